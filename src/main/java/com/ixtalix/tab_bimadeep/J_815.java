@@ -1,0 +1,909 @@
+package com.ixtalix.tab_bimadeep;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import default_values.DefaultValues;
+
+import norvorix.BIMData;
+import norvorix.PlanValidator;
+import norvorix.ValuesPlan_14;
+import norvorix.FocusFirstFieldRunnable;
+import norvorix.FocusSecondFieldRunnable2;
+import norvorix.FocusThirdFieldRunnable2;
+import norvorix.ClearDateFieldClickListener2;
+import norvorix.DatePickerClickListener4;
+import norvorix.FormValidationWatcher;
+import norvorix.J815FocusTask;
+import norvorix.PremiumCalculator2;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import fenbetec.PlanModel;
+
+import util.CustomMath;
+
+/**
+ * Form activity for plan 815. It collects age, term, premium paying term, mode, sum assured and
+ * rider sums, and returns them as a BIMData record to the caller. Static accessors expose private
+ * fields to code outside the class.
+ */
+public class J_815 extends Activity implements
+		View.OnClickListener, View.OnFocusChangeListener,
+		View.OnTouchListener, AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener {
+
+	private int currentDay;
+	private int currentMonth;
+	private int currentYear;
+
+	private int planNo;
+	private Button submitButton;
+	private EditText nameField;
+	private EditText sumAssuredField;
+	private EditText dabField;
+	private EditText trField;
+	private EditText cirField;
+	private EditText bonusField;
+	private EditText fabField;
+
+	private Bundle extras;
+
+	private PlanModel planModel;
+	private DefaultValues defaultValues;
+	private PlanValidator planValidator;
+	private PremiumCalculator2 premiumCalculator;
+
+	private DatePickerDialog datePicker = null;
+	private String dobString;
+	private long nowMillis;
+	private long savedTimeMillis;
+	private String[] ageOptions;
+
+	private View lastFocusedView;
+
+	private Spinner ageSpinner;
+	private Spinner pptSpinner;
+	private Spinner termSpinner;
+	private Spinner modeSpinner;
+	private Spinner nopSpinner;
+	private Spinner yearSpinner;
+	private Spinner pwbCirSpinner;
+	private TextView planNoText;
+	
+	private CheckBox continuationCheckBox;
+	
+	public boolean ageFlag;
+	private boolean dobValid = true;
+	
+	/**
+	 * Starts at -1 so the first sum assured always counts as a change and gets validated.
+	 */
+	private long lastSumAssured = -1L;
+	private int lastTerm = -1;
+	private int term = 0;
+	
+	private long lastDab = -1L;
+	private long lastTr = -1L;
+	private long lastCir = -1L;
+	
+	/**
+	 * Empty so the first mode selection always runs the mode branch.
+	 */
+	private String lastMode= "";
+	/**
+	 * Long.MIN_VALUE means nothing is parsed yet; getSumAssured fills it on first read and keeps
+	 * it until resetSumAssuredCache runs.
+	 */
+	private long cachedSumAssured = Long.MIN_VALUE;
+	/**
+	 * Fraction of a year per instalment; modeFactor is instalments per year. For example,
+	 * Quarterly gives 0.25 and 4.
+	 */
+	private double modeYears = 1.0;
+	private int modeFactor = 1;
+	private String modeSelected;
+
+	/**
+	 * Falls back to 1 when nothing is selected or the item is not a number.
+	 */
+	private int getSettlementYears() {
+		Spinner localSpinner = (Spinner) findViewById(R.id.settelmentYears);
+		int i = 1;
+		try {
+			i = Integer.parseInt(localSpinner.getSelectedItem().toString());
+		} catch (Exception localException) {
+		}
+		return i;
+	}
+
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		setContentView(R.layout.form149);
+		// The launching intent must carry a bundle under "bundle"; the PLAN_ADDED check below
+		// reads it without a null check.
+		this.extras = getIntent().getBundleExtra("bundle");
+		this.planNoText = ((TextView) findViewById(R.id.plan_no_txtv));
+		this.planNoText.setText("815 (New Jeevan Anand)");
+		this.planNo = 815;
+		
+		// Resolves to /data/data/<package>/databases/, the app's private database directory.
+		String dbPath = new StringBuilder().append("/data/data/").append(getPackageName()).append("/databases/").toString();
+		
+		this.planModel = new PlanModel("RATES_ENDW", "CRITICAL", "TR2", "CRITICAL_PWB", "SLRIDERMAS", "PLANS", "REBATE", dbPath,planNo);
+		
+		this.defaultValues = new ValuesPlan_14(getApplicationContext(), dbPath, this.planModel);
+		this.planValidator = new PlanValidator(getApplicationContext(), this.planModel,defaultValues);
+		this.premiumCalculator = new PremiumCalculator2(getApplicationContext(), this.defaultValues, this.planModel, this.planValidator);
+		
+		Calendar localCalendar = GregorianCalendar.getInstance();
+		this.nowMillis = localCalendar.getTimeInMillis();
+		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from 0, so
+		// January becomes 1.
+		this.currentYear = localCalendar.get(1);
+		this.currentMonth = (1 + localCalendar.get(2));
+		this.currentDay = localCalendar.get(5);
+
+		EditText localEditText1 = (EditText) findViewById(R.id.edDOB);
+		Button localButton = (Button) findViewById(R.id.btnClear);
+		
+		localButton.setOnClickListener(new ClearDateFieldClickListener2(this, localEditText1));
+		localEditText1.setOnClickListener(new DatePickerClickListener4(this));
+		
+		// Must run after defaultValues is built and before the age adapter below, which uses
+		// ageOptions.
+		loadAgeOptions();
+		
+		continuationCheckBox = (CheckBox) findViewById(R.id.conti_cb);
+		ageSpinner = (Spinner) findViewById(R.id.age_spinner);
+		termSpinner = (Spinner) findViewById(R.id.term_spinner);
+		pptSpinner = (Spinner) findViewById(R.id.ppt_spinner);
+		nopSpinner = (Spinner) findViewById(R.id.nop_spin);
+		modeSpinner = (Spinner) findViewById(R.id.mode_spinner);
+		yearSpinner = (Spinner) findViewById(R.id.year_spin);
+		pwbCirSpinner = (Spinner) findViewById(R.id.pwb_cir_spinner);
+		ArrayAdapter<String> localArrayAdapter1 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, ageOptions); 
+		localArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter localArrayAdapter2 = new ArrayAdapter(this,
+				android.R.layout.simple_spinner_item,
+				defaultValues.getPlanModes());
+		
+		localArrayAdapter2
+				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ageSpinner.setAdapter(localArrayAdapter1);
+		modeSpinner.setAdapter(localArrayAdapter2);
+
+		this.nameField = ((EditText) findViewById(R.id.name_etxt));
+		this.sumAssuredField = ((EditText) findViewById(R.id.sum_etxt));
+		this.dabField = ((EditText) findViewById(R.id.dab_etxt));
+		// -16777216 is 0xFF000000, opaque black.
+		this.dabField.setTextColor(-16777216);
+		this.cirField = ((EditText) findViewById(R.id.cir_etxt));
+		this.cirField.setTextColor(-16777216);
+		this.trField = ((EditText) findViewById(R.id.tr_etxt));
+		this.trField.setTextColor(-16777216);
+		this.bonusField = ((EditText) findViewById(R.id.bonus_etxt));
+		this.bonusField.setText("0");
+		this.fabField = ((EditText) findViewById(R.id.fab_etxt));
+		this.fabField.setText("0");
+
+		// Not focusable, so tapping it leaves focus where it is and does not fire a pending blur
+		// validation.
+		this.continuationCheckBox.setFocusable(false);
+		this.continuationCheckBox.setFocusableInTouchMode(false);
+		this.submitButton = ((Button) findViewById(R.id.button1));
+		this.sumAssuredField.addTextChangedListener(new FormValidationWatcher(this,sumAssuredField));
+		this.dabField.addTextChangedListener(new FormValidationWatcher(this,dabField));
+		this.trField.addTextChangedListener(new FormValidationWatcher(this,trField));
+		this.cirField.addTextChangedListener(new FormValidationWatcher(this,cirField));
+		this.termSpinner.setOnItemSelectedListener(this);
+		this.modeSpinner.setOnItemSelectedListener(this);
+		this.yearSpinner.setOnItemSelectedListener(this);
+		this.nopSpinner.setOnItemSelectedListener(this);
+		this.pwbCirSpinner.setOnItemSelectedListener(this);
+		this.ageSpinner.setOnItemSelectedListener(this);
+		this.sumAssuredField.setOnFocusChangeListener(this);
+		this.dabField.setOnFocusChangeListener(this);
+		this.trField.setOnFocusChangeListener(this);
+		this.cirField.setOnFocusChangeListener(this);
+		
+		this.submitButton.setOnClickListener(this);
+		this.continuationCheckBox.setOnClickListener(this);
+		
+		Bundle localBundle2 = this.extras;
+		boolean bool2 = localBundle2.getBoolean("PLAN_ADDED");
+		// For a plan added to an existing record, age and name are pre-filled and then locked. A
+		// failed lookup is only logged, and the fields are still locked.
+		if (bool2)
+			try {
+				int i = localBundle2.getInt("AGE");
+				int j = ((ArrayAdapter) this.ageSpinner.getAdapter())
+						.getPosition(String.valueOf(i));
+				this.ageSpinner.setSelection(j);
+				this.nameField.setText(localBundle2.getString("NAME"));
+			} catch (Exception localException) {
+				localException.printStackTrace();
+			}
+		this.ageSpinner.setEnabled(bool2 ? false : true);
+		this.nameField.setEnabled(bool2 ? false : true);
+		this.nameField.setFocusable(bool2 ? false : true);
+		this.nameField.setFocusableInTouchMode(bool2 ? false : true);
+	}
+
+	/**
+	 * Builds one entry per age from min to max inclusive. For example, min 18 and max 50 give 33
+	 * entries, "18" to "50". Max must not be more than one below min, or the array size goes
+	 * negative and creation throws.
+	 */
+	private void loadAgeOptions() {
+		int j = 0;
+		int i = this.defaultValues.getAgeMin();
+		int k = this.defaultValues.getAgeMax();
+		this.ageOptions = new String[k - i + 1];
+		while (i <= k) {
+			this.ageOptions[j] = String.valueOf(i);
+			i++;
+			j++;
+		}
+	}
+
+	public static void resetSumAssuredCache(J_815 activity) {
+		activity.cachedSumAssured = Long.MIN_VALUE;
+	}
+
+	  public static void setCurrentYear(J_815 paramForm149, int paramInt)
+	  {
+	    paramForm149.currentYear = paramInt;
+	  }
+
+
+	  public static void setSavedTimeMillis(J_815 paramForm149, long paramLong)
+	  {
+	    paramForm149.savedTimeMillis = paramLong;
+	  }
+
+	  // Shows the picked date of birth and selects the matching age; past six months the next age is chosen.
+	  public static void applyDobSelection(J_815 paramForm149, long paramLong1, long paramLong2, long paramLong3)
+	  {
+	    EditText localEditText = (EditText)paramForm149.findViewById(R.id.edDOB);
+	    localEditText.setText(paramForm149.dobString);
+	    int i = (int)paramLong1;
+	    int j = paramForm149.defaultValues.getAgeMin();
+	    int k = paramForm149.defaultValues.getAgeMax();
+	    if ((i >= j) && (i <= k))
+	    {
+	      paramForm149.dobValid = true;
+	      ArrayAdapter localArrayAdapter = (ArrayAdapter)paramForm149.ageSpinner.getAdapter();
+	      int n = localArrayAdapter.getPosition(String.valueOf(i));
+	      int i1 = n;
+	      // The next age is chosen only when months are at least 6 and the third value is
+	      // positive.
+	      if ((paramLong2 >= 6L) && (paramLong3 > 0L))
+	      {
+	        i1 = localArrayAdapter.getPosition(String.valueOf(i + 1));
+	      }
+	      paramForm149.ageSpinner.setSelection(i1);
+	    }
+	    else
+	    {
+	      paramForm149.dobValid = false;
+	      // Length 1 is Toast.LENGTH_LONG.
+	      Toast.makeText(paramForm149.getApplicationContext(), "This Age is Not Applicable For This Plan.", 1).show();
+	    }
+	  }
+
+	public static void setDatePicker(J_815 activity,DatePickerDialog datePickerDialog) {
+		activity.datePicker = datePickerDialog;
+		return;
+	}
+
+	public static void setDobString(J_815 activity, String string) {
+		activity.dobString = string;
+	}
+
+	public static void markDobValid(J_815 activity) {
+		activity.dobValid = true;
+	}
+
+	public static PlanModel getPlanModel(J_815 activity) {
+		return activity.planModel;
+	}
+
+	private void disableCirField() {
+		this.cirField.setEnabled(false);
+		this.cirField.setFocusable(false);
+		this.cirField.setFocusableInTouchMode(false);
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		int i = paramView.getId();
+		if (i == this.submitButton.getId())
+			if (dobValid) {
+				// Clearing focus first makes the blur handler of the field being edited validate
+				// it before any values are read below.
+				if (this.lastFocusedView != null)
+					this.lastFocusedView.clearFocus();
+
+				if (this.dabField.isFocused())
+					this.dabField.clearFocus();
+
+				this.planModel.setPpt(getPpt());
+				Intent localIntent = new Intent();
+				Bundle localBundle1 = new Bundle();
+				BIMData localBIMData = new BIMData();
+				// Age 0 or sum assured 0 also blocks submission, even if the model's flags are
+				// set.
+				if ((this.planModel.isSAValidated())
+						&& (this.planModel.isAgeValidated())
+						&& (getAge() != 0) && (getSumAssured() != 0L)) {
+					this.planModel.setSumDAB(getDabValue());
+					this.planModel.setSumCIR(getCirValue());
+					this.planModel.setSumTR(getTrValue());
+					if (getCirValue() < this.defaultValues.getCIRMin()) {
+						premiumCalculator.resetCache();
+					}
+					planModel.setSumDAB(getDabValue());
+					localBIMData.setPlanName("815 (New Jeevan Anand)");
+					localBIMData.setName(this.nameField.getText() != null ? this.nameField.getText().toString() : "");
+					Calendar localCalendar = GregorianCalendar.getInstance();
+					int k = 1 + localCalendar.get(2);
+					// Day/month/year with no zero padding.
+					String str = localCalendar.get(5) + "/" + k + "/" + localCalendar.get(1);
+					localBIMData.setStrDate(str);
+					localBIMData.setAge(getAge());
+					localBIMData.setPlan(planNo);
+					localBIMData.setTerm(getTerm());
+					localBIMData.setPpt(getPpt());
+					localBIMData.setMode(getSelectedMode());
+					localBIMData.setSumAssured((int) getSumAssured());
+					localBIMData.setBasicPremium(premiumCalculator.getSumAssuredPremium());
+					localBIMData.setRiderPremium((int) Math.round(premiumCalculator.getTotalPremium()+premiumCalculator.getPwbPremium()));
+					localBIMData.setServiceTax(premiumCalculator.getServiceTaxAmount(localBIMData.getRiderPremium()+localBIMData.getServicetax()+localBIMData.getBasicPremium()));
+					// The totals are built from the amounts set above. The service tax replaced
+					// further down does not flow back into them.
+					localBIMData.setTotalPremium(localBIMData.getBasicPremium()+localBIMData.getRiderPremium()+localBIMData.getServicetax());
+					localBIMData.setTotalPremium_NO_Rider(premiumCalculator.getServiceTaxAmount(localBIMData.getBasicPremium())+localBIMData.getBasicPremium());
+					localBIMData.setAdvPreContinuation(planModel.isAdvPreContinuation());
+					localBIMData.setAdvPreYr(planModel.getAdvPreYear());
+					localBIMData.setAdvPreCount(planModel.getAdvPreCount());
+					localBIMData.setBonus(getBonus());
+					localBIMData.setFab(getFab());
+					
+					localBIMData.setSumDAB((int)getDabValue());
+					localBIMData.setSumTR((int)planModel.getSumTR());
+					
+					BIMData.setTax(10);
+					localBIMData.setServiceTax(defaultValues.getServiceTax());
+					
+					
+					localBIMData.setModeFactor(modeFactor);
+					
+					localBIMData.setDabPremium((int) CustomMath.round(premiumCalculator.getDabPremium(),0));
+					localBIMData.setCirPremium(0);
+					localBIMData.setTrPremium((int) premiumCalculator.getTermRiderPremium());
+					localBIMData.setSettelmentYears(getSettlementYears());
+					
+					localBundle1.putSerializable("bim", localBIMData);
+					localIntent.putExtra("bundle", localBundle1);
+					// Result code 0 is RESULT_CANCELED. The caller receives the record under
+					// "bundle"/"bim" with that code.
+					setResult(0, localIntent);
+					finish();
+				} else {
+					// Length 0 is Toast.LENGTH_SHORT.
+					Toast.makeText(getApplicationContext(), "Some values are Invalid.Enter right values.", 0).show();
+				}
+			} else {
+				Toast.makeText(getApplicationContext(), "Invalid Date Of Birth.", 0).show();
+			}
+		else if (paramView.getId() == continuationCheckBox.getId()) {
+			if (this.continuationCheckBox.isChecked()) {
+				planModel.setAdvPreContinuation(true);	
+			}
+			else {
+				planModel.setAdvPreContinuation(false);
+			}
+		}
+	}
+
+	private void setCirText(String string) {
+		cirField.setText(string);
+	}
+
+	private void setTrEnabled(boolean b) {
+		trField.setEnabled(b);
+		trField.setFocusable(b);
+		trField.setFocusableInTouchMode(b);
+	}
+	
+	private void setDabEnabled(boolean b) {
+		dabField.setEnabled(b);
+		dabField.setFocusable(b);
+		dabField.setFocusableInTouchMode(b);
+	}
+	
+	private void setDabText(String string) {
+		dabField.setText(string);
+	}
+	private void setTrText(String string) {
+		trField.setText(string);
+	}
+	
+	// Always reports zero; the parsed text is not used.
+	private long getCirValue() {
+		try {
+			Long.parseLong(this.cirField.getText().toString());
+		} catch (Exception localException) {
+		}
+		return 0L;
+	}
+	
+	public static EditText getCirField(J_815 activity) {
+		return activity.cirField;
+	}
+	
+	public static DatePickerDialog getDatePicker(J_815 activity) {
+		return activity.datePicker;
+	}
+	
+	public static int getCurrentDay(J_815 activity) {
+		return activity.currentDay;
+	}
+	
+	public static void setCurrentDay(J_815 activity, int currentDay) {
+		activity.currentDay = currentDay;
+	}
+	
+	
+	
+	public static int getCurrentMonth(J_815 activity) {
+		return activity.currentMonth;
+	}
+	
+	
+	public static void setCurrentMonth(J_815 activity, int currentMonth) {
+		activity.currentMonth = currentMonth;
+	}
+	
+
+	private long getTrValue() {
+		long l = 0L;
+		try {
+			l = Long.parseLong(this.trField.getText().toString());
+		} catch (Exception localException) {
+		}
+		return l;
+	}
+
+	public static EditText getTrField(J_815 activity) {
+		return activity.trField;
+	}
+
+	/**
+	 * Pads single digits: "7" becomes "07", and "12" is unchanged. Non-numeric text throws
+	 * NumberFormatException.
+	 */
+	public static String formatTwoDigits(String str) {
+		return (Integer.parseInt(str) < 10) ? ("0"+str) : str;
+	}
+	
+	public static long getNowMillis(J_815 activity) {
+		return activity.nowMillis;
+	}
+	
+	public static int getCurrentYear(J_815 activity) {
+		return activity.currentYear;
+	}
+
+	public static long getSavedTimeMillis(J_815 activity) {
+		return activity.savedTimeMillis;
+	}
+	public static EditText getSumAssuredField(J_815 activity) {
+		return activity.sumAssuredField;
+	}
+	public static EditText getDabField(J_815 activity) {
+		return activity.dabField;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
+		// Returns false, so the default editor action still runs.
+		return false;
+	}
+
+	@Override
+	public void onFocusChange(View paramView, boolean paramBoolean) {
+		int i = paramView.getId();
+		long l1;
+		if (i == this.sumAssuredField.getId()) {
+			if (!paramBoolean && planModel.isAgeValidated()) {
+				l1 = getSumAssured();
+				// Revalidates only when the value differs from the last accepted one and a term is
+				// chosen; a term is needed for the rider limits.
+				if ((this.lastSumAssured != l1) && this.termSpinner.getSelectedItem() != null) {
+					this.planValidator.validateSumAssured(l1);
+					if (!planModel.isSAValidated()) {
+						// Posted so the refocus runs after the current focus change has finished.
+						sumAssuredField.post(new J815FocusTask(this));
+					} else {
+						if (getSumAssured() < defaultValues.getTRMin()) {
+							setTrEnabled(false);
+						}
+						
+						boolean dabenabled = planModel.isEnableDAB();
+						setDabEnabled(dabenabled);
+						boolean trenabled = planModel.isEnableTR();
+						setTrEnabled(trenabled);
+						planModel.isEnableCIR();
+						disableCirField();
+						this.planModel.setFABColumn(l1);
+						this.planModel.setDABValidated(true);
+						this.planModel.setTRValidated(true);
+						this.planModel.setCIRValidated(true);
+						refreshFab();
+
+						// Updated only on success, so a rejected value is validated again on the
+						// next blur.
+						this.lastSumAssured = l1;
+					}
+
+				} else if (this.lastSumAssured == l1) {
+					// Unchanged since the last accepted value, so it is marked valid without
+					// revalidating.
+					this.planModel.setSAValidated(true);
+				}
+			} else if (paramBoolean) {
+				this.lastFocusedView = this.sumAssuredField;
+			}
+		} else if (i == this.dabField.getId()) {
+			if (!paramBoolean) {
+				long l = getDabValue();
+				planValidator.validateDAB(l);
+				if (!planModel.isDABValidated()) {
+					this.dabField.post(new FocusSecondFieldRunnable2(this));
+				} else if ((this.lastDab != l) && planModel.isDABValidated()) {
+					this.lastDab = l;
+				}
+			}
+			else if (paramBoolean) {
+				// On focus, a validated field shows the stored DAB sum. When that sum is 0, it
+				// shows the maximum DAB for the current sum assured.
+				if (planModel.isDABValidated()) {
+					if (planModel.getSumDAB() == 0)
+					{
+						dabField.setText(defaultValues.getDABMax(planModel.getSumAssured())+"");
+					}
+					else
+					{
+						dabField.setText(String.valueOf(planModel.getSumDAB()));
+					}
+				}
+				this.lastFocusedView = this.dabField;
+			}
+		} else if (i == this.trField.getId()) {
+			if (!paramBoolean) {
+				long l2 = getTrValue();
+				planValidator.validateTR(l2);
+				if (!planModel.isTRValidated()) {
+					this.trField.post(new FocusThirdFieldRunnable2(this));
+				} else {
+					l1 = l2;
+					if ((this.lastTr != l1) && planModel.isTRValidated()) {
+						this.lastTr = l1;
+					}
+
+				}
+
+			} else if (paramBoolean) {
+				boolean bool = planModel.isTRValidated();
+				if (bool) {
+					if(planModel.getSumTR() == 0)
+					{
+						trField.setText(defaultValues.getTRMax(planModel.getSumAssured())+"");	
+					}
+					else
+					{
+						trField.setText(String.valueOf(planModel.getSumTR()));
+					}
+					// Unlike DAB, the TR field counts as last focused only when TR is validated.
+					this.lastFocusedView = this.trField;
+				}
+			}
+
+		} else if (i == this.cirField.getId()) {
+			if (!paramBoolean) {
+				getCirValue();
+				// Always validated as 0, whatever the field shows.
+				planValidator.validateCIR(0L);
+				if (!planModel.isCIRValidated()) {
+					this.cirField.post(new FocusFirstFieldRunnable(this));
+				} else if (this.lastCir != 0L && planModel.isCIRValidated()) {
+					this.lastCir=0L;
+				}
+
+				if (0L == 0L) {
+					// Every CIR blur resets the PWB/CIR spinner to its first item.
+					this.pwbCirSpinner.setSelection(0);
+				}
+
+			} else if (paramBoolean) {
+				if (planModel.isCIRValidated()) {
+					cirField.setText(String.valueOf(planModel.getSumCIR()));
+				}
+				this.lastFocusedView = this.cirField;
+			}
+		}
+	}
+
+	/**
+	 * The reset comes before the read so the shown FAB is recomputed, not a stale value.
+	 */
+	private void refreshFab() {
+	    this.defaultValues.resetFab();
+	    int i = defaultValues.getFab();
+	    fabField.setText(String.valueOf(i));
+	}
+	
+
+	@Override
+	public void onItemSelected(AdapterView parentView, View selectedItemView, int position, long id) {
+		int i = parentView.getId();
+		boolean flag = false;
+		if (i == this.modeSpinner.getId())
+		{
+			modeSelected = getSelectedMode();
+			this.planModel.setMode(modeSelected);
+			// Mode handling runs only after a term is chosen. Mode names not listed below keep the
+			// previous modeYears and modeFactor.
+			if(lastMode != modeSelected && termSpinner.getSelectedItem()!=null)
+			{
+				String modeString = modeSpinner.getSelectedItem().toString();
+				if (modeString.equalsIgnoreCase("Yearly"))
+				{
+					modeYears = 1.0;
+					modeFactor = 1;
+				}
+				else if (modeString.equalsIgnoreCase("Half Yearly"))
+				{
+					modeYears = 0.5;
+					modeFactor = 2;
+				}
+				else if (modeString.equalsIgnoreCase("Quarterly"))
+				{
+					modeYears = 0.25;
+					modeFactor = 4;
+				}
+				else if (modeString.equalsIgnoreCase("Monthly"))
+				{
+					modeYears = 1/12.0;
+					modeFactor = 12;
+				}
+				else if (modeString.equalsIgnoreCase("MONTHLY (ECS)"))
+				{
+					modeYears = 1/12.0;
+					modeFactor = 12;
+				}
+				else if (modeString.equalsIgnoreCase("SSS"))
+				{
+					modeYears = 1/12.0;
+					modeFactor = 12;
+				}
+								
+				planModel.setModeYears(modeYears);			
+				
+				String mode1 = getSelectedMode();
+				// Case-sensitive match, unlike the equalsIgnoreCase checks above. Only exact
+				// "YEARLY" or "HALF YEARLY" enable advance premium inputs, and the advance count
+				// is reset to 0.
+				if ((mode1.equals("YEARLY")) || (mode1.equals("HALF YEARLY")))
+				{
+					this.yearSpinner.setEnabled(true);
+					this.nopSpinner.setEnabled(true);
+					this.continuationCheckBox.setEnabled(true);
+					this.planModel.setAdvPreCount(0);
+				}
+				else
+				{
+					this.yearSpinner.setEnabled(false);
+					this.nopSpinner.setEnabled(false);
+					this.continuationCheckBox.setEnabled(false);
+				}
+			
+				lastMode = modeSelected;
+			}
+		}
+		else if (parentView.getId() == termSpinner.getId())
+		{
+			term = getTerm();
+			planModel.setTerm(term);
+
+			// setPpt must run before getPpt so the premium paying term list matches the new term.
+			this.defaultValues.setPpt();
+			String[] arrayOfString = defaultValues.getPpt();
+			ArrayAdapter localArrayAdapter3 = new ArrayAdapter(this,
+				android.R.layout.simple_spinner_item, arrayOfString);
+
+			localArrayAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			pptSpinner.setAdapter(localArrayAdapter3);
+			defaultValues.resetBonus();
+			int bonus = defaultValues.getBonus("149");
+			this.bonusField.setText(String.valueOf(bonus));
+			refreshFab();
+			// Clearing focus from sum assured fires its blur handler, which revalidates it against
+			// the new term.
+			if (planValidator.isTRApplicable()) 
+			{
+				setTrEnabled(true);
+				sumAssuredField.clearFocus();
+			} 
+			else 
+			{
+				trField.setText("0");
+				setTrEnabled(false);
+			}
+			
+			if (planValidator.isCIRApplicable()) 
+			{
+				disableCirField();
+			}
+			else
+			{
+				cirField.setText("0"); disableCirField();
+			}			
+			
+			if(lastTerm != term)
+			{
+				lastTerm = term;
+			}
+		}
+		else if (parentView.getId() == pwbCirSpinner.getId())
+		{
+			String str = this.pwbCirSpinner.getSelectedItem().toString();
+			// "YES" stands only when the CIR value is nonzero. Since getCirValue returns 0, it
+			// always snaps back to the first item and PWB stays unselected.
+			if(str.equalsIgnoreCase("YES")) {
+				long l = getCirValue();
+				if (l==0) {
+					pwbCirSpinner.setSelection(0);
+				}
+				else {
+					flag = true;
+				}
+			}
+			planModel.setChkPWBSelected(flag);
+		}
+		else if (parentView.getId() == ageSpinner.getId())
+		{
+			// Age is set and validated first, because the DAB/TR enable flags read below come from
+			// that validation.
+			planModel.setAge(getAge());
+			planValidator.validateAge(getAge());
+			boolean dabEnabled = planModel.isEnableDAB();
+			setDabEnabled(dabEnabled);
+			// Each rider keeps the validated flag it had before its sum is zeroed; only the sum
+			// and text reset.
+			boolean lastDabValidated = planModel.isDABValidated();
+			setDabText(String.valueOf(0));
+			planModel.setSumDAB(0);
+			planModel.setDABValidated(lastDabValidated);
+			
+			boolean cirEnabled1 = planModel.isEnableTR();
+			boolean lastTrValidated = planModel.isTRValidated();
+			setTrEnabled(cirEnabled1);
+			setTrText(String.valueOf(0));
+			planModel.setSumTR(0);
+			planModel.setTRValidated(lastTrValidated);
+			
+			planModel.isEnableCIR();
+			boolean lastCirValidated = planModel.isCIRValidated();
+			disableCirField();
+			setCirText(String.valueOf(0));
+			planModel.setSumCIR(0);
+			planModel.setCIRValidated(lastCirValidated);
+
+			// Age and mode go to the model before setTerms rebuilds the term list. Replacing the
+			// term adapter leads to a term selection, which rebuilds the premium paying term,
+			// bonus and FAB.
+			planModel.setMode(getSelectedMode());
+			defaultValues.setTerms();
+			String[] arrayOfString = defaultValues.getTerms();
+			ArrayAdapter localArrayAdapter2 = new ArrayAdapter(this,
+					android.R.layout.simple_spinner_item, arrayOfString);
+			localArrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			termSpinner.setAdapter(localArrayAdapter2);
+		}
+	}
+
+	/**
+	 * Throws if nothing is selected or the item is not numeric; getPpt and getTerm behave the same
+	 * way.
+	 */
+	private int getAge() {
+		int i = Integer.parseInt(this.ageSpinner.getSelectedItem().toString());
+		return i;
+	}
+
+	private int getPpt() {
+		int i = Integer.parseInt(this.pptSpinner.getSelectedItem().toString());
+		return i;
+	}
+
+	private String getSelectedMode() {
+		return this.modeSpinner.getSelectedItem().toString();
+	}
+
+	/**
+	 * Returns the cached value while one exists, so later edits to the field show up only after
+	 * the cache is reset. Empty or non-numeric text caches 0, not the sentinel.
+	 */
+	private long getSumAssured() {
+		if (this.cachedSumAssured == Long.MIN_VALUE)
+			try {
+				this.cachedSumAssured = Long.parseLong(this.sumAssuredField.getText().toString());
+			} catch (Exception localException) {
+				this.cachedSumAssured = 0L;
+			}
+		return this.cachedSumAssured;
+	}
+
+	private int getTerm() {
+		return Integer.parseInt(this.termSpinner.getSelectedItem().toString());
+	}
+
+	public void onNothingSelected(AdapterView<?> paramAdapterView) {
+	}
+
+	/**
+	 * Returns false, so touch events are not consumed.
+	 */
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		return false;
+	}
+
+	/**
+	 * Empty or non-numeric text reads as 0; getDabValue, getTrValue and getFab behave the same
+	 * way.
+	 */
+	private int getBonus() {
+		int i = 0;
+		try {
+			i = Integer.parseInt(this.bonusField.getText().toString());
+		} catch (Exception localException) {
+		}
+		return i;
+	}
+
+	private long getDabValue() {
+		long l = 0L;
+		try {
+			l = Long.parseLong(this.dabField.getText().toString());
+		} catch (Exception localException) {
+		}
+		return l;
+	}
+
+	//fab
+	private int getFab() {
+		int i = 0;
+		try {
+			i = Integer.parseInt(this.fabField.getText().toString());
+		} catch (Exception localException) {
+		}
+		return i;
+	}
+
+}

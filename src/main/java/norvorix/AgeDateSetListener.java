@@ -1,0 +1,64 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.fenviro.bimadeep.En_815;
+
+import java.util.Calendar;
+
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+
+public final class AgeDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final En_815 form;
+
+    private AgeDateSetListener(En_815 form) {
+        this.form = form;
+    }
+
+    AgeDateSetListener(En_815 form, byte unused) {
+        this(form);
+    }
+
+    /**
+     * Takes the picked date, stores it and its derived age on the form, then closes the picker.
+     */
+    public final void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3) {
+        paramDatePicker.updateDate(paramInt1, paramInt2, paramInt3);
+        String str = En_815.padTwoDigits(String.valueOf(paramInt3));
+        // The picker's month is 0-based and is stored 1-based, so March arrives as 2 and is saved
+        // as 3.
+        String digit = En_815.padTwoDigits(String.valueOf(paramInt2 + 1));
+        Calendar calender = Calendar.getInstance();
+        // Calendar.set keeps the current time of day, so the stored instant and now differ by
+        // whole days.
+        calender.set(paramInt1, paramInt2, paramInt3);
+        En_815.setSavedValue(form, calender.getTimeInMillis());
+
+        Long l = En_815.getTodayMillis(form);
+        l = En_815.getSavedValue(form);
+
+        DateTime birthdate = new DateTime (En_815.getSavedValue(form));
+        DateTime now = new DateTime();
+        Period p = new Period(birthdate, now);
+        System.out.println(" user is " + p.getYears() + " years " +
+                p.getMonths() + " months " + p.getDays());
+
+        final long age_year = p.getYears();
+        final long age_month = p.getMonths();
+        // The day count is one more than the period's: a date 10 days ago gives 11.
+        final long age_day = p.getDays() + 1;
+
+        En_815.setYear(this.form, paramInt1);
+        En_815.setMonth(this.form, paramInt2 + 1);
+        En_815.setDay(this.form, paramInt3);
+        En_815.setDobString(this.form, str + " - " + En_815.getMonth(this.form) + " - " + paramInt1);
+
+        En_815.applyDateOfBirth(form, age_year, age_month, age_day);
+
+        // Hides the dialog stored on the form, which the date-picker listener saved before showing
+        // it.
+        En_815.getDobPicker(this.form).hide();
+    }
+}

@@ -1,0 +1,72 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.fenviro.bimadeep.BimaBachatActivity;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+
+/**
+ * Stores a picked birth date on the activity and passes the age on to it as years, months and
+ * days.
+ */
+public final class AgeDateSetListener2 implements DatePickerDialog.OnDateSetListener {
+	final BimaBachatActivity activity;
+
+	AgeDateSetListener2(BimaBachatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDateSet(DatePicker view, int year, int month, int day) {
+		view.updateDate(year, month, day);
+
+		String date = BimaBachatActivity.padTwoDigits(String.valueOf(day)),
+				month_digit = BimaBachatActivity.padTwoDigits(String.valueOf(month + 1));
+
+		Calendar chosenDate = GregorianCalendar.getInstance();
+		// Month is 0-based, as the picker gives it. Only the date fields change, so the millis
+		// keep the current time of day.
+		chosenDate.set(year, month, day);
+
+		activity.setFabBase(chosenDate.getTimeInMillis());
+
+		long x = activity.getStartMillis(), y = activity.getFabBase();
+
+		DateTime in = new DateTime(activity.getFabBase());
+
+		DateTime php = new DateTime();
+
+		// Age runs from the stored birth date to now. A date in the future gives negative fields.
+		Period period = new Period(in, php);
+
+		System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
+
+		long year_in, month_in, day_in;
+
+		year_in = period.getYears();
+		month_in = period.getMonths();
+		day_in = period.getDays();
+
+		// The day value passed on is one more than the Period's, e.g. a day value of 3 is passed
+		// as 4.
+		day_in = day_in + 1;
+
+		// These are set before the text below, because the text reads the 1-based month back from
+		// the activity.
+		activity.setYear(year);
+		activity.setMonth(month + 1);
+		activity.setDay(day);
+
+		activity.setDobText(date + " - " + activity.getMonth() + " - " + year);
+
+		activity.applyBirthDate(year_in, month_in, day_in);
+
+		activity.getDatePicker().hide();
+	}
+}

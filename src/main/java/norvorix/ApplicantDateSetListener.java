@@ -1,0 +1,60 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.fenviro.bimadeep.AJ_822;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+
+public final class ApplicantDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final AJ_822 host;
+
+    private ApplicantDateSetListener(AJ_822 anmolJeevan2Activity) {
+        host = anmolJeevan2Activity;
+    }
+
+    @Override 
+    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+        datePicker.updateDate(i, i2, i3);
+        String padTwoDigits = AJ_822.padTwoDigits(String.valueOf(i3));
+        AJ_822.padTwoDigits(String.valueOf(i2 + 1));
+        // set() changes only the date fields, so the stored millis keep the current time of day.
+        Calendar instance = GregorianCalendar.getInstance();
+        instance.set(i, i2, i3);
+        AJ_822.setStartMillis(host, instance.getTimeInMillis());
+        AJ_822.getNowMillisOf(host);
+        AJ_822.getStartMillis(host);
+        DateTime dateTime = new DateTime(AJ_822.getStartMillis(host));
+        DateTime dateTime2 = new DateTime();
+        // The standard period type splits out weeks, so getDays() is 0 to 6. A date after today
+        // gives negative fields.
+        Period period = new Period(dateTime, dateTime2);
+        StringBuilder sb = new StringBuilder(" user is ");
+        sb.append(period.getYears());
+        sb.append(" years ");
+        sb.append(period.getMonths());
+        sb.append(" months ");
+        sb.append(period.getDays());
+        System.out.println(sb.toString());
+        long years = period.getYears();
+        long months = period.getMonths();
+        // Days are passed one higher: 30 years 2 months 3 days yields 30, 2, 4.
+        long days = period.getDays() + 1;
+        AJ_822.setYear(host, i);
+        AJ_822.setMonth(host, i2 + 1);
+        AJ_822.setDay(host, i3);
+        AJ_822.setDobText(host, new StringBuilder(String.valueOf(padTwoDigits)).append(" - ").append
+                (AJ_822.getMonth(host)).append(" - ").append(i).toString());
+        AJ_822.applyDobAge(host, years, months, days);
+        AJ_822.getDatePicker(host).hide();
+    }
+
+    ApplicantDateSetListener(AJ_822 anmolJeevan2Activity, byte b) {
+        this(anmolJeevan2Activity);
+    }
+}

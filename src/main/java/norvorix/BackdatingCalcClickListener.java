@@ -1,0 +1,110 @@
+package norvorix;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenviro.bimadeep.Backdating_calc;
+import com.ixtalix.tab_bimadeep.R;
+
+/**
+ * Reads the plan, the two date buttons and the premium, then fills calc's mode, allowed-range and
+ * month-difference fields before calling calculateBackdate.
+ */
+public final class BackdatingCalcClickListener implements View.OnClickListener {
+  
+  
+    final Backdating_calc calc;
+
+    private final EditText planField;
+    
+    public BackdatingCalcClickListener(final Backdating_calc calc, final EditText planField) {
+        this.calc = calc;
+		this.planField = planField;
+    }
+    @Override
+    public final void onClick(View view) {
+        calc.bocDateText = calc.myDateButton1.getText().toString();
+		calc.riskDateText = calc.myDateButton.getText().toString();
+		calc.remark = planField.getText().toString();
+		
+		System.out.println(calc.remark +"plan1");
+		
+		EditText premium = (EditText) calc.findViewById(R.id.premium2);
+
+		// Nothing happens unless the plan, both date buttons and the premium field all hold text.
+		if (calc.remark.length() > 0
+				&& calc.myDateButton.getText().toString().length() > 0
+				&& calc.myDateButton1.getText().toString().length() > 0
+				&& premium.getText().toString().length() > 0) {
+			
+			// Non-numeric plan text throws NumberFormatException.
+			calc.planNo = Integer.parseInt(calc.remark);
+			
+			
+			System.out.println(calc.planNo + "ipaln");
+			
+			// Any index outside 0 to 3 leaves modeText unchanged.
+			if (calc.unusedCount == 3) {
+				calc.modeText = "Monthly";
+
+			} else if (calc.unusedCount == 2) {
+				calc.modeText = "Quaterly";
+			} else if (calc.unusedCount == 1) {
+				calc.modeText = "Half-yearly";
+			} else if (calc.unusedCount == 0) {
+				calc.modeText = "Yearly";
+			} else {
+				System.out.println("no installment selected");
+			}
+		
+			
+			// Non-numeric premium text throws NumberFormatException.
+			calc.premium = new Double(
+				((EditText) calc.findViewById(R.id.premium2)).getText().toString());
+				
+				
+				// A second-date month of 1 to 3 belongs to the April-to-March range that starts in
+				// the previous year. Month 2 of year Y gives 4-1-(Y−1) through 3-31-Y.
+				if(Backdating_calc.getSecondMonth(calc) > 0 && Backdating_calc.getSecondMonth(calc) <4){
+					
+					calc.note = "4-1-" + (Backdating_calc.getSecondYear(calc)-1);
+					calc.backdateSlot = (Backdating_calc.getSecondYear(calc)-1);
+					calc.comment = "3-31-" + Backdating_calc.getSecondYear(calc);
+					calc.unusedSlot = Backdating_calc.getSecondYear(calc);
+					System.out.println("1.dtStartAllowed " +calc.note );
+					System.out.println("1.dtEndAllowed" +calc.comment);
+				} else{
+					calc.note = "4/1/" + Backdating_calc.getSecondYear(calc);
+					calc.backdateSlot = Backdating_calc.getSecondYear(calc);
+					calc.comment = "3/31/"+(Backdating_calc.getSecondYear(calc)+1);
+					calc.unusedSlot = (Backdating_calc.getSecondYear(calc)+1);
+					System.out.println("2.dtStartAllowed " +calc.note);
+					System.out.println("2.dtEndAllowed" +calc.comment);
+				}
+				
+				System.out.println((calc.premium) + "curPremium2");
+				
+				// monthDiff is set only when the first date's month and day are both at least the
+				// second's. A day difference above 15 adds one month: 6/20 against 3/2 gives 3
+				// months and 18 days, so monthDiff is 4.
+				if(Backdating_calc.getFirstMonth(calc) >= Backdating_calc.getSecondMonth(calc) && Backdating_calc.getFirstDay(calc) >= Backdating_calc.getSecondDay(calc)){
+					Backdating_calc.setRiskAmount(calc, Double.valueOf(Backdating_calc.getFirstMonth(calc) - Backdating_calc.getSecondMonth(calc)));
+					Backdating_calc.setDays(calc, Double.valueOf(Backdating_calc.getFirstDay(calc) - Backdating_calc.getSecondDay(calc)));
+					if(Backdating_calc.getDays(calc) > 15.0){
+						calc.monthDiff = Backdating_calc.getRiskAmount(calc) + 1.0;
+					}else{
+						calc.monthDiff = Backdating_calc.getRiskAmount(calc);
+					}
+				}
+				else{
+					calc.showMessage("BOC Date must be greater than Risk date ");		
+				}
+
+
+		// This runs whenever all four fields are filled, whether or not the date check above
+		// passed.
+		Backdating_calc.calculateBackdate(calc);
+		
+		}
+    }
+}

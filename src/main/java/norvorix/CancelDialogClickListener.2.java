@@ -1,0 +1,18 @@
+package norvorix;
+
+import android.content.DialogInterface;
+
+/**
+ * Listener that cancels the dialog it belongs to.
+ */
+public final class CancelDialogClickListener implements DialogInterface.OnClickListener {
+
+    /**
+     * cancel rather than dismiss, so any cancel listener on the dialog also runs.
+     */
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+    }
+
+}

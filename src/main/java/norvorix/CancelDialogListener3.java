@@ -1,0 +1,23 @@
+package norvorix;
+
+import android.content.DialogInterface;
+
+import com.ixtalix.tab_bimadeep.PremiumDueReportActivity;
+
+/**
+ * Dialog button handler that cancels the dialog and does nothing else.
+ */
+public final class CancelDialogListener3 implements
+		DialogInterface.OnClickListener {
+	final PremiumDueReportActivity activity;
+
+	public CancelDialogListener3(
+			PremiumDueReportActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog,
+			int id) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,126 @@
+package norvorix;
+
+import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.util.Base64;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+
+import com.ixtalix.tab_bimadeep.R;
+import com.ixtalix.tab_bimadeep.UpActivity;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+/**
+ * Requests a captcha image and its token. The captcha dialog is shown only when the reply holds
+ * both.
+ */
+public final class CaptchaImageTask extends AsyncTask{
+	
+	final UpActivity activity;
+	boolean success=false;
+	
+	private CaptchaImageTask(UpActivity activity){
+		this.activity=activity;
+	}
+
+	CaptchaImageTask(UpActivity activity, byte ignored){
+		this(activity);
+	}
+	
+	
+	private Void fetchCaptchaImage(){
+		
+		try{
+		SoapObject request = new SoapObject("http://tempuri.org/", "GetCaptchaImage");		
+		// Property names are sent exactly as written and must match the service's parameter names.
+		request.addProperty("Username", UpActivity.loginId);
+		request.addProperty("Password", UpActivity.getPassword(activity));
+		
+		SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		soapEnvelope.dotNet = true;
+		soapEnvelope.setOutputSoapObject(request);
+		soapEnvelope.implicitTypes = true;
+		String Url = UpActivity.getTrackingId();
+		// The timeout is in milliseconds, so 500000 ms is about 8.3 minutes.
+		HttpTransportSE transport = new HttpTransportSE(Url,500000);
+		transport.debug = true;
+		transport.call("http://tempuri.org/GetCaptchaImage", soapEnvelope);
+		if (soapEnvelope.bodyIn instanceof SoapFault) {
+			String str = ((SoapFault) soapEnvelope.bodyIn).getMessage();
+			Log.e("Exception",str);
+		} else {
+			SoapObject rootObj = (SoapObject) soapEnvelope.bodyIn;
+			UpActivity.setCaptchaMessage(activity, rootObj.getPropertyAsString("GetCaptchaImageResult").toString());
+			
+		}
+		} catch (Exception exp) {
+			success=false;
+		}
+		
+		return null;
+	}
+	
+	 @Override
+        protected final void onPreExecute(){
+            super.onPreExecute();
+
+			UpActivity.setProgressDialog(new ProgressDialog(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog)));
+            UpActivity.getProgressDialog().setTitle("Please wait");
+            UpActivity.getProgressDialog().setMessage("Wait...");
+            UpActivity.getProgressDialog().setIcon(R.drawable.logodlg);
+            UpActivity.getProgressDialog().setCanceledOnTouchOutside(false);
+            UpActivity.getProgressDialog().setCancelable(true);
+            UpActivity.getProgressDialog().setInverseBackgroundForced(true);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+          
+            UpActivity.getProgressDialog().show();
+        }
+
+	
+	@Override
+	protected final Object doInBackground(final Object... arg0) {
+		
+		
+	  return	fetchCaptchaImage();
+		
+			
+	}
+	
+	 @Override
+	        protected final void onPostExecute(final Object result1) {
+	       
+	            super.onPostExecute((Void) result1);
+	          
+	            if (UpActivity.getPendingText(activity) != null) {
+	            	
+	            	// response is "token#@#base64 image"
+	            	String[] txt=UpActivity.getPendingText(activity).split("#@#");
+	            	// A reply without "#@#" shows no captcha, but the progress dialog is still
+	            	// dismissed below.
+	            	if(txt.length>1){
+	            	UpActivity.setToken(activity, txt[0]);
+	        		// Base64.decode throws IllegalArgumentException on malformed input.
+	        		// BitmapFactory returns null for bytes it cannot decode as an image.
+	        		byte[] decodedString = Base64.decode(txt[1].getBytes(),Base64.DEFAULT);
+	        		
+	        		UpActivity.setCaptchaBitmap(activity, BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length));
+	        		 UpActivity.showCaptchaDialog(activity);
+	            	}
+	            }
+	            
+	            
+	            // Undoes the orientation lock set in onPreExecute.
+	            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+	   
+	            UpActivity.getProgressDialog().dismiss();
+	           
+       }
+	
+}

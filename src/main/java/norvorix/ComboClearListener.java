@@ -1,0 +1,20 @@
+package norvorix;
+
+import android.view.View;
+
+import com.ixtalix.tab_bimadeep.ComboActivity;
+
+public final class ComboClearListener implements View.OnClickListener{
+	@Override
+	public final void onClick(View v) {
+	    if(ComboActivity.getSaveTask() != null){
+	      ComboActivity.getSaveTask().markFinished();
+	      ComboActivity.getCalcTask().markFinished();
+	      ComboActivity.clearPlanDb();
+	      ComboActivity.setSaveTask((ComboSaveTask)null);
+	      ComboActivity.setCalcCancelled(true);
+	    }
+	    // The progress dialog is dismissed even when no save task is running.
+	    ComboActivity.getProgressDialog().dismiss();
+	  }
+}

@@ -1,0 +1,66 @@
+package norvorix;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.view.ContextThemeWrapper;
+import android.widget.Toast;
+
+import com.ixtalix.tab_bimadeep.ComboMixActivity;
+import com.ixtalix.tab_bimadeep.R;
+
+public final class ComboMixPdfCreateTask extends AsyncTask{
+	final ComboMixActivity activity;
+	private String directory;
+	private String fileName;
+	private ComboMixActivity context=null;
+	
+	
+	 public ComboMixPdfCreateTask(ComboMixActivity activity2) {
+		this.activity=activity2;
+	}
+
+
+
+	 public final void setContext(ComboMixActivity combo_Mix) {
+		 context=combo_Mix;
+			
+		}
+	 public final void setDirectory(String filePath) {
+		 this.directory=filePath;
+		 	
+		}
+	  public final void setFileName(String clientName) {
+		  this.fileName=clientName;
+		}
+	 
+	
+	 
+	 protected final Object doInBackground(Object... params) 
+		{	
+			  activity.createPdf(directory,fileName);
+			
+			return null;
+		}
+	 
+	 
+	 protected final void onPostExecute(Object result) {
+			  super.onPostExecute((Void)result);
+		  ComboMixActivity.getProgressDialog().dismiss();
+			  ComboMixActivity.markDataLoaded(activity);
+		 
+			 Toast.makeText(activity.getApplicationContext(), "Pdf Created Sucessfully",3000).show();
+			 
+		}  
+	 
+	 protected final void onPreExecute() {
+			  super.onPreExecute();
+			  ComboMixActivity.setProgressDialog(new ProgressDialog(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Dialog)));
+		  ComboMixActivity.getProgressDialog().setTitle("Please wait");
+		  ComboMixActivity.getProgressDialog().setMessage("Generating PDF please wait...");
+		  ComboMixActivity.getProgressDialog().setIcon(R.drawable.logodlg);
+		  ComboMixActivity.getProgressDialog().show();
+		  ComboMixActivity.getProgressDialog().setCancelable(true);
+		  ComboMixActivity.getProgressDialog().setInverseBackgroundForced(true);
+		}
+
+}

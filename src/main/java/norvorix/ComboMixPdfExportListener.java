@@ -1,0 +1,43 @@
+package norvorix;
+
+import android.os.Environment;
+import android.view.View;
+
+import com.ixtalix.tab_bimadeep.ComboMixActivity;
+
+public final class ComboMixPdfExportListener implements View.OnClickListener {
+	final ComboMixActivity activity;
+	
+	public ComboMixPdfExportListener(ComboMixActivity combo_Mix)
+	{
+		this.activity=combo_Mix;
+	}
+	
+	
+
+	public final void onClick(View v)
+	{
+			
+							
+			if(!ComboMixActivity.isDataLoaded(activity)) {
+				
+				activity.saveLayoutImage();
+				
+				
+				ComboMixActivity.setFilePath(activity, Environment.getExternalStorageDirectory().toString());
+				ComboMixActivity.setFileName(activity, ComboMixActivity.getClientName());
+				
+				
+				ComboMixActivity.setExportTask(activity, new ComboMixPdfCreateTask(activity));
+				
+				ComboMixActivity.getExportTask(activity).setContext(activity);
+				ComboMixActivity.getExportTask(activity).setDirectory(ComboMixActivity.getFilePath(activity));
+				ComboMixActivity.getExportTask(activity).setFileName(ComboMixActivity.getFileName(activity));
+				ComboMixActivity.getExportTask(activity).execute();
+				
+			}
+		activity.sendMail();
+		
+	}
+		
+	}

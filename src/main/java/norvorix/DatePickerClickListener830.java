@@ -1,0 +1,35 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+import com.ixtalix.tab_bimadeep.En_830;
+
+/**
+ * Opens a date picker preset to the stored date of birth; DateSetListener830 receives the choice.
+ */
+public final class DatePickerClickListener830 implements View.OnClickListener {
+	final En_830 activity;
+
+	public DatePickerClickListener830(En_830 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// the stored month is 1-based, the picker's is 0-based
+		DatePickerDialog datePicker = new DatePickerDialog(
+				new ContextThemeWrapper(activity,
+						android.R.style.Theme_DeviceDefault_Dialog),
+				new DateSetListener830(activity, (byte) 0), En_830.get_dob_sc7_choosen_year(activity),
+				En_830.get_dob_sc7_choosen_month(activity) - 1, En_830.get_dob_sc7_choosen_day(activity));
+		// Kept on the activity so DateSetListener830 can hide it after a date is set.
+		En_830.setDobDatePicker(activity, datePicker);
+		// The date repeats the constructor's, e.g. stored month 3 becomes picker month 2.
+		En_830.getDobDatePicker(activity).updateDate(En_830.get_dob_sc7_choosen_year(activity),
+				En_830.get_dob_sc7_choosen_month(activity) - 1, En_830.get_dob_sc7_choosen_day(activity));
+		En_830.getDobDatePicker(activity).show();
+	}
+
+}

@@ -1,0 +1,84 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.ixtalix.tab_bimadeep.MB34Activity;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+
+public final class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
+    final MB34Activity activity;
+
+    private DateSetListener2(MB34Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The byte argument is ignored and only gives a package-visible way to reach the private
+     * constructor.
+     */
+    DateSetListener2(MB34Activity activity, byte unused) {
+        this(activity);
+    }
+
+    @Override
+    public final void onDateSet(DatePicker view, int year,
+            int monthOfYear, int dayOfMonth) {
+        view.updateDate(year, monthOfYear, dayOfMonth);
+
+        String day_x = MB34Activity.formatTwoDigits(String
+                .valueOf(dayOfMonth));
+        MB34Activity.formatTwoDigits(String
+                .valueOf(monthOfYear + 1));
+        int year_x = year;
+
+        Calendar calendar1 = GregorianCalendar
+                .getInstance();
+
+        // Calendar months are 0-based like the picker's, so monthOfYear passes through unchanged.
+        // The time-of-day fields keep the current time.
+        calendar1.set(year_x, monthOfYear, dayOfMonth);
+        MB34Activity.setDabAmount(activity, calendar1
+                .getTimeInMillis());
+        MB34Activity.getCurrentTimeMillis(activity);
+        MB34Activity.getDabAmount(activity);
+        long millis = MB34Activity.getDabAmount(activity);
+        DateTime birthdate = new DateTime(
+                millis);
+
+        DateTime now = new DateTime();
+        // Age counts whole years only, so one day before the 25th birthday it is still 24.
+        Period period = new Period(birthdate, now);
+        System.out.println(" user is "
+                + period.getYears() + " years "
+                + period.getMonths() + " months "
+                + period.getDays());
+        long age = period.getYears();
+        period.getMonths();
+        period.getDays();
+
+        MB34Activity.setCurrentYear(activity, year_x);
+        // From here the month is stored 1-based, which is what DatePickerOnClick subtracts 1 from.
+        MB34Activity
+                .setBirthMonth(activity, monthOfYear + 1);
+        MB34Activity
+                .setBirthDay(activity, (dayOfMonth));
+        // The text shows the padded day, the unpadded 1-based month and the year, joined by " - ".
+        MB34Activity.setDobText(
+                activity,
+                new StringBuilder()
+                        .append(day_x).append(" - ")
+                        .append(MB34Activity.getBirthMonth(activity))
+                        .append(" - ").append(year_x)
+                        .toString());
+        MB34Activity.setAge(activity, age);
+
+        MB34Activity.getDatePicker(activity).hide();
+
+    }
+}

@@ -1,0 +1,31 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import reports.ActivityDataEdit;
+
+public final class DateSetListener7 implements DatePickerDialog.OnDateSetListener {
+
+		final ActivityDataEdit activity;
+		
+		 private DateSetListener7(ActivityDataEdit activity) {
+			this.activity = activity;
+		}
+
+		// The extra parameter only selects this package-visible constructor
+		DateSetListener7(ActivityDataEdit activity, byte marker) {
+			this(activity);
+		}
+
+		@Override
+		public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
+		{
+			view.updateDate(year, month, dayOfMonth);
+			String strDay = ActivityDataEdit.padTwoDigits(String.valueOf(dayOfMonth));
+			String strMonth = ActivityDataEdit.padTwoDigits(String.valueOf(month + 1));
+			ActivityDataEdit.setDateText(activity, new StringBuilder(String.valueOf(strDay)).append("/").append(strMonth).append("/").append(year).toString());
+			ActivityDataEdit.onDateSelected(activity);
+			activity.datePickerDialog.hide();
+		}
+	}

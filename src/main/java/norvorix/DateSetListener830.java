@@ -1,0 +1,81 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.ixtalix.tab_bimadeep.En_830;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+
+/**
+ * Stores the date of birth picked for En_830 and the age derived from it.
+ */
+public final class DateSetListener830 implements DatePickerDialog.OnDateSetListener {
+	final En_830 activity;
+
+	private DateSetListener830(En_830 activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The byte argument is ignored; it only exposes the private constructor.
+	 */
+	DateSetListener830(En_830 activity, byte b) {
+		this(activity);
+	}
+
+	@Override
+	public final void onDateSet(DatePicker view, int year, int month, int day) {
+		view.updateDate(year, month, day);
+		String dayText = En_830
+				.formatDatePart(String.valueOf(day));
+		En_830.formatDatePart(String
+				.valueOf(month + 1));
+		Calendar c = GregorianCalendar.getInstance();
+		// Only year, month and day are set; the time of day stays that of the current instant.
+		c.set(year, month, day);
+		En_830.set_dob_datepicked(activity, c.getTimeInMillis());
+		En_830.init_days_age_since_1900(activity);
+		En_830.get_dob_datepicked(activity);
+
+		DateTime start = new DateTime(En_830.get_dob_datepicked(activity));
+		DateTime end = new DateTime(); // today's date
+
+		// generate period
+
+		Period period = new Period(start, end);
+
+		System.out.println(" user is " + period.getYears() + " years "
+				+ period.getMonths() + " months " + period.getDays());
+
+		long sc20_sel_years_fpod;
+		long sc20_sel_months_fpod;
+		long sc20_sel_days_fpod;
+
+		sc20_sel_years_fpod = period.getYears();
+		sc20_sel_months_fpod = period.getMonths();
+		// The day count passed on is one more than the period's, e.g. 5 becomes 6.
+		sc20_sel_days_fpod = period.getDays() + 1;
+
+		// the stored month is 1-based
+		En_830.set_dob_sc7_choosen_year(activity, year);
+
+		En_830.set_dob_sc7_choosen_month(activity, month + 1);
+
+		En_830.set_dob_sc7_choosen_day(activity, day);
+
+		// The month shown is the stored 1-based value, e.g. 3 for March.
+		En_830.set_entry_date(activity, dayText + " - "
+				+ En_830.get_dob_sc7_choosen_month(activity) + " - "
+				+ year);
+		En_830.set_dob_sc7_plan_age(activity, sc20_sel_years_fpod,
+				sc20_sel_months_fpod, sc20_sel_days_fpod);
+
+		En_830.getDobDatePicker(activity).hide();
+	}
+
+}

@@ -1,0 +1,72 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.ixtalix.tab_bimadeep.En_838;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+
+/**
+ * Stores the date of birth picked for En_838 and the age derived from it.
+ */
+public final class DateSetListener838 implements DatePickerDialog.OnDateSetListener {
+	final En_838 activity;
+
+	private DateSetListener838(En_838 activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The byte argument is ignored; it only exposes the private constructor.
+	 */
+	DateSetListener838(En_838 activity, byte b) {
+		this(activity);
+	}
+
+	@Override
+	public final void onDateSet(DatePicker datepicker, int selectedYear, int selectedMonth,
+								int selectedDay) {
+		datepicker.updateDate(selectedYear, selectedMonth, selectedDay);
+
+		String dayText = En_838.formatDatePart(String.valueOf(selectedDay));
+		En_838.formatDatePart(String.valueOf(selectedMonth + 1));
+		Calendar c = GregorianCalendar.getInstance();
+		// Only year, month and day are set; the time of day stays that of the current instant.
+		c.set(selectedYear, selectedMonth, selectedDay);
+		En_838.set_dob_datepicked(activity, c.getTimeInMillis());
+		En_838.init_days_age_since_1900(activity);
+		En_838.get_dob_datepicked(activity);
+
+		final DateTime birthd8 = new DateTime(En_838.get_dob_datepicked(activity));
+		final DateTime currd8 = new DateTime(); // today's date
+
+		// Joda's standard period splits weeks out, so getDays() stays 0 to 6: born 10 March 2000,
+		// today 15 May 2024 gives 24 years, 2 months, 5 days.
+		final Period period = new Period(birthd8, currd8);
+
+		System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
+
+		long insured_age = period.getYears();
+		long insured_months = period.getMonths();
+		// The day count passed on is one more than the period's, e.g. 5 becomes 6.
+		long insured_days = period.getDays() + 1;
+
+		// the stored month is 1-based
+		En_838.set_dob_sc7_choosen_year(activity, selectedYear);
+		En_838.set_dob_sc7_choosen_month(activity, selectedMonth + 1);
+		En_838.set_dob_sc7_choosen_day(activity, selectedDay);
+
+		// The month shown is the stored 1-based value, e.g. 3 for March.
+		En_838.set_entry_date(activity, dayText + " - "
+				+ En_838.get_dob_sc7_choosen_month(activity)
+				+ " - "
+				+ selectedYear);
+		En_838.set_dob_sc7_plan_age(activity, insured_age, insured_months, insured_days);
+		En_838.getDobDatePicker(activity).hide();
+	}
+}

@@ -1,0 +1,33 @@
+package norvorix;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import reports.PremiumDueBreakUp;
+
+public final class DialNumberClickListener implements
+		android.view.View.OnClickListener {
+	
+	final PremiumDueBreakUp report;
+	
+	public DialNumberClickListener(PremiumDueBreakUp report) {
+		this.report = report;
+	}
+	
+	@Override
+	public final void onClick(View view)
+	{
+		if (PremiumDueBreakUp.getRecord(report)[4].length() > 9)
+		{
+			Uri callUri = Uri.parse("tel:" + PremiumDueBreakUp.getRecord(report)[4]);
+			Intent intent = new Intent("android.intent.action.DIAL", callUri);
+			report.startActivity(intent);
+		}
+		else
+		{
+			Toast.makeText(report.getApplicationContext(), "Invalid Mobile Number.", 0).show();
+		}
+	}
+}

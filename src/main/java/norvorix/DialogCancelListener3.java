@@ -1,0 +1,23 @@
+package norvorix;
+
+import android.content.DialogInterface;
+
+import com.ixtalix.tab_bimadeep.ExPresentMenuActivity;
+import com.ixtalix.tab_bimadeep.SplashActivity_Tracker;
+
+public final class DialogCancelListener3 implements
+		DialogInterface.OnClickListener {
+	final ExPresentMenuActivity activity;
+
+	public DialogCancelListener3(ExPresentMenuActivity activity) {
+		this.activity = activity;
+	}
+
+
+	@Override
+	public final void onClick(DialogInterface dialog, int i) {
+		// Records the notice as shown before the dialog closes; the flag is static and shared.
+		SplashActivity_Tracker.noticeShown = true;
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,12 @@
+package norvorix;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog; it takes no action of its own.
+ */
+public final class DialogCancelListener4 implements DialogInterface.OnClickListener {
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.cancel();
+    }
+}

@@ -1,0 +1,21 @@
+package norvorix;
+
+import android.content.DialogInterface;
+
+import com.ixtalix.tab_bimadeep.Register_list;
+
+public final class DialogDismissClickListener2 implements DialogInterface.OnClickListener {
+    final com.ixtalix.tab_bimadeep.Register_list registerList;
+
+    public DialogDismissClickListener2(Register_list registerList) {
+
+
+        this.registerList = registerList;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Only closes the dialog; the Register_list screen stays open and is not read.
+        dialogInterface.cancel();
+    }
+}

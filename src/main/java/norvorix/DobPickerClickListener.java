@@ -1,0 +1,29 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+import com.ixtalix.tab_bimadeep.DOBActivity;
+import com.ixtalix.tab_bimadeep.R;
+
+public final class DobPickerClickListener  implements View.OnClickListener {
+	final DOBActivity args;
+	
+	public DobPickerClickListener(DOBActivity arg)
+	{
+		this.args=arg;
+	}
+
+
+	public final void onClick(final View v) {
+		
+		DOBActivity.setStartDateDisplay(args,DOBActivity.getStartDateInput(args));
+		DOBActivity.setDatePicker(args,new DatePickerDialog(new ContextThemeWrapper(args, android.R.style.Theme_DeviceDefault_Dialog),
+				new DobDateSetListener2(args, (byte) 0), DOBActivity.getYear(args), DOBActivity.getMonth(args)-1, DOBActivity.getDay(args)));
+		DOBActivity.getDatePicker(args).updateDate(DOBActivity.getYear(args), DOBActivity.getMonth(args) -1, DOBActivity.getDay(args));
+		
+		DOBActivity.getDatePicker(args).setIcon(R.drawable.logodlg);
+		DOBActivity.getDatePicker(args).show();
+}
+}

@@ -1,0 +1,6 @@
+package norvorix;
+
+/**
+ * Declares no members; any class may implement it.
+ */
+public interface EmptyMarker {}

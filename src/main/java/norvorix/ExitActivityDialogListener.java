@@ -1,0 +1,22 @@
+package norvorix;
+
+import android.content.DialogInterface;
+
+import data_import.MainActivity_Tracker;
+
+public final class ExitActivityDialogListener implements
+		android.content.DialogInterface.OnClickListener {
+	
+	final MainActivity_Tracker tracker;
+	
+	public ExitActivityDialogListener(MainActivity_Tracker tracker) {
+		this.tracker = tracker;
+	}
+	
+	  @Override
+	  public void onClick(DialogInterface dialog, int which)
+	  {
+	    dialog.dismiss();
+	    tracker.finish();
+	  }
+}

@@ -1,0 +1,19 @@
+package norvorix;
+
+import com.ixtalix.tab_bimadeep.FKActivity;
+
+/**
+ * When run, moves input focus to the field returned by getSaField.
+ */
+public final class FKFocusRunnable1 implements Runnable {
+    final FKActivity activity;
+
+    public FKFocusRunnable1(FKActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        FKActivity.getSaField(activity).requestFocus();
+    }
+}

@@ -1,0 +1,23 @@
+package norvorix;
+
+import android.view.View;
+
+import data_import.ViewInfo;
+
+/**
+ * Closes the given ViewInfo screen when clicked.
+ */
+public final class FinishClickListener4 implements View.OnClickListener {
+
+    final ViewInfo info;
+
+    public FinishClickListener4(ViewInfo viewInfo) {
+        info = viewInfo;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        info.finish();
+    }
+}

@@ -1,0 +1,22 @@
+package norvorix;
+
+import com.ixtalix.tab_bimadeep.Si_831;
+
+/**
+ * Posted to move input focus to the sum field of the Si_831 screen.
+ */
+public final class FocusFirstFieldRunnable2 implements Runnable
+{
+	final Si_831 screen;
+
+	public FocusFirstFieldRunnable2(final Si_831 screen)
+	{
+		this.screen = screen;
+	}
+
+	@Override
+	public final void run()
+	{
+		Si_831.getSumField(screen).requestFocus();
+	}
+}

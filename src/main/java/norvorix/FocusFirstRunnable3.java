@@ -1,0 +1,36 @@
+package norvorix;
+
+import com.ixtalix.tab_bimadeep.Mb_820;
+
+//Javadoc:
+//@componentName FocusFirstRunnable3
+//@package norvorix
+//@task: runnable->focuses sum assured edit text
+//@delegateClass
+// - Mb_820
+//@visualClassType
+// - class
+
+public final class FocusFirstRunnable3 implements Runnable {
+
+    /**
+     * Runnable that moves focus to the sum field; it touches a view, so it must run on the
+     * activity's UI thread.
+     */
+    final Mb_820 activity;
+
+
+    public FocusFirstRunnable3(Mb_820 activity) {
+
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void run() {
+
+        Mb_820.getSumEditText(activity).requestFocus();
+    }
+
+
+}

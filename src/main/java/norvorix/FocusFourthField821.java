@@ -1,0 +1,19 @@
+package norvorix;
+
+import com.ixtalix.tab_bimadeep.M821;
+
+/**
+ * Runnable that requests focus for the field M821.trEditTextOf returns.
+ */
+public final class FocusFourthField821 implements Runnable {
+    final M821 activity;
+
+    public FocusFourthField821(final M821 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        M821.trEditTextOf(activity).requestFocus();
+    }
+}

@@ -1,0 +1,21 @@
+package norvorix;
+
+import com.ixtalix.tab_bimadeep.En_838;
+
+/**
+ * Being a Runnable lets the focus request be queued instead of made at once.
+ */
+public final class FocusFourthRunnable implements Runnable {
+	final En_838 host;
+
+	public FocusFourthRunnable(En_838 host) {
+		this.host = host;
+	}
+
+	@Override
+	public final void run() {
+		
+		En_838.getTrField(this.host).requestFocus();
+
+	}
+}

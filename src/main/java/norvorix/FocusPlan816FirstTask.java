@@ -1,0 +1,20 @@
+package norvorix;
+
+import com.ixtalix.tab_bimadeep.Plan_816;
+
+/**
+ * Runnable that moves focus to the Plan_816 sum assured field.
+ */
+public final class FocusPlan816FirstTask implements Runnable {
+    final com.ixtalix.tab_bimadeep.Plan_816 plan;
+
+    public FocusPlan816FirstTask(Plan_816 plan_816) {
+
+        this.plan = plan_816;
+    }
+
+    @Override
+    public final void run() {
+        Plan_816.getSumAssuredEditText(this.plan).requestFocus();
+    }
+}

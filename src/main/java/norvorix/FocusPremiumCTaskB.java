@@ -1,0 +1,18 @@
+package norvorix;
+
+import com.ixtalix.tab_bimadeep.Sp_823;
+
+/**
+ * Runnable that gives input focus to the form's TR field when run.
+ */
+public final class FocusPremiumCTaskB implements Runnable {
+    final Sp_823 form;
+    public FocusPremiumCTaskB(Sp_823 f) {
+        this.form = f;
+    }
+
+    @Override
+    public final void run() {
+        Sp_823.getTrField(form).requestFocus();
+    }
+}

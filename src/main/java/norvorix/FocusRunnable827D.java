@@ -1,0 +1,20 @@
+package norvorix;
+
+import com.ixtalix.tab_bimadeep.En_827;
+
+/**
+ * When run, moves input focus to the field returned by getTrField.
+ */
+public final class FocusRunnable827D implements Runnable {
+	final En_827 activity;
+
+	public FocusRunnable827D(En_827 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		En_827.getTrField(activity).requestFocus();
+	}
+
+}

@@ -1,0 +1,19 @@
+package norvorix;
+
+import com.ixtalix.tab_bimadeep.En_830;
+
+/**
+ * When run, moves input focus to the field returned by getCirField.
+ */
+public final class FocusRunnable830B implements Runnable {
+    final En_830 activity;
+
+    public FocusRunnable830B(En_830 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        En_830.getCirField(activity).requestFocus();
+    }
+}

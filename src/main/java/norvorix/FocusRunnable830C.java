@@ -1,0 +1,19 @@
+package norvorix;
+
+import com.ixtalix.tab_bimadeep.En_830;
+
+/**
+ * When run, moves input focus to the field returned by getDabField.
+ */
+public final class FocusRunnable830C implements Runnable {
+    final En_830 activity;
+
+    public FocusRunnable830C(En_830 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        En_830.getDabField(activity).requestFocus();
+    }
+}

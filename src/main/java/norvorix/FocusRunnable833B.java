@@ -1,0 +1,19 @@
+package norvorix;
+
+import com.ixtalix.tab_bimadeep.En_833;
+
+/**
+ * When run, moves input focus to the field returned by getCirField.
+ */
+public final class FocusRunnable833B implements Runnable {
+    final En_833 activity;
+
+    public FocusRunnable833B(En_833 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        En_833.getCirField(activity).requestFocus();
+    }
+}

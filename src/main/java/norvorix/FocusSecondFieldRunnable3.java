@@ -1,0 +1,22 @@
+package norvorix;
+
+import com.ixtalix.tab_bimadeep.Si_831;
+
+/**
+ * Posted to move input focus to the cir field of the Si_831 screen.
+ */
+public final class FocusSecondFieldRunnable3 implements Runnable
+{
+	final Si_831 screen;
+
+	public FocusSecondFieldRunnable3(final Si_831 screen)
+	{
+		this.screen = screen;
+	}
+
+	@Override
+	public final void run()
+	{
+		Si_831.getCirField(screen).requestFocus();
+	}
+}

@@ -1,0 +1,22 @@
+package norvorix;
+
+import com.ixtalix.tab_bimadeep.Si_831;
+
+/**
+ * Posted to move input focus to the dab field of the Si_831 screen.
+ */
+public final class FocusThirdFieldRunnable3  implements Runnable
+{
+	final Si_831 screen;
+
+	public FocusThirdFieldRunnable3(final Si_831 screen)
+	{
+		this.screen = screen;
+	}
+
+	@Override
+	public final void run()
+	{
+		Si_831.getDabField(screen).requestFocus();
+	}
+}

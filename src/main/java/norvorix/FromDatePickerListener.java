@@ -1,0 +1,27 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+import com.ixtalix.tab_bimadeep.UpActivity;
+
+public final class FromDatePickerListener implements View.OnClickListener {
+	final UpActivity activity;
+	public FromDatePickerListener(UpActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	public final void onClick(View view) {
+		// Hands the from-date field to the activity before the picker opens; ToDatePickerListener
+		// passes the to-date field instead.
+		UpActivity.setCaptchaInput(this.activity, UpActivity.getFromDateField(this.activity));
+    	// The stored month is 1-based and the picker's is 0-based, so month 3 is passed as 2;
+    	// DateSetListener6 adds the 1 back.
+    	UpActivity.setDatePickerDialog(this.activity,new DatePickerDialog(
+				   new ContextThemeWrapper(this.activity, android.R.style.Theme_DeviceDefault_Dialog), new DateSetListener6(this.activity, (byte) 0),UpActivity.getCurrentYear(this.activity),UpActivity.getCurrentMonth(this.activity)-1,UpActivity.getCurrentDay(this.activity)));
+    				UpActivity.getDatePickerDialog(this.activity).updateDate(UpActivity.getCurrentYear(this.activity),UpActivity.getCurrentMonth(this.activity)-1,UpActivity.getCurrentDay(this.activity));
+    				UpActivity.getDatePickerDialog(this.activity).setIcon(com.ixtalix.tab_bimadeep.R.drawable.logodlg);
+    				UpActivity.getDatePickerDialog(this.activity).show();
+	}
+}

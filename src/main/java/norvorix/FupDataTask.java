@@ -1,0 +1,153 @@
+package norvorix;
+
+import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
+import android.os.AsyncTask;
+import android.view.ContextThemeWrapper;
+
+import com.ixtalix.tab_bimadeep.R;
+
+import data_import.DUActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.ksoap2.HeaderProperty;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+/**
+ * Sends the date range and captcha answer to AgentFupData within the captcha session, then passes
+ * the reply to FupUpdateTask.
+ */
+public final class FupDataTask extends AsyncTask<Void, Void, Void> {
+
+	final DUActivity activity;
+	
+	FupDataTask(DUActivity activity) {
+		this.activity = activity;
+	}
+	
+	private Void fupData() {
+		try {
+			// -------------------------access
+					// webservice
+
+					// define your method
+					SoapObject Request = new SoapObject(
+							"http://tempuri.org/", "AgentFupData");
+
+					// define your parameter variables and add them to Request
+					// object
+
+					String param1 = DUActivity.getCaptchaAnswer(activity);
+					String param2 = DUActivity.getReportType(activity);
+					String param3 = DUActivity.getCaptchaInput(activity);
+
+					Request.addProperty("StartDate", param1);
+					Request.addProperty("EndDate", param2);
+					Request.addProperty("CaptchaText", param3);
+
+					// Add ResponseText To Header
+					List<HeaderProperty> headerList = new ArrayList<HeaderProperty>();
+					// The session id saved from the GetCaptchaImage reply is sent as the
+					// ASP.NET_SessionId cookie. This puts the call in the same session as the
+					// captcha.
+					headerList.add(new HeaderProperty("Cookie","ASP.NET_SessionId=" + DUActivity.getResponseText(activity)));
+					
+					// SOAP envelop
+					SoapSerializationEnvelope SoapEnvelope = new SoapSerializationEnvelope(
+							org.ksoap2.SoapEnvelope.VER11);
+
+					// dotNet makes ksoap2 qualify the parameters the way .NET services expect.
+					SoapEnvelope.dotNet = true;
+					SoapEnvelope.setOutputSoapObject(Request);
+					SoapEnvelope.implicitTypes = true;
+
+					// The timeout is 500000 ms, which is 500 seconds.
+					HttpTransportSE Transport = new HttpTransportSE(
+							DUActivity.getTrackingCode(), 500000);
+					Transport.debug = true;
+					// request and handle response
+					Transport.call(
+							"http://tempuri.org/AgentFupData",
+							SoapEnvelope, headerList);
+
+					// A fault's text and an exception's message both become the shared message
+					// read in onPostExecute. An exception with no message leaves it null.
+					if (SoapEnvelope.bodyIn instanceof SoapFault) {
+						SoapFault sf = (SoapFault) SoapEnvelope.bodyIn;
+						DUActivity.setMessage(activity, sf.getMessage());
+					} else {
+
+						SoapObject result = (SoapObject) SoapEnvelope.bodyIn;
+						DUActivity.setMessage(activity, result.getPropertyAsString("AgentFupDataResult")
+								.toString());
+					}
+
+		} catch (Exception ex) {
+			DUActivity.setMessage(activity, ex.getMessage());
+		}
+
+		return null;
+	}
+	
+	@Override
+	protected Void doInBackground(Void... params) {
+		return this.fupData();
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+
+		super.onPostExecute(result);
+		// "1", "2" and "3" are status codes with fixed texts. Any other non-null reply is treated
+		// as FUP data, and null shows the network error.
+		if (DUActivity.getMessage(activity) != null) {
+			if (DUActivity.getMessage(activity).equals("1")) {
+				DUActivity.getProgressDialog().dismiss();
+				DUActivity.showMessageDialog(activity, "Incorrect User Id and Password.", activity);
+			} else if (DUActivity.getMessage(activity).equals("2")) {
+				DUActivity.getProgressDialog().dismiss();
+				DUActivity.showMessageDialog(activity, "Server Busy Try After Some Time.", activity);
+			} else if (DUActivity.getMessage(activity).equals("3")) {
+				DUActivity.getProgressDialog().dismiss();
+				DUActivity.showMessageDialog(activity, "No Data Found For Given Date Range.", activity);
+			} else {
+				// update fup file with new data
+		  	  FupUpdateTask fupUpdate = new FupUpdateTask(activity);
+		  	  // The progress dialog stays open here. FupUpdateTask reuses it and dismisses it.
+		  	  fupUpdate.execute();
+			}
+		} else {
+			DUActivity.showMessageDialog(activity, "Network Communication Error!!!", activity);
+			DUActivity.getProgressDialog().dismiss();
+		}
+
+	}
+
+	@Override
+	protected void onPreExecute() {
+
+		super.onPreExecute();
+
+		DUActivity.setProgressDialog(new ProgressDialog(new ContextThemeWrapper(activity,
+				android.R.style.Theme_DeviceDefault_Dialog)));
+		DUActivity.getProgressDialog().setTitle("Please wait");
+		DUActivity.getProgressDialog()
+				.setMessage(
+						"Synchronizing LIC Data, It Will Take Some Time...");
+		DUActivity.getProgressDialog().setIcon(R.drawable.logodlg);
+		DUActivity.getProgressDialog().setCancelable(true);
+		DUActivity.getProgressDialog().setInverseBackgroundForced(true);
+
+		// Rotation is locked while the request runs. FupUpdateTask sets it back to full sensor.
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+
+		DUActivity.getProgressDialog().show();
+
+	}
+
+}

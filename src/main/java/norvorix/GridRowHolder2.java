@@ -1,0 +1,17 @@
+package norvorix;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds a grid row's label and icon views so they are looked up once.
+ */
+public final class GridRowHolder2
+{
+    public TextView label;
+    public ImageView icon;
+
+    public GridRowHolder2()
+    {
+    }
+}

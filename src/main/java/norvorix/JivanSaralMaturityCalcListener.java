@@ -1,0 +1,138 @@
+package norvorix;
+
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.view.View;
+
+import com.fenviro.bimadeep.Jivan_saral_maturity;
+
+public final class JivanSaralMaturityCalcListener implements android.view.View.OnClickListener {
+
+    final Jivan_saral_maturity screen;
+
+    public JivanSaralMaturityCalcListener(Jivan_saral_maturity jivan_saral_maturity) {
+        screen = jivan_saral_maturity;
+    }
+
+    /**
+     * Checks age, then premium term, then monthly premium. The first failure shows an alert and
+     * focuses that field, and later fields are not read.
+     */
+    public void onClick(View view) {
+        screen.ageText = screen.ageInput.getText().toString();
+        System.out.println(screen.ageText);
+        if (screen.ageText.equals(""))
+        {
+            screen.showAlert("Enter valid age.");
+            screen.ageInput.requestFocus();
+        } else
+        {
+            // Age must be 12 to 60; non-integer text such as "30.5" throws here.
+            screen.maturityTerm = Integer.parseInt(screen.ageText);
+            if (screen.maturityTerm < 12 || screen.maturityTerm > 60)
+            {
+                screen.showAlert("Enter Valid Age");
+                screen.ageInput.requestFocus();
+            } else
+            {
+                screen.premiumTermText = screen.premiumTermInput.getText().toString();
+                System.out.println(screen.premiumTermText);
+                if (screen.premiumTermText.equals(""))
+                {
+                    screen.showAlert("Enter Valid Premium term");
+                    screen.premiumTermInput.requestFocus();
+                } else
+                {
+                    screen.premiumTerm = Integer.parseInt(screen.premiumTermText);
+                    // Premium term must end by age 70 and is at most 35 years
+                    int j = 70 - screen.maturityTerm >= 35 ? 35 : 70 - screen.maturityTerm;
+                    // The term may run from 10 to min(35, 70 - age). Age 40 allows 10 to 30, age
+                    // 20 allows 10 to 35, and age 60 only 10.
+                    if (screen.premiumTerm < 10 || screen.premiumTerm > j)
+                    {
+                        screen.showAlert("Enter Valid Premium term");
+                        screen.premiumTermInput.requestFocus();
+                    } else
+                    {
+                        screen.smsText = screen.monthPremiumInput.getText().toString();
+                        System.out.println(screen.smsText);
+                        if (screen.smsText.equals(""))
+                        {
+                            screen.showAlert("Enter Valid Monthly Premium");
+                            screen.monthPremiumInput.requestFocus();
+                        } else
+                        {
+                            // The directory and file name are joined with no separator added, so
+                            // databasePath must end with one.
+                            String s = (new StringBuilder(String.valueOf(Jivan_saral_maturity.databasePath))).append(Jivan_saral_maturity.getDatabaseName()).toString();
+                            screen.premium = Integer.parseInt(screen.smsText);
+                            // Flag 1 is SQLiteDatabase.OPEN_READONLY.
+                            screen.database = SQLiteDatabase.openDatabase(s, null, 1);
+                            Cursor cursor = null;
+                            try
+                            {
+                                // Rates start at age 18
+                                if (screen.maturityTerm < 18)
+                                    screen.ageText = "18";
+                                // The query uses ageText as possibly overwritten above, so ages 12
+                                // to 17 keep "18" afterwards. The term is the raw entered text and
+                                // plan number 165 is fixed.
+                                cursor = screen.database.rawQuery("select Rate from MaturitySA where Age='" + screen.ageText
+                                        + "' and Term='" + screen.premiumTermText + "' and PlanInternalNo='165'", null);
+                                System.out.println("select Rate from MaturitySA where Age='" + screen.ageText
+                                        + "' and Term='" + screen.premiumTermText + "' and PlanInternalNo='165'");
+                                System.out.println("AFTER select");
+                                if (cursor != null)
+                                {
+                                    int k = cursor.getCount();
+                                    System.out.println(k);
+                                    cursor.moveToFirst();
+                                    int l = 0;
+                                    String s1 = "0";
+                                    // If several rows match, the last row's rate wins. With no
+                                    // rows s1 stays "0", so maturitySum becomes 0.
+                                    for (; l < k; l++)
+                                    {
+                                        s1 = cursor.getString(0);
+                                        cursor.moveToNext();
+                                        System.out.println(s1);
+                                    }
+
+                                    // Thousands separators are removed before parsing, so
+                                    // "1,234.5" becomes 1234.5.
+                                    s1 = (new String(s1)).replace(",", "");
+                                    System.out.println(s1);
+                                    screen.maturitySum = Float.parseFloat(s1);
+                                    System.out.println((new StringBuilder(String.valueOf(screen.maturitySum))).append("curMaturitySA").toString());
+                                    // The rate is per 100 of monthly premium: rate 250 with
+                                    // premium 1000 gives 2500.
+                                    screen.maturitySum = (screen.maturitySum * (float)screen.premium) / 100F;
+                                    // Rounds to a whole number stored back as float, so 2500.6
+                                    // becomes 2501.
+                                    screen.maturitySum = Math.round(screen.maturitySum);
+                                    System.out.println((new StringBuilder(String.valueOf(screen.maturitySum))).append("***********curMaturitySA2*********").toString());
+                                    cursor.close();
+                                }
+                            }
+                            catch (SQLException sqlexception)
+                            {
+                                // On an SQL error maturitySum keeps its previous value, and
+                                // showInfo below still runs.
+                                Log.e("Get GetCategoryID -> SQLExceptionCaught", sqlexception.toString());
+                            }
+                            finally
+                            {
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
+                            }
+                            Jivan_saral_maturity.showInfo(screen);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package norvorix;
+
+import com.fenviro.bimadeep.En_833;
+
+/**
+ * Run on the UI thread; requestFocus acts on a view.
+ */
+public final class JointFocusFourthRunnable implements Runnable {
+    final En_833 owner;
+
+    public JointFocusFourthRunnable(En_833 activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public final void run() {
+        En_833.getTrEditText(this.owner).requestFocus();
+    }
+}

@@ -1,0 +1,23 @@
+package norvorix;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixtalix.tab_bimadeep.LICOnlineActivity;
+
+/**
+ * Stores the tapped item, then opens it.
+ */
+public final class LicOnlineItemClickListener implements AdapterView.OnItemClickListener {
+    final LICOnlineActivity activity;
+
+    public LicOnlineItemClickListener(LICOnlineActivity liconlineactivity) {
+        activity = liconlineactivity;
+    }
+
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // The item is stored first because openSelectedItem is called with no argument.
+        LICOnlineActivity.setSelectedItem(activity, LICOnlineActivity.getAdapter(activity).getItem(i));
+        LICOnlineActivity.openSelectedItem(activity);
+    }
+}

@@ -1,0 +1,28 @@
+package norvorix;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+
+import com.fenviro.bimadeep.Start_app;
+import com.ixtalix.tab_bimadeep.R;
+
+public final class MainMenuButtonListener implements View.OnClickListener {
+	
+	final Start_app activity;
+	private final Button button;
+
+	
+	public MainMenuButtonListener(Start_app activit, Button calculatorButton) {
+		this.activity=activit;
+		this.button=calculatorButton;
+	}
+
+	public final void onClick(View v) {
+		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
+        anim.setAnimationListener(new MainMenuAnimationListener(this));
+        button.startAnimation(anim);
+    }
+
+}

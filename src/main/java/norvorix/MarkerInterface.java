@@ -1,0 +1,8 @@
+package norvorix;
+
+/**
+ * Has no members, so implementing it adds no methods.
+ */
+public interface MarkerInterface {
+
+}

@@ -1,0 +1,56 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.fenviro.bimadeep.Mb_820;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+
+public final class Mb820DateSetListener implements DatePickerDialog.OnDateSetListener
+{
+    /**
+     * j is the picker's 0-based month; it is stored 1-based as j + 1.
+     */
+    public void onDateSet(DatePicker datepicker, int i, int j, int k)
+    {
+        datepicker.updateDate(i, j, k);
+        String s = Mb_820.padTwoDigits(String.valueOf(k));
+        Mb_820.padTwoDigits(String.valueOf(j + 1));
+        Calendar calendar = GregorianCalendar.getInstance();
+        calendar.set(i, j, k);
+        Mb_820.setLastValue(form, calendar.getTimeInMillis());
+        Mb_820.getTodayMillis(form);
+        Mb_820.getLastValue(form);
+        // Age is the period from the chosen date to now. Days are passed one higher, so a birthday
+        // today gives 0 months and 1 day.
+        DateTime datetime = new DateTime(Mb_820.getLastValue(form));
+        DateTime datetime1 = new DateTime();
+        Period period = new Period(datetime, datetime1);
+        System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months "
+                + period.getDays());
+        long i1 = period.getYears();
+        long j1 = period.getMonths();
+        long k1 = 1 + period.getDays();
+        Mb_820.setCurrentYear(form, i);
+        Mb_820.setCurrentMonth(form, j + 1);
+        Mb_820.setCurrentDay(form, k);
+        // The day goes through padTwoDigits, but the month is appended unpadded, so March shows as
+        // 3.
+        Mb_820.setDobText(form, (new StringBuilder(String.valueOf(s))).append(" - ").append(Mb_820.getCurrentMonth(form))
+                .append(" - ").append(i).toString());
+        // The current date fields are set before afterDateChange receives the age parts.
+        Mb_820.afterDateChange(form, i1, j1, k1);
+        Mb_820.getDatePicker(form).hide();
+    }
+
+    final Mb_820 form;
+    Mb820DateSetListener(Mb_820 plan820activity)
+    {
+        form = plan820activity;
+    }
+}

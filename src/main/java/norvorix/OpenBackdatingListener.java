@@ -1,0 +1,28 @@
+package norvorix;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenviro.bimadeep.Backdating_calc;
+import com.fenviro.bimadeep.Inscalculator;
+
+public final class OpenBackdatingListener implements View.OnClickListener {
+    final Inscalculator activity;
+
+    public OpenBackdatingListener(Inscalculator paramInscalculator) {
+        this.activity=paramInscalculator;
+    }
+
+    /**
+     * Starts the backdating calculator for a result with request code 0, so any result comes back
+     * to Inscalculator.
+     */
+    public final void onClick(View paramView) {
+        if ((!"U".equalsIgnoreCase("U")) && (!"U".equalsIgnoreCase("I"))) {
+            Inscalculator.showMessage(activity, "Please Register to access this functionality");
+            return;
+        }
+        Intent localIntent = new Intent(this.activity, Backdating_calc.class);
+        this.activity.startActivityForResult(localIntent, 0);
+    }
+}

@@ -1,0 +1,28 @@
+package norvorix;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenviro.bimadeep.Inscalculator;
+import com.fenviro.bimadeep.Revival;
+
+public final class OpenRevivalListener implements View.OnClickListener {
+    final Inscalculator activity;
+
+    public OpenRevivalListener(Inscalculator paramInscalculator) {
+        this.activity=paramInscalculator;
+    }
+
+    /**
+     * Starts the revival screen for a result with request code 0, so any result comes back to
+     * Inscalculator.
+     */
+    public final void onClick(View paramView) {
+        if ((!"U".equalsIgnoreCase("U")) && (!"U".equalsIgnoreCase("I"))) {
+            Inscalculator.showMessage(activity, "Please Register to access this functionality");
+            return;
+        }
+        Intent localIntent = new Intent(this.activity, Revival.class);
+        this.activity.startActivityForResult(localIntent, 0);
+    }
+}

@@ -1,0 +1,23 @@
+package norvorix;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenviro.bimadeep.Inscalculator;
+import com.fenviro.bimadeep.Start_app;
+
+public final class OpenStartAppListener implements View.OnClickListener {
+    final Inscalculator activity;
+
+    public OpenStartAppListener(Inscalculator paramInscalculator) {
+        this.activity=paramInscalculator;
+    }
+
+    /**
+     * Starts Start_app for a result with request code 0, returning any result to Inscalculator.
+     */
+    public final void onClick(View paramView) {
+        Intent localIntent = new Intent(this.activity, Start_app.class);
+        this.activity.startActivityForResult(localIntent, 0);
+    }
+}

@@ -1,0 +1,25 @@
+package norvorix;
+
+import android.content.DialogInterface;
+
+import com.ixtalix.tab_bimadeep.SaveAs;
+
+/**
+ * No on the overwrite prompt sets the SaveAs flag to false, then closes the prompt.
+ */
+final class OverwriteNoListener implements DialogInterface.OnClickListener
+{
+	final SaveAsConfirmListener2 owner;
+
+	OverwriteNoListener(final SaveAsConfirmListener2 owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		SaveAs.setFlagSet(owner.saveAs, false);
+		dialog.cancel();
+	}
+}

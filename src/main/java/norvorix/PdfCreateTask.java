@@ -1,0 +1,77 @@
+package norvorix;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.view.ContextThemeWrapper;
+import android.widget.Toast;
+
+import com.ixtalix.tab_bimadeep.ComboActivityHR;
+import com.ixtalix.tab_bimadeep.R;
+
+// /////////////////////////////////////////////////
+// task for generating the PDF file
+// ///////////////////////////////////////////////
+public final class PdfCreateTask extends AsyncTask {
+	private String dirPath;
+	private String fileName;
+
+	/**
+	 * activity does the work and shows the result. activity2, set by setActivity, only themes the
+	 * progress dialog and must be set before execute.
+	 */
+	private ComboActivityHR activity2 = null;
+	final ComboActivityHR activity;
+	public PdfCreateTask(ComboActivityHR activity) {
+		this.activity = activity;
+	}
+
+	public final void setActivity(ComboActivityHR activity) {
+		this.activity2 = activity;
+	}
+
+	public final void setDirPath(String dirPath) {
+
+		this.dirPath = dirPath;
+	}
+
+	public final void setFileName(String fileName) {
+
+		this.fileName = fileName;
+
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		// dirPath and fileName must be set before execute; savePdf runs off the UI thread.
+		this.activity.savePdf(this.dirPath, this.fileName);
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute((Void) result);
+		ComboActivityHR.getProgressDialog().dismiss();
+		// Marks the export done so later export clicks skip building the PDF again.
+		ComboActivityHR.setExportDone(this.activity);
+
+		Toast.makeText(this.activity.getApplicationContext(),
+				"Pdf Created Sucessfully", 3000).show();
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+
+		// The dialog is stored statically so onPostExecute can dismiss it.
+		ComboActivityHR.setProgressDialog( new ProgressDialog(
+				new ContextThemeWrapper(this.activity2,
+						android.R.style.Theme_DeviceDefault_Dialog)));
+		ComboActivityHR.getProgressDialog().setTitle("Please wait");
+		ComboActivityHR.getProgressDialog().setMessage("Generating PDF please wait...");
+		ComboActivityHR.getProgressDialog().setIcon(R.drawable.logodlg);
+		ComboActivityHR.getProgressDialog().show();
+		ComboActivityHR.getProgressDialog().setCancelable(true);
+		ComboActivityHR.getProgressDialog().setInverseBackgroundForced(true);
+	}
+
+}

@@ -1,0 +1,79 @@
+package norvorix;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.view.ContextThemeWrapper;
+import android.widget.Toast;
+
+import com.ixtalix.tab_bimadeep.IdeaMixActivity;
+import com.ixtalix.tab_bimadeep.R;
+
+public final class PdfCreateTask2 extends AsyncTask<Void, Void, Void>
+{
+	final IdeaMixActivity activity;
+	private String filePath;
+	private String fileName;
+	private IdeaMixActivity dialogContext=null;
+	
+	/**
+	 * Set dialogContext before execute, because onPreExecute wraps it to build the progress
+	 * dialog.
+	 */
+	public PdfCreateTask2(IdeaMixActivity idea_mixactivity)
+	{
+		super();
+		activity = idea_mixactivity;
+		
+	}
+
+	
+	public final void setDialogContext(IdeaMixActivity idea_mixactivity)
+	{
+		dialogContext=idea_mixactivity;
+	}
+
+	public final void setFilePath(String s)
+	{
+		filePath=s;
+	}
+
+	public final void setFileName(String s)
+	{
+		fileName=s;
+	}
+
+	/**
+	 * savePdf runs off the UI thread. The activity is marked ready only after it returns.
+	 */
+	@Override
+	protected final Void doInBackground(Void avoid[])
+	{
+		activity.savePdf(filePath, fileName);
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Void void1)
+	{
+		super.onPostExecute(void1);
+		IdeaMixActivity.getProgressDialog().dismiss();
+		IdeaMixActivity.setReady(activity);
+		Toast.makeText(activity.getApplicationContext(), "Pdf Created Sucessfully", 3000).show();
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+		IdeaMixActivity.setProgressDialog(new ProgressDialog(new ContextThemeWrapper(dialogContext,
+                android.R.style.Theme_DeviceDefault_Dialog)));
+		IdeaMixActivity.getProgressDialog().setTitle("Please wait");
+		IdeaMixActivity.getProgressDialog().setMessage("Generating PDF please wait...");
+		IdeaMixActivity.getProgressDialog().setIcon(R.drawable.logodlg);
+		// The dialog can be cancelled with back, which only closes it while the task keeps
+		// running.
+		IdeaMixActivity.getProgressDialog().show();
+		IdeaMixActivity.getProgressDialog().setCancelable(true);
+		IdeaMixActivity.getProgressDialog().setInverseBackgroundForced(true);
+	}
+}

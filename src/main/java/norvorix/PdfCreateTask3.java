@@ -1,0 +1,58 @@
+package norvorix;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.view.ContextThemeWrapper;
+import android.widget.Toast;
+
+import com.ixtalix.tab_bimadeep.ULPresActivity;
+
+public final class PdfCreateTask3 extends AsyncTask {
+  private ULPresActivity dialogContext;
+  final ULPresActivity owner;
+  private String filePath;
+  private String fileName;
+  
+  public PdfCreateTask3(ULPresActivity activity) {
+    this.dialogContext = null;
+    this.owner = activity;
+  }
+  
+  public final void setActivity(ULPresActivity activity) {
+    this.dialogContext = activity;
+  }
+  
+  public final void setFilePath(String path) {
+    this.filePath = path;
+  }
+  
+  public final void setFileName(String name) {
+    this.fileName = name;
+  }
+  
+  @Override
+  protected final Object doInBackground(Object... params) {
+    this.owner.saveAsPdf(this.filePath, this.fileName);
+    return null;
+  }
+  
+  @Override
+  protected final void onPostExecute(Object result) {
+    super.onPostExecute((Void) result);
+    ULPresActivity.getProgressDialog().dismiss();
+    ULPresActivity.markReady(this.owner);
+    Toast.makeText(this.owner.getApplicationContext(), "Pdf Created Sucessfully", 3000).show();
+  }
+  
+  @Override
+  protected final void onPreExecute() {
+    super.onPreExecute();
+    ULPresActivity.setProgressDialog(new ProgressDialog(new ContextThemeWrapper(this.dialogContext, android.R.style.Theme_DeviceDefault_Dialog)));
+    ULPresActivity.getProgressDialog().setTitle("Please wait");
+    ULPresActivity.getProgressDialog().setMessage("Generating PDF please wait...");
+    ULPresActivity.getProgressDialog().setIcon(com.ixtalix.tab_bimadeep.R.drawable.logodlg);
+    ULPresActivity.getProgressDialog().show();
+    ULPresActivity.getProgressDialog().setCancelable(true);
+    ULPresActivity.getProgressDialog().setInverseBackgroundForced(true);
+  }
+}

@@ -1,0 +1,71 @@
+package norvorix;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.view.ContextThemeWrapper;
+import android.widget.Toast;
+
+import com.ixtalix.tab_bimadeep.JB_MixActivity;
+import com.ixtalix.tab_bimadeep.R;
+
+/**
+ * Runs savePdf off the UI thread behind a progress dialog held statically in JB_MixActivity.
+ */
+public final class PdfCreationTask extends AsyncTask {
+    private String title;
+    private String message;
+    final JB_MixActivity activity;
+    private JB_MixActivity dialogContext;
+
+    /**
+     * dialogContext starts null; call setDialogContext before execute, because onPreExecute themes
+     * the dialog with it.
+     */
+    public PdfCreationTask(final JB_MixActivity activity) {
+        this.dialogContext = null;
+        this.activity = activity;
+    }
+
+    public final void setDialogContext(final JB_MixActivity viewContext) {
+        this.dialogContext = viewContext;
+    }
+
+    public final void setTitle2(String title) {
+        this.title = title;
+    }
+
+    public final void setMessage2(String message) {
+        this.message = message;
+    }
+
+    @Override
+    protected final Object doInBackground(final Object... params) {
+        activity.savePdf(this.title, this.message);
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(final Object result) {
+        super.onPostExecute((Void) result);
+        // Runs on the UI thread after doInBackground and dismisses the dialog that onPreExecute
+        // stored.
+        JB_MixActivity.getProgressDialog().dismiss();
+        JB_MixActivity.setPdfCreated(activity);
+        Toast.makeText(activity.getApplicationContext(),
+                "Pdf Created Sucessfully", 3000).show();
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        // The dialog is replaced on every run, so only the latest task's dialog can be dismissed.
+        JB_MixActivity.setProgressDialog(new ProgressDialog(new ContextThemeWrapper(
+                this.dialogContext, android.R.style.Theme_DeviceDefault_Dialog)));
+        JB_MixActivity.getProgressDialog().setTitle("Please wait");
+        JB_MixActivity.getProgressDialog().setMessage("Generating PDF please wait...");
+        JB_MixActivity.getProgressDialog().setIcon(R.drawable.logodlg);
+        JB_MixActivity.getProgressDialog().show();
+        JB_MixActivity.getProgressDialog().setCancelable(true);
+        JB_MixActivity.getProgressDialog().setInverseBackgroundForced(true);
+    }
+}

@@ -1,0 +1,19 @@
+package norvorix;
+
+import com.ixtalix.tab_bimadeep.ComboActivity2;
+
+/**
+ * Runs through ComboActivity2.uiHandler and reads progress when it runs, not when posted.
+ */
+final class Plan2ProgressPoster implements Runnable {
+	final Combo2PlanCalculator calculator;
+
+	Plan2ProgressPoster(Combo2PlanCalculator calc) {
+		calculator = calc;
+	}
+
+	@Override
+	public final void run() {
+		 ComboActivity2.progressBar.setProgress((int)calculator.progress);
+	}
+}

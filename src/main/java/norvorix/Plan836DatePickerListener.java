@@ -1,0 +1,70 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.fenviro.bimadeep.En_836;
+
+import java.util.Calendar;
+
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+
+/**
+ * Stores the picked birth date, derives the age up to now with Joda-Time, and passes both to
+ * En_836.
+ */
+public final class Plan836DatePickerListener implements DatePickerDialog.OnDateSetListener {
+
+	final En_836 plan;
+
+	private Plan836DatePickerListener(En_836 plam) {
+		plan = plam;
+	}
+
+	Plan836DatePickerListener(En_836 plam, byte b) {
+		this(plam);
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int year, int monthOfYear,
+			int dayOfMonth) {
+		view.updateDate(year, monthOfYear, dayOfMonth);
+		String day = plan.padTwoDigits(String.valueOf(dayOfMonth));
+		// DatePicker and Calendar months are zero-based, so March arrives as 2 and is stored as 3.
+		String month = plan.padTwoDigits(String.valueOf(monthOfYear + 1));
+
+		Calendar newCalendar = Calendar.getInstance();
+		// Only the date is set; the time of day stays at the current time.
+		newCalendar.set(year, monthOfYear, dayOfMonth);
+		En_836.setDobMillis(plan, newCalendar.getTimeInMillis()); // this is
+		// dateOfBirth in
+		// milliseconds
+		// since 1970-01-01
+		En_836.getCurrentTimeMillis(plan);
+		En_836.getDobMillis(plan);
+
+
+		DateTime birthDate = new DateTime(En_836.getDobMillis(plan));
+		DateTime now = new DateTime();
+		// Age split into years, months and days, e.g. 24 years, 2 months, 5 days gives 24, 2, 5.
+		Period period = new Period(birthDate, now);
+		System.out.println(" user is " + period.getYears() + " years "
+				+ period.getMonths() + " months " + period.getDays());
+		long yrs = period.getYears();
+		long months = period.getMonths();
+		long days = period.getDays();
+		// The day count passed on is one more than the period's day field.
+		days = days + 1;
+
+		En_836.setCurrentYear(plan, year);
+		En_836.setCurrentMonth(plan, monthOfYear + 1);
+		En_836.setCurrentDay(plan, dayOfMonth);
+
+		En_836.setDob(plan, day + " - " + En_836.getCurrentMonth(plan) + " - " + year);
+		En_836.applyAgeFromDob(plan, yrs, months, days);
+
+		En_836.getDatePickerDialog(plan).hide();
+
+	}
+}

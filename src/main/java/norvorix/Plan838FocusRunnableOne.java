@@ -1,0 +1,21 @@
+package norvorix;
+
+import com.fenviro.bimadeep.En_838;
+
+/**
+ * Moves input focus to the En_838 sum field when run.
+ */
+public final class Plan838FocusRunnableOne implements Runnable {
+
+	final En_838 activity;
+
+	public Plan838FocusRunnableOne(En_838 fr) {
+		activity = fr;
+	}
+
+	@Override
+	public void run() {
+		En_838.getSumEditText(activity).requestFocus();
+	}
+
+}

@@ -1,0 +1,42 @@
+package norvorix;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fenviro.bimadeep.Si_816;
+import com.fenviro.bimadeep.Si_817;
+import com.fenviro.bimadeep.Si_831;
+import com.fenviro.bimadeep.Si_837;
+import com.fenviro.bimadeep.SinglePremiumActivity;
+
+/**
+ * Opens the plan screen whose label was tapped.
+ */
+public final class PlanItemClickListener2 implements AdapterView.OnItemClickListener {
+    final SinglePremiumActivity activity;
+
+    public PlanItemClickListener2(SinglePremiumActivity singlePremiumActivity) {
+        this.activity = singlePremiumActivity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String plan = SinglePremiumActivity.getPlanAdapter(this.activity).getItem(position);
+        // Labels must match the adapter text exactly, including the newline and bracketed name. An
+        // unmatched item opens nothing.
+        if (plan.equals("816 \n(New Bima Bachat)")) {
+            Intent i = new Intent(this.activity.getBaseContext(), Si_816.class);
+            this.activity.startActivity(i);
+        } else if (plan.equals("817 \n(Single Premium Plan)")) {
+            Intent i2 = new Intent(this.activity.getBaseContext(), Si_817.class);
+            this.activity.startActivity(i2);
+        } else if (plan.equals("831 \n(Jeevan Sangam)")) {
+            Intent i3 = new Intent(this.activity.getBaseContext(), Si_831.class);
+            this.activity.startActivity(i3);
+        } else if (plan.equals("837 \n(Jeevan Shikhar)")) {
+            Intent i4 = new Intent(this.activity.getBaseContext(), Si_837.class);
+            this.activity.startActivity(i4);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.fenviro.bimadeep.En_814;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+
+public final class PolicyDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final En_814 owner;
+
+    PolicyDateSetListener(En_814 activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        datePicker.updateDate(year, month, dayOfMonth);
+        String padTwoDigits = En_814.padTwoDigits(String.valueOf(dayOfMonth));
+        En_814.padTwoDigits(String.valueOf(month + 1));
+        // getInstance keeps the current time of day; set changes only the date fields.
+        Calendar instance = GregorianCalendar.getInstance();
+        instance.set(year, month, dayOfMonth);
+        En_814.setSelectedDateMillis(this.owner, instance.getTimeInMillis());
+        En_814.getStartTimeMillis(this.owner);
+        En_814.getSelectedDateMillis(this.owner);
+        // Age from the chosen date until today.
+        Period period = new Period(new DateTime(En_814.getSelectedDateMillis(this.owner)), new DateTime());
+        System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
+        // Joda's standard period also counts weeks, so getDays() is 0 to 6; a future date makes
+        // the fields negative.
+        long years = period.getYears();
+        long months = period.getMonths();
+        long days = period.getDays() + 1;
+        // Month is stored 1-based and must be set before the text below reads it back.
+        En_814.setCurrentYear(this.owner, year);
+        En_814.setCurrentMonth(this.owner, month + 1);
+        En_814.setCurrentDay(this.owner, dayOfMonth);
+        // Gives e.g. "05 - 3 - 2000".
+        En_814.setDateOfBirth(this.owner, new StringBuilder(String.valueOf(padTwoDigits)).append(" - ").append(En_814.getCurrentMonth(this.owner)).append(" - ").append(year).toString());
+        En_814.applyDateOfBirth(this.owner, years, months, days);
+        En_814.getDatePicker(this.owner).hide();
+    }
+}

@@ -1,0 +1,43 @@
+package norvorix;
+
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import reports.ReportFilter;
+
+/**
+ * Checking enables only the premium range inputs and unchecks the sum assured toggle, so just one
+ * range filter applies. Unchecking leaves every field as it is.
+ */
+public final class PremRangeToggleListener
+	implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+
+    private final EditText premFrom;
+    private final EditText premTo;
+    private final EditText saFrom;
+    private final EditText saTo;
+    final ReportFilter filter;
+
+    public PremRangeToggleListener(ReportFilter reportFilter, EditText premFromText, EditText premToText, EditText saFromText, EditText saToText)
+    {
+        filter = reportFilter;
+        premFrom = premFromText;
+        premTo = premToText;
+        saFrom = saFromText;
+        saTo = saToText;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+    {
+        if(isChecked)
+        {
+            premFrom.setEnabled(true);
+            premTo.setEnabled(true);
+            saFrom.setEnabled(false);
+            saTo.setEnabled(false);
+            ReportFilter.getFilterSaButton(filter).setChecked(false);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.ixtalix.tab_bimadeep.Sp_823;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+
+public final class PremiumDateSetListener implements
+        DatePickerDialog.OnDateSetListener {
+
+    final Sp_823 form;
+    private PremiumDateSetListener(Sp_823 form) {
+        this.form = form;
+    }
+
+    /**
+     * The byte argument is ignored; this simply forwards to the private constructor.
+     */
+    PremiumDateSetListener(Sp_823 f, byte b) {
+        this(f);
+    }
+
+    @Override
+    public final void onDateSet(DatePicker view, int yearSelected,
+                                int monthOfYear, int dayOfMonth) {
+        view.updateDate(yearSelected, monthOfYear, dayOfMonth);
+        String day = Sp_823.formatDatePart(String.valueOf(dayOfMonth));
+        Sp_823.formatDatePart(String.valueOf(monthOfYear + 1));
+        Calendar cal = GregorianCalendar.getInstance();
+        cal.set(yearSelected, monthOfYear, dayOfMonth);
+
+        Sp_823.setSelectedMillis(form, cal.getTimeInMillis());
+        Sp_823.getSelectedMillis(form);
+
+        Sp_823.getStartMillis(form);
+        DateTime date3 = new DateTime(Sp_823.getStartMillis(form));
+
+        DateTime date4 = new DateTime();
+
+        // elapsed time from the start date up to today
+        Period period = new Period(date3, date4);
+        System.out.println(" user is " + period.getYears() + " years "
+                + period.getMonths() + " months " + period.getDays());
+        long tnum_yr = period.getYears();
+        long tnum_mnth = period.getMonths();
+        // Days are passed one higher than the period, e.g. 2 years 3 months 10 days reaches
+        // updateAge as 2, 3, 11. A start date after today gives negative fields.
+        long tnum_days = period.getDays() + 1;
+        Sp_823.setYear(form, yearSelected);
+
+        // DatePicker months count from 0, so March arrives as 2 and is stored as 3.
+        Sp_823.setMonth(form, monthOfYear + 1);
+
+        Sp_823.setDay(form, dayOfMonth);
+
+        Sp_823.setDateText(form, day + " - " + Sp_823.getMonth(form) + " - "
+                + yearSelected);
+        Sp_823.updateAge(form, tnum_yr, tnum_mnth, tnum_days);
+        Sp_823.getDatePickerDialog(form).hide();
+    }
+}

@@ -1,0 +1,47 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+import com.ixtalix.tab_bimadeep.PremiumDueActivity;
+import com.ixtalix.tab_bimadeep.R;
+
+/**
+ * Opens a date picker for the end date field.
+ */
+public final class PremiumDueEndDateClickListener implements View.OnClickListener
+{
+	final PremiumDueActivity activity;
+
+	public PremiumDueEndDateClickListener(final PremiumDueActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View view)
+	{
+		// Recorded before the picker opens, because one date-set listener class serves both the
+		// start and end fields.
+		PremiumDueActivity.setTargetDateField(activity, PremiumDueActivity.getEndDateField(activity));
+		// DatePickerDialog months run 0–11, so the stored month is taken as 1–12. For example, a
+		// stored 3 opens at index 2.
+		PremiumDueActivity.setDatePicker(activity, 
+				new DatePickerDialog(new ContextThemeWrapper(activity, 
+						android.R.style.Theme_DeviceDefault_Dialog), 
+						new PremiumDueDateSetListener(activity, (byte) 0), 
+						PremiumDueActivity.getYear(activity), 
+						PremiumDueActivity.getMonth(activity) - 1, 
+						PremiumDueActivity.getDay(activity)));
+		PremiumDueActivity.getDatePicker(activity).updateDate(
+				PremiumDueActivity.getYear(activity), 
+				PremiumDueActivity.getMonth(activity) - 1, 
+				PremiumDueActivity.getDay(activity));
+		PremiumDueActivity.getDatePicker(activity).setIcon(R.drawable.logodlg);
+		PremiumDueActivity.getDatePicker(activity).show();
+		// show() returns at once, so this writes whatever date text is stored at the moment the
+		// picker opens.
+		PremiumDueActivity.getEndDateField(activity).setText(PremiumDueActivity.getDateText(activity));
+	}
+}

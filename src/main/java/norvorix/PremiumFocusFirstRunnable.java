@@ -1,0 +1,19 @@
+package norvorix;
+
+import com.fenviro.bimadeep.En_815;
+
+/**
+ * Run on the UI thread; requestFocus acts on a view.
+ */
+public final class PremiumFocusFirstRunnable implements Runnable {
+    final En_815 owner;
+
+    public PremiumFocusFirstRunnable(En_815 activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public final void run() {
+        En_815.getSumEdit(this.owner).requestFocus();
+    }
+}

@@ -1,0 +1,36 @@
+package norvorix;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.fenviro.bimadeep.Commission;
+import com.fenviro.bimadeep.Presentation21_Activity;
+
+/**
+ * Opens the commission screen with this screen's plan details copied into a new bundle.
+ */
+public final class Presentation21ComClickListener implements View.OnClickListener {
+	final Presentation21_Activity activity;
+	
+	public Presentation21ComClickListener(Presentation21_Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Intent iInput = new Intent(activity.getBaseContext(), Commission.class);
+    	Bundle b = new Bundle();
+    	b.putString("plan", activity.extras.getString("plan"));
+    	b.putString("plan_no", activity.extras.getString("plan_no"));
+    	b.putString("mode", activity.extras.getString("mode"));
+    	b.putInt("term", activity.extras.getInt("term"));
+    	b.putInt("ppt", activity.extras.getInt("ppt"));
+    	b.putInt("sum", activity.extras.getInt("sum"));
+    	// Premium arrives here as a string. A missing or non-numeric value makes parseInt throw,
+    	// and the tap then fails.
+    	b.putInt("premium", Integer.parseInt(activity.extras.getString("premium")));
+    	iInput.putExtras(b);
+    	activity.startActivity(iInput);
+	}
+}

@@ -1,0 +1,67 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.ixtalix.tab_bimadeep.Si_831;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+
+public final class ProposalDateListener implements
+        DatePickerDialog.OnDateSetListener {
+
+    final Si_831 form;
+    private ProposalDateListener(Si_831 form) {
+        this.form = form;
+    }
+
+    /**
+     * The byte argument is ignored; this simply forwards to the private constructor.
+     */
+    ProposalDateListener(Si_831 f, byte b) {
+        this(f);
+    }
+
+    @Override
+    public final void onDateSet(DatePicker view, int yearSelected,
+                                int monthOfYear, int dayOfMonth) {
+        view.updateDate(yearSelected, monthOfYear, dayOfMonth);
+        String day = Si_831.formatDatePart(String.valueOf(dayOfMonth));
+        Si_831.formatDatePart(String.valueOf(monthOfYear + 1));
+        Calendar cal = GregorianCalendar.getInstance();
+        cal.set(yearSelected, monthOfYear, dayOfMonth);
+
+        Si_831.setSelectedMillis(form, cal.getTimeInMillis());
+        Si_831.getSelectedMillis(form);
+
+        Si_831.getStartMillis(form);
+        DateTime date3 = new DateTime(Si_831.getStartMillis(form));
+
+        DateTime date4 = new DateTime();
+
+        // elapsed time from the start date up to today
+        Period period = new Period(date3, date4);
+        System.out.println(" user is " + period.getYears() + " years "
+                + period.getMonths() + " months " + period.getDays());
+        long tnum_yr = period.getYears();
+        long tnum_mnth = period.getMonths();
+        // Days are passed one higher than the period, e.g. 2 years 3 months 10 days reaches
+        // updateAge as 2, 3, 11. A start date after today gives negative fields.
+        long tnum_days = period.getDays() + 1;
+        Si_831.setYear(form, yearSelected);
+
+        // DatePicker months count from 0, so March arrives as 2 and is stored as 3.
+        Si_831.setMonth(form, monthOfYear + 1);
+
+        Si_831.setDay(form, dayOfMonth);
+
+        Si_831.setDateText(form, day + " - " + Si_831.getMonth(form) + " - "
+                + yearSelected);
+        Si_831.updateAge(form, tnum_yr, tnum_mnth, tnum_days);
+        Si_831.getDatePickerDialog(form).hide();
+    }
+}

@@ -1,0 +1,19 @@
+package norvorix;
+
+import android.content.DialogInterface;
+
+import com.fenviro.bimadeep.Registration;
+
+public final class RegistrationExitListener implements DialogInterface.OnClickListener {
+    final Registration registration;
+
+    public RegistrationExitListener(Registration registration) {
+        this.registration = registration;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        System.gc();
+        registration.finish();
+    }
+}

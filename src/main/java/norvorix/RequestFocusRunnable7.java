@@ -1,0 +1,21 @@
+package norvorix;
+
+import com.fenviro.bimadeep.Pe_189;
+
+public final class RequestFocusRunnable7
+  implements Runnable
+{
+  final Pe_189 activity;
+
+  public RequestFocusRunnable7(Pe_189 planActivity)
+  {
+    activity = planActivity;
+  }
+
+  /**
+   * Moves focus to the sum assured input. Like any view call, it must run on the UI thread.
+   */
+  public final void run() {
+    Pe_189.getSumAssuredInput(activity).requestFocus();
+  }
+}

@@ -1,0 +1,27 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.fenviro.bimadeep.Revival;
+
+/**
+ * Copies a picked date into the owning Revival, then refreshes its date display.
+ */
+public final class RevivalDateSetListener implements DatePickerDialog.OnDateSetListener {
+   final Revival owner;
+
+   public RevivalDateSetListener(Revival revival) {
+      this.owner = revival;
+   }
+
+   @Override
+   public final void onDateSet(DatePicker picker, int year, int month, int day) {
+      // All three parts are stored before the display refresh, so it never shows a partly updated
+      // date.
+      Revival.setYear(this.owner, year);
+      Revival.setMonth(this.owner, month);
+      Revival.setDay(this.owner, day);
+      Revival.updateDateDisplay(this.owner);
+   }
+}

@@ -1,0 +1,21 @@
+package norvorix;
+
+import android.view.View;
+
+import com.fenviro.bimadeep.Revival;
+
+/**
+ * Opens the Revival dialog with id 0, which onCreateDialog must handle.
+ */
+public final class RevivalDialogZeroListener implements View.OnClickListener {
+   final Revival owner;
+
+   public RevivalDialogZeroListener(Revival revival) {
+      this.owner = revival;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      this.owner.showDialog(0);
+   }
+}

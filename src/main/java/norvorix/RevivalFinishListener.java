@@ -1,0 +1,21 @@
+package norvorix;
+
+import android.view.View;
+
+import com.fenviro.bimadeep.Revival;
+
+/**
+ * Closes the owning Revival screen when the view is clicked.
+ */
+public final class RevivalFinishListener implements View.OnClickListener {
+   final Revival owner;
+
+   public RevivalFinishListener(Revival revival) {
+      this.owner = revival;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      this.owner.finish();
+   }
+}

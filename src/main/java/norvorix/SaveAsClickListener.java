@@ -1,0 +1,34 @@
+package norvorix;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ixtalix.tab_bimadeep.ComboMixActivity2;
+import com.ixtalix.tab_bimadeep.SaveAs;
+
+public final class SaveAsClickListener implements View.OnClickListener {
+	 final ComboMixActivity2 activity;
+	public SaveAsClickListener(ComboMixActivity2 activity2) {
+		this.activity=activity2;
+	}
+
+
+	public final void onClick(View v) {
+		
+		 	activity.saveScreenshot();
+			try{
+		    	 
+				Intent intent = new Intent(activity, SaveAs.class);
+		    	 Bundle b = new Bundle();
+		    	 b.putString("type", "Save");
+		    	 intent.putExtras(b);
+		    	
+		    	 activity.startActivityForResult(intent,1);
+		                 
+			}catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+	}
+}

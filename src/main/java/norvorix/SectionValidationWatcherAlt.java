@@ -1,0 +1,64 @@
+package norvorix;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.fenviro.bimadeep.Mb_832;
+
+/**
+ * Marks the edited sum, DAB, TR or CIR input as not validated.
+ */
+public final class SectionValidationWatcherAlt implements TextWatcher {
+
+    private View temp_view;
+
+    final Mb_832 form;
+
+    public SectionValidationWatcherAlt(Mb_832 form, View a_temp_view) {
+        this.form = form;
+        this.temp_view = a_temp_view;
+    }
+
+    /**
+     * One watcher class serves four fields, and the view id picks the branch.
+     */
+    @Override
+    public final void afterTextChanged(Editable s) {
+        if(temp_view.getId() == Mb_832.getSumEditText(form).getId()) {
+            Mb_832.getPlanModel(form).setSAValidated(false);
+            Mb_832.resetSumAssuredCache(form);
+            // A sum edit clears sum-assured validation and its cache, and sets flag.
+            form.flag = true;
+
+        } else if(temp_view.getId() == Mb_832.getDabEditText(form).getId()) {
+            // Text of exactly "0" leaves the rider's validation untouched. Any other text,
+            // including empty or "00", clears it.
+            if(!Mb_832.getDabEditText(form).getText().toString().equals("0")) {
+                Mb_832.getPlanModel(form).setDABValidated(false);
+                }
+        } else if(temp_view.getId() == Mb_832.getTrEditText(form).getId()) {
+            if (!Mb_832.getTrEditText(form).getText().toString().equals("0")) {
+                Mb_832.getPlanModel(form).setTRValidated(false);
+                }
+        } else if(temp_view.getId() == Mb_832.getCirEditText(form).getId()) {
+            if (!Mb_832.getCirEditText(form).getText().toString().equals("0")) {
+                Mb_832.getPlanModel(form).setCIRValidated(false);
+                }
+        }
+    }
+
+    /**
+     * Only the final text is used, so these callbacks stay empty.
+     */
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count,
+                                        int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before,
+                                    int count) {
+    }
+
+}

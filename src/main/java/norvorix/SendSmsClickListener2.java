@@ -1,0 +1,27 @@
+package norvorix;
+
+import android.view.View;
+import android.widget.Toast;
+
+import reports.PremiumDueBreakUp;
+
+public final class SendSmsClickListener2 implements
+		android.view.View.OnClickListener {
+	
+	final PremiumDueBreakUp report;
+	
+	public SendSmsClickListener2(PremiumDueBreakUp report) {
+		this.report = report;
+	}
+	
+	@Override
+	public final void onClick(View view)
+	{
+		if (PremiumDueBreakUp.getRecord(report)[4].length() > 9)
+		{
+			PremiumDueBreakUp.sendSms(report, PremiumDueBreakUp.getRecord(report)[4], PremiumDueBreakUp.getMessage(report));
+			return;
+		}
+		Toast.makeText(report.getApplicationContext(), "Invalid Mobile Number.", 0).show();
+	}
+}

@@ -1,0 +1,21 @@
+package norvorix;
+
+import android.view.View;
+
+import com.fenviro.bimadeep.Late_Fee_calc;
+
+/**
+ * Opens the activity's managed dialog with id 2 on click.
+ */
+public final class ShowDialog2ClickListener implements View.OnClickListener {
+
+	public ShowDialog2ClickListener(Late_Fee_calc lateFeeCalc) {
+		this.feeCalc = lateFeeCalc;
+	}
+
+	final Late_Fee_calc feeCalc;
+	@Override
+	public final void onClick(View view) {
+		feeCalc.showDialog(2);
+	}
+}

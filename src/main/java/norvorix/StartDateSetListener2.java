@@ -1,0 +1,30 @@
+package norvorix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.fenviro.bimadeep.Revival;
+
+public final class StartDateSetListener2 implements DatePickerDialog.OnDateSetListener{
+	final Revival revival;
+
+	public StartDateSetListener2(Revival revival) {
+		this.revival = revival;
+	}
+
+
+	/**
+	 * Month stays 0-based, as the picker gives it, matching the payment date so the two compare
+	 * directly.
+	 */
+	public final void onDateSet(DatePicker view, int year, int month,
+			int day) {
+
+		revival.setFupYear( year);
+		revival.setFupMonth( month);
+		revival.setFupDay( day);
+		
+		revival.refreshFupDateLabel();
+	}
+
+}

@@ -1,0 +1,19 @@
+package norvorix;
+
+import com.fenviro.bimadeep.En_14;
+
+/**
+ * Run on the UI thread; requestFocus acts on a view.
+ */
+public final class SummaryFocusThirdRunnable implements Runnable {
+    final En_14 owner;
+
+    public SummaryFocusThirdRunnable(En_14 activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public final void run() {
+        En_14.getDabField(this.owner).requestFocus();
+    }
+}

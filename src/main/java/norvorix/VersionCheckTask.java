@@ -1,0 +1,152 @@
+package norvorix;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+
+import com.ixtalix.tab_bimadeep.R;
+
+import data_import.MainActivity_Tracker;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+import util.CompanyInfo;
+
+public final class VersionCheckTask extends AsyncTask {
+	
+	final MainActivity_Tracker tracker;
+	
+	private VersionCheckTask(MainActivity_Tracker tracker) {
+		this.tracker = tracker;
+	}
+
+	// The extra parameter only selects this public constructor
+	public VersionCheckTask(MainActivity_Tracker tracker, byte marker) {
+		this(tracker);
+	}
+	
+	private Void fetchLatestVersion() {
+		try {
+			((TelephonyManager) tracker
+					.getSystemService(Context.TELEPHONY_SERVICE))
+					.getDeviceId().toString();
+			SoapObject request = new SoapObject(
+					"http://tempuri.org/",
+					"GetLatestVersion");
+			request.addProperty("ProductName",
+					CompanyInfo.updateProductName);
+
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+					SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.setOutputSoapObject(request);
+			envelope.implicitTypes = true;
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(
+					MainActivity_Tracker.getUpdateUrl(), 500000);
+
+			androidHttpTransport.debug = true;
+			androidHttpTransport.call(
+					"http://tempuri.org/GetLatestVersion", envelope);
+
+			if (envelope.bodyIn instanceof SoapFault) {
+				SoapFault fault = (SoapFault) envelope.bodyIn;
+				MainActivity_Tracker.setServiceResponse(tracker, fault.getMessage());
+			} else {
+				SoapObject result = (SoapObject) envelope.bodyIn;
+				MainActivity_Tracker.setServiceResponse(tracker, result.getPropertyAsString(
+						"GetLatestVersionResult").toString());
+			}
+
+		} catch (Exception e) {
+			MainActivity_Tracker.setServiceResponse(tracker, null);
+		}
+
+		return null;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return fetchLatestVersion();
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		super.onPostExecute(result);
+		if (MainActivity_Tracker.getServiceResponse(tracker) != null) {
+			try {
+				float currVersion = 0.0f;
+				float newVersion = 0.0f;
+				PackageInfo pInfo = tracker.getPackageManager()
+						.getPackageInfo(tracker.getPackageName(), 0);
+
+				currVersion = Float.parseFloat(pInfo.versionName);
+				String lResult = MainActivity_Tracker.getServiceResponse(tracker);
+				// Response format: version#@#message...
+				String[] fMessage = lResult.split("#@#");
+				newVersion = Float.parseFloat(fMessage[0]);
+
+				if (newVersion > currVersion) {
+					String msg = "There is newer version of this application available, upgrade now?";
+					if (fMessage.length > 10) {
+						msg = fMessage[1];
+						Log.d("messages", fMessage[1]);
+
+					}
+					tracker.showUpdateDialog(msg);
+				} else {
+					if (!MainActivity_Tracker.isAutoCheck(tracker)) {
+						
+						MainActivity_Tracker.showMessage("You are using latest version.", tracker);
+					}
+					MainActivity_Tracker.setAutoCheck(tracker, false);
+				}
+
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
+				if (!MainActivity_Tracker.isAutoCheck(tracker)) {
+					MainActivity_Tracker.showMessage("Please try again later.", tracker);
+				}
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				if (!MainActivity_Tracker.isAutoCheck(tracker)) {
+					MainActivity_Tracker.showMessage("Please try again later.", tracker);
+				}
+			}
+
+		} else {
+			if (!MainActivity_Tracker.isAutoCheck(tracker)) {
+				MainActivity_Tracker.showMessage("Server is not responding.", tracker);
+			}
+
+		}
+		MainActivity_Tracker.getProgressDialog().dismiss();
+
+	}
+
+	@Override
+	protected void onPreExecute() {
+
+		super.onPreExecute();
+		MainActivity_Tracker.setProgressDialog(new ProgressDialog(new ContextThemeWrapper(tracker,android.R.style.Theme_DeviceDefault_Dialog)));
+		MainActivity_Tracker.getProgressDialog().setTitle("Please wait");
+		MainActivity_Tracker.getProgressDialog().setIcon(R.drawable.logodlg);
+		MainActivity_Tracker.getProgressDialog().setMessage("Checking Latest Version...");
+		MainActivity_Tracker.getProgressDialog().setCancelable(true);
+		MainActivity_Tracker.getProgressDialog().setInverseBackgroundForced(true);
+		if (!MainActivity_Tracker.isAutoCheck(tracker)) {
+			MainActivity_Tracker.getProgressDialog().show();
+		}
+		tracker.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+	}
+
+}

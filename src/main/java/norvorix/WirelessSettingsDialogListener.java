@@ -1,0 +1,26 @@
+package norvorix;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.fenviro.bimadeep.SplashActivity2;
+
+/**
+ * Opens the wireless settings screen and closes this activity.
+ */
+public final class WirelessSettingsDialogListener implements DialogInterface.OnClickListener {
+    final SplashActivity2 activity;
+
+    public WirelessSettingsDialogListener(SplashActivity2 splashActivity2) {
+        this.activity = splashActivity2;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int id) {
+        Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+        this.activity.startActivity(intent);
+        // The activity does not wait for the user to return from settings.
+        this.activity.finish();
+        dialog.cancel();
+    }
+}
