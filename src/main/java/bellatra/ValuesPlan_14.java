@@ -45,7 +45,7 @@ public class ValuesPlan_14 implements DefaultValues {
 	private int sumAssuredMax = 1999999999;
 	private int sumAssuredMultiple = 5000;
 	private int DABMax, DABMin, DABAgeMax, DABAgeMin, DABMultiple = 1,DABAgeTerm;
-	private int TRMax, TRMin, TRAgeMax, TRAgeMin, TRMaxTerm, TRMinTerm, TRMultiple;
+	private int TRMax, TRMin, TRAgeMax, TRAgeMin, TRAgeTerm, TRMaxTerm, TRMinTerm, TRMultiple;
 	private int CIRMax, CIRMin, CIRAgeMax, CIRAgeMin, CIRTermMax, CIRTermMin,CIRAgeTerm;
 
 	private int sumAssured = 0;

@@ -2,7 +2,7 @@ package fenbetec;
 
 import android.content.Context;
 
-import norvorix.DatabaseCopier;
+import norvorix.RateDatabase;
 
 import java.util.Calendar;
 
@@ -29,8 +29,8 @@ public class GetMaturity {
      * be called after DFirst_min.
      */
     private void getMinMaxYear(String planCode) {
-        DatabaseCopier.getInstance(context, dbPath);
-        MinMax_year = DatabaseCopier.getBonusYears(planCode);
+        RateDatabase.getInstance(context, dbPath);
+        MinMax_year = RateDatabase.getBonusYears(planCode);
     }
 
     // ===================================================================
@@ -40,8 +40,8 @@ public class GetMaturity {
         double NB_Rate = 0D;
 
         try {
-            DatabaseCopier.getInstance(context, dbPath);
-            NB_Rate = DatabaseCopier.getNewBonusValue(planID, String.valueOf( year ), String.valueOf( policyTerm ), String.valueOf( Amount ), TableName);
+            RateDatabase.getInstance(context, dbPath);
+            NB_Rate = RateDatabase.getNewBonusValue(planID, String.valueOf( year ), String.valueOf( policyTerm ), String.valueOf( Amount ), TableName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,9 +97,9 @@ public class GetMaturity {
     }
 
     public double FBonus(long PolicyTerm, double sumAssu) {
-        DatabaseCopier.getInstance(context, dbPath);
+        RateDatabase.getInstance(context, dbPath);
         // The looked-up rate is per thousand, so rate 20 on 100000 gives 2000.
-        return DatabaseCopier.getFabBonus(String.valueOf( PolicyTerm ), String.valueOf( sumAssu )) * (sumAssu / 1000);
+        return RateDatabase.getFabBonus(String.valueOf( PolicyTerm ), String.valueOf( sumAssu )) * (sumAssu / 1000);
     }
 
     public double LOYALTY(long ppt, double sumAssu, String planid) {

@@ -19,7 +19,7 @@ public final class Activity26ClearDateListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Activity26.clearDate(this.owner);
+      Activity26.markDobValid(this.owner);
       // The placeholder is written only after the stored date is cleared.
       this.dateField.setText("dd/mm/yyyy");
    }

@@ -31,15 +31,15 @@ public final class BirthDateSetListener3 implements DatePickerDialog.OnDateSetLi
 
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         datePicker.updateDate(year, month, dayOfMonth);
-        String day= J_815.padTwo(String.valueOf(dayOfMonth));
-        J_815.padTwo(String.valueOf(month + 1));
+        String day= J_815.formatTwoDigits(String.valueOf(dayOfMonth));
+        J_815.formatTwoDigits(String.valueOf(month + 1));
         // Only the date fields are set, so hour, minute and second keep the current time of day.
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.set(year, month, dayOfMonth);
-        J_815.setDabCache(activity,calendar.getTimeInMillis());
-		J_815.getStartTimeMillis(activity);
-        J_815.getDabCache(activity);
-        DateTime birthdate=new DateTime (J_815.getDabCache(activity));
+        J_815.setSavedTimeMillis(activity,calendar.getTimeInMillis());
+		J_815.getNowMillis(activity);
+        J_815.getSavedTimeMillis(activity);
+        DateTime birthdate=new DateTime (J_815.getSavedTimeMillis(activity));
         DateTime currentDate=new DateTime();
         
         // Age runs from the picked date to now; a future date gives negative parts.
@@ -56,7 +56,7 @@ public final class BirthDateSetListener3 implements DatePickerDialog.OnDateSetLi
         J_815.setCurrentDay(activity, dayOfMonth);
         StringBuilder stringbuilder = new StringBuilder().append(day).append(" - ").append(J_815.getCurrentMonth(activity)).append(" - ").append(year);
         J_815.setDobString(activity, stringbuilder.toString());
-		 J_815.updateAgeSelection(activity,yearinterval, month_interval, days_interval);
+		 J_815.applyDobSelection(activity,yearinterval, month_interval, days_interval);
         J_815.getDatePicker(activity).hide();
     }
 }

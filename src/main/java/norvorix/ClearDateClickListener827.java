@@ -20,7 +20,7 @@ public final class ClearDateClickListener827 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		En_827.resetDob(activity);
+		En_827.markDobValid(activity);
 		dateInput.setText("dd/mm/yyyy");
 	}
 

@@ -20,7 +20,7 @@ public final class ClearDateClickListener830 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		En_830.resetDob(activity);
+		En_830.markDobValid(activity);
 		dateInput.setText("dd/mm/yyyy");
 	}
 

@@ -20,7 +20,7 @@ public final class ClearDateClickListener833 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		En_833.resetDob(activity);
+		En_833.markDobValid(activity);
 		dateInput.setText("dd/mm/yyyy");
 	}
 

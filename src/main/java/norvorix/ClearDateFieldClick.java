@@ -20,7 +20,7 @@ public final class ClearDateFieldClick implements View.OnClickListener {
     public final void onClick(View v) {
         // Clears the stored date first, then puts the "dd/mm/yyyy" placeholder back into the given
         // field.
-        Si_837.clearDate(form);
+        Si_837.markDobValid(form);
         field.setText("dd/mm/yyyy");
     }
 }

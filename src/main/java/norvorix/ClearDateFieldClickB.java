@@ -19,7 +19,7 @@ public final class ClearDateFieldClickB implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Sp_823.clearDate(form);
+        Sp_823.markDobValid(form);
         field.setText("dd/mm/yyyy");
     }
 }

@@ -18,7 +18,7 @@ public final class ClearDateFieldClickListener2 implements View.OnClickListener 
     }
 
     public final void onClick(View view) {
-        J_815.resetDob(activity);
+        J_815.markDobValid(activity);
         // This is set as real text, not as a hint, so it stays in the field until replaced.
         text.setText("dd/mm/yyyy");
     }

@@ -20,7 +20,7 @@ public final class ClearDateFieldListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Plan_822.enableDobValid(plan);
+		Plan_822.markDobValid(plan);
 		this.dateField.setText("dd/mm/yyyy");
 	}
 }

@@ -24,13 +24,13 @@ public final class DateFieldWatcher827 implements TextWatcher {
     public final void afterTextChanged(Editable editabletext) {
         // Fields are matched by view id, so each watched view needs its own id. Any Sa edit clears
         // its flag, even to 0.
-        if (t.getId() == En_827.getSaField(activity)
+        if (t.getId() == En_827.getSumAssuredField(activity)
                 .getId()) {
             // Flags for user's validation
             // about the "current" values
-            En_827.getValidationFlags(activity).setSAValidated(false);
+            En_827.getPlanModel(activity).setSAValidated(false);
 
-            En_827.handleSaChanged(activity);
+            En_827.resetSumAssuredCache(activity);
 
             // formReady is set on every Sa edit, after handleSaChanged has run.
             activity.formReady = true;
@@ -42,20 +42,20 @@ public final class DateFieldWatcher827 implements TextWatcher {
             if (!En_827.getDabField(activity).getText()
                     .toString().equals("0")) {
                 // Only the exact text 0 keeps the flag; 00 or 0.0 still clear it.
-                En_827.getValidationFlags(activity).setDABValidated(
+                En_827.getPlanModel(activity).setDABValidated(
                         false);
             }
         } else if (t.getId() == En_827.getTrField(activity).getId()) {
             if (!En_827.getTrField(activity).getText()
                     .toString().equals("0")) {
                 // If not 0-default
-                En_827.getValidationFlags(activity).setTRValidated(false);
+                En_827.getPlanModel(activity).setTRValidated(false);
             }
         } else if (t.getId() == En_827.getCirField(activity).getId()) {
             if (!En_827.getCirField(activity).getText()
                     .toString().equals("0")) {
                 // If not 0-default
-                En_827.getValidationFlags(activity).setCIRValidated(false);
+                En_827.getPlanModel(activity).setCIRValidated(false);
 
             }
         }

@@ -21,7 +21,7 @@ public final class DatePickerClickListener3 implements View.OnClickListener {
 		En_838.setDobPickerDialog(this.host, new DatePickerDialog(
 				new ContextThemeWrapper(this.host,
 						android.R.style.Theme_DeviceDefault_Dialog),
-				new DateSetListener838(this.host), En_838.getCurrentYear(this.host),
+				new DateSetListener838(this.host, (byte) 0), En_838.getCurrentYear(this.host),
 				En_838.getCurrentMonth(this.host) - 1, En_838
 						.getCurrentDay(this.host)));
 

@@ -22,14 +22,14 @@ public final class DatePickerClickListener827 implements View.OnClickListener {
 		DatePickerDialog datePicker = new DatePickerDialog(
 				new ContextThemeWrapper(activity,
 						android.R.style.Theme_DeviceDefault_Dialog),
-				new DateSetListener827(activity, (byte) 0), En_827.get_dob_sc7_choosen_year(activity),
-				En_827.get_dob_sc7_choosen_month(activity) - 1, En_827.get_dob_sc7_choosen_day(activity));
+				new DateSetListener827(activity, (byte) 0), En_827.getCurrentYear(activity),
+				En_827.getCurrentMonth(activity) - 1, En_827.getCurrentDay(activity));
 		// Kept on the activity so DateSetListener827 can hide it after a date is set.
-		En_827.setDobDatePicker(activity, datePicker);
+		En_827.setDobPicker(activity, datePicker);
 		// The date repeats the constructor's, e.g. stored month 3 becomes picker month 2.
-		En_827.getDobDatePicker(activity).updateDate(En_827.get_dob_sc7_choosen_year(activity),
-				En_827.get_dob_sc7_choosen_month(activity) - 1, En_827.get_dob_sc7_choosen_day(activity));
-		En_827.getDobDatePicker(activity).show();
+		En_827.getDobPicker(activity).updateDate(En_827.getCurrentYear(activity),
+				En_827.getCurrentMonth(activity) - 1, En_827.getCurrentDay(activity));
+		En_827.getDobPicker(activity).show();
 	}
 
 }

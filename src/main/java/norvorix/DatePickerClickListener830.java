@@ -22,14 +22,14 @@ public final class DatePickerClickListener830 implements View.OnClickListener {
 		DatePickerDialog datePicker = new DatePickerDialog(
 				new ContextThemeWrapper(activity,
 						android.R.style.Theme_DeviceDefault_Dialog),
-				new DateSetListener830(activity, (byte) 0), En_830.get_dob_sc7_choosen_year(activity),
-				En_830.get_dob_sc7_choosen_month(activity) - 1, En_830.get_dob_sc7_choosen_day(activity));
+				new DateSetListener830(activity, (byte) 0), En_830.getCurrentYear(activity),
+				En_830.getCurrentMonth(activity) - 1, En_830.getCurrentDay(activity));
 		// Kept on the activity so DateSetListener830 can hide it after a date is set.
-		En_830.setDobDatePicker(activity, datePicker);
+		En_830.setDatePicker(activity, datePicker);
 		// The date repeats the constructor's, e.g. stored month 3 becomes picker month 2.
-		En_830.getDobDatePicker(activity).updateDate(En_830.get_dob_sc7_choosen_year(activity),
-				En_830.get_dob_sc7_choosen_month(activity) - 1, En_830.get_dob_sc7_choosen_day(activity));
-		En_830.getDobDatePicker(activity).show();
+		En_830.getDatePicker(activity).updateDate(En_830.getCurrentYear(activity),
+				En_830.getCurrentMonth(activity) - 1, En_830.getCurrentDay(activity));
+		En_830.getDatePicker(activity).show();
 	}
 
 }

@@ -22,14 +22,14 @@ public final class DatePickerClickListener833 implements View.OnClickListener {
 		DatePickerDialog datePicker = new DatePickerDialog(
 				new ContextThemeWrapper(activity,
 						android.R.style.Theme_DeviceDefault_Dialog),
-				new AgeDateSetListener3(activity, (byte) 0), En_833.get_dob_sc7_choosen_year(activity),
-				En_833.get_dob_sc7_choosen_month(activity) - 1, En_833.get_dob_sc7_choosen_day(activity));
+				new AgeDateSetListener3(activity, (byte) 0), En_833.getCurrentYear(activity),
+				En_833.getCurrentMonth(activity) - 1, En_833.getCurrentDay(activity));
 		// Kept on the activity so the date-set handling can reach this dialog later.
-		En_833.setDobDatePicker(activity, datePicker);
+		En_833.setDatePicker(activity, datePicker);
 		// The date repeats the constructor's, e.g. stored month 3 becomes picker month 2.
-		En_833.getDobDatePicker(activity).updateDate(En_833.get_dob_sc7_choosen_year(activity),
-				En_833.get_dob_sc7_choosen_month(activity) - 1, En_833.get_dob_sc7_choosen_day(activity));
-		En_833.getDobDatePicker(activity).show();
+		En_833.getDatePicker(activity).updateDate(En_833.getCurrentYear(activity),
+				En_833.getCurrentMonth(activity) - 1, En_833.getCurrentDay(activity));
+		En_833.getDatePicker(activity).show();
 	}
 
 }

@@ -61,7 +61,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 			// Only the day is zero-padded, so 5 March 1990 becomes "05 - 3 - 1990".
 			En_836.setDateOfBirth(this.host, day + " - " + En_836.getCurrentMonth(this.host) + " - " + year);
 
-			En_836.applyDateOfBirth(this.host, years, months, days);
+			En_836.applyAge(this.host, years, months, days);
 
 		En_836.getDatePicker(this.host).hide();
 

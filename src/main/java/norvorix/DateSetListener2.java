@@ -76,7 +76,7 @@ public final class DateSetListener2 implements DatePickerDialog.OnDateSetListene
                         .append(MB34Activity.getBirthMonth(activity))
                         .append(" - ").append(year_x)
                         .toString());
-        MB34Activity.setAge(activity, age);
+        MB34Activity.applyAge(activity, age);
 
         MB34Activity.getDatePicker(activity).hide();
 

@@ -32,17 +32,17 @@ public final class DateSetListener827 implements DatePickerDialog.OnDateSetListe
 	public final void onDateSet(DatePicker view, int year, int month, int day) {
 		view.updateDate(year, month, day);
 		String dayText = En_827
-				.formatDatePart(String.valueOf(day));
-		En_827.formatDatePart(String
+				.padTwoDigits(String.valueOf(day));
+		En_827.padTwoDigits(String
 				.valueOf(month + 1));
 		Calendar c = GregorianCalendar.getInstance();
 		// Only year, month and day are set; the time of day stays that of the current instant.
 		c.set(year, month, day);
-		En_827.set_dob_datepicked(activity, c.getTimeInMillis());
-		En_827.init_days_age_since_1900(activity);
-		En_827.get_dob_datepicked(activity);
+		En_827.setSelectedDateMillis(activity, c.getTimeInMillis());
+		En_827.getCurrentTimeMillis(activity);
+		En_827.getSelectedDateMillis(activity);
 
-		DateTime start = new DateTime(En_827.get_dob_datepicked(activity));
+		DateTime start = new DateTime(En_827.getSelectedDateMillis(activity));
 		DateTime end = new DateTime(); // today's date
 
 		// generate period
@@ -62,20 +62,20 @@ public final class DateSetListener827 implements DatePickerDialog.OnDateSetListe
 		sc20_sel_days_fpod = period.getDays() + 1;
 
 		// the stored month is 1-based
-		En_827.set_dob_sc7_choosen_year(activity, year);
+		En_827.setCurrentYear(activity, year);
 
-		En_827.set_dob_sc7_choosen_month(activity, month + 1);
+		En_827.setCurrentMonth(activity, month + 1);
 
-		En_827.set_dob_sc7_choosen_day(activity, day);
+		En_827.setCurrentDay(activity, day);
 
 		// The month shown is the stored 1-based value, e.g. 3 for March.
-		En_827.set_entry_date(activity, dayText + " - "
-				+ En_827.get_dob_sc7_choosen_month(activity) + " - "
+		En_827.setDateOfBirth(activity, dayText + " - "
+				+ En_827.getCurrentMonth(activity) + " - "
 				+ year);
-		En_827.set_dob_sc7_plan_age(activity, sc20_sel_years_fpod,
+		En_827.applyAgeFromDob(activity, sc20_sel_years_fpod,
 				sc20_sel_months_fpod, sc20_sel_days_fpod);
 
-		En_827.getDobDatePicker(activity).hide();
+		En_827.getDobPicker(activity).hide();
 	}
 
 }

@@ -32,17 +32,17 @@ public final class DateSetListener830 implements DatePickerDialog.OnDateSetListe
 	public final void onDateSet(DatePicker view, int year, int month, int day) {
 		view.updateDate(year, month, day);
 		String dayText = En_830
-				.formatDatePart(String.valueOf(day));
-		En_830.formatDatePart(String
+				.padZero(String.valueOf(day));
+		En_830.padZero(String
 				.valueOf(month + 1));
 		Calendar c = GregorianCalendar.getInstance();
 		// Only year, month and day are set; the time of day stays that of the current instant.
 		c.set(year, month, day);
-		En_830.set_dob_datepicked(activity, c.getTimeInMillis());
-		En_830.init_days_age_since_1900(activity);
-		En_830.get_dob_datepicked(activity);
+		En_830.setDabSum(activity, c.getTimeInMillis());
+		En_830.getTodayMillis(activity);
+		En_830.getDabSum(activity);
 
-		DateTime start = new DateTime(En_830.get_dob_datepicked(activity));
+		DateTime start = new DateTime(En_830.getDabSum(activity));
 		DateTime end = new DateTime(); // today's date
 
 		// generate period
@@ -62,20 +62,20 @@ public final class DateSetListener830 implements DatePickerDialog.OnDateSetListe
 		sc20_sel_days_fpod = period.getDays() + 1;
 
 		// the stored month is 1-based
-		En_830.set_dob_sc7_choosen_year(activity, year);
+		En_830.setCurrentYear(activity, year);
 
-		En_830.set_dob_sc7_choosen_month(activity, month + 1);
+		En_830.setCurrentMonth(activity, month + 1);
 
-		En_830.set_dob_sc7_choosen_day(activity, day);
+		En_830.setCurrentDay(activity, day);
 
 		// The month shown is the stored 1-based value, e.g. 3 for March.
-		En_830.set_entry_date(activity, dayText + " - "
-				+ En_830.get_dob_sc7_choosen_month(activity) + " - "
+		En_830.setDobText(activity, dayText + " - "
+				+ En_830.getCurrentMonth(activity) + " - "
 				+ year);
-		En_830.set_dob_sc7_plan_age(activity, sc20_sel_years_fpod,
+		En_830.applyAge(activity, sc20_sel_years_fpod,
 				sc20_sel_months_fpod, sc20_sel_days_fpod);
 
-		En_830.getDobDatePicker(activity).hide();
+		En_830.getDatePicker(activity).hide();
 	}
 
 }

@@ -33,16 +33,16 @@ public final class DateSetListener838 implements DatePickerDialog.OnDateSetListe
 								int selectedDay) {
 		datepicker.updateDate(selectedYear, selectedMonth, selectedDay);
 
-		String dayText = En_838.formatDatePart(String.valueOf(selectedDay));
-		En_838.formatDatePart(String.valueOf(selectedMonth + 1));
+		String dayText = En_838.formatTwoDigits(String.valueOf(selectedDay));
+		En_838.formatTwoDigits(String.valueOf(selectedMonth + 1));
 		Calendar c = GregorianCalendar.getInstance();
 		// Only year, month and day are set; the time of day stays that of the current instant.
 		c.set(selectedYear, selectedMonth, selectedDay);
-		En_838.set_dob_datepicked(activity, c.getTimeInMillis());
-		En_838.init_days_age_since_1900(activity);
-		En_838.get_dob_datepicked(activity);
+		En_838.setPendingTimestamp(activity, c.getTimeInMillis());
+		En_838.getTodayMillis(activity);
+		En_838.getPendingTimestamp(activity);
 
-		final DateTime birthd8 = new DateTime(En_838.get_dob_datepicked(activity));
+		final DateTime birthd8 = new DateTime(En_838.getPendingTimestamp(activity));
 		final DateTime currd8 = new DateTime(); // today's date
 
 		// Joda's standard period splits weeks out, so getDays() stays 0 to 6: born 10 March 2000,
@@ -57,16 +57,16 @@ public final class DateSetListener838 implements DatePickerDialog.OnDateSetListe
 		long insured_days = period.getDays() + 1;
 
 		// the stored month is 1-based
-		En_838.set_dob_sc7_choosen_year(activity, selectedYear);
-		En_838.set_dob_sc7_choosen_month(activity, selectedMonth + 1);
-		En_838.set_dob_sc7_choosen_day(activity, selectedDay);
+		En_838.setCurrentYear(activity, selectedYear);
+		En_838.setCurrentMonth(activity, selectedMonth + 1);
+		En_838.setCurrentDay(activity, selectedDay);
 
 		// The month shown is the stored 1-based value, e.g. 3 for March.
-		En_838.set_entry_date(activity, dayText + " - "
-				+ En_838.get_dob_sc7_choosen_month(activity)
+		En_838.setDateOfBirth(activity, dayText + " - "
+				+ En_838.getCurrentMonth(activity)
 				+ " - "
 				+ selectedYear);
-		En_838.set_dob_sc7_plan_age(activity, insured_age, insured_months, insured_days);
-		En_838.getDobDatePicker(activity).hide();
+		En_838.applyAge(activity, insured_age, insured_months, insured_days);
+		En_838.getDobPickerDialog(activity).hide();
 	}
 }

@@ -42,8 +42,8 @@ public final class DobDateSetListener implements DatePickerDialog.OnDateSetListe
         cal.set(year, monthOfYear, dayOfMonth);
         Activity_817.setTodayMillis(this.activity, cal.getTimeInMillis());
         Activity_817.getTodayMillis(this.activity);
-        Activity_817.getDabStored(this.activity);
-        DateTime reviewDate = new DateTime(Activity_817.getDabStored(this.activity));
+        Activity_817.getTodayDate(this.activity);
+        DateTime reviewDate = new DateTime(Activity_817.getTodayDate(this.activity));
         DateTime todayDate = new DateTime();
         // Period's standard type includes weeks, so getDays() is 0 to 6. For example, 25 years 1
         // month 27 days gives 25, 1 and 6, passed on as 25, 1, 7.

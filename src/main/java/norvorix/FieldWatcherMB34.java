@@ -37,7 +37,7 @@ public final class FieldWatcherMB34 implements TextWatcher {
                 .getId()) {
             MB34Activity.getPlanModel(activity).setSAValidated(false);
             MB34Activity.resetSumCache(activity);
-            activity.pendingFlag = true;
+            activity.isPending = true;
         } else if (view.getId() == MB34Activity.getDabEditText(activity)
                 .getId()) {
 

@@ -87,7 +87,7 @@ public final class FileBrowserClickListener2 implements View.OnClickListener {
                     } else if (size == 0) {
                         fb.pathStack.push("/");
                     }
-                    replaceEntries(fb.listCurrentDirectory());
+                    replaceEntries(fb.listFiles());
                     // pathView is optional; the path text is only updated when it is set.
                     if (this.pathView != null) {
                         this.pathView.setText(this.browser.getCurrentPath());

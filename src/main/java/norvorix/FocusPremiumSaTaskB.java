@@ -13,6 +13,6 @@ public final class FocusPremiumSaTaskB implements Runnable {
 
     @Override
     public final void run() {
-        Sp_823.getSaField(form).requestFocus();
+        Sp_823.getSumField(form).requestFocus();
     }
 }

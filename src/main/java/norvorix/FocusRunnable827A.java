@@ -14,6 +14,6 @@ public final class FocusRunnable827A implements Runnable {
 
     @Override
     public final void run() {
-        En_827.getSaField(activity).requestFocus();
+        En_827.getSumAssuredField(activity).requestFocus();
     }
 }

@@ -14,6 +14,6 @@ public final class FocusRunnable830A implements Runnable {
 
     @Override
     public final void run() {
-        En_830.getSaField(activity).requestFocus();
+        En_830.getSumAssuredField(activity).requestFocus();
     }
 }

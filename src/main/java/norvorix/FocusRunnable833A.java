@@ -14,6 +14,6 @@ public final class FocusRunnable833A implements Runnable {
 
     @Override
     public final void run() {
-        En_833.getSaField(activity).requestFocus();
+        En_833.getSumField(activity).requestFocus();
     }
 }

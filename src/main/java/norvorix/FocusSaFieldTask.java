@@ -13,6 +13,6 @@ public final class FocusSaFieldTask implements Runnable {
 
     @Override
     public final void run() {
-        Si_837.getSaField(form).requestFocus();
+        Si_837.getSumAssuredField(form).requestFocus();
     }
 }

@@ -19,7 +19,7 @@ public final class FormThreeClearDateListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Activity_817.clearDate(this.owner);
+      Activity_817.markDobValid(this.owner);
       // The placeholder is written only after the stored date is cleared.
       this.dateField.setText("dd/mm/yyyy");
    }

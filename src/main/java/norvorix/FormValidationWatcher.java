@@ -22,10 +22,10 @@ public final class FormValidationWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // Any edit to the sum field always clears its validation and cached value and sets
         // sumChanged, even for "0".
-        if (view.getId() == J_815.getSumField(activity).getId()) {
+        if (view.getId() == J_815.getSumAssuredField(activity).getId()) {
             J_815.getPlanModel(activity).setSAValidated(false);
             J_815.resetSumAssuredCache(activity);
-            activity.sumChanged = true;
+            activity.ageFlag = true;
             return;
         }
         if (view.getId() == J_815.getDabField(activity).getId()) {

@@ -72,7 +72,7 @@ public class IMC_820 implements IMC {
 		rcaPPT=ppt;
 		term = bimData.getTerm()	;
 		stallmentYears = bimData.getSettelmentYears();
-		MainActivity.updatePlanStatus(String.valueOf(plan), "0", "1/"+(term+stallmentYears));
+		MainActivity.postPlanUpdate(String.valueOf(plan), "0", "1/"+(term+stallmentYears));
 		encashmentYear = 2;
 		modeFactor = bimData.getModeFactor();
 		fpYear = bimData.getYear(bimData.getDate());
@@ -90,7 +90,7 @@ public class IMC_820 implements IMC {
 			if(bimData.isAdvPreContinuation())
 				yearList = getPremiumYears(bimData.getAdvPreYr(), bimData.getAdvPreCount(), bimData.getPpt(), fpYear);
 		}
-		MainActivity.updatePlanStatus(String.valueOf(plan), "10", "1/"+(term+stallmentYears));
+		MainActivity.postPlanUpdate(String.valueOf(plan), "10", "1/"+(term+stallmentYears));
 		// The first 10% is used before the loop, and the other 90% is split across the years, e.g.
 		// 20 + 1 years is about 4.29 each.
 		incrementTerm = 90.0/(term+stallmentYears);
@@ -159,8 +159,8 @@ public class IMC_820 implements IMC {
 				});
 				mainProgress = MainActivity.pendingCount+IdeaMixCalculator.incrementPlan*progress/100;
 				MainActivity.planProgressBar.setProgress((int)(mainProgress));
-				MainActivity.updatePlanStatus(String.valueOf(plan), String.valueOf((int)(progress)), (i+1)+"/"+term);
-				MainActivity.updateOverallStatus(String.valueOf((int)mainProgress), IdeaMixCalculator.calculatedPlans+"/"+BIMData.getTotalPlans());
+				MainActivity.postPlanUpdate(String.valueOf(plan), String.valueOf((int)(progress)), (i+1)+"/"+term);
+				MainActivity.postPlanProgress(String.valueOf((int)mainProgress), IdeaMixCalculator.calculatedPlans+"/"+BIMData.getTotalPlans());
 				
 				
 			}

@@ -15,7 +15,7 @@ import util.MaturitySettelmentCalculator;
 public class IMC_830 implements IMC {
 
 	private PreviewModel previewModel;
-	private DatabaseCopier adapter;
+	private RateDatabase adapter;
 	private BIMData bimData;
 	private double advModeFactor = 1;
 	private double advTFactor = 1;
@@ -220,8 +220,8 @@ public class IMC_830 implements IMC {
 				a = (sumAssured / 1000.0) * fab;
 			} else {
 				if (i >= 15) {
-					adapter =  DatabaseCopier.getInstance(context,dbPath);
-					a = DatabaseCopier.getFinalBonus(String.valueOf(bimData.getPlan()), String.valueOf(i),FABColumn) * ((double) sumAssured / 1000);
+					adapter =  RateDatabase.getInstance(context,dbPath);
+					a = RateDatabase.getFinalBonus(String.valueOf(bimData.getPlan()), String.valueOf(i),FABColumn) * ((double) sumAssured / 1000);
 				}
 			}
 			// Base cover is the largest of 1.25*SA, 10*basic premium and d. For example, SA 100000
@@ -260,8 +260,8 @@ public class IMC_830 implements IMC {
 				a = (sumAssured / 1000.0) * fab;
 			} else {
 				if (i >= 15) {
-					adapter =  DatabaseCopier.getInstance(context,dbPath);
-					a = DatabaseCopier.getFinalBonus(String.valueOf(bimData.getPlan()), String.valueOf(i),FABColumn) * ((double) sumAssured / 1000);
+					adapter =  RateDatabase.getInstance(context,dbPath);
+					a = RateDatabase.getFinalBonus(String.valueOf(bimData.getPlan()), String.valueOf(i),FABColumn) * ((double) sumAssured / 1000);
 				}
 			}
 			// Plan 133 uses a fixed base of 3*SA.
@@ -281,8 +281,8 @@ public class IMC_830 implements IMC {
 		if ((i < term) && (i >= encashmentYear)) {
 			int n = (i + 1);
 			double sv_f = 0;
-			DatabaseCopier.getInstance(context,dbPath);
-			sv_f = DatabaseCopier
+			RateDatabase.getInstance(context,dbPath);
+			sv_f = RateDatabase
 					.getRateByTermAndPpt(n, term, "SV830");
 			int s_premium = bimData.getBasicPremium();
 			int temp_ppt = n;
@@ -292,7 +292,7 @@ public class IMC_830 implements IMC {
 			double sv_temp = temp_ppt * s_premium;
 
 			sv = (int) Math.round((sv_temp * sv_f / 100));
-			double temp_bf = DatabaseCopier
+			double temp_bf = RateDatabase
 					.getBonusFactor(String.valueOf(n),
 							String.valueOf(term), "bsf830");
 			// Integer division truncates; SA 100000 with bonus 40 adds 4000 per year before the
@@ -331,11 +331,11 @@ public class IMC_830 implements IMC {
 		}
 		if (bimData.getAdvPreYr() > 0) {
 			if (!single) {
-				adapter =  DatabaseCopier.getInstance(context,dbPath);
-				advModeFactor = DatabaseCopier.getModeFactor(
+				adapter =  RateDatabase.getInstance(context,dbPath);
+				advModeFactor = RateDatabase.getModeFactor(
 						bimData.getMode(), String.valueOf(bimData
 								.getAdvPreCount()));
-				advTFactor = DatabaseCopier.getTrModeFactor(
+				advTFactor = RateDatabase.getTrModeFactor(
 						bimData.getMode(), String.valueOf(12));
 				if (bimData.isAdvPreContinuation()) {
 					yearList = getPremiumYears(bimData.getAdvPreYr(),

@@ -268,7 +268,7 @@ public class IMC_838 implements IMC{
 					fabSum = 0;
 				}else{
 					adapter = RateDatabase.getInstance(context, dbPath);
-					fabSum = adapter.getfabValue(String.valueOf(814), String.valueOf(year), FABColumn)*(sumAssured/1000.0);
+					fabSum = adapter.getFinalBonus(String.valueOf(814), String.valueOf(year), FABColumn)*(sumAssured/1000.0);
 				}
 			}
 			
@@ -314,7 +314,7 @@ public class IMC_838 implements IMC{
 					fabSum = 0;
 				}else{
 					adapter = RateDatabase.getInstance(context, dbPath);
-					fabSum = adapter.getfabValue(String.valueOf(bimData.getPlan()), String.valueOf(year), FABColumn)*(sumAssured/1000.0);					
+					fabSum = adapter.getFinalBonus(String.valueOf(bimData.getPlan()), String.valueOf(year), FABColumn)*(sumAssured/1000.0);					
 				}
 			}
 			
@@ -378,7 +378,7 @@ public class IMC_838 implements IMC{
 		// Only paid years count, capped at ppt: a basic premium of 5000 with ppt 10 in year 12
 		// gives 50000.
 		aggregateBP = (year<=bimData.getPpt()?year:bimData.getPpt())*bimData.getBasicPremium();
-		sVPercentage = RateDatabase.getSurrenderFactor(year, ppt, "sv838");
+		sVPercentage = RateDatabase.getRateByTermAndPpt(year, ppt, "sv838");
 		surrenderValue = (int)Math.round((sVPercentage*aggregateBP)/100.0); 
 		bonusScale = RateDatabase.getBonusFactor(String.valueOf(year), String.valueOf(term), "bsf838");
 		bonusSurrenderValue = (int)(((sumAssured * bonus)/1000 * year * bonusScale));

@@ -98,7 +98,7 @@ public class IMC_D implements IMC {
         term = bimData.getTerm();
         stallmentYears = bimData.getSettelmentYears();
 
-        MainActivity.updatePlanProgress(String.valueOf(plan), "0", "1/" + dAge);
+        MainActivity.postPlanUpdate(String.valueOf(plan), "0", "1/" + dAge);
         fabRate = bimData.getFab();
         sumAssured = bimData.getSumAssured();
         FABColumn = getFABCount();
@@ -115,7 +115,7 @@ public class IMC_D implements IMC {
                 yearList = getPremiumYears(bimData.getAdvPreYr(), bimData.getAdvPreCount(), bimData.getPpt(), FP_year);
             }
         }
-        MainActivity.updatePlanProgress(String.valueOf(plan), "10", "1/" + dAge);
+        MainActivity.postPlanUpdate(String.valueOf(plan), "10", "1/" + dAge);
         // The loop fills progress from 10 to 100, e.g. 71 rows give about 1.27 per year.
         incrementTerm = 90.0 / dAge;
         progress = 0;
@@ -173,12 +173,12 @@ public class IMC_D implements IMC {
                 @Override
                 public void run() {
                     MainActivity.planProgressBar.setProgress((int) progress);
-                    mainProgress = MainActivity.progressOffset + (IdeaMixCalculator.incrementPlan * progress / 100);
+                    mainProgress = MainActivity.pendingCount + (IdeaMixCalculator.incrementPlan * progress / 100);
                     MainActivity.totalProgressBar.setProgress((int) mainProgress);
                 }
             });
-            MainActivity.updatePlanProgress(String.valueOf(plan), String.valueOf((int) progress), String.valueOf(i + 1) + "/" + dAge);
-            MainActivity.updateTotalProgress(String.valueOf((int) mainProgress), IdeaMixCalculator.calculatedPlans + "/" + BIMData.getTotalPlans());
+            MainActivity.postPlanUpdate(String.valueOf(plan), String.valueOf((int) progress), String.valueOf(i + 1) + "/" + dAge);
+            MainActivity.postPlanProgress(String.valueOf((int) mainProgress), IdeaMixCalculator.calculatedPlans + "/" + BIMData.getTotalPlans());
         }
 
         isDABAdded = true;

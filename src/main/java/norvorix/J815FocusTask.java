@@ -14,6 +14,6 @@ public final class J815FocusTask implements Runnable {
 
     @Override
     public final void run() {
-        J_815.getFocusView(view).requestFocus();
+        J_815.getSumAssuredField(view).requestFocus();
     }
 }

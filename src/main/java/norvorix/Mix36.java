@@ -21,7 +21,7 @@ public class Mix36 implements IMC {
 	private Map linkedMap;
 	private int riskCoverNormal,plan=0;
 	private double mainProgress,surrenderValue,incrementTerm;
-	private DatabaseCopier adapter;
+	private RateDatabase adapter;
 	private boolean isStopped;
 	private int fpYear,sumAssured,fab;
 	private double advModeFactor=1,advTFactor=1;
@@ -194,7 +194,7 @@ public class Mix36 implements IMC {
 			if(term==this.term){
 				finalBonus=(sumAssured/1000.0)*this.fab;
 			}else if(term>=15){
-				adapter=DatabaseCopier.getInstance(context, dbPath);
+				adapter=RateDatabase.getInstance(context, dbPath);
 				finalBonus=(sumAssured/1000.0)*adapter.getFinalBonus(String.valueOf(814), String.valueOf(term), FABColumn);
 			}
 			double guranteedSum=sumAssured;
@@ -227,7 +227,7 @@ public class Mix36 implements IMC {
 			if(term==this.term){
 				finalBonus=(sumAssured/1000.0)*fab;
 			}else if(term>=15){
-				adapter=DatabaseCopier.getInstance(context, dbPath);
+				adapter=RateDatabase.getInstance(context, dbPath);
 				finalBonus=(sumAssured/1000.0)*adapter.getFinalBonus(String.valueOf(bimData.getPlan()), String.valueOf(term), FABColumn);
 			}
 			// Plan 133 covers three times the sum assured with no premium floor.
@@ -243,7 +243,7 @@ public class Mix36 implements IMC {
 		double surrenderValue=0;
 		// Surrender applies from encashmentYear through the term; outside that range it is 0.
 		if(term<=this.term && term>=encashmentYear){
-			adapter=DatabaseCopier.getInstance(context, dbPath);
+			adapter=RateDatabase.getInstance(context, dbPath);
 			double bonusFactor=adapter.getBonusFactor(String.valueOf(term), String.valueOf(this.term), "bsf836");
 			double surrenderFactor=adapter.getRateByTermAndPpt(term, this.term, "SV836");
 			int basicPremium=bimData.getBasicPremium();
@@ -282,7 +282,7 @@ public class Mix36 implements IMC {
 		}
 		// Advance-premium factors apply only to non-single modes with an advance year set.
 		if(bimData.getAdvPreYr()>0 && !isSingle){
-			adapter=DatabaseCopier.getInstance(context, dbPath);
+			adapter=RateDatabase.getInstance(context, dbPath);
 			advModeFactor=adapter.getModeFactor(bimData.getMode(),String.valueOf(bimData.getAdvPreCount()));
 			advTFactor=adapter.getTrModeFactor(bimData.getMode(),String.valueOf(12));
 			if(bimData.isAdvPreContinuation())

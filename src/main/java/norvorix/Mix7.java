@@ -13,7 +13,7 @@ import util.CustomMath;
 public class Mix7 implements IMC {
 	private BIMData bimData;
 	private Context context;
-	private DatabaseCopier adapter;
+	private RateDatabase adapter;
 	private String dbPath;
 	private int age, plan, bonus, ppt, modeFactor = 1, term, fab, riskCover,
 			riskCoverNormal, nap, rcaPPT, fpYear, encashmentYear,
@@ -222,7 +222,7 @@ public class Mix7 implements IMC {
 			maturity = sumAssured / 1000.0 * fab;
 		} else if (policyYear >= 15) {
 			// The adapter is fetched here because calculatePlan sets it only for advance premiums.
-			adapter = DatabaseCopier.getInstance(context, dbPath);
+			adapter = RateDatabase.getInstance(context, dbPath);
 			maturity = adapter.getFinalBonus(String.valueOf(bimData.getPlan()),
 					String.valueOf(policyYear), FABColumn)
 					* (sumAssured / 1000.0);
@@ -286,7 +286,7 @@ public class Mix7 implements IMC {
 		boolean isSingle = bimData.getMode().equalsIgnoreCase("Single");
 		// Advance premium is ignored for Single mode.
 		if (bimData.getAdvPreYr() > 0 && !isSingle) {
-			adapter = DatabaseCopier.getInstance(context, dbPath);
+			adapter = RateDatabase.getInstance(context, dbPath);
 			advModeFactor = adapter.getModeFactor(bimData.getMode(),
 					String.valueOf(bimData.getAdvPreCount()));
 			advTFactor = adapter.getTrModeFactor(bimData.getMode(),

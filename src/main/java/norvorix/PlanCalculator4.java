@@ -46,7 +46,7 @@ public final class PlanCalculator4 implements IMC {
     private double growthRate;
     private int minYear;
 
-    private DatabaseCopier planDatabase;
+    private RateDatabase planDatabase;
     private float tax;
 
     private double riskFactor=1;
@@ -191,9 +191,9 @@ public final class PlanCalculator4 implements IMC {
             // gLocal is reused here as the rider charge, 0.4 per 1000 of the DAB sum: 100000 gives
             // 40.
             gLocal=(double)data.getSumDAB()*0.4d/1000d;
-            DatabaseCopier.getInstance(context,dbName);
+            RateDatabase.getInstance(context,dbName);
             // The mortality rate is per 1000 at the attained age, age + year - 1.
-            double mortality=sft*(double)DatabaseCopier.getMortalityRate(age+year-1)/(double)(1000);
+            double mortality=sft*(double)RateDatabase.getMortalityRate(age+year-1)/(double)(1000);
 
             // mortality and rider charges plus 14% on them
             fundValue=fundValue-(mortality+(mortality+gLocal)*14.0/100.0+gLocal);
@@ -208,8 +208,8 @@ public final class PlanCalculator4 implements IMC {
         if(year!=term)
         {
             if(year>=15){
-                planDatabase= DatabaseCopier.getInstance(context,dbName);
-                DatabaseCopier.getFinalBonus(String.valueOf(data.getPlan()),String.valueOf(year),fabGroup);
+                planDatabase= RateDatabase.getInstance(context,dbName);
+                RateDatabase.getFinalBonus(String.valueOf(data.getPlan()),String.valueOf(year),fabGroup);
             }
             else if(age<8)
             {

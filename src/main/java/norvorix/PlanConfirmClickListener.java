@@ -85,16 +85,16 @@ public final class PlanConfirmClickListener implements View.OnClickListener {
             if (!this.entry.spouse) {
                 if (this.entry.child) {
                     // Children and parents carry no riders
-                    basePremium = P904_Activity.getPremiumCalculator(this.activity).calcChildPremium(
+                    basePremium = P904_Activity.getPremiumCalculator(this.activity).calculateStdPremium(
                             term, P904_Activity.getPlanModel(this.activity).getGender(), sumAssured);
                     this.entry.basePremium = basePremium;
                     this.entry.dabPremium = 0;
                     this.entry.trPremium = 0;
                     this.entry.ridersPremium = 0;
-                    this.entry.tax = P904_Activity.getPremiumCalculator(this.activity).getTax(
+                    this.entry.tax = P904_Activity.getPremiumCalculator(this.activity).getServiceTaxAmount(
                             this.entry.basePremium + this.entry.ridersPremium);
                     this.entry.totalPremium = this.entry.basePremium + this.entry.ridersPremium + this.entry.tax;
-                    this.entry.grossPremium = this.entry.basePremium + P904_Activity.getPremiumCalculator(this.activity).getTax(this.entry.basePremium);
+                    this.entry.grossPremium = this.entry.basePremium + P904_Activity.getPremiumCalculator(this.activity).getServiceTaxAmount(this.entry.basePremium);
                     this.entries.add(this.entry);
                     this.dialog.dismiss();
                 }
@@ -124,17 +124,17 @@ public final class PlanConfirmClickListener implements View.OnClickListener {
             // Zero or negative dab skips the dab rules; rider premiums are still read from the
             // calculator after calcBasePremium.
             if (dab <= 0) {
-                basePremium = P904_Activity.getPremiumCalculator(this.activity).calcBasePremium(term, plan, sumAssured, dab);
+                basePremium = P904_Activity.getPremiumCalculator(this.activity).calculateFullPremium(term, plan, sumAssured, dab);
                 this.entry.basePremium = basePremium;
-                this.entry.dabPremium = P904_Activity.getPremiumCalculator(this.activity).getDabPremium();
-                this.entry.trPremium = P904_Activity.getPremiumCalculator(this.activity).getTrPremium();
-                this.entry.ridersPremium = P904_Activity.getPremiumCalculator(this.activity).getDabPremium()
-                        + P904_Activity.getPremiumCalculator(this.activity).getTrPremium();
-                this.entry.tax = P904_Activity.getPremiumCalculator(this.activity).getTax(this.entry.basePremium + this.entry.ridersPremium);
+                this.entry.dabPremium = P904_Activity.getPremiumCalculator(this.activity).getDabCharge();
+                this.entry.trPremium = P904_Activity.getPremiumCalculator(this.activity).getTermRiderCharge();
+                this.entry.ridersPremium = P904_Activity.getPremiumCalculator(this.activity).getDabCharge()
+                        + P904_Activity.getPremiumCalculator(this.activity).getTermRiderCharge();
+                this.entry.tax = P904_Activity.getPremiumCalculator(this.activity).getServiceTaxAmount(this.entry.basePremium + this.entry.ridersPremium);
                 this.entry.totalPremium = this.entry.basePremium + this.entry.ridersPremium + this.entry.tax;
                 // Gross premium is base plus tax on base alone, while total premium is base plus
                 // riders plus tax on both.
-                this.entry.grossPremium = this.entry.basePremium + P904_Activity.getPremiumCalculator(this.activity).getTax(this.entry.basePremium);
+                this.entry.grossPremium = this.entry.basePremium + P904_Activity.getPremiumCalculator(this.activity).getServiceTaxAmount(this.entry.basePremium);
                 this.entries.add(this.entry);
                 this.dialog.dismiss();
             } else if (dab % 25000 != 0) {
@@ -143,17 +143,17 @@ public final class PlanConfirmClickListener implements View.OnClickListener {
                 this.activity.showAlert("DAB Should Not Be More Than " + this.maxDab);
             } else {
                 this.entry.dab = dab;
-                basePremium = P904_Activity.getPremiumCalculator(this.activity).calcBasePremium(term, plan, sumAssured, dab);
+                basePremium = P904_Activity.getPremiumCalculator(this.activity).calculateFullPremium(term, plan, sumAssured, dab);
                 // In this branch the stored base premium includes the dab premium, unlike the
                 // no-dab branch.
-                this.entry.basePremium = basePremium + P904_Activity.getPremiumCalculator(this.activity).getDabPremium();
-                this.entry.dabPremium = P904_Activity.getPremiumCalculator(this.activity).getDabPremium();
-                this.entry.trPremium = P904_Activity.getPremiumCalculator(this.activity).getTrPremium();
-                this.entry.ridersPremium = P904_Activity.getPremiumCalculator(this.activity).getDabPremium()
-                        + P904_Activity.getPremiumCalculator(this.activity).getTrPremium();
-                this.entry.tax = P904_Activity.getPremiumCalculator(this.activity).getTax(this.entry.basePremium + this.entry.ridersPremium);
+                this.entry.basePremium = basePremium + P904_Activity.getPremiumCalculator(this.activity).getDabCharge();
+                this.entry.dabPremium = P904_Activity.getPremiumCalculator(this.activity).getDabCharge();
+                this.entry.trPremium = P904_Activity.getPremiumCalculator(this.activity).getTermRiderCharge();
+                this.entry.ridersPremium = P904_Activity.getPremiumCalculator(this.activity).getDabCharge()
+                        + P904_Activity.getPremiumCalculator(this.activity).getTermRiderCharge();
+                this.entry.tax = P904_Activity.getPremiumCalculator(this.activity).getServiceTaxAmount(this.entry.basePremium + this.entry.ridersPremium);
                 this.entry.totalPremium = this.entry.basePremium + this.entry.ridersPremium + this.entry.tax;
-                this.entry.grossPremium = this.entry.basePremium + P904_Activity.getPremiumCalculator(this.activity).getTax(this.entry.basePremium);
+                this.entry.grossPremium = this.entry.basePremium + P904_Activity.getPremiumCalculator(this.activity).getServiceTaxAmount(this.entry.basePremium);
                 this.entries.add(this.entry);
                 this.dialog.dismiss();
             }

@@ -34,9 +34,9 @@ public final class PlanDateSetListener implements DatePickerDialog.OnDateSetList
 			int dayOfMonth) {
 		view.updateDate(new Integer(year), new Integer(monthOfYear),
 				new Integer(dayOfMonth));
-		String dayString = Plan_822.padTwoDigits(String
+		String dayString = Plan_822.twodigit(String
 				.valueOf(dayOfMonth));
-		Plan_822.padTwoDigits(String
+		Plan_822.twodigit(String
 				.valueOf(monthOfYear + 1));
 		Calendar calendar = GregorianCalendar.getInstance();
 		// Calendar months are zero-based like the picker's, so monthOfYear goes in unchanged. The
@@ -44,10 +44,10 @@ public final class PlanDateSetListener implements DatePickerDialog.OnDateSetList
 		calendar.set(new Integer(year).intValue(), new Integer(
 				monthOfYear).intValue(), new Integer(dayOfMonth)
 				.intValue());
-		Plan_822.setSelectedTime(plan, calendar.getTimeInMillis());
-		Plan_822.getStartTimeMillis(plan);
-		Plan_822.getSelectedTime(plan);
-		DateTime dtDob = new DateTime(Plan_822.getSelectedTime(plan));
+		Plan_822.setSel(plan, calendar.getTimeInMillis());
+		Plan_822.getStart(plan);
+		Plan_822.getSel(plan);
+		DateTime dtDob = new DateTime(Plan_822.getSel(plan));
 
 		DateTime dtNow = new DateTime();
 		// The period runs from the birth date to now and uses Joda's standard type, which has a
@@ -68,9 +68,9 @@ public final class PlanDateSetListener implements DatePickerDialog.OnDateSetList
 		Plan_822.setDay(plan, dayOfMonth);
 		// The day part comes from padTwoDigits and the month is the plain stored number, e.g. "… -
 		// 3 - " for index 2.
-		Plan_822.setDobText(plan, new StringBuilder(String.valueOf(dayString))
+		Plan_822.setDob(plan, new StringBuilder(String.valueOf(dayString))
 				.append(" - ").append(Plan_822.getMonth(plan)).append(" - ").append(year).toString());
-		Plan_822.applyDateOfBirth(plan, age, ageMonths, ageDays);
+		Plan_822.applyDob(plan, age, ageMonths, ageDays);
 		Plan_822.getDatePicker(plan).hide();
 	}
 }

@@ -80,11 +80,11 @@ public final class PlanDefaults implements DefaultValues {
         this.dbName = dbName;
         this.planModel = planModel;
         try {
-            PlanDatabase.copyDatabase(this.context, this.dbName);
+            RateDatabase.getInstance(this.context, this.dbName);
             // Map keys are column positions in the plan defaults row. A missing key gives null,
             // and Integer.parseInt(null) throws NumberFormatException, which ends loading at that
             // point.
-            Map<Integer, String> planDefAll = PlanDatabase.getPlanDefaultsMap(this.planModel.getPlanDefTableName(),
+            Map<Integer, String> planDefAll = RateDatabase.getPlanInfo(this.planModel.getPlanDefTableName(),
                     this.planModel.getPlanNo());
             if (planDefAll != null) {
                 this.ageMin = Integer.parseInt(planDefAll.get(Integer.valueOf(2)));
@@ -798,8 +798,8 @@ public final class PlanDefaults implements DefaultValues {
         // after any of these change.
         if (this.fab == Integer.MIN_VALUE) {
             // copyDatabase runs before every PlanDatabase query in this class.
-            PlanDatabase.copyDatabase(this.context, this.dbName);
-            this.fab = PlanDatabase.getFabValue(planModel.getPlanNo(), String.valueOf(planModel.getTerm()), planModel.getFABColumn());
+            RateDatabase.getInstance(this.context, this.dbName);
+            this.fab = RateDatabase.getFinalBonus(planModel.getPlanNo(), String.valueOf(planModel.getTerm()), planModel.getFABColumn());
         }
         return fab;
     }
@@ -865,14 +865,14 @@ public final class PlanDefaults implements DefaultValues {
     @Override
     public final double getSumRebate() {
         // Recomputed on every call. Any value passed to setSumRebate is replaced here.
-        PlanDatabase.copyDatabase(this.context, this.dbName);
+        RateDatabase.getInstance(this.context, this.dbName);
         String sumTable = this.planModel.getSumRebateTableName();
         String plan = this.planModel.getPlanNo();
         // The sum assured is truncated to int before lookup.
         int sumAssured = (int) this.planModel.getSumAssured();
         this.planModel.getMode();
         String term = String.valueOf(this.planModel.getTerm());
-        this.sumRebate = PlanDatabase.getSumRebateValue(sumTable, plan, sumAssured, term);
+        this.sumRebate = RateDatabase.getRebateByPpt(sumTable, plan, sumAssured, term);
         // The table holds percentages, so a stored 2 becomes 0.02.
         this.sumRebate = this.sumRebate / 100.0;
         return this.sumRebate;
@@ -965,14 +965,14 @@ public final class PlanDefaults implements DefaultValues {
             ppt.add(this.getTerms()[0]);
             this.ppt = ppt.toArray(new String[ppt.size()]);
         } else if (planNo == 5) {
-            PlanDatabase.copyDatabase(context, this.dbName);
-            this.ppt = PlanDatabase.getPptOptions(
+            RateDatabase.getInstance(context, this.dbName);
+            this.ppt = RateDatabase.getPptOptions(
                     "5",
                     String.valueOf(this.planModel.getAge()),
                     this.planModel.getBPTableName());
         } else {
-            PlanDatabase.copyDatabase(context, this.dbName);
-            this.ppt = PlanDatabase.getPptOptionsByTerm(this.planModel.getPlanNo(),
+            RateDatabase.getInstance(context, this.dbName);
+            this.ppt = RateDatabase.getPptOptionsByTerm(this.planModel.getPlanNo(),
                     String.valueOf(this.planModel.getAge()),
                     String.valueOf(this.planModel.getTerm()),
                     this.planModel.getBPTableName(),
@@ -1030,8 +1030,8 @@ public final class PlanDefaults implements DefaultValues {
             terms.add(String.valueOf(80 - age));
             this.terms = terms.toArray(new String[terms.size()]);
         } else {
-            PlanDatabase.copyDatabase(context, this.dbName);
-            this.terms = PlanDatabase.getTermOptions(this.planModel.getPlanNo(),
+            RateDatabase.getInstance(context, this.dbName);
+            this.terms = RateDatabase.getTermOptions(this.planModel.getPlanNo(),
                     String.valueOf(this.planModel.getAge()),
                     this.planModel.getBPTableName(),
                     this.planModel.getMode());

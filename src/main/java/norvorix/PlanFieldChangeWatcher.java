@@ -18,10 +18,10 @@ public final class PlanFieldChangeWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Fields are told apart by view id, so each watched field needs a distinct id.
-		if (watchedView.getId() == Plan_822.getSumField(plan).getId()) {
+		if (watchedView.getId() == Plan_822.getSumAssuredField(plan).getId()) {
 			// Any edit to the sum clears its validation, resets the sum cache and sets resultFlag.
 			Plan_822.getPlanModel(plan).setSAValidated(false);
-			Plan_822.resetSumCache(plan);
+			Plan_822.resetSumAssured(plan);
 			plan.resultFlag = true;
 		} else if (watchedView.getId() == Plan_822.getDabField(plan).getId()) {
 			// Only the exact text "0" keeps the flag; "00" or an empty field still clears it.

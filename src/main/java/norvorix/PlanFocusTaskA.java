@@ -14,7 +14,7 @@ public final class PlanFocusTaskA implements Runnable {
 
 	@Override
 	public void run() {
-		Plan_822.getSumField(this.plan).requestFocus();
+		Plan_822.getSumAssuredField(this.plan).requestFocus();
 
 	}
 }

@@ -67,7 +67,7 @@ public final class PlanLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        MainActivity.showCalculatingDialogFor(this.activity.getPlans(), this.activity);
+        MainActivity.showCalculatingDialogFor(this.activity.getPlansList(), this.activity);
         MainActivity.planProgressBar.setProgress(0);
         MainActivity.termProgressBar.setProgress(0);
         // Counters are reset before the background work starts.

@@ -81,7 +81,7 @@ public final class PlanSelectClickListener implements View.OnClickListener {
 
         // Once calculating is set, which only the 835 branch does here, every selection is refused
         // with this toast before the age result is used.
-        if (MainActivity.calculating) {
+        if (MainActivity.isCalculating) {
             Toast.makeText(
                     activity.getApplicationContext(),
                     "This Plan can not mixed with other plans.",
@@ -371,7 +371,7 @@ public final class PlanSelectClickListener implements View.OnClickListener {
                     if (MainActivity.hasPlansOf(activity) == false) {
                         // Setting calculating here blocks every later plan selection through the
                         // check above.
-                        MainActivity.calculating = true;
+                        MainActivity.isCalculating = true;
                     }
                     else {
                         Toast.makeText(

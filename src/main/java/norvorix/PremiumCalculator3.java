@@ -183,6 +183,10 @@ public final class PremiumCalculator3 {
 		return j;
 	}
 
+	public final double calculateRiders() {
+		return calculateDabPremium() + calculateCirPremium() + calculateTermRiderPremium();
+	}
+
 	public final int calculateServiceTax(double premium) {
 		return (int) Math.round(premium * defaults.getServiceTax()[0]);
 	}

@@ -21,11 +21,11 @@ public final class PremiumDatePickerClick implements View.OnClickListener {
                 Sp_823.getMonth(form) - 1, Sp_823.getDay(form));
 
         // Stored on the form so the date-set listener can hide this same dialog afterwards.
-        Sp_823.setDatePickerDialog(form, dialog);
-        Sp_823.getDatePickerDialog(form).updateDate(Sp_823.getYear(form),
+        Sp_823.setDobPicker(form, dialog);
+        Sp_823.getDobPicker(form).updateDate(Sp_823.getYear(form),
                 Sp_823.getMonth(form) - 1, Sp_823.getDay(form));
 
-        Sp_823.getDatePickerDialog(form).show();
+        Sp_823.getDobPicker(form).show();
 
     }
 }

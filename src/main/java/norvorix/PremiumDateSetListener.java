@@ -30,16 +30,16 @@ public final class PremiumDateSetListener implements
     public final void onDateSet(DatePicker view, int yearSelected,
                                 int monthOfYear, int dayOfMonth) {
         view.updateDate(yearSelected, monthOfYear, dayOfMonth);
-        String day = Sp_823.formatDatePart(String.valueOf(dayOfMonth));
-        Sp_823.formatDatePart(String.valueOf(monthOfYear + 1));
+        String day = Sp_823.padZero(String.valueOf(dayOfMonth));
+        Sp_823.padZero(String.valueOf(monthOfYear + 1));
         Calendar cal = GregorianCalendar.getInstance();
         cal.set(yearSelected, monthOfYear, dayOfMonth);
 
-        Sp_823.setSelectedMillis(form, cal.getTimeInMillis());
-        Sp_823.getSelectedMillis(form);
+        Sp_823.setPlanStartMillis(form, cal.getTimeInMillis());
+        Sp_823.getPlanStartMillis(form);
 
-        Sp_823.getStartMillis(form);
-        DateTime date3 = new DateTime(Sp_823.getStartMillis(form));
+        Sp_823.getDabSumTime(form);
+        DateTime date3 = new DateTime(Sp_823.getDabSumTime(form));
 
         DateTime date4 = new DateTime();
 
@@ -59,9 +59,9 @@ public final class PremiumDateSetListener implements
 
         Sp_823.setDay(form, dayOfMonth);
 
-        Sp_823.setDateText(form, day + " - " + Sp_823.getMonth(form) + " - "
+        Sp_823.setDobText(form, day + " - " + Sp_823.getMonth(form) + " - "
                 + yearSelected);
-        Sp_823.updateAge(form, tnum_yr, tnum_mnth, tnum_days);
-        Sp_823.getDatePickerDialog(form).hide();
+        Sp_823.applyDobAge(form, tnum_yr, tnum_mnth, tnum_days);
+        Sp_823.getDobPicker(form).hide();
     }
 }

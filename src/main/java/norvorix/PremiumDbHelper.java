@@ -11,8 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Serves a prebuilt database from the assets, copied over the file at DatabaseCopier.dbName +
- * "premium_db".
+ * Serves a prebuilt database from the assets, copied over the helper's own file "premium_db",
+ * which on the device is RateDatabase.dbName + "premium_db".
  */
 final class PremiumDbHelper extends SQLiteOpenHelper {
 	Context context;
@@ -49,12 +49,12 @@ final class PremiumDbHelper extends SQLiteOpenHelper {
 	/**
 	 * True only if the file opens read-only. The handle is closed at once, so this only probes.
 	 */
-	private static boolean databaseExists() {
+	private boolean databaseExists() {
 		boolean exists = true;
 		SQLiteDatabase db = null;
 		try {
 			db = SQLiteDatabase.openDatabase(
-					DatabaseCopier.dbName + DATABASE_NAME, null,
+					context.getDatabasePath(DATABASE_NAME).getPath(), null,
 					SQLiteDatabase.OPEN_READONLY);
 		} catch (SQLiteException e) {
 			// Database doesn't exist yet.
@@ -77,7 +77,7 @@ final class PremiumDbHelper extends SQLiteOpenHelper {
 		InputStream database = context.getAssets().open(DATABASE_NAME);
 
 		// Path to the just created empty DB.
-		String outfilename = DatabaseCopier.dbName + DATABASE_NAME;
+		String outfilename = context.getDatabasePath(DATABASE_NAME).getPath();
 
 		// Open the empty DB as the output stream.
 		OutputStream output = new FileOutputStream(outfilename);
@@ -96,7 +96,7 @@ final class PremiumDbHelper extends SQLiteOpenHelper {
 	}
 
 	/** Prepares the database. */
-	public void prepare() {
+	public void prepare() throws IOException {
 		// Both branches copy, so the asset always replaces any existing file. The else branch
 		// first calls getReadableDatabase so the helper creates the file and its directory before
 		// the copy.
@@ -123,7 +123,7 @@ final class PremiumDbHelper extends SQLiteOpenHelper {
 
 	/** Opens the database. */
 	public void openDatabase() {
-		DatabaseCopier.database = this.getReadableDatabase();
+		RateDatabase.database = this.getReadableDatabase();
 	}
 
 	/**
@@ -131,9 +131,9 @@ final class PremiumDbHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public synchronized void close() {
-		// The shared DatabaseCopier.database handle is closed before the helper's own.
-		if (DatabaseCopier.database != null) {
-			DatabaseCopier.database.close();
+		// The shared RateDatabase.database handle is closed before the helper's own.
+		if (RateDatabase.database != null) {
+			RateDatabase.database.close();
 		}
 
 		super.close();

@@ -24,10 +24,10 @@ public final class PremiumFieldWatcher2 implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        if (view.getId() == Sp_823.getSaField(form).getId()) {
-            Sp_823.getValidationState(form).setSAValidated(false);
+        if (view.getId() == Sp_823.getSumField(form).getId()) {
+            Sp_823.getPlanModel(form).setSAValidated(false);
 
-            Sp_823.handleSaChanged(form);
+            Sp_823.clearSumCache(form);
             // The flag is set after handleSaChanged has run, so that call still sees its earlier
             // value.
             form.showHints = true;
@@ -35,19 +35,19 @@ public final class PremiumFieldWatcher2 implements TextWatcher {
         } else if (view.getId() == Sp_823.getDabField(form).getId()) {
             if (!Sp_823.getDabField(form).equals("0"))
 
-                Sp_823.getValidationState(form).setDABValidated(false);
+                Sp_823.getPlanModel(form).setDABValidated(false);
 
         } else if (view.getId() == Sp_823.getTrField(form).getId()) {
             // Entering exactly "0" leaves the TR validation state as it was; any other text clears
             // it.
             if (!Sp_823.getTrField(form).getText().toString().equals("0"))
 
-                Sp_823.getValidationState(form).setTRValidated(false);
+                Sp_823.getPlanModel(form).setTRValidated(false);
 
         } else if (view.getId() == Sp_823.getCirField(form).getId()) {
             if (!Sp_823.getCirField(form).getText().toString().equals("0"))
 
-                Sp_823.getValidationState(form).setCIRValidated(false);
+                Sp_823.getPlanModel(form).setCIRValidated(false);
 
         }
 

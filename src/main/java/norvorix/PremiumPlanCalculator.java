@@ -39,7 +39,7 @@ public final class PremiumPlanCalculator implements IMC {
 	private double advPreFactorYear=1;
 	private ArrayList advPreYear;
 	private String dbPath;
-	private DatabaseCopier dc;
+	private RateDatabase dc;
 	
 	double progress;
     private int step;
@@ -131,8 +131,8 @@ public final class PremiumPlanCalculator implements IMC {
 	 * getInstance runs before the static rate lookup. The rate is a percentage of surValSanc.
 	 */
 	private int getSVS(int n) {
-		DatabaseCopier.getInstance(context, dbPath);
-		return (int)CustomMath.round(DatabaseCopier.getLoanRate817(String.valueOf(n),String.valueOf(term))*surValSanc/100.0, 0);
+		RateDatabase.getInstance(context, dbPath);
+		return (int)CustomMath.round(RateDatabase.getLoanRate817(String.valueOf(n),String.valueOf(term))*surValSanc/100.0, 0);
 	}
 	
 	private double planProgress;
@@ -177,7 +177,7 @@ public final class PremiumPlanCalculator implements IMC {
 		// Advance factors are looked up only for a positive advance year and a mode other than
 		// Single. Otherwise both factors stay 1 and advPreYear stays null.
 		if(data.getAdvPreYr()>0 && !isSingle){
-			dc=DatabaseCopier.getInstance(context,dbPath);
+			dc=RateDatabase.getInstance(context,dbPath);
 			advPreFactor=dc.getModeFactor(data.getMode(),String.valueOf(data.getAdvPreCount()));
 			advPreFactorYear=dc.getTrModeFactor(data.getMode(),String.valueOf((int)12));
 			if(data.isAdvPreContinuation()){
@@ -202,11 +202,11 @@ public final class PremiumPlanCalculator implements IMC {
 				pr.setYear(year+i);
 				surValTable.put(year+i, pr);
 				int n=i+1;
-				DatabaseCopier.getInstance(context,dbPath);
+				RateDatabase.getInstance(context,dbPath);
 				// The premium part is 70% in year 1 and 90% afterwards. sumAssured*bonus/1000 is
 				// integer division.
 				surValSanc=(n==1 ? data.getBasicPremium()*0.7 : data.getBasicPremium()*0.9)
-						+(int)(DatabaseCopier.getSurrenderFactor(String.valueOf(n),String.valueOf(term),"bsf817")*(n*(sumAssured*bonus/1000)));
+						+(int)(RateDatabase.getBonusFactor(String.valueOf(n),String.valueOf(term),"bsf817")*(n*(sumAssured*bonus/1000)));
 				riskCover=getRisk(i+1);
 				plan=plan;
 				int nor=getNor(i+1);
@@ -232,7 +232,7 @@ public final class PremiumPlanCalculator implements IMC {
 				}
 				progress=aInc*(1+i)+10;
 				MainActivity.uiHandler.post(new ProgressUpdater2(this));
-				planProgress = MainActivity.progressPrev + IdeaMixCalculator.incrementPlan * progress / 100.0;
+				planProgress = MainActivity.pendingCount + IdeaMixCalculator.incrementPlan * progress / 100.0;
 				MainActivity.planProgressBar.setProgress((int)planProgress);
 				MainActivity.postPlanUpdate(String.valueOf(plan),String.valueOf((int)progress),String.valueOf((int)(1+i))+"/"+term);
 				MainActivity.postPlanProgress(String.valueOf((int)planProgress),String.valueOf(IdeaMixCalculator.calculatedPlans)+"/"+BIMData.getTotalPlans());

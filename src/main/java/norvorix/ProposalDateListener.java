@@ -30,16 +30,16 @@ public final class ProposalDateListener implements
     public final void onDateSet(DatePicker view, int yearSelected,
                                 int monthOfYear, int dayOfMonth) {
         view.updateDate(yearSelected, monthOfYear, dayOfMonth);
-        String day = Si_831.formatDatePart(String.valueOf(dayOfMonth));
-        Si_831.formatDatePart(String.valueOf(monthOfYear + 1));
+        String day = Si_831.padTwoDigits(String.valueOf(dayOfMonth));
+        Si_831.padTwoDigits(String.valueOf(monthOfYear + 1));
         Calendar cal = GregorianCalendar.getInstance();
         cal.set(yearSelected, monthOfYear, dayOfMonth);
 
-        Si_831.setSelectedMillis(form, cal.getTimeInMillis());
-        Si_831.getSelectedMillis(form);
+        Si_831.setCachedDab(form, cal.getTimeInMillis());
+        Si_831.getCurrentTimeMillis(form);
 
-        Si_831.getStartMillis(form);
-        DateTime date3 = new DateTime(Si_831.getStartMillis(form));
+        Si_831.getCachedDab(form);
+        DateTime date3 = new DateTime(Si_831.getCachedDab(form));
 
         DateTime date4 = new DateTime();
 
@@ -52,16 +52,16 @@ public final class ProposalDateListener implements
         // Days are passed one higher than the period, e.g. 2 years 3 months 10 days reaches
         // updateAge as 2, 3, 11. A start date after today gives negative fields.
         long tnum_days = period.getDays() + 1;
-        Si_831.setYear(form, yearSelected);
+        Si_831.setCurrentYear(form, yearSelected);
 
         // DatePicker months count from 0, so March arrives as 2 and is stored as 3.
-        Si_831.setMonth(form, monthOfYear + 1);
+        Si_831.setCurrentMonth(form, monthOfYear + 1);
 
-        Si_831.setDay(form, dayOfMonth);
+        Si_831.setCurrentDay(form, dayOfMonth);
 
-        Si_831.setDateText(form, day + " - " + Si_831.getMonth(form) + " - "
+        Si_831.setDateOfBirth(form, day + " - " + Si_831.getCurrentMonth(form) + " - "
                 + yearSelected);
-        Si_831.updateAge(form, tnum_yr, tnum_mnth, tnum_days);
-        Si_831.getDatePickerDialog(form).hide();
+        Si_831.updateAgeFromDob(form, tnum_yr, tnum_mnth, tnum_days);
+        Si_831.getDobPicker(form).hide();
     }
 }

@@ -30,16 +30,16 @@ public final class ProposalDateSetListener2 implements
     public final void onDateSet(DatePicker view, int yearSelected,
                                 int monthOfYear, int dayOfMonth) {
         view.updateDate(yearSelected, monthOfYear, dayOfMonth);
-        String day = Si_837.formatDatePart(String.valueOf(dayOfMonth));
-        Si_837.formatDatePart(String.valueOf(monthOfYear + 1));
+        String day = Si_837.padTwoDigits(String.valueOf(dayOfMonth));
+        Si_837.padTwoDigits(String.valueOf(monthOfYear + 1));
         Calendar cal = GregorianCalendar.getInstance();
         cal.set(yearSelected, monthOfYear, dayOfMonth);
 
-        Si_837.setSelectedMillis(form, cal.getTimeInMillis());
-        Si_837.getSelectedMillis(form);
+        Si_837.setDobMillis(form, cal.getTimeInMillis());
+        Si_837.getNowMillis(form);
 
-        Si_837.getStartMillis(form);
-        DateTime date3 = new DateTime(Si_837.getStartMillis(form));
+        Si_837.getDobMillis(form);
+        DateTime date3 = new DateTime(Si_837.getDobMillis(form));
 
         DateTime date4 = new DateTime();
 
@@ -52,16 +52,16 @@ public final class ProposalDateSetListener2 implements
         // Days are passed one higher than the period, e.g. 2 years 3 months 10 days reaches
         // updateAge as 2, 3, 11. A start date after today gives negative fields.
         long tnum_days = period.getDays() + 1;
-        Si_837.setYear(form, yearSelected);
+        Si_837.setCurrentYear(form, yearSelected);
 
         // DatePicker months count from 0, so March arrives as 2 and is stored as 3.
-        Si_837.setMonth(form, monthOfYear + 1);
+        Si_837.setCurrentMonth(form, monthOfYear + 1);
 
-        Si_837.setDay(form, dayOfMonth);
+        Si_837.setCurrentDay(form, dayOfMonth);
 
-        Si_837.setDateText(form, day + " - " + Si_837.getMonth(form) + " - "
+        Si_837.setDobText(form, day + " - " + Si_837.getCurrentMonth(form) + " - "
                 + yearSelected);
-        Si_837.updateAge(form, tnum_yr, tnum_mnth, tnum_days);
-        Si_837.getDatePickerDialog(form).hide();
+        Si_837.selectAge(form, tnum_yr, tnum_mnth, tnum_days);
+        Si_837.getDobPicker(form).hide();
     }
 }

@@ -29,10 +29,10 @@ public final class ProposalFieldWatcher implements TextWatcher {
     @Override
     /**invoked when text is changed into the watched form field.*/
     public final void afterTextChanged(Editable s) {
-        if (view.getId() == Si_837.getSaField(form).getId()) {
-            Si_837.getValidationState(form).setSAValidated(false);
+        if (view.getId() == Si_837.getSumAssuredField(form).getId()) {
+            Si_837.getPlanModel(form).setSAValidated(false);
 
-            Si_837.handleSaChanged(form);
+            Si_837.resetSumAssuredCache(form);
             // The flag is set after handleSaChanged has run, so that call still sees its earlier
             // value.
             form.extraFlag = true;
@@ -40,19 +40,19 @@ public final class ProposalFieldWatcher implements TextWatcher {
         } else if (view.getId() == Si_837.getDabField(form).getId()) {
             if (!Si_837.getDabField(form).equals("0"))
 
-                Si_837.getValidationState(form).setDABValidated(false);
+                Si_837.getPlanModel(form).setDABValidated(false);
 
         } else if (view.getId() == Si_837.getTrField(form).getId()) {
             // Entering exactly "0" leaves the TR validation state as it was; any other text clears
             // it.
             if (!Si_837.getTrField(form).getText().toString().equals("0"))
 
-                Si_837.getValidationState(form).setTRValidated(false);
+                Si_837.getPlanModel(form).setTRValidated(false);
 
         } else if (view.getId() == Si_837.getCirField(form).getId()) {
             if (!Si_837.getCirField(form).getText().toString().equals("0"))
 
-                Si_837.getValidationState(form).setCIRValidated(false);
+                Si_837.getPlanModel(form).setCIRValidated(false);
 
         }
 

@@ -29,10 +29,10 @@ public final class ProposalSaWatcher implements TextWatcher {
     @Override
     /**invoked when text is changed into the watched form field.*/
     public final void afterTextChanged(Editable s) {
-        if (view.getId() == Si_831.getSaField(form).getId()) {
-            Si_831.getValidationState(form).setSAValidated(false);
+        if (view.getId() == Si_831.getSumField(form).getId()) {
+            Si_831.getPlanModel(form).setSAValidated(false);
 
-            Si_831.handleSaChanged(form);
+            Si_831.resetSumAssured(form);
             // The flag is set after handleSaChanged has run, so that call still sees its earlier
             // value.
             form.validFlag = true;
@@ -40,19 +40,19 @@ public final class ProposalSaWatcher implements TextWatcher {
         } else if (view.getId() == Si_831.getDabField(form).getId()) {
             if (!Si_831.getDabField(form).equals("0"))
 
-                Si_831.getValidationState(form).setDABValidated(false);
+                Si_831.getPlanModel(form).setDABValidated(false);
 
         } else if (view.getId() == Si_831.getTrField(form).getId()) {
             // Entering exactly "0" leaves the TR validation state as it was; any other text clears
             // it.
             if (!Si_831.getTrField(form).getText().toString().equals("0"))
 
-                Si_831.getValidationState(form).setTRValidated(false);
+                Si_831.getPlanModel(form).setTRValidated(false);
 
         } else if (view.getId() == Si_831.getCirField(form).getId()) {
             if (!Si_831.getCirField(form).getText().toString().equals("0"))
 
-                Si_831.getValidationState(form).setCIRValidated(false);
+                Si_831.getPlanModel(form).setCIRValidated(false);
 
         }
 

@@ -20,8 +20,8 @@ public final class RemoveCheckedItemsClickListener implements View.OnClickListen
     public final void onClick(View view) {
         int i = 0;
         while (i < P904_Activity.getParentMembers(this.activity).size()) {
-            if (P904_Activity.getParentMembers(this.activity).get(i).isChecked()) {
-                P904_Activity.getParentMembers(this.activity).get(i).getRow().setVisibility(View.GONE);
+            if (((P904RowCheckBox) P904_Activity.getParentMembers(this.activity).get(i)).isChecked()) {
+                ((P904RowCheckBox) P904_Activity.getParentMembers(this.activity).get(i)).getRow().setVisibility(View.GONE);
             }
             ++i;
         }

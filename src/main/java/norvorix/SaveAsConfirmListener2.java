@@ -28,7 +28,7 @@ public final class SaveAsConfirmListener2 implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		String folderName = nameField.getText().toString();
-		String currentDir = SaveAs.getFileManager(saveAs).getCurrentDirectory();
+		String currentDir = SaveAs.getFileManager(saveAs).getCurrentPath();
 		String path = currentDir + File.separator + folderName;
 		File newFolder = new File(path);
 		// An existing folder leads to an overwrite prompt whose Yes/No buttons set the SaveAs
@@ -49,7 +49,7 @@ public final class SaveAsConfirmListener2 implements DialogInterface.OnClickList
 			if (SaveAs.isFlagSet(saveAs))
 			{
 				newFolder.mkdirs();
-				SaveAs.getFileBrowser(saveAs).open(SaveAs.getFileManager(saveAs).resolveDirectory(SaveAs.getFileManager(saveAs).getCurrentDirectory()));
+				SaveAs.getFileBrowser(saveAs).replaceEntries(SaveAs.getFileManager(saveAs).openPath(SaveAs.getFileManager(saveAs).getCurrentPath()));
 				dialog.cancel();
 			}
 			else
@@ -62,7 +62,7 @@ public final class SaveAsConfirmListener2 implements DialogInterface.OnClickList
 			// mkdirs also creates any missing parent folders. Reopening the current directory
 			// makes the new folder appear in the browser.
 			newFolder.mkdirs();
-			SaveAs.getFileBrowser(saveAs).open(SaveAs.getFileManager(saveAs).resolveDirectory(SaveAs.getFileManager(saveAs).getCurrentDirectory()));
+			SaveAs.getFileBrowser(saveAs).replaceEntries(SaveAs.getFileManager(saveAs).openPath(SaveAs.getFileManager(saveAs).getCurrentPath()));
 			dialog.cancel();
 		}
 	}

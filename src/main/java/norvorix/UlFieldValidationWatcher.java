@@ -21,7 +21,7 @@ public final class UlFieldValidationWatcher implements TextWatcher {
     if (this.watchedView.getId() == ULActivity.getSumEditText(this.activity).getId()) {
       ULActivity.getPlanModel(this.activity).setSAValidated(false);
       ULActivity.resetCachedSumAssured(this.activity);
-      this.activity.amountValid = true;
+      this.activity.riderValid = true;
     } else if ((this.watchedView.getId() == ULActivity.getDabEditText(this.activity).getId()) && (!ULActivity.getDabEditText(this.activity).equals("0"))) {
       ULActivity.getPlanModel(this.activity).setDABValidated(false);
     }

@@ -34,7 +34,7 @@ public final class ValidatedTextWatcher implements TextWatcher {
         if (this.view.getId() == Activity_817.getSumField(this.activity).getId()) {
             Activity_817.getPlanModel(this.activity).setSAValidated(false);
             Activity_817.resetSumCache(this.activity);
-            this.activity.validFlag = true;
+            this.activity.planChanged = true;
         } else if (this.view.getId() == Activity_817.getDabField(this.activity).getId()) {
             if (!Activity_817.getDabField(this.activity).equals("0")) {
                 Activity_817.getPlanModel(this.activity).setDABValidated(false);

@@ -27,7 +27,7 @@ public final class ValidationTextWatcher2 implements TextWatcher {
 		if (this.watchedView.getId() == MB34.getSumField(mainActivity).getId()) {
 			MB34.getPlanModel(mainActivity).setSAValidated(false);
 			MB34.resetSumAssuredCache(mainActivity);
-			mainActivity.pendingFlag = true;
+			mainActivity.sumValidatedFlag = true;
 		} else if (this.watchedView.getId() == MB34.getDabField(mainActivity).getId()) {
 			// For the dab, tr and cir fields, text of exactly "0" leaves the existing flag
 			// untouched.

@@ -23,7 +23,7 @@ public final class ValidationTextWatcher3 implements TextWatcher {
 		// assured the cached value is also reset.
 		if (this.view.getId() == En_836.getSumAssuredField(this.host).getId()) {
 			En_836.getPlanModel(this.host).setSAValidated(false);
-			En_836.resetSumAssured(this.host);
+			En_836.resetCachedSumAssured(this.host);
 			this.host.isReady = true;
 		}
 

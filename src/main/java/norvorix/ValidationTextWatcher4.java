@@ -24,7 +24,7 @@ public final class ValidationTextWatcher4 implements TextWatcher {
 		if (this.view.getId() == En_838.getSumAssuredField(this.host).getId()) {
 			En_838.getPlanModel(this.host).setSAValidated(false);
 			En_838.invalidateSumAssuredCache(this.host);
-			this.host.ageOk = true;
+			this.host.isDOBValid = true;
 		}
 
 		else if (this.view.getId() == En_838.getDabField(this.host).getId()) {

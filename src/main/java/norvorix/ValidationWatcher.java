@@ -25,7 +25,7 @@ public final class ValidationWatcher implements TextWatcher {
         if (view.getId() == En_833.getSumField(activity).getId()) {
             En_833.getPlanModel(activity).setSAValidated(false);
             En_833.resetSumAssuredCache(activity);
-            activity.unusedFlag = true;
+            activity.isLast = true;
             return;
         }
         if (view.getId() == En_833.getDabField(activity).getId()) {

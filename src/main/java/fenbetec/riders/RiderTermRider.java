@@ -59,7 +59,7 @@ public class RiderTermRider {
 		if (factor == Double.MIN_VALUE) {
 			try {
 				RateDatabase.getInstance(context, dbPath);
-				factor = RateDatabase.getRateByPeriod(String.valueOf(age), String.valueOf(term), table);
+				factor = RateDatabase.getPremium(String.valueOf(age), String.valueOf(term), table);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -87,7 +87,7 @@ public class MB34Activity extends Activity implements View.OnClickListener,
 	 */
 	private long cachedSumAssuredValue = Long.MIN_VALUE;
 
-	public static String optionNo = "1";
+	public static String optionNumber = "1";
 
 	private double dbl_ModeYears = 1;
 	private int int_ModeFactor = 1;
@@ -500,7 +500,7 @@ public class MB34Activity extends Activity implements View.OnClickListener,
 				if (hasFocus) {
 					if (planModel.isDABValidated()) {
 						if (planModel.getSumDAB() == 0) {
-							final int dabMax = planValues.getDABMax(planModel
+							final long dabMax = planValues.getDABMax(planModel
 									.getSumAssured());
 							String.valueOf(dabMax);
 							resetDabText();
@@ -533,7 +533,7 @@ public class MB34Activity extends Activity implements View.OnClickListener,
 				if (hasFocus) {
 					if (planModel.isTRValidated()) {
 						if (planModel.getSumTR() == 0) {
-							final int trMax = planValues.getTRMax(planModel
+							final long trMax = planValues.getTRMax(planModel
 									.getSumAssured());
 							String.valueOf(trMax);
 							resetTrText();
@@ -739,7 +739,7 @@ public class MB34Activity extends Activity implements View.OnClickListener,
 		} else if (parent.getId() == option_spinner.getId()) {
 			// The static field is shared by all instances. It holds the 1-based position of the
 			// selected option.
-			optionNo = String.valueOf(option_spinner.getSelectedItemPosition() + 1);
+			optionNumber = String.valueOf(option_spinner.getSelectedItemPosition() + 1);
 		}
 	}
 

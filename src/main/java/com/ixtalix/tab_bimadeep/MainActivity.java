@@ -34,12 +34,12 @@ import norvorix.OpenClickListener;
 import norvorix.PlanCheckBox;
 import norvorix.PlanListAdapter;
 import norvorix.PlanLoadTask;
-import norvorix.PlanSelectListener;
+import norvorix.PlanSelectClickListener;
 import norvorix.PlanTextUpdater;
 import norvorix.ProgressTextRunnable;
 import norvorix.SaveClickListener2;
-import norvorix.SelectedItemRunnable;
-import norvorix.StopCalculationListener;
+import norvorix.ResultTextUpdater;
+import norvorix.StopCalculationClickListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,7 +57,7 @@ public class MainActivity extends Activity
 {
 
 	private String[] option;
-	public static Handler h;
+	public static Handler h, uiHandler, handler, progressHandler;
 	private boolean isBackPressed;
 	private Spinner spinner;
 
@@ -78,8 +78,8 @@ public class MainActivity extends Activity
 	private boolean bLocal;
 
 	private EditText tt, taxlimit;
-	public static ProgressBar progressBar2, progressBar1;
-	public static TextView tvCommon, tvPlan, tvTerm;
+	public static ProgressBar progressBar2, progressBar1, planProgressBar, totalProgressBar, termProgressBar;
+	public static TextView tvCommon, tvPlan, tvTerm, commonText, planText, termTextView;
 
 	private String appStatus;
 
@@ -97,8 +97,8 @@ public class MainActivity extends Activity
 			R.drawable.sp165, R.drawable.bonus50x50, R.drawable.e88, R.drawable.si171, R.drawable.e89,
 			R.drawable.e91, R.drawable.e89, R.drawable.e14, R.drawable.si175, R.drawable.e133, R.drawable.plan904 };
 
-	public static int pc = 0;
-	public static int sc = 0;
+	public static int pendingCount = 0;
+	public static int savedCount = 0;
 
 	public static List pc_array, sc_array;
 
@@ -114,22 +114,22 @@ public class MainActivity extends Activity
 	private String filePath = null;
 	private String fileName = null;
 
-	public static void setPreviewData(boolean isPreviewData)
+	public static void setPreviewActive(boolean isPreviewData)
 	{
 		MainActivity.isPreviewData = isPreviewData;
 	}
 
-	public static boolean isPreviewData()
+	public static boolean isPreviewActive()
 	{
 		return isPreviewData;
 	}
 
-	public static Spinner getPlanListSpinner(MainActivity main)
+	public static Spinner getPlansSpinner(MainActivity main)
 	{
 		return main.spinner;
 	}
 
-	public static IdeaMixCalculator getIdeaMixCalculator()
+	public static IdeaMixCalculator getCalculator()
 	{
 		return MainActivity.calculator;
 	}
@@ -139,24 +139,24 @@ public class MainActivity extends Activity
 		calculator = null;
 	}
 
-	public static PlanLoadTask getPlanLoadTask()
+	public static PlanLoadTask getRetainedTask()
 	{
 		return task;
 	}
 
-	public static void setPlanLoadTask(PlanLoadTask task)
+	public static void setRetainedTask(PlanLoadTask task)
 	{
 		MainActivity.task = task;
 	}
 
 	private boolean isOptionDlgShowing;
 
-	public static void clearOptionDlgShowing(MainActivity main)
+	public static void resetOptionDialogFlag(MainActivity main)
 	{
 		main.isOptionDlgShowing = false;
 	}
 
-	public static String[] getOptions(MainActivity main)
+	public static String[] getLanguageOptions(MainActivity main)
 	{
 		return main.option;
 	}
@@ -166,12 +166,12 @@ public class MainActivity extends Activity
 		return plansList;
 	}
 
-	public static ArrayList getPlans(MainActivity main)
+	public static ArrayList getPlanList(MainActivity main)
 	{
 		return main.plansList;
 	}
 
-	public static int getTotalPremium(MainActivity main)
+	public static int getTotalPremium2(MainActivity main)
 	{
 		return main.tp;
 	}
@@ -181,27 +181,27 @@ public class MainActivity extends Activity
 		main.tp = tp;
 	}
 
-	public static EditText getTotalPremiumField(MainActivity main)
+	public static EditText getTotalPremiumEdit(MainActivity main)
 	{
 		return main.etTP;
 	}
 
-	public static String getName(MainActivity main)
+	public static String getClientName(MainActivity main)
 	{
 		return main.name;
 	}
 
-	public static int getAge(MainActivity main)
+	public static int getClientAge(MainActivity main)
 	{
 		return main.age;
 	}
 
-	public static boolean isLocal(MainActivity main)
+	public static boolean hasPlansOf(MainActivity main)
 	{
 		return main.bLocal;
 	}
 
-	public static void setLastError(MainActivity main, String lastError)
+	public static void setLastMessage(MainActivity main, String lastError)
 	{
 		main.lastError = lastError;
 	}
@@ -211,28 +211,28 @@ public class MainActivity extends Activity
 		return main.previewData;
 	}
 
-	public static String[] getPlanCodeArray(MainActivity main)
+	public static String[] getPlanCodes(MainActivity main)
 	{
 		return main.planCodeArray;
 	}
 
-	public static String[] getPlanNamesArray(MainActivity main)
+	public static String[] getPlanLabels(MainActivity main)
 	{
 		return main.planNamesArray;
 	}
 
-	public static int[] getImageIdArray(MainActivity main)
+	public static int[] getPlanImages(MainActivity main)
 	{
 		return main.imageIdArray;
 	}
 
-	public static void addSelectedItem(int index)
+	public static void addSelectedId(int index)
 	{
 		if (!selItems.contains(String.valueOf(index)))
 			selItems.add(String.valueOf(index));
 	}
 
-	public static ArrayList getSelectedItems()
+	public static ArrayList getSelectedIds()
 	{
 		return selItems;
 	}
@@ -241,9 +241,9 @@ public class MainActivity extends Activity
 	 * Runs the calculation for the added plans and puts the model into the intent.
 	 * Returns an error message, or null on success.
 	 */
-	public static String preparePresentation(MainActivity main, Intent intent)
+	public static String runCalculation(MainActivity main, Intent intent)
 	{
-		IdeaMixActivity.resetData();
+		IdeaMixActivity.resetTotals();
 		String message;
 		if (!main.plansList.isEmpty())
 		{
@@ -316,7 +316,7 @@ public class MainActivity extends Activity
 		setContentView(R.layout.activity_main);
 		setTitle(getResources().getString(R.string.Version));
 		tp = 0;
-		h = new Handler();
+		h = uiHandler = handler = progressHandler = new Handler();
 		appStatus = new AppStatus(getApplicationContext()).getAppStatus();
 		try
 		{
@@ -385,7 +385,7 @@ public class MainActivity extends Activity
 		tt = (EditText) findViewById(R.id.tax_etxt);
 		tt.setText(String.valueOf(BIMData.getTax()));
 		b1 = (Button) findViewById(R.id.button1);
-		b1.setOnClickListener(new PlanSelectListener(this));
+		b1.setOnClickListener(new PlanSelectClickListener(this));
 		b2 = (Button) findViewById(R.id.preview_button);
 		b2.setOnClickListener(new GenerateClickListener(this));
 		b4 = (Button) findViewById(R.id.btnSave);
@@ -408,20 +408,20 @@ public class MainActivity extends Activity
 
 	public static void postStatus(String text)
 	{
-		h.post(new SelectedItemRunnable(text));
+		h.post(new ResultTextUpdater(text));
 	}
 
-	public static void updatePlanProgress(String title, String message)
+	public static void postPlanProgress(String title, String message)
 	{
 		h.post(new ProgressTextRunnable(title, message));
 	}
 
-	public static void updatePlanLoadProgress(String progressText, String planCode, String status)
+	public static void postPlanUpdate(String progressText, String planCode, String status)
 	{
 		h.post(new PlanTextUpdater(progressText, planCode, status));
 	}
 
-	public static Dialog getPlanDialog()
+	public static Dialog getCalcDialog()
 	{
 		return cdlg;
 	}
@@ -445,7 +445,7 @@ public class MainActivity extends Activity
 				r.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,
 						TableRow.LayoutParams.FILL_PARENT));
 
-				PlanCheckBox cb = new PlanCheckBox(this, this, i, r);
+				PlanCheckBox cb = new PlanCheckBox(this, this, plansList.size() - data.size() + i, r);
 				TextView v = new TextView(this);
 				v = new TextView(this);
 				TextView t = new TextView(this);
@@ -817,7 +817,7 @@ public class MainActivity extends Activity
 		alert.show();
 	}
 
-	public final int[] getPlanColor(int index)
+	public final int[] getPlanColors(int index)
 	{
 		int color = Color.BLACK;
 		// in demo mode only the listed plans are shown in black, the rest in red
@@ -866,7 +866,7 @@ public class MainActivity extends Activity
 		return main.parseTaxLimit();
 	}
 
-	public static ArrayList getPreviewData(MainActivity main)
+	public static ArrayList getPreviewRows(MainActivity main)
 	{
 
 		return main.buildPreviewData();
@@ -923,13 +923,13 @@ public class MainActivity extends Activity
 		cdlg.setTitle("Calculating Please Wait...");
 		cdlg.setContentView(R.layout.progress_dlg);
 		cdlg.getWindow().setBackgroundDrawableResource(R.drawable.dialog_box);
-		progressBar1 = (ProgressBar) cdlg.findViewById(R.id.progressBarPlan);
-		progressBar2 = (ProgressBar) cdlg.findViewById(R.id.progressBarTerm);
+		progressBar1 = planProgressBar = totalProgressBar = (ProgressBar) cdlg.findViewById(R.id.progressBarPlan);
+		progressBar2 = termProgressBar = (ProgressBar) cdlg.findViewById(R.id.progressBarTerm);
 		progressBar1.setMax(100);
 		progressBar2.setMax(100);
-		tvCommon = (TextView) cdlg.findViewById(R.id.tvCommon);
-		tvPlan = (TextView) cdlg.findViewById(R.id.tvPlan);
-		tvTerm = (TextView) cdlg.findViewById(R.id.tvTerm);
+		tvCommon = commonText = (TextView) cdlg.findViewById(R.id.tvCommon);
+		tvPlan = planText = (TextView) cdlg.findViewById(R.id.tvPlan);
+		tvTerm = termTextView = (TextView) cdlg.findViewById(R.id.tvTerm);
 		final ArrayList simData = new ArrayList();
 		MainActivity.simData = simData;
 		MainActivity.selItems = new ArrayList();
@@ -942,14 +942,14 @@ public class MainActivity extends Activity
 		}
 
 		Button Cancel1 = (Button) cdlg.findViewById(R.id.btnCancel);
-		Cancel1.setOnClickListener(new StopCalculationListener());
+		Cancel1.setOnClickListener(new StopCalculationClickListener());
 		cdlg.getWindow().setLayout(-1, -2);
 		cdlg.show();
 		cdlg.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
 				R.drawable.logodlg);
 	}
 
-	public static ArrayList getCalculatedData()
+	public static ArrayList getCalcResults()
 	{
 		return simData;
 	}

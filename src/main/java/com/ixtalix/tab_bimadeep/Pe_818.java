@@ -444,19 +444,19 @@ public class Pe_818 extends Activity implements View.OnClickListener, View.OnFoc
 						double riderPremium = premiumCalculator.calculateRiders();
 						double pwbPremium = 0.0;
 						// PWB premium is computed once and cached in the calculator
-						if(premiumCalculator.planModel.isChkPWBSelected()){
+						if(premiumCalculator.plan.isChkPWBSelected()){
 							// Double.MIN_VALUE is the smallest positive double, used here as the
 							// "not computed" marker. Once stored, the PWB premium is reused on
 							// later submits until something replaces this field.
 							if(premiumCalculator.pwbPremium == Double.MIN_VALUE){
-								int riderTerm = premiumCalculator.planModel.getTerm();
-								int riderPpt = premiumCalculator.planModel.getPpt();
-								int riderAge = premiumCalculator.planModel.getAge();
+								int riderTerm = premiumCalculator.plan.getTerm();
+								int riderPpt = premiumCalculator.plan.getPpt();
+								int riderAge = premiumCalculator.plan.getAge();
 								// The PWB rider is priced on base plus rider premium truncated to
 								// whole units. For example, 10450.7 + 820.6 gives 11271.
 								int basePlusRiders = (int) (premiumCalculator.calculateBasePremium() + premiumCalculator.calculateRiders());
-								String riderDbPath = premiumCalculator.planModel.getDbPath();
-								pwbPremium = new RiderPWB(premiumCalculator.context, riderAge, riderTerm, riderPpt, basePlusRiders, riderDbPath, premiumCalculator.planModel).getPWBPremium();
+								String riderDbPath = premiumCalculator.plan.getDbPath();
+								pwbPremium = new RiderPWB(premiumCalculator.context, riderAge, riderTerm, riderPpt, basePlusRiders, riderDbPath, premiumCalculator.plan).getPWBPremium();
 								premiumCalculator.pwbPremium = pwbPremium;
 							}
 							else{

@@ -165,7 +165,7 @@ public final class SaveAs extends ListActivity implements View.OnClickListener {
         pathField.setText("/sdcard");
         fileNameField = (EditText) findViewById(R.id.filename);
         
-        fileBrowser.pathField = pathField;
+        fileBrowser.pathView = pathField;
 
         int[] ids = new int[]{R.id.back_btn, R.id.home_btn, R.id.forword_btn};
         ImageButton[] b = new ImageButton[ids.length];
@@ -212,8 +212,8 @@ public final class SaveAs extends ListActivity implements View.OnClickListener {
 
 		FileBrowserClickListener2 fbc = fileBrowser;
 		String fullFileName = null;
-		if(position <= fbc.items.size()-1 && position >=0) {
-		  	fullFileName = (String)fbc.items.get(position);
+		if(position <= fbc.entries.size()-1 && position >=0) {
+		  	fullFileName = (String)fbc.entries.get(position);
 		}
 
 		

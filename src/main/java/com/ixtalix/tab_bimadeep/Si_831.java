@@ -36,7 +36,7 @@ import java.util.GregorianCalendar;
 
 import fenbetec.PlanModel;
 
-import sellaren.GetMaturity;
+import fenbetec.GetMaturity;
 import sellaren.MedicalReq;
 
 import util.CustomMath;

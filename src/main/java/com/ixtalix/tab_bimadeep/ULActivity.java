@@ -242,7 +242,7 @@ public class ULActivity extends Activity implements OnClickListener, OnFocusChan
 						int growthRate = getGrowthRate();
 						mbim.setGrowthRate(growthRate);
 						
-						int tax = planValues.getServiceTax();
+						double[] tax = planValues.getServiceTax();
 						mbim.setServiceTax(tax);
 						BIMData.setTax(10);
 						

@@ -8,10 +8,10 @@ import com.ixtalix.tab_bimadeep.MainActivity;
 /**
  * Listener that starts the presentation task for the added plans.
  */
-public final class PresentationClickListener implements View.OnClickListener {
+public final class GenerateClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    public PresentationClickListener(MainActivity act) {
+    public GenerateClickListener(MainActivity act) {
         activity = act;
     }
 

@@ -14,11 +14,11 @@ import java.util.Locale;
 /**
  * Listener to handle item select event of language option dialog.
  */
-public final class LanguageItemClickListener implements AdapterView.OnItemClickListener {
+public final class LanguageSelectListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
     private final Dialog dialog;
 
-    public LanguageItemClickListener(MainActivity act, Dialog opts) {
+    public LanguageSelectListener(MainActivity act, Dialog opts) {
         activity = act;
         dialog = opts;
     }

@@ -5,11 +5,11 @@ import com.ixtalix.tab_bimadeep.MainActivity;
 /**
  * Task to update progress text.
  */
-public final class ProgressTextUpdater implements Runnable {
+public final class ProgressTextRunnable implements Runnable {
     private final String percent;
     private final String message;
 
-    public ProgressTextUpdater(String value, String txt) {
+    public ProgressTextRunnable(String value, String txt) {
         percent = value;
         message = txt;
     }
