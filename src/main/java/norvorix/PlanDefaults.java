@@ -165,7 +165,7 @@ public final class PlanDefaults implements DefaultValues {
         BonusRates brates = new BonusRates();
         if (pTable.equals("b")) {
             String[][] rates = brates.getbRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 // If a flagged row has no branch for pDuration, the scan moves on to later rows
                 // instead of returning.
                 if (rates[i][4].equals("True")) {
@@ -181,7 +181,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("c")) {
             String[][] rates = brates.getcRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][4].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -193,7 +193,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("d")) {
             String[][] rates = brates.getdRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -205,7 +205,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("e")) {
             String[][] rates = brates.geteRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -217,7 +217,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("F")) {
             String[][] rates = brates.getfRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][5].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -233,7 +233,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("H")) {
             String[][] rates = brates.gethRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][4].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -247,7 +247,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("I")) {
             String[][] rates = brates.getiRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][4].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -261,7 +261,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("n")) {
             String[][] rates = brates.getnRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -271,7 +271,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("M")) {
             String[][] rates = brates.getmRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -283,7 +283,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("j")) {
             String[][] rates = brates.getjRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][4].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -297,7 +297,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("k")) {
             String[][] rates = brates.getkRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -309,7 +309,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("L")) {
             String[][] rates = brates.getlRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -321,7 +321,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("o")) {
             String[][] rates = brates.getoRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -333,7 +333,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("p")) {
             String[][] rates = brates.getpRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -345,7 +345,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("Q")) {
             String[][] rates = brates.getqRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][4].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -359,7 +359,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("R")) {
             String[][] rates = brates.getrRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -371,7 +371,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("s")) {
             String[][] rates = brates.getsRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];

@@ -377,6 +377,7 @@ public class MainActivity extends Activity
 		else
 		{
 			taxlimit.setText("30000");
+			isCalculating = false;
 			BIMData.setTotalPlans(0);
 			BIMData.setTax(30);
 			plansList = new ArrayList();
@@ -746,6 +747,9 @@ public class MainActivity extends Activity
 			etTP.setText(String.valueOf(this.tp));
 			bLocal = true;
 		}
+		// Plan 835 sets isCalculating when it is picked first; with no plan added it is cleared.
+		if (plansList.isEmpty())
+			isCalculating = false;
 	}
 
 	private void loadPlansFromFile(File f)

@@ -1,0 +1,5 @@
+CREATE TABLE Loan_817 (fromyear INTEGER, toyear INTEGER, fromterm INTEGER, toterm INTEGER, RATEPERCENT REAL);
+INSERT INTO Loan_817 VALUES
+(1, 1, 10, 25, 0),
+(2, 4, 10, 25, 70),
+(5, 25, 10, 25, 85);
