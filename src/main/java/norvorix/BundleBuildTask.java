@@ -38,7 +38,7 @@ public final class BundleBuildTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		JB_MixActivity.c();
+		JB_MixActivity.resetTotals();
 
 		this.intent = new Intent(this.activity, JB_MixActivity.class);
 		// A non-null savedPath makes onPostExecute show an alert instead of starting the intent.
@@ -85,7 +85,7 @@ public final class BundleBuildTask extends AsyncTask {
 
 		if (!ComboActivity2.isCalcCancelled()) {
 			if (this.savedPath != null) {
-				ComboActivity2.showAlert(this.savedPath,
+				ComboActivity2.showMessage(this.savedPath,
 						this.activity);
 			} else {
 				this.activity.startActivity(this.intent);
@@ -93,7 +93,7 @@ public final class BundleBuildTask extends AsyncTask {
 		}
 
 		// The progress dialog is dismissed on every path, including cancellation.
-		ComboActivity2.getProgressDlg().dismiss();
+		ComboActivity2.getProgressDialog().dismiss();
 
 	}
 

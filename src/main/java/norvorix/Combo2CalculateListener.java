@@ -28,7 +28,7 @@ public final class Combo2CalculateListener implements View.OnClickListener{
 	        ComboActivity2.getCalcTask().execute(new Void[0]);
 	        return;
 	      }
-	      ComboActivity2.showAlert("Please Add Plans for Presentation.", this.activity);
+	      ComboActivity2.showMessage("Please Add Plans for Presentation.", this.activity);
 	      return;
 	    }
 	    catch(Exception e){

@@ -8,7 +8,7 @@ public final class Combo2ClearListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 	    if(ComboActivity2.getPlanDb() != null){
-	      ComboActivity2.getPlanDb().markFinished();
+	      ComboActivity2.getPlanDb().cancel();
 	      ComboActivity2.getCalcTask().finish();
 	      ComboActivity2.clearPlanDb();
 	      ComboActivity2.setCalcTask((BundleBuildTask)null);

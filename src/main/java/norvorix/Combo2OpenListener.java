@@ -27,6 +27,6 @@ public final class Combo2OpenListener implements View.OnClickListener{
 	      this.activity.startActivityForResult(intent, 2);
 	      return;
 	    }
-	    ComboActivity2.showAlert("Please Register Your Application For Full Features!", this.activity);
+	    ComboActivity2.showMessage("Please Register Your Application For Full Features!", this.activity);
 	  }
 }

@@ -5,23 +5,23 @@ import android.os.AsyncTask;
 import android.view.ContextThemeWrapper;
 import android.widget.Toast;
 
-import com.ixtalix.tab_bimadeep.ComboMixActivity2;
+import com.ixtalix.tab_bimadeep.ComboMixActivity;
 import com.ixtalix.tab_bimadeep.R;
 
 public final class Combo2PdfCreateTask extends AsyncTask{
-	final ComboMixActivity2 activity;
+	final ComboMixActivity activity;
 	private String directory;
 	private String fileName;
-	private ComboMixActivity2 context=null;
+	private ComboMixActivity context=null;
 	
 	
-	 public Combo2PdfCreateTask(ComboMixActivity2 activity2) {
+	 public Combo2PdfCreateTask(ComboMixActivity activity2) {
 		this.activity=activity2;
 	}
 
 
 
-	 public final void setContext(ComboMixActivity2 combo_Mix) {
+	 public final void setContext(ComboMixActivity combo_Mix) {
 		 context=combo_Mix;
 			
 		}
@@ -37,7 +37,7 @@ public final class Combo2PdfCreateTask extends AsyncTask{
 	 
 	 protected final Object doInBackground(Object... params) 
 		{	
-			  activity.savePdf(directory,fileName);
+			  activity.createPdf(directory,fileName);
 			
 			return null;
 		}
@@ -45,8 +45,8 @@ public final class Combo2PdfCreateTask extends AsyncTask{
 	 
 	 protected final void onPostExecute(Object result) {
 			  super.onPostExecute((Void)result);
-		  ComboMixActivity2.getProgressDialog().dismiss();
-			  ComboMixActivity2.setPdfReady(activity);
+		  ComboMixActivity.getProgressDialog().dismiss();
+			  ComboMixActivity.markDataLoaded(activity);
 		 
 			 Toast.makeText(activity.getApplicationContext(), "Pdf Created Sucessfully",3000).show();
 			 
@@ -54,13 +54,13 @@ public final class Combo2PdfCreateTask extends AsyncTask{
 	 
 	 protected final void onPreExecute() {
 			  super.onPreExecute();
-			  ComboMixActivity2.setProgressDialog(new ProgressDialog(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Dialog)));
-		  ComboMixActivity2.getProgressDialog().setTitle("Please wait");
-		  ComboMixActivity2.getProgressDialog().setMessage("Generating PDF please wait...");
-		  ComboMixActivity2.getProgressDialog().setIcon(R.drawable.logodlg);
-		  ComboMixActivity2.getProgressDialog().show();
-		  ComboMixActivity2.getProgressDialog().setCancelable(true);
-		  ComboMixActivity2.getProgressDialog().setInverseBackgroundForced(true);
+			  ComboMixActivity.setProgressDialog(new ProgressDialog(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Dialog)));
+		  ComboMixActivity.getProgressDialog().setTitle("Please wait");
+		  ComboMixActivity.getProgressDialog().setMessage("Generating PDF please wait...");
+		  ComboMixActivity.getProgressDialog().setIcon(R.drawable.logodlg);
+		  ComboMixActivity.getProgressDialog().show();
+		  ComboMixActivity.getProgressDialog().setCancelable(true);
+		  ComboMixActivity.getProgressDialog().setInverseBackgroundForced(true);
 		}
 
 }

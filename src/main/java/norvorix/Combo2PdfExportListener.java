@@ -3,12 +3,12 @@ package norvorix;
 import android.os.Environment;
 import android.view.View;
 
-import com.ixtalix.tab_bimadeep.ComboMixActivity2;
+import com.ixtalix.tab_bimadeep.ComboMixActivity;
 
 public final class Combo2PdfExportListener implements View.OnClickListener {
-	final ComboMixActivity2 activity;
+	final ComboMixActivity activity;
 	
-	public Combo2PdfExportListener(ComboMixActivity2 combo_Mix)
+	public Combo2PdfExportListener(ComboMixActivity combo_Mix)
 	{
 		this.activity=combo_Mix;
 	}
@@ -19,21 +19,21 @@ public final class Combo2PdfExportListener implements View.OnClickListener {
 	{
 			
 							
-			if(!ComboMixActivity2.isPdfReady(activity)) {
+			if(!ComboMixActivity.isDataLoaded(activity)) {
 				
-				activity.saveScreenshot();
-				
-				
-				ComboMixActivity2.setFilePath(activity, Environment.getExternalStorageDirectory().toString());
-				ComboMixActivity2.setFileName(activity, ComboMixActivity2.getClientName());
+				activity.saveLayoutImage();
 				
 				
-				ComboMixActivity2.setPdfTask(activity, new Combo2PdfCreateTask(activity));
+				ComboMixActivity.setFilePath(activity, Environment.getExternalStorageDirectory().toString());
+				ComboMixActivity.setFileName(activity, ComboMixActivity.getClientName());
 				
-				ComboMixActivity2.getPdfTask(activity).setContext(activity);
-				ComboMixActivity2.getPdfTask(activity).setDirectory(ComboMixActivity2.getFilePath(activity));
-				ComboMixActivity2.getPdfTask(activity).setFileName(ComboMixActivity2.getFileName(activity));
-				ComboMixActivity2.getPdfTask(activity).execute();
+				
+				ComboMixActivity.setExportTask(activity, new ComboMixPdfCreateTask(activity));
+				
+				ComboMixActivity.getExportTask(activity).setContext(activity);
+				ComboMixActivity.getExportTask(activity).setDirectory(ComboMixActivity.getFilePath(activity));
+				ComboMixActivity.getExportTask(activity).setFileName(ComboMixActivity.getFileName(activity));
+				ComboMixActivity.getExportTask(activity).execute();
 				
 			}
 		activity.sendMail();

@@ -10,19 +10,19 @@ import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfPageEventHelper;
 import com.itextpdf.text.pdf.PdfTemplate;
 import com.itextpdf.text.pdf.PdfWriter;
-import com.ixtalix.tab_bimadeep.ComboMixActivity2;
+import com.ixtalix.tab_bimadeep.ComboMixActivity;
 
 import util.CompanyInfo;
 
 public final class Combo2PdfFooterHelper extends PdfPageEventHelper {
-	final ComboMixActivity2 activity;
+	final ComboMixActivity activity;
 	    /** Template shown as an image cell in the page table. */
 	    PdfTemplate template;
 	
 		String footerText;
 	
 		
-		public Combo2PdfFooterHelper(ComboMixActivity2 activity2)
+		public Combo2PdfFooterHelper(ComboMixActivity activity2)
 		{
 			this.activity=activity2;
 		}
@@ -63,12 +63,12 @@ public final class Combo2PdfFooterHelper extends PdfPageEventHelper {
 	                cell.setBorder(Rectangle.NO_BORDER);
 	                table.addCell(cell);
 	                table.writeSelectedRows(0, -1, 34, 817, writer.getDirectContent());
-	                if(ComboMixActivity2.getLicenseInfo(activity)==null)
+	                if(ComboMixActivity.loadAgentInfo(activity)==null)
 	                table.addCell(String.format("Prepared by :"+CompanyInfo.companyName));
 	                
 	                else
 	                {
-	                	final String[]  str=ComboMixActivity2.getLicenseInfo(activity);
+	                	final String[]  str=ComboMixActivity.loadAgentInfo(activity);
 	                	table.addCell(String.format("Prepared by :"+str[0]+" ("+str[1]+")"  ));
 	                }
 	            

@@ -78,7 +78,7 @@ public final class Combo2PlanCalculator {
 			if (currentPlanData.isPreviewSelected()) {
 				completedCount = completedCount + 1;
 				currentPlan = plan;
-				ComboActivity2.showPlanName(currentPlanData.getPlanName());
+				ComboActivity2.postMessage(currentPlanData.getPlanName());
 				ComboActivity2.addPlanId(currentPlan);
 				// Only codes 818 and 815 have calculators here. Other selected plans are still
 				// counted and still advance progress.
@@ -93,9 +93,9 @@ public final class Combo2PlanCalculator {
 				} 
 				// Progress uses the list index, so skipped unselected entries still move the bar.
 				progress = planShare*(i+1);
-				ComboActivity2.uiHandler.post(new Plan2ProgressPoster(this));
+				ComboActivity2.handler.post(new Plan2ProgressPoster(this));
 				ComboActivity2.postMessage(String.valueOf((int) progress), String.valueOf(completedCount)	+ "/" + String.valueOf(totalPlans));
-				ComboActivity2.progressValue = (int) progress; 
+				ComboActivity2.pendingCount = (int) progress; 
 			}
 		}
 		// Calculate Tax Savings
@@ -118,12 +118,12 @@ public final class Combo2PlanCalculator {
 			key.setTaxSaved((int)tax);
 			int netPremium = premiumAmount - (int)tax;
 			key.setNetPremium(netPremium);
-			ComboActivity2.uiHandler.post(new PlanProgressPoster2(this));
+			ComboActivity2.handler.post(new Plan2ProgressPoster(this));
 			ComboActivity2.postMessage(String.valueOf((int) progress), String.valueOf(completedCount)	+ "/" + String.valueOf(totalPlans));
-			ComboActivity2.progressValue = (int) progress;
+			ComboActivity2.pendingCount = (int) progress;
 			i++;
 		}
-		ComboActivity2.uiHandler.post(new FinishProgressPoster2(this));
+		ComboActivity2.handler.post(new Plan2ProgressPoster(this));
 		ComboActivity2.postMessage(String.valueOf(100),String.valueOf(completedCount)	+ "/" + String.valueOf(totalPlans));
 		return completedCount;
 	}

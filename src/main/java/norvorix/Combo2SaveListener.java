@@ -29,9 +29,9 @@ public final class Combo2SaveListener implements View.OnClickListener{
 	        this.activity.startActivityForResult(intent, 1);
 	        return;
 	      }
-	      ComboActivity2.showAlert("Please Add Plans for Presentation.", this.activity);
+	      ComboActivity2.showMessage("Please Add Plans for Presentation.", this.activity);
 	      return;
 	    }
-	    ComboActivity2.showAlert("Please Register Your Application For Full Features!", this.activity);
+	    ComboActivity2.showMessage("Please Register Your Application For Full Features!", this.activity);
 	  }
 }

@@ -3,19 +3,19 @@ package norvorix;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.ixtalix.tab_bimadeep.ComboMixActivity2;
+import com.ixtalix.tab_bimadeep.ComboMixActivity;
 
 public final class ComboCheckListener implements CompoundButton.OnCheckedChangeListener {
-	final ComboMixActivity2 activity;
+	final ComboMixActivity activity;
 	private final CheckBox mycb;
 	
-	public ComboCheckListener(ComboMixActivity2 activity2, CheckBox cb) {
+	public ComboCheckListener(ComboMixActivity activity2, CheckBox cb) {
 		this.activity=activity2;
 		this.mycb=cb;
 	}
 
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		mycb.setChecked(isChecked);
-		ComboMixActivity2.setAgentCopy(activity, isChecked);
+		ComboMixActivity.setAgentCopy(activity, isChecked);
 	}
 }

@@ -9,12 +9,12 @@ public final class ComboClearListener implements View.OnClickListener{
 	public final void onClick(View v) {
 	    if(ComboActivity.getSaveTask() != null){
 	      ComboActivity.getSaveTask().markFinished();
-	      ComboActivity.getCalcTask().markFinished();
-	      ComboActivity.clearPlanDb();
+	      ComboActivity.getPlanCalculator().cancel();
+	      ComboActivity.clearPlanCalculator();
 	      ComboActivity.setSaveTask((ComboSaveTask)null);
-	      ComboActivity.setCalcCancelled(true);
+	      ComboActivity.setShowingDialog(true);
 	    }
 	    // The progress dialog is dismissed even when no save task is running.
-	    ComboActivity.getProgressDialog().dismiss();
+	    ComboActivity.getDialog().dismiss();
 	  }
 }

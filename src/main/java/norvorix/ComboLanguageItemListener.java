@@ -31,7 +31,7 @@ public final class ComboLanguageItemListener implements AdapterView.OnItemClickL
 	      // Changes the application's resources, so the locale applies across the app and not only
 	      // to this screen.
 	      resources.updateConfiguration(configuration, displayMetrics);
-	      ComboActivity.resetOptionDialogShowing(this.activity);
+	      ComboActivity.clearOptionFlag(this.activity);
 	      this.dialog.dismiss();
 	      // Finishing and restarting with the same intent reloads the screen under the new locale.
 	      this.activity.finish();
@@ -44,7 +44,7 @@ public final class ComboLanguageItemListener implements AdapterView.OnItemClickL
 	      configuration.locale = new Locale("");
 	      resources.updateConfiguration(configuration, displayMetrics);
 	      this.dialog.dismiss();
-	      ComboActivity.resetOptionDialogShowing(this.activity);
+	      ComboActivity.clearOptionFlag(this.activity);
 	      this.activity.finish();
 	      this.activity.startActivity(this.activity.getIntent());
 	    }

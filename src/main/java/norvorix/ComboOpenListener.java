@@ -27,6 +27,6 @@ public final class ComboOpenListener implements View.OnClickListener{
 	      this.activity.startActivityForResult(intent, 2);
 	      return;
 	    }
-	    ComboActivity.showAlert("Please Register Your Application For Full Features!", this.activity);
+	    ComboActivity.showMessage("Please Register Your Application For Full Features!", this.activity);
 	  }
 }

@@ -74,7 +74,7 @@ public final class ComboPlanCalculator {
 		// each.
 		planShare = 90.0 / totalPlans;
 		progress = 0;
-		ComboActivity.postMessage("0", "1/" + String.valueOf(totalPlans));
+		ComboActivity.postPercent("0", "1/" + String.valueOf(totalPlans));
 		
 		for (int i = 0; i < plans.size(); i++) {
 			// Cancellation is checked only between plans. A plan already running is halted through
@@ -88,8 +88,8 @@ public final class ComboPlanCalculator {
 			if (currentPlanData.isPreviewSelected()) {
 				completedCount = completedCount + 1;
 				currentPlan = plan;
-				ComboActivity.showPlanName(currentPlanData.getPlanName());
-				ComboActivity.addPlanId(currentPlan);
+				ComboActivity.postPlanName(currentPlanData.getPlanName());
+				ComboActivity.addSelectedIndex(currentPlan);
 				// The calculator is chosen by plan code. A selected plan whose code is not listed
 				// is still counted and still advances progress.
 				if (currentPlan == 814) {
@@ -101,7 +101,7 @@ public final class ComboPlanCalculator {
 							this.context, this.quoteName, currentPlanData, previewModels);
 					currentCalculator.calculatePlan();
 				} else if (currentPlan == 904) {
-					currentCalculator = new Plan904Calculator(
+					currentCalculator = new PlanProjector(
 							this.context, this.quoteName, currentPlanData, previewModels);
 					currentCalculator.calculatePlan();
 				} else if (currentPlan == 815) {
@@ -161,9 +161,9 @@ public final class ComboPlanCalculator {
 				// Progress uses the list index, not completedCount, so skipped entries still move
 				// the bar. Example: planShare 30 at index 1 gives 60.
 				progress = planShare*(i+1);
-				ComboActivity.uiHandler.post(new PlanProgressPoster(this));
-				ComboActivity.postMessage(String.valueOf((int) progress), String.valueOf(completedCount)	+ "/" + String.valueOf(totalPlans));
-				ComboActivity.progressValue = (int) progress; 
+				ComboActivity.handler.post(new PlanProgressPoster(this));
+				ComboActivity.postPercent(String.valueOf((int) progress), String.valueOf(completedCount)	+ "/" + String.valueOf(totalPlans));
+				ComboActivity.rowCount = (int) progress; 
 			}
 		}
 		// Calculate Tax Savings
@@ -186,13 +186,13 @@ public final class ComboPlanCalculator {
 			key.setTaxSaved((int)tax);
 			int netPremium = premiumAmount - (int)tax;
 			key.setNetPremium(netPremium);
-			ComboActivity.uiHandler.post(new TaxProgressPoster(this));
-			ComboActivity.postMessage(String.valueOf((int) progress), String.valueOf(completedCount)	+ "/" + String.valueOf(totalPlans));
-			ComboActivity.progressValue = (int) progress;
+			ComboActivity.handler.post(new TaxProgressPoster(this));
+			ComboActivity.postPercent(String.valueOf((int) progress), String.valueOf(completedCount)	+ "/" + String.valueOf(totalPlans));
+			ComboActivity.rowCount = (int) progress;
 			i++;
 		}
-		ComboActivity.uiHandler.post(new FinishProgressPoster(this));
-		ComboActivity.postMessage(String.valueOf(100),String.valueOf(completedCount)	+ "/" + String.valueOf(totalPlans));
+		ComboActivity.handler.post(new FinishProgressPoster(this));
+		ComboActivity.postPercent(String.valueOf(100),String.valueOf(completedCount)	+ "/" + String.valueOf(totalPlans));
 		
 		// Counts the selected plans reached, including those with no matching calculator.
 		return completedCount;

@@ -29,9 +29,9 @@ public final class ComboSaveListener implements View.OnClickListener{
 	        this.activity.startActivityForResult(intent, 1);
 	        return;
 	      }
-	      ComboActivity.showAlert("Please Add Plans for Presentation.", this.activity);
+	      ComboActivity.showMessage("Please Add Plans for Presentation.", this.activity);
 	      return;
 	    }
-	    ComboActivity.showAlert("Please Register Your Application For Full Features!", this.activity);
+	    ComboActivity.showMessage("Please Register Your Application For Full Features!", this.activity);
 	  }
 }

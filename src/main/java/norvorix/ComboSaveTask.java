@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.ixtalix.tab_bimadeep.ComboActivity;
 import com.ixtalix.tab_bimadeep.ComboActivityHR;
-import com.ixtalix.tab_bimadeep.ComboMixActivity2;
+import com.ixtalix.tab_bimadeep.ComboMixActivity;
 
 import java.util.ArrayList;
 
@@ -38,26 +38,26 @@ public final class ComboSaveTask extends AsyncTask<Void, Void, Void>{
 	protected final Void doInBackground(Void[] params) {
 
 	    // The totals of both screens are reset, whichever one is launched.
-	    ComboMixActivity2.resetTotals();
+	    ComboMixActivity.resetTotals();
 		ComboActivityHR.resetTotals();
-	    this.intent = new Intent(this.activity, ComboMixActivity2.class);
+	    this.intent = new Intent(this.activity, ComboMixActivity.class);
 	    // HR mode replaces the default target with ComboActivityHR.
-	    if(ComboActivity.isHrMode())
+	    if(ComboActivity.isHr())
 	      this.intent = new Intent(this.activity, ComboActivityHR.class);
-	    this.resultPath = ComboActivity.preparePresentation(this.activity, this.intent);
+	    this.resultPath = ComboActivity.buildPresentation(this.activity, this.intent);
 
 	    Bundle bundle = new Bundle();
-	    bundle.putStringArrayList("planlist", ComboActivity.getPendingPlans());
-	    bundle.putStringArrayList("planNolist", ComboActivity.getPlanIds());
-	    bundle.putString("planCount", new StringBuilder(String.valueOf(this.activity.getPlanList().size())).toString());
-	    bundle.putBoolean("rwj", ComboActivity.isCalcCancelled());
+	    bundle.putStringArrayList("planlist", ComboActivity.getSavedRecords());
+	    bundle.putStringArrayList("planNolist", ComboActivity.getSelectedIndexes());
+	    bundle.putString("planCount", new StringBuilder(String.valueOf(this.activity.getPlans().size())).toString());
+	    bundle.putBoolean("rwj", ComboActivity.isRwjMode());
 	    boolean isUN = false;
 	    int sumTotal = 0;
 	    // the last entry of the plan list is not counted in the total sum assured
 	    try{
 	    	isUN = this.activity.getIntent().getBundleExtra("bundle").getBoolean("isUN");
 	    	if(isUN){
-	    		ArrayList planList = this.activity.getPlanList();
+	    		ArrayList planList = this.activity.getPlans();
 	    		// Example: sums 100000, 200000 and 50000 give 300000; an empty or one-entry list
 	    		// gives 0.
 	    		for(int i=0; i<planList.size()-1; i++){
@@ -74,7 +74,7 @@ public final class ComboSaveTask extends AsyncTask<Void, Void, Void>{
 	    try{
 	    	isHR = this.activity.getIntent().getBundleExtra("bundle").getBoolean("isHR");
 	    	if(isHR){
-	    		ArrayList planList = this.activity.getPlanList();
+	    		ArrayList planList = this.activity.getPlans();
 	    		for(int i=0; i<planList.size()-1; i++){
 	    			sumTotal+=((BIMData)planList.get(i)).getSumAssured();
 	    		}	    		
@@ -88,7 +88,7 @@ public final class ComboSaveTask extends AsyncTask<Void, Void, Void>{
 	    bundle.putBoolean("isUN", isUN);
 	    bundle.putInt("totalSA", sumTotal);
 	    bundle.putBoolean("isSingleSA", this.activity.getIntent().getBundleExtra("bundle").getBoolean("isSingleSA"));
-	    this.intent.putExtra("plansDetails", ComboActivity.buildPreviewRows(this.activity));
+	    this.intent.putExtra("plansDetails", ComboActivity.getPreviewRows(this.activity));
 	  
 	    this.intent.putExtra("bundle", bundle);
 	    return null;
@@ -99,26 +99,26 @@ public final class ComboSaveTask extends AsyncTask<Void, Void, Void>{
 
 	    // Set here as well as by markFinished, so isFinished reports true after a normal run.
 	    this.finished = true;
-	    if (!ComboActivity.isCancelled()) {
+	    if (!ComboActivity.isShowingDialog()) {
 	      // A non-null path is shown as an alert instead of starting the screen.
 	      if(this.resultPath != null)
-	        ComboActivity.showAlert(this.resultPath, this.activity);
+	        ComboActivity.showMessage(this.resultPath, this.activity);
 	      else
 	       this.activity.startActivity(this.intent);
 	    }
-	    ComboActivity.getProgressDialog().dismiss();
+	    ComboActivity.getDialog().dismiss();
 	}
 	  @Override
 	  protected final void onPreExecute() {
 	    super.onPreExecute();
 
-	    ComboActivity.showProgressDialog(this.activity.getPlanList(), this.activity);
+	    ComboActivity.showProgress(this.activity.getPlans(), this.activity);
 	    ComboActivity.planProgressBar.setProgress(0);
 	    ComboActivity.termProgressBar.setProgress(0);
 	    // Counters start from zero on each run.
-	    ComboActivity.pendingCount = 0;
+	    ComboActivity.rowCount = 0;
 	    ComboActivity.selectedCount = 0;
-	    ComboActivity.setCalcCancelled(false);
+	    ComboActivity.setShowingDialog(false);
 	  }
 
 }

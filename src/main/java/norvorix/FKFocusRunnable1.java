@@ -14,6 +14,6 @@ public final class FKFocusRunnable1 implements Runnable {
 
     @Override
     public final void run() {
-        FKActivity.getSaField(activity).requestFocus();
+        FKActivity.getSumEditText(activity).requestFocus();
     }
 }

@@ -14,6 +14,6 @@ public final class FKFocusRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        FKActivity.getCirField(activity).requestFocus();
+        FKActivity.getCirEditText(activity).requestFocus();
     }
 }

@@ -14,6 +14,6 @@ public final class FKFocusRunnable3 implements Runnable {
 
     @Override
     public final void run() {
-        FKActivity.getDabField(activity).requestFocus();
+        FKActivity.getDabEditText(activity).requestFocus();
     }
 }

@@ -14,7 +14,7 @@ public final class FKFocusRunnable4 implements Runnable {
 
 	@Override
 	public final void run() {
-		FKActivity.getTrField(activity).requestFocus();
+		FKActivity.getTrEditText(activity).requestFocus();
 	}
 
 }

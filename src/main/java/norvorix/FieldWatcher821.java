@@ -35,38 +35,38 @@ public final class FieldWatcher821 implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // An edit to the sum field always invalidates it, resets the cached sum assured and sets
         // ready.
-        if (view.getId() == M821.sumEditTextOf(activity)
+        if (view.getId() == M821.getSumEditText(activity)
                 .getId()) {
-            M821.planModelOf(activity)
+            M821.getPlanModel(activity)
                     .setSAValidated(false);
             M821.resetSumAssuredCache(activity);
             activity.ready = true;
-        } else if (view.getId() == M821.dabEditTextOf(activity)
+        } else if (view.getId() == M821.getDabEditText(activity)
                 .getId()) {
 
             // Text that is exactly "0" keeps the current validated state, while "00" or an empty
             // field still clears it.
-            if (!M821.dabEditTextOf(activity).getText()
+            if (!M821.getDabEditText(activity).getText()
                     .toString().equals("0")) {
 
-                M821.planModelOf(activity)
+                M821.getPlanModel(activity)
                         .setDABValidated(false);
             }
 
-        } else if (view.getId() == M821.trEditTextOf(activity)
+        } else if (view.getId() == M821.getTrEditText(activity)
                 .getId()) {
-            if (!M821.trEditTextOf(activity).getText()
+            if (!M821.getTrEditText(activity).getText()
                     .toString().equals("0")) {
 
-                M821.planModelOf(activity)
+                M821.getPlanModel(activity)
                         .setTRValidated(false);
             }
-        } else if (view.getId() == M821.cirEditTextOf(activity)
+        } else if (view.getId() == M821.getCirEditText(activity)
                 .getId()) {
-            if (!M821.cirEditTextOf(activity).getText()
+            if (!M821.getCirEditText(activity).getText()
                     .toString().equals("0")) {
 
-                M821.planModelOf(activity)
+                M821.getPlanModel(activity)
                         .setCIRValidated(false);
             }
         }

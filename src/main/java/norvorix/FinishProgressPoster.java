@@ -14,6 +14,6 @@ final class FinishProgressPoster implements Runnable {
 
 	@Override
 	public final void run() {
-		 ComboActivity.progressBar.setProgress(100);
+		 ComboActivity.planProgressBar.setProgress(100);
 	}
 }

@@ -14,6 +14,6 @@ public final class FocusFirstField821 implements Runnable {
 
     @Override
     public final void run() {
-        M821.sumEditTextOf(activity).requestFocus();
+        M821.getSumEditText(activity).requestFocus();
     }
 }

@@ -14,6 +14,6 @@ public final class FocusFourthField821 implements Runnable {
 
     @Override
     public final void run() {
-        M821.trEditTextOf(activity).requestFocus();
+        M821.getTrEditText(activity).requestFocus();
     }
 }

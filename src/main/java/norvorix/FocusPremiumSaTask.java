@@ -13,6 +13,6 @@ public final class FocusPremiumSaTask implements Runnable {
 
     @Override
     public final void run() {
-        Sp_190.getSaField(form).requestFocus();
+        Sp_190.getSumAssuredField(form).requestFocus();
     }
 }

@@ -14,6 +14,6 @@ public final class FocusSecondField821 implements Runnable {
 
     @Override
     public final void run() {
-        M821.cirEditTextOf(activity).requestFocus();
+        M821.getCirEditText(activity).requestFocus();
     }
 }

@@ -14,6 +14,6 @@ public final class FocusThirdField821 implements Runnable {
 
     @Override
     public final void run() {
-        M821.dabEditTextOf(activity).requestFocus();
+        M821.getDabEditText(activity).requestFocus();
     }
 }

@@ -7,54 +7,53 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixtalix.tab_bimadeep.MainActivity;
+import com.ixtalix.tab_bimadeep.MixActivity;
 
 import java.util.Locale;
 
 /**
- * Listener to handle item select event of language option dialog.
+ * Applies the tapped language to the application resources, then relaunches the activity so its
+ * views reload in that locale.
  */
 public final class LanguageItemClickListener implements AdapterView.OnItemClickListener {
-    final MainActivity activity;
-    private final Dialog dialog;
+	
+	private final Dialog dialog;
+	final MixActivity activity;
 
-    public LanguageItemClickListener(MainActivity act, Dialog opts) {
-        activity = act;
-        dialog = opts;
-    }
-
-    @Override
-    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The option is matched by its text at the clicked position, so getLanguageOptions must
-        // follow the list's item order. Any other text does nothing.
-        if (MainActivity.getLanguageOptions(activity)[position].equals("Hindi")) {
-            Resources resource = activity.getApplicationContext().getResources();
-            DisplayMetrics dm = resource.getDisplayMetrics();
-            Configuration config = resource.getConfiguration();
-            // The locale is changed on the application's resources. The activity is then finished
-            // and restarted with its own intent so its views are rebuilt under the new
-            // configuration.
-            config.locale = new Locale("hi");
-            resource.updateConfiguration(config, dm);
-
-            // The option dialog flag is reset before the activity restarts.
-            MainActivity.resetOptionDialogFlag(activity);
-            dialog.dismiss();
-            activity.finish();
-            activity.startActivity(activity.getIntent());
-        }
-        else if (MainActivity.getLanguageOptions(activity)[position].equals("English")) {
-            Resources resource = activity.getApplicationContext().getResources();
-            DisplayMetrics dm = resource.getDisplayMetrics();
-            Configuration config = resource.getConfiguration();
-            config.locale = new Locale("");
-            resource.updateConfiguration(config, dm);
-
-            dialog.dismiss();
-            MainActivity.resetOptionDialogFlag(activity);
-            activity.finish();
-            activity.startActivity(activity.getIntent());
-        }
-    }
-
+	public LanguageItemClickListener(MixActivity mixActivity, Dialog dial) {
+		activity = mixActivity;
+		dialog = dial;
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView parent, View v,
+			int position, long id) {
+		// Matching is on the exact label text. A label other than "Hindi" or "English" does
+		// nothing.
+		if (MixActivity.getLanguages(activity)[position].equals("Hindi")) {
+			final Resources res = activity.getApplicationContext()
+					.getResources();
+			final DisplayMetrics dm = res.getDisplayMetrics();
+			final Configuration conf = res.getConfiguration();
+			conf.locale = new Locale("hi");
+			res.updateConfiguration(conf, dm);
+			MixActivity.clearOptionDialogShowing(this.activity);
+			dialog.dismiss();
+			// finish() and then startActivity(getIntent()) reopen the same screen with the same
+			// extras under the new configuration.
+			activity.finish();
+			activity.startActivity(activity.getIntent());
+		} else if (MixActivity.getLanguages(activity)[position].equals("English")) {
+			final Resources res = activity.getApplicationContext()
+					.getResources();
+			final DisplayMetrics dm = res.getDisplayMetrics();
+			final Configuration conf = res.getConfiguration();
+			conf.locale = new Locale("");
+			res.updateConfiguration(conf, dm);
+			dialog.dismiss();
+			MixActivity.clearOptionDialogShowing(activity);
+			activity.finish();
+			activity.startActivity(activity.getIntent());
+		}
+	}
 }

@@ -21,7 +21,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
 								  long id) {
 		// Get the Item from ListView
 		ExPresentMenuActivity.setSelectedTitle(activity,
-				ExPresentMenuActivity.getAdapter(activity).getTitleAt(position));
+				ExPresentMenuActivity.getAdapter(activity).getNameAt(position));
 
 		// Runs after the tapped row's title has been stored as the selection.
 		ExPresentMenuActivity.openSelectedActivity(activity);

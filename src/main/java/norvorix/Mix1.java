@@ -247,7 +247,7 @@ public class Mix1 implements IMC{
 		ppt = bimData.getPpt();
 		rcaPPT=ppt;
 		term = bimData.getTerm();
-		ComboActivity.showStep(String.valueOf(plan), "0", "1/"+term);
+		ComboActivity.postPlan(String.valueOf(plan), "0", "1/"+term);
 		encashmentYear=2;
 		
 		//Get Risk Cover Accidential PPT
@@ -283,7 +283,7 @@ public class Mix1 implements IMC{
 			}
 		}
 
-		ComboActivity.showStep(String.valueOf(plan), "10",
+		ComboActivity.postPlan(String.valueOf(plan), "10",
 				"1/"+term);
 		// The sub progress runs from 10 to 100. For example, a term of 20 adds 4.5 per year.
 		incrementTerm = ((90.00) / (double) term);
@@ -345,20 +345,20 @@ public class Mix1 implements IMC{
 
 				@Override
 				public void run() {
-					ComboActivity.subProgressBar
+					ComboActivity.termProgressBar
 							.setProgress((int) progress);
 				}
 			});
 
-			mainProgress = ComboActivity.mainProgressOffset
+			mainProgress = ComboActivity.rowCount
 					+ ((double) ComboPlanCalculator.planShare * progress / 100.0);
-			ComboActivity.mainProgressBar
+			ComboActivity.planProgressBar
 					.setProgress((int) mainProgress);
 
-			ComboActivity.showStep(String.valueOf(plan),
+			ComboActivity.postPlan(String.valueOf(plan),
 					String.valueOf((int)progress),
 					(i + 1) + "/" + term);
-			ComboActivity.showTotals(String.valueOf((int)mainProgress), ComboPlanCalculator.completedCount + "/"
+			ComboActivity.postPercent(String.valueOf((int)mainProgress), ComboPlanCalculator.completedCount + "/"
 					+ BIMData.getTotalPlans());
 		}
 

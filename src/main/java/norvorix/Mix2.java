@@ -332,7 +332,7 @@ public class Mix2 implements IMC{
 		modeFactor 		 = bimData.getModeFactor();
 		fpYear			 = bimData.getYear(bimData.getDate());
 		term 			 = bimData.getTerm();
-		ComboActivity.updatePlanStatus((String.valueOf(plan)), "0",1+"/"+n);
+		ComboActivity.postPlan((String.valueOf(plan)), "0",1+"/"+n);
 		fab				  = bimData.getFab();
 		sumAssured = bimData.getSumAssured();
 		FABColumn = getFABCount();
@@ -417,20 +417,20 @@ public class Mix2 implements IMC{
 				} 
 			this.progress = (incrementTerm * (k + 1)) + 10;
 			// The posted task reads the progress fields when it runs, not when it is posted.
-			ComboActivity.progressHandler.post(new Runnable()
+			ComboActivity.handler.post(new Runnable()
 			{
 				@Override
 				public void run() 
 				{
 					ComboActivity.planProgressBar.setProgress((int) progress);
-					mainProgress = ComboActivity.completedProgress + (((ProgressConstants.planShare*progress)/100));
-					ComboActivity.overallProgressBar.setProgress((int) mainProgress);
+					mainProgress = ComboActivity.rowCount + (((ComboPlanCalculator.planShare*progress)/100));
+					ComboActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 	
 			});
 			
-			ComboActivity.updatePlanStatus(String.valueOf(plan),String.valueOf((int)progress),(k + 1) + "/" + n);
-			ComboActivity.updateOverallStatus(String.valueOf((int)mainProgress),ProgressConstants.currentPlanNumber+"/"+BIMData.getTotalPlans());
+			ComboActivity.postPlan(String.valueOf(plan),String.valueOf((int)progress),(k + 1) + "/" + n);
+			ComboActivity.postPercent(String.valueOf((int)mainProgress),ComboPlanCalculator.completedCount+"/"+BIMData.getTotalPlans());
 		}
 	
 			// Totals go only on the last row reached. A stop still lands them on that row.

@@ -263,7 +263,7 @@ public class Mix3 implements IMC {
 		term = bimData.getTerm();
 
 		String planCal = String.valueOf(plan);
-		ComboActivity.updatePlanProgress(planCal, "0", "1/" + totalYear);
+		ComboActivity.postPlan(planCal, "0", "1/" + totalYear);
 		fab = bimData.getFab();
 		sumAssured = bimData.getSumAssured();
 		FABColumn = getFABCount();
@@ -285,7 +285,7 @@ public class Mix3 implements IMC {
 
 		}
 
-		ComboActivity.updatePlanProgress(planCal, "10", "1/" + totalYear);
+		ComboActivity.postPlan(planCal, "10", "1/" + totalYear);
 
 		// The first 10% is reported before the loop and the remaining 90% is spread evenly, so 71
 		// years add about 1.27 each.
@@ -354,14 +354,14 @@ public class Mix3 implements IMC {
 			ComboActivity.handler.post(new Runnable() {
 				public void run() {
 					ComboActivity.planProgressBar.setProgress((int) progress);
-					mainProgress = (double) ComboActivity.overallProgressBase
+					mainProgress = (double) ComboActivity.rowCount
 							+ ((double) ComboPlanCalculator.planShare * progress / 100);
-					ComboActivity.overallProgressBar.setProgress((int) mainProgress);
+					ComboActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 			});
-			ComboActivity.updatePlanProgress(planCal, String.valueOf((int) progress), (i + 1)
+			ComboActivity.postPlan(planCal, String.valueOf((int) progress), (i + 1)
 					+ "/" + totalYear);
-			ComboActivity.updateOverallProgress(String.valueOf((int) mainProgress),
+			ComboActivity.postPercent(String.valueOf((int) mainProgress),
 					(ComboPlanCalculator.completedCount) + "/"
 							+ (BIMData.getTotalPlans()));
 		}

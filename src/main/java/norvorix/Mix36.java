@@ -21,7 +21,7 @@ public class Mix36 implements IMC {
 	private Map linkedMap;
 	private int riskCoverNormal,plan=0;
 	private double mainProgress,surrenderValue,incrementTerm;
-	private DatabaseCopier adapter;
+	private RateDatabase adapter;
 	private boolean isStopped;
 	private int fpYear,sumAssured,fab;
 	private double advModeFactor=1,advTFactor=1;
@@ -194,7 +194,7 @@ public class Mix36 implements IMC {
 			if(term==this.term){
 				finalBonus=(sumAssured/1000.0)*this.fab;
 			}else if(term>=15){
-				adapter=DatabaseCopier.getInstance(context, dbPath);
+				adapter=RateDatabase.getInstance(context, dbPath);
 				finalBonus=(sumAssured/1000.0)*adapter.getFinalBonus(String.valueOf(814), String.valueOf(term), FABColumn);
 			}
 			double guranteedSum=sumAssured;
@@ -227,7 +227,7 @@ public class Mix36 implements IMC {
 			if(term==this.term){
 				finalBonus=(sumAssured/1000.0)*fab;
 			}else if(term>=15){
-				adapter=DatabaseCopier.getInstance(context, dbPath);
+				adapter=RateDatabase.getInstance(context, dbPath);
 				finalBonus=(sumAssured/1000.0)*adapter.getFinalBonus(String.valueOf(bimData.getPlan()), String.valueOf(term), FABColumn);
 			}
 			// Plan 133 covers three times the sum assured with no premium floor.
@@ -243,7 +243,7 @@ public class Mix36 implements IMC {
 		double surrenderValue=0;
 		// Surrender applies from encashmentYear through the term; outside that range it is 0.
 		if(term<=this.term && term>=encashmentYear){
-			adapter=DatabaseCopier.getInstance(context, dbPath);
+			adapter=RateDatabase.getInstance(context, dbPath);
 			double bonusFactor=adapter.getBonusFactor(String.valueOf(term), String.valueOf(this.term), "bsf836");
 			double surrenderFactor=adapter.getRateByTermAndPpt(term, this.term, "SV836");
 			int basicPremium=bimData.getBasicPremium();
@@ -267,7 +267,7 @@ public class Mix36 implements IMC {
 		// At least one settlement year, so the loop always covers one year past the term.
 		if(stallmentYears<=0)
 			stallmentYears=1;
-		ComboActivity.updatePlanProgress(String.valueOf(plan),"0","1/"+(term+stallmentYears));
+		ComboActivity.postPlan(String.valueOf(plan),"0","1/"+(term+stallmentYears));
 		encashmentYear=1;
 		if(plan==8)
 			rcaPPT=70-age;
@@ -282,13 +282,13 @@ public class Mix36 implements IMC {
 		}
 		// Advance-premium factors apply only to non-single modes with an advance year set.
 		if(bimData.getAdvPreYr()>0 && !isSingle){
-			adapter=DatabaseCopier.getInstance(context, dbPath);
+			adapter=RateDatabase.getInstance(context, dbPath);
 			advModeFactor=adapter.getModeFactor(bimData.getMode(),String.valueOf(bimData.getAdvPreCount()));
 			advTFactor=adapter.getTrModeFactor(bimData.getMode(),String.valueOf(12));
 			if(bimData.isAdvPreContinuation())
 				yearList=getPremiumYears(bimData.getAdvPreYr(), bimData.getAdvPreCount(), bimData.getPpt(), fpYear);
 		}
-		ComboActivity.updatePlanProgress(String.valueOf(plan),"10","1/"+(term+stallmentYears));
+		ComboActivity.postPlan(String.valueOf(plan),"10","1/"+(term+stallmentYears));
 		// Progress starts at 10 and the other 90 is spread over all years. A term of 20 with 5
 		// settlement years gives 3.6 per year, so 13.6 after the first.
 		incrementTerm=90.0/(term+stallmentYears);
@@ -344,10 +344,10 @@ public class Mix36 implements IMC {
 					}
 				});
 				// planShare 25 at progress 50 adds 12.5 to completedProgress.
-				mainProgress=ComboActivity.completedProgress+(ComboPlanCalculator.planShare*progress/100.0);
-				ComboActivity.overallProgressBar.setProgress((int) mainProgress);
-				ComboActivity.updatePlanProgress(String.valueOf(plan),String.valueOf((int)progress),(i+1)+"/"+(term+stallmentYears));
-				ComboActivity.updateOverallProgress(String.valueOf((int) mainProgress), ComboPlanCalculator.completedCount+"/"+BIMData.getTotalPlans());
+				mainProgress=ComboActivity.rowCount+(ComboPlanCalculator.planShare*progress/100.0);
+				ComboActivity.planProgressBar.setProgress((int) mainProgress);
+				ComboActivity.postPlan(String.valueOf(plan),String.valueOf((int)progress),(i+1)+"/"+(term+stallmentYears));
+				ComboActivity.postPercent(String.valueOf((int) mainProgress), ComboPlanCalculator.completedCount+"/"+BIMData.getTotalPlans());
 			}
 			else
 				break;

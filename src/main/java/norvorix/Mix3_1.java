@@ -284,7 +284,7 @@ RateDatabase.getInstance(context,dbPath);
 		term = bimData.getTerm();
 		stallmentYears = bimData.getSettelmentYears();
 // Progress is 0 before setup and 10 after; the loop fills the remaining 90.
-ComboActivity.updatePlanProgress(String.valueOf(plan), "0", 1+"/"+remainingYear );
+ComboActivity.postPlan(String.valueOf(plan), "0", 1+"/"+remainingYear );
 
 		fab = bimData.getFab();
 		sumAssured= bimData.getSumAssured();
@@ -299,7 +299,7 @@ ComboActivity.updatePlanProgress(String.valueOf(plan), "0", 1+"/"+remainingYear 
 				yearList = getPremiumYears(bimData.getAdvPreYr(), bimData.getAdvPreCount(), bimData.getPpt(), fy);
 			}
 		}
-		ComboActivity.updatePlanProgress(String.valueOf(plan), "10", 1+"/"+remainingYear  );
+		ComboActivity.postPlan(String.valueOf(plan), "10", 1+"/"+remainingYear  );
 
 		// For example, 66 years give about 1.36 per year, so the last year reaches 100.
 		double pr = 90.00 / remainingYear;
@@ -357,12 +357,12 @@ ComboActivity.updatePlanProgress(String.valueOf(plan), "0", 1+"/"+remainingYear 
 				@Override
 				public void run() {
 					ComboActivity.planProgressBar.setProgress((int) prg);
-					mainProgress = ComboActivity.completedProgress + (ComboPlanCalculator.planShare * prg) / 100;
-					ComboActivity.totalProgressBar.setProgress((int) mainProgress);
+					mainProgress = ComboActivity.rowCount + (ComboPlanCalculator.planShare * prg) / 100;
+					ComboActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 			});
-			ComboActivity.updatePlanProgress(String.valueOf(plan), String.valueOf((int)prg), (n + 1)+"/"+remainingYear );
-ComboActivity.updateTotalProgress(String.valueOf((int)mainProgress), ComboPlanCalculator.completedCount+ "/" + BIMData.getTotalPlans());
+			ComboActivity.postPlan(String.valueOf(plan), String.valueOf((int)prg), (n + 1)+"/"+remainingYear );
+ComboActivity.postPercent(String.valueOf((int)mainProgress), ComboPlanCalculator.completedCount+ "/" + BIMData.getTotalPlans());
 		}
 		
 		isDABAdded = true;

@@ -180,7 +180,7 @@ private double incrementTerm;
 		rcaPPT = ppt; 
 		term = bimData.getTerm();
 		stallmentYears = bimData.getSettelmentYears();
-ComboActivity.updatePlanProgress(String.valueOf(plan), "0", 1+"/"+term );
+ComboActivity.postPlan(String.valueOf(plan), "0", 1+"/"+term );
 			encashmentYear = 1;
 		
 		modeFactor = bimData.getModeFactor();
@@ -198,7 +198,7 @@ ComboActivity.updatePlanProgress(String.valueOf(plan), "0", 1+"/"+term );
 				yearList = getPremiumYears(bimData.getAdvPreYr(), bimData.getAdvPreCount(), bimData.getPpt(), fy);
 			}
 		}
-		ComboActivity.updatePlanProgress(String.valueOf(plan), "10", 1+"/"+term  );
+		ComboActivity.postPlan(String.valueOf(plan), "10", 1+"/"+term  );
 
 		 // For example, term 10 gives 9 per year, reaching 100 in the last year.
 		 incrementTerm = (double)90.00 / term;
@@ -254,10 +254,10 @@ ComboActivity.updatePlanProgress(String.valueOf(plan), "0", 1+"/"+term );
 					ComboActivity.planProgressBar.setProgress((int) progress);
 				}
 			});
-			mainProgress = ComboActivity.completedProgress + (ComboPlanCalculator.planShare * progress) / 100;
-			ComboActivity.totalProgressBar.setProgress((int) mainProgress);
-			ComboActivity.updatePlanProgress(String.valueOf(plan), String.valueOf((int)progress), (year + 1)+"/"+term );
-ComboActivity.updateTotalProgress(String.valueOf((int)mainProgress), ComboPlanCalculator.completedCount+ "/" + BIMData.getTotalPlans());
+			mainProgress = ComboActivity.rowCount + (ComboPlanCalculator.planShare * progress) / 100;
+			ComboActivity.planProgressBar.setProgress((int) mainProgress);
+			ComboActivity.postPlan(String.valueOf(plan), String.valueOf((int)progress), (year + 1)+"/"+term );
+ComboActivity.postPercent(String.valueOf((int)mainProgress), ComboPlanCalculator.completedCount+ "/" + BIMData.getTotalPlans());
 		}
 		// The maturity row is one year past the last loop row and is written only when the run was
 		// not stopped.

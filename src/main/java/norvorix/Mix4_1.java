@@ -186,7 +186,7 @@ public class Mix4_1 implements IMC {
         term = bimData.getTerm();
         stallmentYears = bimData.getSettelmentYears();
 
-        ComboActivity.updatePlanProgress(plan + "", "0", "1/" + (term + stallmentYears));
+        ComboActivity.postPlan(plan + "", "0", "1/" + (term + stallmentYears));
 
         encashmentYear = 1;
         modeFactor = bimData.getModeFactor();
@@ -209,7 +209,7 @@ public class Mix4_1 implements IMC {
                 yearList = getPremiumYears(bimData.getAdvPreYr(), bimData.getAdvPreCount(), bimData.getPpt(), fpYear);
         }
 
-        ComboActivity.updatePlanProgress(plan + "", "10", "1/" + (term + stallmentYears));
+        ComboActivity.postPlan(plan + "", "10", "1/" + (term + stallmentYears));
 
         // Spreads the remaining 90% over all rows: term 10 with 5 instalments adds 6 per row and
         // reaches 100 on the last.
@@ -269,11 +269,11 @@ public class Mix4_1 implements IMC {
                 }
             });
 
-            mainProgress = ComboActivity.completedProgress + ((ComboPlanCalculator.planShare * progress / 100d));
-            ComboActivity.overallProgressBar.setProgress((int) mainProgress);
+            mainProgress = ComboActivity.rowCount + ((ComboPlanCalculator.planShare * progress / 100d));
+            ComboActivity.planProgressBar.setProgress((int) mainProgress);
 
-            ComboActivity.updatePlanProgress(plan + "", (int) progress + "", (i + 1) + "/" + (term + stallmentYears));
-            ComboActivity.updateOverallProgress((int) mainProgress + "", IdeaMixCalculator.calculatedPlans + "/" + BIMData.getTotalPlans());
+            ComboActivity.postPlan(plan + "", (int) progress + "", (i + 1) + "/" + (term + stallmentYears));
+            ComboActivity.postPercent((int) mainProgress + "", IdeaMixCalculator.calculatedPlans + "/" + BIMData.getTotalPlans());
 
         }
 

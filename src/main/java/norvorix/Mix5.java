@@ -269,7 +269,7 @@ public class Mix5 implements IMC {
         rcaPPT = ppt;
         term = bimData.getTerm();
 
-        ComboActivity.updatePlanProgress(plan + "", "0", "1/" + term);
+        ComboActivity.postPlan(plan + "", "0", "1/" + term);
 
         // Surrender values therefore start in policy year 2.
         encashmentYear = 2;
@@ -291,7 +291,7 @@ public class Mix5 implements IMC {
                 yearList = getPremiumYears(bimData.getAdvPreYr(), bimData.getAdvPreCount(), bimData.getPpt(), fpYear);
         }
 
-        ComboActivity.updatePlanProgress(plan + "", "10", "1/" + term);
+        ComboActivity.postPlan(plan + "", "10", "1/" + term);
 
         // Term 20 adds 4.5 per row and reaches 100 on the last.
         incrementTerm = 90.0 / term;
@@ -358,11 +358,11 @@ public class Mix5 implements IMC {
                 }
             });
 
-            mainProgress = ComboActivity.completedProgress + ((ComboPlanCalculator.planShare * progress / 100d));
-            ComboActivity.overallProgressBar.setProgress((int) mainProgress);
+            mainProgress = ComboActivity.rowCount + ((ComboPlanCalculator.planShare * progress / 100d));
+            ComboActivity.planProgressBar.setProgress((int) mainProgress);
 
-            ComboActivity.updatePlanProgress(plan + "", (int) progress + "", (i + 1) + "/" + term);
-            ComboActivity.updateOverallProgress(((int) mainProgress) + "", ComboPlanCalculator.completedCount + "/" + BIMData.getTotalPlans());
+            ComboActivity.postPlan(plan + "", (int) progress + "", (i + 1) + "/" + term);
+            ComboActivity.postPercent(((int) mainProgress) + "", ComboPlanCalculator.completedCount + "/" + BIMData.getTotalPlans());
 
         }
 

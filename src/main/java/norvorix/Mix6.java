@@ -275,7 +275,7 @@ public class Mix6 implements IMC {
 		ppt = bimData.getPpt();
 		rcaPPT = ppt;
 		term = bimData.getTerm();
-		ComboActivity.updatePlanStatus(String.valueOf(plan), "0", "1/" + term);
+		ComboActivity.postPlan(String.valueOf(plan), "0", "1/" + term);
 		encashmentYear=2;
 		modeFactor = bimData.getModeFactor();
 		fpYear = bimData.getYear(bimData.getDate());
@@ -296,7 +296,7 @@ public class Mix6 implements IMC {
 			}
 		}
 
-		ComboActivity.updatePlanStatus(String.valueOf(plan), "10", "1/" + term);
+		ComboActivity.postPlan(String.valueOf(plan), "10", "1/" + term);
 
 		// The first 10% of progress is reported before the loop and the other 90% is spread over
 		// the term, so 30 years add 3 each.
@@ -350,10 +350,10 @@ public class Mix6 implements IMC {
 					ComboActivity.planProgressBar.setProgress((int) progress);
 				}
 			});
-			mainProgress = ComboActivity.completedProgress + ((progress * ComboPlanCalculator.planShare) / 100);
-			ComboActivity.overallProgressBar.setProgress((int) mainProgress);
-			ComboActivity.updatePlanStatus(String.valueOf(plan), String.valueOf((int)progress), (i+1) + "/" + term);
-			ComboActivity.updateOverallStatus(String.valueOf((int) mainProgress), ComboPlanCalculator.completedCount + "/"
+			mainProgress = ComboActivity.rowCount + ((progress * ComboPlanCalculator.planShare) / 100);
+			ComboActivity.planProgressBar.setProgress((int) mainProgress);
+			ComboActivity.postPlan(String.valueOf(plan), String.valueOf((int)progress), (i+1) + "/" + term);
+			ComboActivity.postPercent(String.valueOf((int) mainProgress), ComboPlanCalculator.completedCount + "/"
 							+ BIMData.getTotalPlans());
 		}
 		if(!isStopped){

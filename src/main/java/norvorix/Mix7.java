@@ -13,7 +13,7 @@ import util.CustomMath;
 public class Mix7 implements IMC {
 	private BIMData bimData;
 	private Context context;
-	private DatabaseCopier adapter;
+	private RateDatabase adapter;
 	private String dbPath;
 	private int age, plan, bonus, ppt, modeFactor = 1, term, fab, riskCover,
 			riskCoverNormal, nap, rcaPPT, fpYear, encashmentYear,
@@ -222,7 +222,7 @@ public class Mix7 implements IMC {
 			maturity = sumAssured / 1000.0 * fab;
 		} else if (policyYear >= 15) {
 			// The adapter is fetched here because calculatePlan sets it only for advance premiums.
-			adapter = DatabaseCopier.getInstance(context, dbPath);
+			adapter = RateDatabase.getInstance(context, dbPath);
 			maturity = adapter.getFinalBonus(String.valueOf(bimData.getPlan()),
 					String.valueOf(policyYear), FABColumn)
 					* (sumAssured / 1000.0);
@@ -276,7 +276,7 @@ public class Mix7 implements IMC {
 		modeFactor = bimData.getModeFactor();
 		fpYear = bimData.getYear(bimData.getDate());
 		term = bimData.getTerm();
-		ComboActivity.updateProgressText(String.valueOf(plan), String
+		ComboActivity.postPlan(String.valueOf(plan), String
 				.valueOf(0), "1/" + (term + 1));
 		fab = bimData.getFab();
 		sumAssured = bimData.getSumAssured();
@@ -286,7 +286,7 @@ public class Mix7 implements IMC {
 		boolean isSingle = bimData.getMode().equalsIgnoreCase("Single");
 		// Advance premium is ignored for Single mode.
 		if (bimData.getAdvPreYr() > 0 && !isSingle) {
-			adapter = DatabaseCopier.getInstance(context, dbPath);
+			adapter = RateDatabase.getInstance(context, dbPath);
 			advModeFactor = adapter.getModeFactor(bimData.getMode(),
 					String.valueOf(bimData.getAdvPreCount()));
 			advTFactor = adapter.getTrModeFactor(bimData.getMode(),
@@ -296,7 +296,7 @@ public class Mix7 implements IMC {
 						bimData.getAdvPreCount(), bimData.getPpt(), fpYear);
 			}
 		}
-		ComboActivity.updateProgressText(String.valueOf(plan), "10", "1/"
+		ComboActivity.postPlan(String.valueOf(plan), "10", "1/"
 				+ (term + 1));
 		// The first 10% covers setup, and the other 90 is split over the term + 1 rows. For term
 		// 20, that is 90 / 21 ≈ 4.29 per year.
@@ -357,15 +357,15 @@ public class Mix7 implements IMC {
 
 				@Override
 				public void run() {
-					ComboActivity.progressBar.setProgress((int) progress);
-					mainProgress = ComboActivity.mainProgressBase
-							+ ProgressConstants.planShare * progress / 100.0;
-					ComboActivity.mainProgressBar.setProgress((int) mainProgress);
+					ComboActivity.termProgressBar.setProgress((int) progress);
+					mainProgress = ComboActivity.rowCount
+							+ ComboPlanCalculator.planShare * progress / 100.0;
+					ComboActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 			});
-			ComboActivity.updateProgressText(String.valueOf(plan), String
+			ComboActivity.postPlan(String.valueOf(plan), String
 					.valueOf((int) progress), "" + (j + 1) + "/" + (term + 1));
-			ComboActivity.updateMainProgressText(String.valueOf((int) mainProgress), ProgressConstants.completedCount+"/"+BIMData.getTotalPlans());
+			ComboActivity.postPercent(String.valueOf((int) mainProgress), ComboPlanCalculator.completedCount+"/"+BIMData.getTotalPlans());
 		}
 		if (!isStopped) {
 			if (linkedMap.get(fpYear + term) == null) {

@@ -61,7 +61,7 @@ public class Mix8 implements IMC {
 		rcaPPT = ppt;
 		term = bimData.getTerm();
 		stallmentYears = bimData.getSettelmentYears();
-		ComboActivity.updatePlanProgress(String.valueOf(plan), "0", "1/"
+		ComboActivity.postPlan(String.valueOf(plan), "0", "1/"
 				+ (term + stallmentYears));
 		this.encashmentYear = 1;
 		if (this.plan == 8)
@@ -91,7 +91,7 @@ public class Mix8 implements IMC {
 
 		}
 
-		ComboActivity.updatePlanProgress(String.valueOf(plan), "10", "1/"
+		ComboActivity.postPlan(String.valueOf(plan), "10", "1/"
 				+ (term + stallmentYears));
 		// The first 10% of the plan's progress covers setup and the remaining 90 is spread over
 		// the years. For example, a term of 20 plus 5 settlement years gives 3.6 per year, so the
@@ -172,7 +172,7 @@ public class Mix8 implements IMC {
 			progress = 10 + (incrementTerm * (i + 1));
 			// Progress bars are views and are updated on the handler's thread. The runnable reads
 			// the progress field when it runs, so it may show a later value.
-			ComboActivity.progressHandler.post(new Runnable() {
+			ComboActivity.handler.post(new Runnable() {
 				@Override
 				public void run() {
 					ComboActivity.planProgressBar
@@ -182,17 +182,17 @@ public class Mix8 implements IMC {
 
 			// Maps this plan's 0–100 into its slice of the overall bar. For example, progressVal
 			// 40, incrementPlan 20 and progress 50 give 50.
-			mainProgress = ComboActivity.progressVal
+			mainProgress = ComboActivity.rowCount
 					+ ((double) IdeaMixCalculator.incrementPlan * (double) progress)
 					/ 100;
 
-			ComboActivity.totalProgressBar.setProgress((int) mainProgress);
-			ComboActivity.updatePlanProgress(
+			ComboActivity.planProgressBar.setProgress((int) mainProgress);
+			ComboActivity.postPlan(
 					String.valueOf(plan),
 					String.valueOf((int) progress),
 					String.valueOf(i + 1 + "/" + (term + stallmentYears)));
 
-			ComboActivity.updateTotalProgress(
+			ComboActivity.postPercent(
 					String.valueOf((int) mainProgress),
 					String.valueOf(IdeaMixCalculator.calculatedPlans) + "/"
 							+ BIMData.getTotalPlans());

@@ -65,7 +65,7 @@ public class Mix823 implements IMC {
 		fpYear = bimData.getYear(bimData.getDate());
 		term = bimData.getTerm();
 
-		ComboActivity.updatePlanProgress(String.valueOf(plan), "0", "1/" + (term));
+		ComboActivity.postPlan(String.valueOf(plan), "0", "1/" + (term));
 
 		mode = bimData.getMode();
 
@@ -95,7 +95,7 @@ public class Mix823 implements IMC {
 
 		}
 
-		ComboActivity.updatePlanProgress(String.valueOf(plan), "10", "1/" + (term));
+		ComboActivity.postPlan(String.valueOf(plan), "10", "1/" + (term));
 		incrementTerm = 90.0 / (term);
 		progress = 0;
 
@@ -159,7 +159,7 @@ public class Mix823 implements IMC {
 			}
 
 			progress = 10 + (incrementTerm * (i + 1));
-			ComboActivity.progressHandler.post(new Runnable() {
+			ComboActivity.handler.post(new Runnable() {
 				@Override
 				public void run() {
 					ComboActivity.planProgressBar
@@ -167,21 +167,21 @@ public class Mix823 implements IMC {
 
 					// mainProgress is set only when the runnable executes, so updateTotalProgress
 					// below may read an earlier iteration's value.
-					mainProgress = ComboActivity.progressVal
+					mainProgress = ComboActivity.rowCount
 							+ ((double) IdeaMixCalculator.incrementPlan * (double) progress)
 							/ 100;
 
-					ComboActivity.totalProgressBar.setProgress((int) mainProgress);
+					ComboActivity.planProgressBar.setProgress((int) mainProgress);
 
 				}
 			});
 
-			ComboActivity.updatePlanProgress(
+			ComboActivity.postPlan(
 					String.valueOf(plan),
 					String.valueOf((int) progress),
 					String.valueOf(i + 1 + "/" + (term)));
 
-			ComboActivity.updateTotalProgress(
+			ComboActivity.postPercent(
 					String.valueOf((int) mainProgress),
 					String.valueOf(IdeaMixCalculator.calculatedPlans) + "/"
 							+ BIMData.getTotalPlans());

@@ -3,7 +3,7 @@ package norvorix;
 import com.ixtalix.tab_bimadeep.ComboActivity2;
 
 /**
- * Runs through ComboActivity2.uiHandler and reads progress when it runs, not when posted.
+ * Runs through ComboActivity2.handler and reads progress when it runs, not when posted.
  */
 final class Plan2ProgressPoster implements Runnable {
 	final Combo2PlanCalculator calculator;
@@ -14,6 +14,6 @@ final class Plan2ProgressPoster implements Runnable {
 
 	@Override
 	public final void run() {
-		 ComboActivity2.progressBar.setProgress((int)calculator.progress);
+		 ComboActivity2.planProgressBar.setProgress((int)calculator.progress);
 	}
 }

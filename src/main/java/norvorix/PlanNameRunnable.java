@@ -14,8 +14,8 @@ public final class PlanNameRunnable implements Runnable{
 	    ComboActivity.commonText.setText(" " + this.planName);
 	    // Pending names are stored with a leading space, so the check uses the same form to skip
 	    // duplicates.
-	    if (!ComboActivity.getPendingPlans().contains(" " + this.planName))
-	      ComboActivity.getPendingPlans().add(" " + this.planName);
+	    if (!ComboActivity.getSavedRecords().contains(" " + this.planName))
+	      ComboActivity.getSavedRecords().add(" " + this.planName);
 
 	}
 

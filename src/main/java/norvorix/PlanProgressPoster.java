@@ -14,6 +14,6 @@ final class PlanProgressPoster implements Runnable {
 
 	@Override
 	public final void run() {
-		 ComboActivity.progressBar.setProgress((int)calculator.progress);
+		 ComboActivity.planProgressBar.setProgress((int)calculator.progress);
 	}
 }

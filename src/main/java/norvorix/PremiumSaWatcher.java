@@ -24,30 +24,30 @@ public final class PremiumSaWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        if (view.getId() == Sp_190.getSaField(form).getId()) {
-            Sp_190.getValidationState(form).setSAValidated(false);
+        if (view.getId() == Sp_190.getSumAssuredField(form).getId()) {
+            Sp_190.getPlanModel(form).setSAValidated(false);
 
-            Sp_190.handleSaChanged(form);
-            // The flag is set after handleSaChanged has run, so that call still sees its earlier
+            Sp_190.resetSumAssuredCache(form);
+            // The flag is set after resetSumAssuredCache has run, so that call still sees its earlier
             // value.
             form.validationPending = true;
 
         } else if (view.getId() == Sp_190.getDabField(form).getId()) {
             if (!Sp_190.getDabField(form).equals("0"))
 
-                Sp_190.getValidationState(form).setDABValidated(false);
+                Sp_190.getPlanModel(form).setDABValidated(false);
 
         } else if (view.getId() == Sp_190.getTrField(form).getId()) {
             // Entering exactly "0" leaves the TR validation state as it was; any other text clears
             // it.
             if (!Sp_190.getTrField(form).getText().toString().equals("0"))
 
-                Sp_190.getValidationState(form).setTRValidated(false);
+                Sp_190.getPlanModel(form).setTRValidated(false);
 
         } else if (view.getId() == Sp_190.getCirField(form).getId()) {
             if (!Sp_190.getCirField(form).getText().toString().equals("0"))
 
-                Sp_190.getValidationState(form).setCIRValidated(false);
+                Sp_190.getPlanModel(form).setCIRValidated(false);
 
         }
 

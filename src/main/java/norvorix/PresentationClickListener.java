@@ -16,16 +16,16 @@ public final class PresentationClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             // With no plans there is nothing to save, so the user is told and no task starts.
-            if (ComboActivity.getBimDataList(this.activity).isEmpty()) {
+            if (ComboActivity.getPlans(this.activity).isEmpty()) {
                 ComboActivity.showMessage("Please Add Plans for Presentation.", this.activity);
                 return;
             }
-            ((BIMData) ComboActivity.getBimDataList(this.activity).get(ComboActivity.getBimDataList(this.activity).size() - 1)).setAnnuity_option(this.activity.getAnnuityOption());
-            BIMData.setTax(ComboActivity.getTax(this.activity));
-            BIMData.setTaxLimit(ComboActivity.getTaxLimit(this.activity));
+            ((BIMData) ComboActivity.getPlans(this.activity).get(ComboActivity.getPlans(this.activity).size() - 1)).setAnnuity_option(this.activity.getAnnuitySelection());
+            BIMData.setTax(ComboActivity.parseTax(this.activity));
+            BIMData.setTaxLimit(ComboActivity.parseTaxLimit(this.activity));
             // The counters start again at zero before each new save task runs.
-            ComboActivity.planIndex = 0;
-            ComboActivity.planCount = 0;
+            ComboActivity.rowCount = 0;
+            ComboActivity.selectedCount = 0;
             ComboActivity.setSaveTask(new ComboSaveTask());
             ComboActivity.getSaveTask().setActivity(this.activity);
             ComboActivity.getSaveTask().execute(new Void[0]);

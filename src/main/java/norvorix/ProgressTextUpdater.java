@@ -1,24 +1,21 @@
 package norvorix;
 
-import com.ixtalix.tab_bimadeep.MainActivity;
+import com.ixtalix.tab_bimadeep.MixActivity;
 
 /**
- * Task to update progress text.
+ * Label example: percent "45" and status "2/3" give " 45%", two tabs, then " 2/3".
  */
 public final class ProgressTextUpdater implements Runnable {
-    private final String percent;
-    private final String message;
+	private final String percent;
+	private final String status;
 
-    public ProgressTextUpdater(String value, String txt) {
-        percent = value;
-        message = txt;
-    }
+	public ProgressTextUpdater(String percent, String status) {
+		this.percent = percent;
+		this.status = status;
+	}
 
-    @Override
-    public final void run() {
-        // Touches a view, so it must run on the UI thread. For percent "40" and message "Loading",
-        // it shows " 40%\t\t Loading".
-        MainActivity.planText.setText(" " + percent + "%\t\t " + message);
-    }
-
+	@Override
+	public final void run() {
+		MixActivity.planText.setText(" " + percent + "%\t\t " + status);
+	}
 }

@@ -16,6 +16,6 @@ public final class ProposalFormFiveFocusFirst implements Runnable
     
     @Override
     public final void run() {
-        M820.getSumEditText(form).requestFocus();
+        M820.getSumAssuredEditText(form).requestFocus();
     }
 }

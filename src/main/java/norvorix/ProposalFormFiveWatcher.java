@@ -21,9 +21,9 @@ public final class ProposalFormFiveWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // A change to the sum clears SA validation and the cached sum, and sets flagSet.
-        if (view.getId() == M820.getSumEditText(form).getId()) {
+        if (view.getId() == M820.getSumAssuredEditText(form).getId()) {
             M820.getPlanModel(form).setSAValidated(false);
-            M820.resetSumCache(form);
+            M820.resetSumAssuredCache(form);
             form.flagSet = true;
         } else if (view.getId() == M820.getDabEditText(form).getId()) {
             // Text of exactly "0" keeps the current flag. Any other text clears it, including

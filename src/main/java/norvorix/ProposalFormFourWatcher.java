@@ -23,7 +23,7 @@ public final class ProposalFormFourWatcher implements TextWatcher {
         // A change to the sum clears SA validation and the cached sum, and sets isSubmitted.
         if (view.getId() == M817.getSumEditText(form).getId()) {
             M817.getPlanModel(form).setSAValidated(false);
-            M817.resetSumCache(form);
+            M817.resetSumAssured(form);
             form.isSubmitted = true;
         } else if (view.getId() == M817.getDabEditText(form).getId()) {
             // Text of exactly "0" keeps the current flag. Any other text clears it, including

@@ -14,6 +14,6 @@ public final class ProposalFormThreeFocusFirst implements Runnable {
 
     @Override
     public final void run() {
-        M816.getSumEditText(form).requestFocus();
+        M816.getSumInput(form).requestFocus();
     }
 }

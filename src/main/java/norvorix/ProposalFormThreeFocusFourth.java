@@ -14,6 +14,6 @@ public final class ProposalFormThreeFocusFourth implements Runnable {
 
     @Override
     public final void run() {
-        M816.getTrEditText(form).requestFocus();
+        M816.getTrInput(form).requestFocus();
     }
 }

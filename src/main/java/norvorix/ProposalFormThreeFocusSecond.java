@@ -14,6 +14,6 @@ public final class ProposalFormThreeFocusSecond implements Runnable {
 
     @Override
     public final void run() {
-        M816.getCirEditText(form).requestFocus();
+        M816.getCirInput(form).requestFocus();
     }
 }

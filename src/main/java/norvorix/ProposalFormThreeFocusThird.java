@@ -14,6 +14,6 @@ public final class ProposalFormThreeFocusThird implements Runnable {
 
     @Override
     public final void run() {
-        M816.getDabEditText(form).requestFocus();
+        M816.getDabInput(form).requestFocus();
     }
 }

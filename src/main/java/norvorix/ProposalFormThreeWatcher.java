@@ -21,20 +21,20 @@ public final class ProposalFormThreeWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable)  {
         // A change to the sum clears SA validation and the cached sum, and sets ready.
-        if (view.getId() == M816.getSumEditText(form).getId()) {
+        if (view.getId() == M816.getSumInput(form).getId()) {
             M816.getPlanModel(form).setSAValidated(false);
-            M816.resetSumCache(form);
+            M816.resetSumAssured(form);
             form.ready = true;
-        } else if (view.getId() == M816.getDabEditText(form).getId()) {
+        } else if (view.getId() == M816.getDabInput(form).getId()) {
             // Text of exactly "0" keeps the current flag. Any other text clears it, including
             // empty, "00" or " 0".
-            if (!M816.getDabEditText(form).getText().toString().equals("0"))
+            if (!M816.getDabInput(form).getText().toString().equals("0"))
                 M816.getPlanModel(form).setDABValidated(false);
-        } else if (view.getId() == M816.getTrEditText(form).getId()) {
-            if (!M816.getTrEditText(form).getText().toString().equals("0"))
+        } else if (view.getId() == M816.getTrInput(form).getId()) {
+            if (!M816.getTrInput(form).getText().toString().equals("0"))
                 M816.getPlanModel(form).setTRValidated(false);
-        } else if (view.getId() == M816.getCirEditText(form).getId())
-            if (!M816.getCirEditText(form).getText().toString().equals("0"))
+        } else if (view.getId() == M816.getCirInput(form).getId())
+            if (!M816.getCirInput(form).getText().toString().equals("0"))
                 M816.getPlanModel(form).setCIRValidated(false);
     }
     @Override

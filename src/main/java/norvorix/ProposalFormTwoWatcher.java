@@ -23,7 +23,7 @@ public final class ProposalFormTwoWatcher implements TextWatcher {
         // A change to the sum clears SA validation and the cached sum, and sets dirty.
         if (view.getId() == M815.getSumEditText(form).getId()) {
             M815.getPlanModel(form).setSAValidated(false);
-            M815.resetSumCache(form);
+            M815.resetSumAssuredCache(form);
             form.dirty = true;
         } else if (view.getId() == M815.getDabEditText(form).getId()) {
             // Text of exactly "0" keeps the current flag. Any other text clears it, including

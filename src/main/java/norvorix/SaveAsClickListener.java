@@ -4,19 +4,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ixtalix.tab_bimadeep.ComboMixActivity2;
+import com.ixtalix.tab_bimadeep.ComboMixActivity;
 import com.ixtalix.tab_bimadeep.SaveAs;
 
 public final class SaveAsClickListener implements View.OnClickListener {
-	 final ComboMixActivity2 activity;
-	public SaveAsClickListener(ComboMixActivity2 activity2) {
+	 final ComboMixActivity activity;
+	public SaveAsClickListener(ComboMixActivity activity2) {
 		this.activity=activity2;
 	}
 
 
 	public final void onClick(View v) {
 		
-		 	activity.saveScreenshot();
+		 	activity.saveLayoutImage();
 			try{
 		    	 
 				Intent intent = new Intent(activity, SaveAs.class);

@@ -15,6 +15,6 @@ final class TaxProgressPoster implements Runnable {
 
 	@Override
 	public final void run() {
-		 ComboActivity.progressBar.setProgress((int)calculator.progress);
+		 ComboActivity.planProgressBar.setProgress((int)calculator.progress);
 	}
 }

@@ -300,7 +300,6 @@ public class JB_MixActivity extends Activity {
 			int netPremium=pmodel.getNetPremium();
 			int amountRecieved=pmodel.getAmountRecieved();
 			// Row background color
-			BaseColor theColor;
 
 			// Shading follows the parity of the year, not the row position. Even years get the
 			// fixed light tint and odd years get the configured row colour.

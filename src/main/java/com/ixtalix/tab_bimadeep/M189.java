@@ -526,7 +526,7 @@ public class M189 extends Activity implements View.OnClickListener,
 					} else {
 						annuityMode = "";
 					}
-					RateDatabase.init(context, databasePath);
+					RateDatabase.getInstance(context, databasePath);
 					premiumRate = RateDatabase.getOptionPremium(annuityMode, url,
 							"PENRATE810", annuityCode);
 

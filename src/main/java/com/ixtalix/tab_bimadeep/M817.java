@@ -521,14 +521,14 @@ public class M817 extends Activity implements
 					
 					// Integer arithmetic truncates at each division. Example: term 10, sum assured
 					// 100000, bonus 50 gives u = 10*100000*50/1000 = 50000, so g = 150000. With
-					// fab 20, v = 100000*20/1000 = 2000, so finalSum = 152000.
+					// fab 20, fabAmount = 100000*20/1000 = 2000, so finalSum = 152000.
 					long u = (term*sumAssured*_bim.getBonus())/1000;
 					
 					long g = sumAssured + u;
 
-					long v = (sumAssured*fab)/1000;	//Final Additional Bonus [fab]
+					long fabAmount = (sumAssured*fab)/1000;	//Final Additional Bonus [fab]
 					
-					long finalSum = g + v;		
+					long finalSum = g + fabAmount;		
 
 					BIMData _bimData = new BIMData();
 					
