@@ -267,7 +267,7 @@ public class Mix36 implements IMC {
 		// At least one settlement year, so the loop always covers one year past the term.
 		if(stallmentYears<=0)
 			stallmentYears=1;
-		ComboActivity.updatePlanProgress(String.valueOf(plan),"0","1/"+(term+stallmentYears));
+		ComboActivity.postPlan(String.valueOf(plan),"0","1/"+(term+stallmentYears));
 		encashmentYear=1;
 		if(plan==8)
 			rcaPPT=70-age;
@@ -288,7 +288,7 @@ public class Mix36 implements IMC {
 			if(bimData.isAdvPreContinuation())
 				yearList=getPremiumYears(bimData.getAdvPreYr(), bimData.getAdvPreCount(), bimData.getPpt(), fpYear);
 		}
-		ComboActivity.updatePlanProgress(String.valueOf(plan),"10","1/"+(term+stallmentYears));
+		ComboActivity.postPlan(String.valueOf(plan),"10","1/"+(term+stallmentYears));
 		// Progress starts at 10 and the other 90 is spread over all years. A term of 20 with 5
 		// settlement years gives 3.6 per year, so 13.6 after the first.
 		incrementTerm=90.0/(term+stallmentYears);
@@ -344,10 +344,10 @@ public class Mix36 implements IMC {
 					}
 				});
 				// planShare 25 at progress 50 adds 12.5 to completedProgress.
-				mainProgress=ComboActivity.completedProgress+(ComboPlanCalculator.planShare*progress/100.0);
-				ComboActivity.overallProgressBar.setProgress((int) mainProgress);
-				ComboActivity.updatePlanProgress(String.valueOf(plan),String.valueOf((int)progress),(i+1)+"/"+(term+stallmentYears));
-				ComboActivity.updateOverallProgress(String.valueOf((int) mainProgress), ComboPlanCalculator.completedCount+"/"+BIMData.getTotalPlans());
+				mainProgress=ComboActivity.rowCount+(ComboPlanCalculator.planShare*progress/100.0);
+				ComboActivity.planProgressBar.setProgress((int) mainProgress);
+				ComboActivity.postPlan(String.valueOf(plan),String.valueOf((int)progress),(i+1)+"/"+(term+stallmentYears));
+				ComboActivity.postPercent(String.valueOf((int) mainProgress), ComboPlanCalculator.completedCount+"/"+BIMData.getTotalPlans());
 			}
 			else
 				break;

@@ -276,7 +276,7 @@ public class Mix7 implements IMC {
 		modeFactor = bimData.getModeFactor();
 		fpYear = bimData.getYear(bimData.getDate());
 		term = bimData.getTerm();
-		ComboActivity.updateProgressText(String.valueOf(plan), String
+		ComboActivity.postPlan(String.valueOf(plan), String
 				.valueOf(0), "1/" + (term + 1));
 		fab = bimData.getFab();
 		sumAssured = bimData.getSumAssured();
@@ -296,7 +296,7 @@ public class Mix7 implements IMC {
 						bimData.getAdvPreCount(), bimData.getPpt(), fpYear);
 			}
 		}
-		ComboActivity.updateProgressText(String.valueOf(plan), "10", "1/"
+		ComboActivity.postPlan(String.valueOf(plan), "10", "1/"
 				+ (term + 1));
 		// The first 10% covers setup, and the other 90 is split over the term + 1 rows. For term
 		// 20, that is 90 / 21 ≈ 4.29 per year.
@@ -357,15 +357,15 @@ public class Mix7 implements IMC {
 
 				@Override
 				public void run() {
-					ComboActivity.progressBar.setProgress((int) progress);
-					mainProgress = ComboActivity.mainProgressBase
-							+ ProgressConstants.planShare * progress / 100.0;
-					ComboActivity.mainProgressBar.setProgress((int) mainProgress);
+					ComboActivity.termProgressBar.setProgress((int) progress);
+					mainProgress = ComboActivity.rowCount
+							+ ComboPlanCalculator.planShare * progress / 100.0;
+					ComboActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 			});
-			ComboActivity.updateProgressText(String.valueOf(plan), String
+			ComboActivity.postPlan(String.valueOf(plan), String
 					.valueOf((int) progress), "" + (j + 1) + "/" + (term + 1));
-			ComboActivity.updateMainProgressText(String.valueOf((int) mainProgress), ProgressConstants.completedCount+"/"+BIMData.getTotalPlans());
+			ComboActivity.postPercent(String.valueOf((int) mainProgress), ComboPlanCalculator.completedCount+"/"+BIMData.getTotalPlans());
 		}
 		if (!isStopped) {
 			if (linkedMap.get(fpYear + term) == null) {
