@@ -3,7 +3,7 @@ package norvorix;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.fenviro.bimadeep.BimaBachatActivity;
+import com.fenviro.bimadeep.Si_816;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -16,9 +16,9 @@ import org.joda.time.Period;
  * days.
  */
 public final class AgeDateSetListener2 implements DatePickerDialog.OnDateSetListener {
-	final BimaBachatActivity activity;
+	final Si_816 activity;
 
-	AgeDateSetListener2(BimaBachatActivity activity) {
+	AgeDateSetListener2(Si_816 activity) {
 		this.activity = activity;
 	}
 
@@ -26,19 +26,19 @@ public final class AgeDateSetListener2 implements DatePickerDialog.OnDateSetList
 	public final void onDateSet(DatePicker view, int year, int month, int day) {
 		view.updateDate(year, month, day);
 
-		String date = BimaBachatActivity.padTwoDigits(String.valueOf(day)),
-				month_digit = BimaBachatActivity.padTwoDigits(String.valueOf(month + 1));
+		String date = Si_816.padWithZero(String.valueOf(day)),
+				month_digit = Si_816.padWithZero(String.valueOf(month + 1));
 
 		Calendar chosenDate = GregorianCalendar.getInstance();
 		// Month is 0-based, as the picker gives it. Only the date fields change, so the millis
 		// keep the current time of day.
 		chosenDate.set(year, month, day);
 
-		activity.setFabBase(chosenDate.getTimeInMillis());
+		Si_816.setFabBase(activity, chosenDate.getTimeInMillis());
 
-		long x = activity.getStartMillis(), y = activity.getFabBase();
+		long x = Si_816.getStartMillis(activity), y = Si_816.getFabBase(activity);
 
-		DateTime in = new DateTime(activity.getFabBase());
+		DateTime in = new DateTime(Si_816.getFabBase(activity));
 
 		DateTime php = new DateTime();
 
@@ -59,14 +59,14 @@ public final class AgeDateSetListener2 implements DatePickerDialog.OnDateSetList
 
 		// These are set before the text below, because the text reads the 1-based month back from
 		// the activity.
-		activity.setYear(year);
-		activity.setMonth(month + 1);
-		activity.setDay(day);
+		Si_816.setYear(activity, year);
+		Si_816.setMonth(activity, month + 1);
+		Si_816.setDay(activity, day);
 
-		activity.setDobText(date + " - " + activity.getMonth() + " - " + year);
+		Si_816.setDobText(activity, date + " - " + Si_816.getMonth(activity) + " - " + year);
 
-		activity.applyBirthDate(year_in, month_in, day_in);
+		Si_816.applyBirthDate(activity, year_in, month_in, day_in);
 
-		activity.getDatePicker().hide();
+		Si_816.getDatePicker(activity).hide();
 	}
 }

@@ -23,8 +23,8 @@ public final class BackdatingCalcClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        calc.bocDateText = calc.myDateButton1.getText().toString();
-		calc.riskDateText = calc.myDateButton.getText().toString();
+        calc.bocDate = calc.riskDateButton.getText().toString();
+		calc.riskDate = calc.bocDateButton.getText().toString();
 		calc.remark = planField.getText().toString();
 		
 		System.out.println(calc.remark +"plan1");
@@ -33,26 +33,26 @@ public final class BackdatingCalcClickListener implements View.OnClickListener {
 
 		// Nothing happens unless the plan, both date buttons and the premium field all hold text.
 		if (calc.remark.length() > 0
-				&& calc.myDateButton.getText().toString().length() > 0
-				&& calc.myDateButton1.getText().toString().length() > 0
+				&& calc.bocDateButton.getText().toString().length() > 0
+				&& calc.riskDateButton.getText().toString().length() > 0
 				&& premium.getText().toString().length() > 0) {
 			
 			// Non-numeric plan text throws NumberFormatException.
-			calc.planNo = Integer.parseInt(calc.remark);
+			calc.iplan = Integer.parseInt(calc.remark);
 			
 			
-			System.out.println(calc.planNo + "ipaln");
+			System.out.println(calc.iplan + "ipaln");
 			
 			// Any index outside 0 to 3 leaves modeText unchanged.
-			if (calc.unusedCount == 3) {
-				calc.modeText = "Monthly";
+			if (calc.count == 3) {
+				calc.mode1 = "Monthly";
 
-			} else if (calc.unusedCount == 2) {
-				calc.modeText = "Quaterly";
-			} else if (calc.unusedCount == 1) {
-				calc.modeText = "Half-yearly";
-			} else if (calc.unusedCount == 0) {
-				calc.modeText = "Yearly";
+			} else if (calc.count == 2) {
+				calc.mode1 = "Quaterly";
+			} else if (calc.count == 1) {
+				calc.mode1 = "Half-yearly";
+			} else if (calc.count == 0) {
+				calc.mode1 = "Yearly";
 			} else {
 				System.out.println("no installment selected");
 			}
@@ -70,14 +70,14 @@ public final class BackdatingCalcClickListener implements View.OnClickListener {
 					calc.note = "4-1-" + (Backdating_calc.getSecondYear(calc)-1);
 					calc.backdateSlot = (Backdating_calc.getSecondYear(calc)-1);
 					calc.comment = "3-31-" + Backdating_calc.getSecondYear(calc);
-					calc.unusedSlot = Backdating_calc.getSecondYear(calc);
+					calc.planSlot = Backdating_calc.getSecondYear(calc);
 					System.out.println("1.dtStartAllowed " +calc.note );
 					System.out.println("1.dtEndAllowed" +calc.comment);
 				} else{
 					calc.note = "4/1/" + Backdating_calc.getSecondYear(calc);
 					calc.backdateSlot = Backdating_calc.getSecondYear(calc);
 					calc.comment = "3/31/"+(Backdating_calc.getSecondYear(calc)+1);
-					calc.unusedSlot = (Backdating_calc.getSecondYear(calc)+1);
+					calc.planSlot = (Backdating_calc.getSecondYear(calc)+1);
 					System.out.println("2.dtStartAllowed " +calc.note);
 					System.out.println("2.dtEndAllowed" +calc.comment);
 				}

@@ -24,7 +24,7 @@ public final class ClearDateListener implements View.OnClickListener{
     @Override
     public final void onClick(View v)
     {
-        Mb_821.setAgeValid(form);
+        Mb_821.markAgeValid(form);
         dateView.setText("dd/mm/yyyy");
     }
 }

@@ -4,12 +4,12 @@ import android.app.DatePickerDialog;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import com.fenviro.bimadeep.DurationFormActivity;
+import com.fenviro.bimadeep.Si_817;
 
 public final class DatePickerOpenerDuration implements View.OnClickListener {
-	final DurationFormActivity activity;
+	final Si_817 activity;
 
-	public DatePickerOpenerDuration(DurationFormActivity activity) {
+	public DatePickerOpenerDuration(Si_817 activity) {
 		this.activity = activity;
 	}
 
@@ -17,14 +17,14 @@ public final class DatePickerOpenerDuration implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Month is stored 1-based, so one is taken off for the 0-based dialog. Each click replaces
 		// the stored dialog, which the set listener later hides.
-		activity.setDobPicker(new DatePickerDialog(
+		Si_817.setDobPicker(activity, new DatePickerDialog(
 				new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog),
 				new DurationDateSetListener(activity),
-				activity.getYear(),
-				activity.getMonth() - 1,
-				activity.getDay()));
+				Si_817.getYear(activity),
+				Si_817.getMonth(activity) - 1,
+				Si_817.getDay(activity)));
 
-		activity.getDobPicker().updateDate(activity.getYear(), activity.getMonth() - 1, activity.getDay());
-		activity.getDobPicker().show();
+		Si_817.getDobPicker(activity).updateDate(Si_817.getYear(activity), Si_817.getMonth(activity) - 1, Si_817.getDay(activity));
+		Si_817.getDobPicker(activity).show();
 	}
 }

@@ -4,12 +4,12 @@ import android.app.DatePickerDialog;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import com.fenviro.bimadeep.PeriodFormActivity;
+import com.fenviro.bimadeep.Si_831;
 
 public final class DatePickerOpenerPeriod implements View.OnClickListener {
-	final PeriodFormActivity activity;
+	final Si_831 activity;
 	
-	public DatePickerOpenerPeriod(PeriodFormActivity activity) {
+	public DatePickerOpenerPeriod(Si_831 activity) {
 		this.activity = activity;
 	}
 	
@@ -17,9 +17,9 @@ public final class DatePickerOpenerPeriod implements View.OnClickListener {
 
 		// The stored month is 1-based, so one is subtracted for the 0-based dialog. The new dialog
 		// replaces the one the set listener hides.
-		activity.setDatePicker(new DatePickerDialog((new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog)),
-				new PeriodDateSetListener(activity), activity.getYear(), activity.getMonth() - 1, activity.getDay()));
-		activity.getDatePicker().updateDate(activity.getYear(), activity.getMonth() - 1, activity.getDay());
-		activity.getDatePicker().show();
+		Si_831.setDatePicker(activity, new DatePickerDialog((new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog)),
+				new PeriodDateSetListener(activity), Si_831.getYear(activity), Si_831.getMonth(activity) - 1, Si_831.getDay(activity)));
+		Si_831.getDatePicker(activity).updateDate(Si_831.getYear(activity), Si_831.getMonth(activity) - 1, Si_831.getDay(activity));
+		Si_831.getDatePicker(activity).show();
 	}
 }

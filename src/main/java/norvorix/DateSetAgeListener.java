@@ -25,8 +25,8 @@ public final class DateSetAgeListener implements DatePickerDialog.OnDateSetListe
     public final void onDateSet(DatePicker view, int year, int month, int day) {
         view.updateDate(year, month, day);
         // The day is padded to two digits for display.
-        String date = Mb_821.padTwoDigits(String.valueOf(day));
-        Mb_821.padTwoDigits(String.valueOf(month + 1));
+        String date = Mb_821.padWithZero(String.valueOf(day));
+        Mb_821.padWithZero(String.valueOf(month + 1));
         Calendar Cal = Calendar.getInstance();
         // The picker's month is 0-based, as Calendar.set expects. The time of day stays at the
         // current time.
@@ -53,7 +53,7 @@ public final class DateSetAgeListener implements DatePickerDialog.OnDateSetListe
         // the year.
         Mb_821.setDobText(form, date + " " + "-" + " " + Mb_821.getCurrentMonth(form) + " " + "-" + " " + year);
 
-        Mb_821.updateAgeFromDob(form, yearUser, monthUser, dayUser);
+        Mb_821.applyAge(form, yearUser, monthUser, dayUser);
         Mb_821.getDatePickerDialog(form).hide();
     }
 }

@@ -3,7 +3,7 @@ package norvorix;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.fenviro.bimadeep.DurationFormActivity;
+import com.fenviro.bimadeep.Si_817;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -15,9 +15,9 @@ import org.joda.time.Period;
  * Stores a picked birth date on the activity and hands over the age as years, months and days.
  */
 public final class DurationDateSetListener implements DatePickerDialog.OnDateSetListener {
-	final DurationFormActivity activity;
+	final Si_817 activity;
 	
-	DurationDateSetListener(DurationFormActivity activity) {
+	DurationDateSetListener(Si_817 activity) {
 		this.activity = activity;
 	}
 
@@ -25,20 +25,20 @@ public final class DurationDateSetListener implements DatePickerDialog.OnDateSet
 	public final void onDateSet(DatePicker view, int year, int month, int day) {
 		view.updateDate(year, month, day);
 		
-		String date = DurationFormActivity.padTwo(String.valueOf(day));
-		String month_digit = DurationFormActivity.padTwo(String.valueOf(month + 1));
+		String date = Si_817.padTwo(String.valueOf(day));
+		String month_digit = Si_817.padTwo(String.valueOf(month + 1));
 		
 		Calendar chosenDate = GregorianCalendar.getInstance();
 		// Month is 0-based, as the picker gives it. Only the date fields change, so the millis
 		// keep the current time of day.
 		chosenDate.set(year, month, day);
 		
-		activity.setDobMillis(chosenDate.getTimeInMillis());
+		Si_817.setDobMillis(activity, chosenDate.getTimeInMillis());
 		
-		long x = activity.getNowMillis();
-		long y = activity.getSelectedDobMillis();
+		long x = Si_817.getNowMillis(activity);
+		long y = Si_817.getSelectedDobMillis(activity);
 		
-		DateTime in = new DateTime(activity.getSelectedDobMillis());
+		DateTime in = new DateTime(Si_817.getSelectedDobMillis(activity));
 		
 		DateTime php = new DateTime();
 		
@@ -57,14 +57,14 @@ public final class DurationDateSetListener implements DatePickerDialog.OnDateSet
 		 day_in = day_in+1;
 		
 		// These must be set before the text below, which reads the stored 1-based month back.
-		activity.setYear(year);
-		activity.setMonth(month + 1);
-		activity.setDay(day);
+		Si_817.setYear(activity, year);
+		Si_817.setMonth(activity, month + 1);
+		Si_817.setDay(activity, day);
 		
-		activity.setDobText(date + " - " + activity.getMonth() + " - " + year);
+		Si_817.setDobText(activity, date + " - " + Si_817.getMonth(activity) + " - " + year);
 
-		activity.applyDobAge(year_in, month_in, day_in);
+		Si_817.applyDobAge(activity, year_in, month_in, day_in);
 		
-		activity.getDobPicker().hide();
+		Si_817.getDobPicker(activity).hide();
 	}
 }

@@ -34,7 +34,7 @@ public final class EndDateSetListener extends Object implements DatePickerDialog
             tmpMonth = "0" + tmpMonth;
         }
         
-        calc.myDateButton1.setText(new StringBuilder(String.valueOf(tmpDay)).append("-").append(tmpMonth).append("-")
+        calc.riskDateButton.setText(new StringBuilder(String.valueOf(tmpDay)).append("-").append(tmpMonth).append("-")
                 .append(Backdating_calc.getSecondYear(calc)).toString());
         
     }

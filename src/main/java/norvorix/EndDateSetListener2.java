@@ -14,12 +14,12 @@ public EndDateSetListener2(Revival revival) {
 
 public final void onDateSet(DatePicker view, int year, int month, int day) {
 	
-	revival.setPaymentYear(year);
+	Revival.setPaymentYear(revival, year);
 	// The month is kept 0-based, as the picker gives it, matching the fup date it is compared
 	// with.
-	revival.setPaymentMonth(month);
-	revival.setPaymentDay(day);
-	revival.refreshPaymentDateLabel();
+	Revival.setPaymentMonth(revival, month);
+	Revival.setPaymentDay(revival, day);
+	Revival.refreshPaymentDateLabel(revival);
 		
 }
 

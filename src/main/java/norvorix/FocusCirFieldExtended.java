@@ -1,19 +1,19 @@
 package norvorix;
 
-import com.fenviro.bimadeep.ExtendedFormActivity;
+import com.fenviro.bimadeep.Si_837;
 
 /**
  * Moves input focus to the activity's Cir field when run.
  */
 public final class FocusCirFieldExtended implements Runnable {
-	final ExtendedFormActivity activity;
+	final Si_837 activity;
 
-	public FocusCirFieldExtended(ExtendedFormActivity activity) {
+	public FocusCirFieldExtended(Si_837 activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
-		activity.getCirField().requestFocus();
+		Si_837.getCirField(activity).requestFocus();
 	}
 }

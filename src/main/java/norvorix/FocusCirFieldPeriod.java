@@ -1,17 +1,17 @@
 package norvorix;
 
-import com.fenviro.bimadeep.PeriodFormActivity;
+import com.fenviro.bimadeep.Si_831;
 
 /**
  * Moves input focus to the activity's Cir field when run.
  */
 public final class FocusCirFieldPeriod implements Runnable {
-final PeriodFormActivity activity;
-public FocusCirFieldPeriod(PeriodFormActivity activity) {
+final Si_831 activity;
+public FocusCirFieldPeriod(Si_831 activity) {
 	this.activity = activity;
 }
 
 public final void run() {
-	activity.getCirEditText().requestFocus();
+	Si_831.getCirEditText(activity).requestFocus();
 }
 }

@@ -1,19 +1,19 @@
 package norvorix;
 
-import com.fenviro.bimadeep.DurationFormActivity;
+import com.fenviro.bimadeep.Si_817;
 
 /**
  * Moves input focus to the activity's Dab field when run.
  */
 public final class FocusDabFieldDuration implements Runnable {
-	final DurationFormActivity activity;
+	final Si_817 activity;
 
-	public FocusDabFieldDuration(DurationFormActivity activity) {
+	public FocusDabFieldDuration(Si_817 activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
-		activity.getDabField().requestFocus();
+		Si_817.getDabField(activity).requestFocus();
 	}
 }

@@ -1,19 +1,19 @@
 package norvorix;
 
-import com.fenviro.bimadeep.ExtendedFormActivity;
+import com.fenviro.bimadeep.Si_837;
 
 /**
  * Moves input focus to the activity's Dab field when run.
  */
 public final class FocusDabFieldExtended implements Runnable {
-	final ExtendedFormActivity activity;
+	final Si_837 activity;
 
-	public FocusDabFieldExtended(ExtendedFormActivity activity) {
+	public FocusDabFieldExtended(Si_837 activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
-		activity.getDabField().requestFocus();
+		Si_837.getDabField(activity).requestFocus();
 	}
 }

@@ -1,17 +1,17 @@
 package norvorix;
 
-import com.fenviro.bimadeep.PeriodFormActivity;
+import com.fenviro.bimadeep.Si_831;
 
 /**
  * Moves input focus to the activity's Dab field when run.
  */
 public final class FocusDabFieldPeriod implements Runnable {
-final PeriodFormActivity activity;
-public FocusDabFieldPeriod(PeriodFormActivity activity) {
+final Si_831 activity;
+public FocusDabFieldPeriod(Si_831 activity) {
 	this.activity = activity;
 }
 
 public final void run() {
-	activity.getDabEditText().requestFocus();
+	Si_831.getDabEditText(activity).requestFocus();
 }
 }

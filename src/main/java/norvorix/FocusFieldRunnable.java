@@ -15,6 +15,6 @@ public final class FocusFieldRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Sp_823.getSumAssuredField(this.activity).requestFocus();
+        Sp_823.getSumText(this.activity).requestFocus();
     }
 }

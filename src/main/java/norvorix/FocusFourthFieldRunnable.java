@@ -14,6 +14,6 @@ public final class FocusFourthFieldRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Sp_823.getTrField(this.activity).requestFocus();
+        Sp_823.getTrEditText(this.activity).requestFocus();
     }
 }

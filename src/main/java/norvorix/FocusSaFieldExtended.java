@@ -1,19 +1,19 @@
 package norvorix;
 
-import com.fenviro.bimadeep.ExtendedFormActivity;
+import com.fenviro.bimadeep.Si_837;
 
 /**
  * Moves input focus to the activity's sum-assured field when run.
  */
 public final class FocusSaFieldExtended implements Runnable {
-	final ExtendedFormActivity activity;
+	final Si_837 activity;
 
-	public FocusSaFieldExtended(ExtendedFormActivity activity) {
+	public FocusSaFieldExtended(Si_837 activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
-		activity.getSumAssuredField().requestFocus();
+		Si_837.getSumAssuredField(activity).requestFocus();
 	}
 }

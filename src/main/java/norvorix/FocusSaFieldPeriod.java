@@ -1,17 +1,17 @@
 package norvorix;
 
-import com.fenviro.bimadeep.PeriodFormActivity;
+import com.fenviro.bimadeep.Si_831;
 
 /**
  * Moves input focus to the activity's sum-assured field when run.
  */
 public final class FocusSaFieldPeriod implements Runnable {
-final PeriodFormActivity activity;
-public FocusSaFieldPeriod(PeriodFormActivity activity) {
+final Si_831 activity;
+public FocusSaFieldPeriod(Si_831 activity) {
 	this.activity = activity;
 }
 
 public final void run() {
-	activity.getSumAssuredEditText().requestFocus();
+	Si_831.getSumAssuredEditText(activity).requestFocus();
 }
 }

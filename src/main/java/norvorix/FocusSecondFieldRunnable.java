@@ -14,6 +14,6 @@ public final class FocusSecondFieldRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Sp_823.getCirField(this.activity).requestFocus();
+        Sp_823.getCirEditText(this.activity).requestFocus();
     }
 }

@@ -14,6 +14,6 @@ public final class FocusThirdFieldRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Sp_823.getDabField(this.activity).requestFocus();
+        Sp_823.getDabEditText(this.activity).requestFocus();
     }
 }

@@ -1,19 +1,19 @@
 package norvorix;
 
-import com.fenviro.bimadeep.ExtendedFormActivity;
+import com.fenviro.bimadeep.Si_837;
 
 /**
  * Moves input focus to the activity's Tr field when run.
  */
 public final class FocusTrFieldExtended implements Runnable {
-	final ExtendedFormActivity activity;
+	final Si_837 activity;
 
-	public FocusTrFieldExtended(ExtendedFormActivity activity) {
+	public FocusTrFieldExtended(Si_837 activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
-		activity.getTrField().requestFocus();
+		Si_837.getTrField(activity).requestFocus();
 	}
 }

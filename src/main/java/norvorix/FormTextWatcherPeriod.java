@@ -4,16 +4,16 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.fenviro.bimadeep.PeriodFormActivity;
+import com.fenviro.bimadeep.Si_831;
 
 /**
  * Use one instance per field. The watched view's id selects which plan flag is cleared.
  */
 public final class FormTextWatcherPeriod implements TextWatcher {
-	final PeriodFormActivity activity;
+	final Si_831 activity;
 	private View watchedView;
 
-	public FormTextWatcherPeriod(PeriodFormActivity activity, View view) {
+	public FormTextWatcherPeriod(Si_831 activity, View view) {
 		this.activity = activity;
 		this.watchedView = view;
 	}
@@ -21,22 +21,22 @@ public final class FormTextWatcherPeriod implements TextWatcher {
 	public final void afterTextChanged(Editable s) {
 		// A new sum assured drops its validation, resets the cached value and sets pendingFlag.
 		// This form does no FAB update.
-		if (watchedView.getId() == activity.getSumAssuredEditText().getId()){
-			activity.getPlanModel().setSAValidated(false);
-			activity.resetSumAssuredCache();
+		if (watchedView.getId() == Si_831.getSumAssuredEditText(activity).getId()){
+			Si_831.getPlanModel(activity).setSAValidated(false);
+			Si_831.resetSumAssuredCache(activity);
 			
 			activity.pendingFlag = true;
 			
-		}else if (watchedView.getId() == activity.getDabEditText().getId()) {
+		}else if (watchedView.getId() == Si_831.getDabEditText(activity).getId()) {
  			// Exactly "0" keeps the flag. Any other text, even empty, clears it.
- 			if (!activity.getDabEditText().getText().toString().equals("0"))
-				activity.getPlanModel().setDABValidated(false);
-		} else if (watchedView.getId() == activity.getTrEditText().getId()) {
- 			if (!activity.getTrEditText().getText().toString().equals("0"))
-				activity.getPlanModel().setTRValidated(false);
-		} else if (watchedView.getId() == activity.getCirEditText().getId()) {
- 			if (!activity.getCirEditText().getText().toString().equals("0"))
-				activity.getPlanModel().setCIRValidated(false);
+ 			if (!Si_831.getDabEditText(activity).getText().toString().equals("0"))
+				Si_831.getPlanModel(activity).setDABValidated(false);
+		} else if (watchedView.getId() == Si_831.getTrEditText(activity).getId()) {
+ 			if (!Si_831.getTrEditText(activity).getText().toString().equals("0"))
+				Si_831.getPlanModel(activity).setTRValidated(false);
+		} else if (watchedView.getId() == Si_831.getCirEditText(activity).getId()) {
+ 			if (!Si_831.getCirEditText(activity).getText().toString().equals("0"))
+				Si_831.getPlanModel(activity).setCIRValidated(false);
 		}
 	}
 

@@ -21,47 +21,47 @@ public final class JivanSaralMaturityCalcListener implements android.view.View.O
      * focuses that field, and later fields are not read.
      */
     public void onClick(View view) {
-        screen.ageText = screen.ageInput.getText().toString();
+        screen.ageText = screen.age.getText().toString();
         System.out.println(screen.ageText);
         if (screen.ageText.equals(""))
         {
             screen.showAlert("Enter valid age.");
-            screen.ageInput.requestFocus();
+            screen.age.requestFocus();
         } else
         {
             // Age must be 12 to 60; non-integer text such as "30.5" throws here.
-            screen.maturityTerm = Integer.parseInt(screen.ageText);
-            if (screen.maturityTerm < 12 || screen.maturityTerm > 60)
+            screen.ageValue = Integer.parseInt(screen.ageText);
+            if (screen.ageValue < 12 || screen.ageValue > 60)
             {
                 screen.showAlert("Enter Valid Age");
-                screen.ageInput.requestFocus();
+                screen.age.requestFocus();
             } else
             {
-                screen.premiumTermText = screen.premiumTermInput.getText().toString();
-                System.out.println(screen.premiumTermText);
-                if (screen.premiumTermText.equals(""))
+                screen.pt1 = screen.premiumTerm.getText().toString();
+                System.out.println(screen.pt1);
+                if (screen.pt1.equals(""))
                 {
                     screen.showAlert("Enter Valid Premium term");
-                    screen.premiumTermInput.requestFocus();
+                    screen.premiumTerm.requestFocus();
                 } else
                 {
-                    screen.premiumTerm = Integer.parseInt(screen.premiumTermText);
+                    screen.termValue = Integer.parseInt(screen.pt1);
                     // Premium term must end by age 70 and is at most 35 years
-                    int j = 70 - screen.maturityTerm >= 35 ? 35 : 70 - screen.maturityTerm;
+                    int j = 70 - screen.ageValue >= 35 ? 35 : 70 - screen.ageValue;
                     // The term may run from 10 to min(35, 70 - age). Age 40 allows 10 to 30, age
                     // 20 allows 10 to 35, and age 60 only 10.
-                    if (screen.premiumTerm < 10 || screen.premiumTerm > j)
+                    if (screen.termValue < 10 || screen.termValue > j)
                     {
                         screen.showAlert("Enter Valid Premium term");
-                        screen.premiumTermInput.requestFocus();
+                        screen.premiumTerm.requestFocus();
                     } else
                     {
-                        screen.smsText = screen.monthPremiumInput.getText().toString();
+                        screen.smsText = screen.month_prem.getText().toString();
                         System.out.println(screen.smsText);
                         if (screen.smsText.equals(""))
                         {
                             screen.showAlert("Enter Valid Monthly Premium");
-                            screen.monthPremiumInput.requestFocus();
+                            screen.month_prem.requestFocus();
                         } else
                         {
                             // The directory and file name are joined with no separator added, so
@@ -74,15 +74,15 @@ public final class JivanSaralMaturityCalcListener implements android.view.View.O
                             try
                             {
                                 // Rates start at age 18
-                                if (screen.maturityTerm < 18)
+                                if (screen.ageValue < 18)
                                     screen.ageText = "18";
                                 // The query uses ageText as possibly overwritten above, so ages 12
                                 // to 17 keep "18" afterwards. The term is the raw entered text and
                                 // plan number 165 is fixed.
                                 cursor = screen.database.rawQuery("select Rate from MaturitySA where Age='" + screen.ageText
-                                        + "' and Term='" + screen.premiumTermText + "' and PlanInternalNo='165'", null);
+                                        + "' and Term='" + screen.pt1 + "' and PlanInternalNo='165'", null);
                                 System.out.println("select Rate from MaturitySA where Age='" + screen.ageText
-                                        + "' and Term='" + screen.premiumTermText + "' and PlanInternalNo='165'");
+                                        + "' and Term='" + screen.pt1 + "' and PlanInternalNo='165'");
                                 System.out.println("AFTER select");
                                 if (cursor != null)
                                 {
@@ -104,15 +104,15 @@ public final class JivanSaralMaturityCalcListener implements android.view.View.O
                                     // "1,234.5" becomes 1234.5.
                                     s1 = (new String(s1)).replace(",", "");
                                     System.out.println(s1);
-                                    screen.maturitySum = Float.parseFloat(s1);
-                                    System.out.println((new StringBuilder(String.valueOf(screen.maturitySum))).append("curMaturitySA").toString());
+                                    screen.ms = Float.parseFloat(s1);
+                                    System.out.println((new StringBuilder(String.valueOf(screen.ms))).append("curMaturitySA").toString());
                                     // The rate is per 100 of monthly premium: rate 250 with
                                     // premium 1000 gives 2500.
-                                    screen.maturitySum = (screen.maturitySum * (float)screen.premium) / 100F;
+                                    screen.ms = (screen.ms * (float)screen.premium) / 100F;
                                     // Rounds to a whole number stored back as float, so 2500.6
                                     // becomes 2501.
-                                    screen.maturitySum = Math.round(screen.maturitySum);
-                                    System.out.println((new StringBuilder(String.valueOf(screen.maturitySum))).append("***********curMaturitySA2*********").toString());
+                                    screen.ms = Math.round(screen.ms);
+                                    System.out.println((new StringBuilder(String.valueOf(screen.ms))).append("***********curMaturitySA2*********").toString());
                                     cursor.close();
                                 }
                             }

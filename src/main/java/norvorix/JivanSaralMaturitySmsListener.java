@@ -21,7 +21,7 @@ public final class JivanSaralMaturitySmsListener implements android.content.Dial
     public void onClick(DialogInterface dialoginterface, int i) {
         Intent localIntent = new Intent();
         localIntent.setClassName("com.eclatsol.bimadeep", "com.eclatsol.bimadeep.Sendsms");
-        localIntent.putExtra("Sms", screen.infoMessage);
+        localIntent.putExtra("Sms", screen.info2);
         screen.startActivity(localIntent);
     }
 }

@@ -14,6 +14,6 @@ public final class JointFocusFirstRunnable implements Runnable {
 
     @Override
     public final void run() {
-        En_833.sumEditOf(this.owner).requestFocus();
+        En_833.getSumEditText(this.owner).requestFocus();
     }
 }

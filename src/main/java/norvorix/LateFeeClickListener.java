@@ -20,7 +20,7 @@ public final class LateFeeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		feeCalc.riskDateText = feeCalc.planField.getText().toString();
+		feeCalc.riskDateText = feeCalc.plan.getText().toString();
 		feeCalc.fupDateText = feeCalc.fupDateButton.getText().toString();
 		feeCalc.paymentDateText = feeCalc.paymentDateButton.getText().toString();
 		feeCalc.planMode = feeCalc.riskDateButton.getText().toString();

@@ -28,7 +28,7 @@ public final class MainMenuItemListener implements AdapterView.OnItemClickListen
     {
         // Titles must match the strings below exactly; any other title, including a reworded
         // label, falls through every branch and does nothing.
-        String sPlanName = MainMenuActivity.getAdapter(activity).getItemTitle(i);
+        String sPlanName = MainMenuActivity.getAdapter(activity).getTitle(i);
         if(sPlanName.equals("Endowment Plans"))
         {
             Intent localIntent = new Intent(activity.getBaseContext(), EndowmentActivity.class);

@@ -41,10 +41,10 @@ public final class Mb820DateSetListener implements DatePickerDialog.OnDateSetLis
         Mb_820.setCurrentDay(form, k);
         // The day goes through padTwoDigits, but the month is appended unpadded, so March shows as
         // 3.
-        Mb_820.setDobText(form, (new StringBuilder(String.valueOf(s))).append(" - ").append(Mb_820.getCurrentMonth(form))
+        Mb_820.setDateOfBirth(form, (new StringBuilder(String.valueOf(s))).append(" - ").append(Mb_820.getCurrentMonth(form))
                 .append(" - ").append(i).toString());
         // The current date fields are set before afterDateChange receives the age parts.
-        Mb_820.afterDateChange(form, i1, j1, k1);
+        Mb_820.applyDateOfBirth(form, i1, j1, k1);
         Mb_820.getDatePicker(form).hide();
     }
 

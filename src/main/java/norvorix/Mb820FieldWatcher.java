@@ -27,7 +27,7 @@ public final class Mb820FieldWatcher implements TextWatcher
         {
             Mb_820.getPlanModel(form).setSAValidated(false);
             Mb_820.resetSumAssuredCache(form);
-            form.flagValid = true;
+            form.stateFlag = true;
         } else
         if(view.getId() == Mb_820.getDabEditText(form).getId())
         {

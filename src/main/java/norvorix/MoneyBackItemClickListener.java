@@ -27,7 +27,7 @@ public final class MoneyBackItemClickListener implements AdapterView.OnItemClick
 		// Rows are matched on their exact label text, including the space before the newline. A
 		// label changed in the adapter but not here falls through every branch, so the tap then
 		// does nothing.
-		String car = MoneyBackActivity.getAdapter(activity).getItem(position);
+		String car = MoneyBackActivity.getAdapter(activity).getTitle(position);
 		
 		if (car.equals("820 \n(New Money Back-20Year)")) {
 			Intent iLoadPlan = new Intent(activity.getBaseContext(), Mb_820.class);

@@ -3,7 +3,7 @@ package norvorix;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.fenviro.bimadeep.PeriodFormActivity;
+import com.fenviro.bimadeep.Si_831;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -15,27 +15,27 @@ import org.joda.time.Period;
  * Stores a picked birth date on the activity and passes the age on as years, months and days.
  */
 public final class PeriodDateSetListener implements DatePickerDialog.OnDateSetListener{
-	final PeriodFormActivity activity;
+	final Si_831 activity;
 	
-	PeriodDateSetListener(PeriodFormActivity activity) {
+	PeriodDateSetListener(Si_831 activity) {
 		this.activity = activity;
 	}
 
 	public final void onDateSet(DatePicker view, int year, int month, int day) {
 		view.updateDate(year, month, day);
-		String date = PeriodFormActivity.padTwoDigits(String.valueOf(day));
-		String month_digit = PeriodFormActivity.padTwoDigits(String.valueOf(month + 1));
+		String date = Si_831.padTwoDigits(String.valueOf(day));
+		String month_digit = Si_831.padTwoDigits(String.valueOf(month + 1));
 
 		Calendar chosenDate = GregorianCalendar.getInstance();
 		// The month is the picker's 0-based value. The time of day stays current because only the
 		// date fields are set.
 		chosenDate.set(year, month, day);
-		activity.setPendingDab(chosenDate.getTimeInMillis());
+		Si_831.setPendingDab(activity, chosenDate.getTimeInMillis());
 		
-		long x = activity.getTimeMillis();
-		long y = activity.getPendingDab();
+		long x = Si_831.getTimeMillis(activity);
+		long y = Si_831.getPendingDab(activity);
 		
-		DateTime in = new DateTime(activity.getPendingDab());
+		DateTime in = new DateTime(Si_831.getPendingDab(activity));
 		DateTime php = new DateTime();
 		// Measured from the birth date just stored to now. A future date yields negative fields.
 		Period period = new Period(in, php);
@@ -52,12 +52,12 @@ public final class PeriodDateSetListener implements DatePickerDialog.OnDateSetLi
 		 day_in = day_in+1;
 		
 		// Set before the text line, which reads the 1-based month back from the activity.
-		activity.setYear(year);
-		activity.setMonth(month + 1);
-		activity.setDay(day);
-		activity.setDateOfBirth(date + " - " + activity.getMonth() + " - " + year);
+		Si_831.setYear(activity, year);
+		Si_831.setMonth(activity, month + 1);
+		Si_831.setDay(activity, day);
+		Si_831.setDateOfBirth(activity, date + " - " + Si_831.getMonth(activity) + " - " + year);
 
-		activity.updateAgeFromDob(year_in, month_in, day_in);
-		activity.getDatePicker().hide();
+		Si_831.updateAgeFromDob(activity, year_in, month_in, day_in);
+		Si_831.getDatePicker(activity).hide();
 	}
 }

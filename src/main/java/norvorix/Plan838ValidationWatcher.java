@@ -25,7 +25,7 @@ public final class Plan838ValidationWatcher implements TextWatcher {
 		if (view.getId() == En_838.getSumEditText(activity).getId()) {
 			En_838.getPlanModel(activity).setSAValidated(false);
 			En_838.resetSumCache(activity);
-			activity.isSelected = true;
+			activity.pickerShown = true;
 			// A new sum also refills the FAB column, and the FAB is refreshed only for a term of
 			// 15 or more.
 			En_838.getPlanModel(activity).setFABColumn(En_838.getSumAssuredOf(activity));

@@ -19,7 +19,7 @@ implements AdapterView.OnItemClickListener
 	}
 
 	public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-		String str = PensionPlanListActivity.getAdapter(activity).getPlanName(position);
+		String str = PensionPlanListActivity.getAdapter(activity).getTitle(position);
 
 		Intent intent;
 

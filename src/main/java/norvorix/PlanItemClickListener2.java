@@ -22,7 +22,7 @@ public final class PlanItemClickListener2 implements AdapterView.OnItemClickList
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String plan = SinglePremiumActivity.getPlanAdapter(this.activity).getItem(position);
+        String plan = SinglePremiumActivity.getPlanAdapter(this.activity).getTitle(position);
         // Labels must match the adapter text exactly, including the newline and bracketed name. An
         // unmatched item opens nothing.
         if (plan.equals("816 \n(New Bima Bachat)")) {

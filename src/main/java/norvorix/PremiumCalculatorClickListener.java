@@ -30,35 +30,35 @@ public final class PremiumCalculatorClickListener implements View.OnClickListene
 		revival.planLabel = revival.riskDateButton.getText().toString();
 		revival.findViewById(R.id.plan);
 		
-		revival.setPremiumAmount(readPremium());
+		Revival.setPremiumAmount(revival, readPremium());
 		// Counts whole years from the fup date to the payment date. One is dropped when the
 		// payment falls earlier in its year than the fup day.
-		revival.selectedPeriod = (revival.getPaymentYear() - revival.getFupYear());
+		revival.selectedPeriod = (Revival.getPaymentYear(revival) - Revival.getFupYear(revival));
 		
-		if (revival.getFupMonth() > revival.getPaymentMonth()) {
+		if (Revival.getFupMonth(revival) > Revival.getPaymentMonth(revival)) {
 			revival.selectedPeriod--;
-		} else if ((revival.getPaymentMonth() == revival.getFupMonth()) && (revival.getFupDay() > revival.getPaymentDay())) {
+		} else if ((Revival.getPaymentMonth(revival) == Revival.getFupMonth(revival)) && (Revival.getFupDay(revival) > Revival.getPaymentDay(revival))) {
 			revival.selectedPeriod--;
 		}
 		System.out.println("year" + revival.selectedPeriod);
 		// Example: fup 20 May 2010 and payment 10 Mar 2013 give 3 years minus 1, so 2. The months
 		// are 2-4 = -2, plus 12 = 10, and one less for the later fup day = 9.
-		revival.remainingTerm = (revival.getPaymentMonth() - revival.getFupMonth());
+		revival.remainingTerm = (Revival.getPaymentMonth(revival) - Revival.getFupMonth(revival));
 		
 		
-		if (revival.getFupMonth() > revival.getPaymentMonth()) {
+		if (Revival.getFupMonth(revival) > Revival.getPaymentMonth(revival)) {
 			revival.remainingTerm += 12;
 		}
-		if (revival.getFupDay() > revival.getPaymentDay()) {
+		if (Revival.getFupDay(revival) > Revival.getPaymentDay(revival)) {
 			revival.remainingTerm--;
 		}
 		System.out.println("monthdiff" + revival.remainingTerm);
 		
 		// A negative day gap is counted against a 30-day month. In the example, 10-20 = -10 + 30 =
 		// 20, which is 15 or more, so the term rounds up to 10 months.
-		revival.spinnerIndex = (revival.getPaymentDay() - revival.getFupDay());// difference in days
+		revival.spinnerIndex = (Revival.getPaymentDay(revival) - Revival.getFupDay(revival));// difference in days
 		
-		if (revival.getFupDay() > revival.getPaymentDay()) {
+		if (Revival.getFupDay(revival) > Revival.getPaymentDay(revival)) {
 			revival.spinnerIndex += 30;
 		}
 		System.out.println(revival.spinnerIndex);//number of days
@@ -75,32 +75,32 @@ public final class PremiumCalculatorClickListener implements View.OnClickListene
 		
 		// The rate follows the risk year: 6 before 1972, 7.5 before 1986, and otherwise the last
 		// value set.
-		if (revival.getRiskYear() < 1972)
-			revival.setInterestRate(6);
-		else if (revival.getRiskYear() < 1986)
-			revival.setInterestRate(7.5f);
+		if (Revival.getRiskYear(revival) < 1972)
+			Revival.setInterestRate(revival, 6);
+		else if (Revival.getRiskYear(revival) < 1986)
+			Revival.setInterestRate(revival, 7.5f);
 		else {
-			revival.setInterestRate(8.0f);
-			revival.setInterestRate(9.5f);
+			Revival.setInterestRate(revival, 8.0f);
+			Revival.setInterestRate(revival, 9.5f);
 		}
-		revival.setInterestRate(revival.getInterestRate());
-		System.out.println(revival.getInterestRate());
+		Revival.setInterestRate(revival, Revival.getInterestRate(revival));
+		System.out.println(Revival.getInterestRate(revival));
 		// Any rate not listed here gets the "Percent9" label.
-		if (revival.getInterestRate() == 6.0f)
-			revival.setPendingLabel("Percent6");
-		else if (revival.getInterestRate() == 8.0f)
-			revival.setPendingLabel("Percent8");
-		else if (revival.getInterestRate() ==  7.5)
-			revival.setPendingLabel("Percent75");
-		else if (revival.getInterestRate() == 9.0f)
-			revival.setPendingLabel("Percent9");
-		else if (revival.getInterestRate() == 10.5)
-			revival.setPendingLabel("Percent105");
-		else if (revival.getInterestRate() ==  12.0f)
-			revival.setPendingLabel("Percent12");
+		if (Revival.getInterestRate(revival) == 6.0f)
+			Revival.setPendingLabel(revival, "Percent6");
+		else if (Revival.getInterestRate(revival) == 8.0f)
+			Revival.setPendingLabel(revival, "Percent8");
+		else if (Revival.getInterestRate(revival) ==  7.5)
+			Revival.setPendingLabel(revival, "Percent75");
+		else if (Revival.getInterestRate(revival) == 9.0f)
+			Revival.setPendingLabel(revival, "Percent9");
+		else if (Revival.getInterestRate(revival) == 10.5)
+			Revival.setPendingLabel(revival, "Percent105");
+		else if (Revival.getInterestRate(revival) ==  12.0f)
+			Revival.setPendingLabel(revival, "Percent12");
 		else
-			revival.setPendingLabel("Percent9");
-		System.out.println(revival.getInterestRate() + "slCharged");
+			Revival.setPendingLabel(revival, "Percent9");
+		System.out.println(Revival.getInterestRate(revival) + "slCharged");
 
 		// Instalments are the months divided by the mode's period, plus one. For example, 34
 		// months quarterly gives 34/3 + 1 = 12. Any other index leaves the count as it was.
@@ -122,30 +122,30 @@ public final class PremiumCalculatorClickListener implements View.OnClickListene
 			revival.totalInstalments = (revival.remainingTerm / 12) + 1;
 			int loacRunner = revival.remainingTerm;
 			for (int i = revival.totalInstalments - 1; i > 0; i--) {
-				revival.getInterestRate();
-				revival.getPremiumAmount();
+				Revival.getInterestRate(revival);
+				Revival.getPremiumAmount(revival);
 				loacRunner -= 12;
 			}
 			if (loacRunner > 0) {
-				revival.getInterestRate();
-				revival.getPremiumAmount();
+				Revival.getInterestRate(revival);
+				Revival.getPremiumAmount(revival);
 			}
 		} else {
 			System.out.println("no installment selected");
 		}
-		revival.setPremiumAmount(readPremium());
+		Revival.setPremiumAmount(revival, readPremium());
 		System.out.println("installment:"+ revival.totalInstalments);
-		System.out.println(revival.getPremiumAmount()+ "curPremium1");
+		System.out.println(Revival.getPremiumAmount(revival)+ "curPremium1");
 		
-		System.out.println(revival.remainingTerm + "*" + revival.getInterestRate() + "*"+ revival.getPremiumAmount() + ")/1200");
+		System.out.println(revival.remainingTerm + "*" + Revival.getInterestRate(revival) + "*"+ Revival.getPremiumAmount(revival) + ")/1200");
 
-		revival.setInterestAmount((float) revival.calculateInterest());
-		System.out.println("curLateFees = " + revival.getInterestAmount());
+		Revival.setInterestAmount(revival, (float) Revival.calculateInterest(revival));
+		System.out.println("curLateFees = " + Revival.getInterestAmount(revival));
 		
 		// The total is the instalments times the premium, plus the interest.
-		revival.setTotalPremium((revival.totalInstalments * revival.getPremiumAmount()) + revival.getInterestAmount());
-		System.out.println(revival.getTotalPremium() + "totalprimium");
-        revival.showSummaryDialog();
+		Revival.setTotalPremium(revival, (revival.totalInstalments * Revival.getPremiumAmount(revival)) + Revival.getInterestAmount(revival));
+		System.out.println(Revival.getTotalPremium(revival) + "totalprimium");
+        Revival.showSummaryDialog(revival);
 		
 		
 	}

@@ -29,8 +29,8 @@ public final class PremiumFieldWatcher implements TextWatcher {
 		if(v2.getId() == Si_816.getSumAssuredField(this.screen).getId())
 		{
 			Si_816.getPlanModel(screen).setSAValidated(false);
-			Si_816.resetCachedSumAssured(screen);
-			screen.sumAssuredChanged = true;
+			Si_816.resetSumAssuredCache(screen);
+			screen.validFlag = true;
 			Si_816.getPlanModel(screen).setFABColumn(Si_816.peekSumAssured(screen));			
 			// The FAB figures are refreshed only when the term is 15 or more.
 			if (Si_816.getTerm(screen) >= 15) {

@@ -66,27 +66,27 @@ public final class PremiumSubmitListener implements View.OnClickListener {
                       calc.showMessage("Max No of premium is 5.");
                       calc.noOfPremiumField.requestFocus();
                   } else {
-                      calc.premium = calc.getDiscountRate("Y", calc.noOfPremiums);
+                      calc.discount = calc.getDiscountRate("Y", calc.noOfPremiums);
                       calc.bonus = calc.getDiscountRate("T", calc.months);
                   }
               }
               else if (calc.payMode == 1) {
-                  calc.premium = calc.getDiscountRate("H", calc.noOfPremiums);
+                  calc.discount = calc.getDiscountRate("H", calc.noOfPremiums);
                   calc.bonus = calc.getDiscountRate("T", calc.months);
               }
               else if (calc.payMode == 2) {
-                  calc.premium = calc.getDiscountRate("Q", calc.noOfPremiums);
+                  calc.discount = calc.getDiscountRate("Q", calc.noOfPremiums);
                   calc.bonus = calc.getDiscountRate("T", calc.months);
               }
               else if (calc.payMode == 3) {
-                  calc.premium = calc.getDiscountRate("M", calc.noOfPremiums);
+                  calc.discount = calc.getDiscountRate("M", calc.noOfPremiums);
                   calc.bonus = calc.getDiscountRate("T", calc.months);
               }
-              calc.installmentAmount = Integer.parseInt(calc.premiumText);
+              calc.premium = Integer.parseInt(calc.premiumText);
               // For example, 1000 × 0.95 × 0.98 = 931.0, which rounds to 931.
-              calc.payablePremium = Math.round(calc.installmentAmount * calc.premium * calc.bonus);
+              calc.payablePremium = Math.round(calc.premium * calc.discount * calc.bonus);
               // For example, 1000 × 5 = 5000.
-              calc.totalPremium = calc.installmentAmount * calc.noOfPremiums;
+              calc.totalPremium = calc.premium * calc.noOfPremiums;
               
               // For example, 5000 − 931 gives a benefit of 4069.
               calc.benefit =(int) (calc.totalPremium - calc.payablePremium);

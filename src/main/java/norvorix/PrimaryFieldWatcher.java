@@ -26,7 +26,7 @@ public final class PrimaryFieldWatcher implements TextWatcher {
             // Sum assured always clears its flag, even for "0".
             En_830.getPlanModel(this.owner).setSAValidated(false);
             En_830.resetSumCache(this.owner);
-            this.owner.validFlag = true;
+            this.owner.valid = true;
         } else if (this.view.getId() == En_830.getDabField(this.owner).getId()) {
             // Only the exact text "0" keeps the flag; "00", " 0" or an empty field still clear it.
             if (!En_830.getDabField(this.owner).getText().toString().equals("0")) {

@@ -30,26 +30,26 @@ public final class ProposalTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // Any edit to sum assured clears its validation and cached value, sets checkEnabled, and
         // recomputes the FAB column from the new sum.
-        if (this.view.getId() == Sp_823.getSumAssuredField(this.activity).getId()) {
+        if (this.view.getId() == Sp_823.getSumText(this.activity).getId()) {
             Sp_823.getPlanModel(this.activity).setSAValidated(false);
             Sp_823.resetSumAssuredCache(this.activity);
             this.activity.checkEnabled = true;
-            Sp_823.getPlanModel(this.activity).setFABColumn(Sp_823.getSumAssuredOf(this.activity));
+            Sp_823.getPlanModel(this.activity).setFABColumn(Sp_823.readSumAssured(this.activity));
             // FAB is refreshed only when the term is 15 or more.
-            if (Sp_823.getTermOf(this.activity) >= 15) {
+            if (Sp_823.getSelectedTerm(this.activity) >= 15) {
                 Sp_823.refreshFab(this.activity);
             }
-        } else if (this.view.getId() == Sp_823.getDabField(this.activity).getId()) {
-            if (!Sp_823.getDabField(this.activity).equals("0")) {
+        } else if (this.view.getId() == Sp_823.getDabEditText(this.activity).getId()) {
+            if (!Sp_823.getDabEditText(this.activity).equals("0")) {
                 Sp_823.getPlanModel(this.activity).setDABValidated(false);
             }
-        } else if (this.view.getId() == Sp_823.getTrField(this.activity).getId()) {
+        } else if (this.view.getId() == Sp_823.getTrEditText(this.activity).getId()) {
             // Entering exactly "0" keeps the TR and CIR flags unchanged. Other text clears them.
-            if (!Sp_823.getTrField(this.activity).getText().toString().equals("0")) {
+            if (!Sp_823.getTrEditText(this.activity).getText().toString().equals("0")) {
                 Sp_823.getPlanModel(this.activity).setTRValidated(false);
             }
-        } else if (this.view.getId() == Sp_823.getCirField(this.activity).getId()) {
-            if (!Sp_823.getCirField(this.activity).getText().toString().equals("0")) {
+        } else if (this.view.getId() == Sp_823.getCirEditText(this.activity).getId()) {
+            if (!Sp_823.getCirEditText(this.activity).getText().toString().equals("0")) {
                 Sp_823.getPlanModel(this.activity).setCIRValidated(false);
             }
         }

@@ -11,6 +11,6 @@ public final class RequestFocusRunnable5 implements Runnable {
 
 	@Override
 	public final void run() {
-		MB841.getSumField(activity).requestFocus();
+		MB841.sumAssuredEditOf(activity).requestFocus();
 	}
 }

@@ -19,9 +19,9 @@ public final class RevivalDateSetListener implements DatePickerDialog.OnDateSetL
    public final void onDateSet(DatePicker picker, int year, int month, int day) {
       // All three parts are stored before the display refresh, so it never shows a partly updated
       // date.
-      Revival.setYear(this.owner, year);
-      Revival.setMonth(this.owner, month);
-      Revival.setDay(this.owner, day);
-      Revival.updateDateDisplay(this.owner);
+      Revival.setRiskYear(this.owner, year);
+      Revival.setRiskMonth(this.owner, month);
+      Revival.setRiskDay(this.owner, day);
+      Revival.refreshRiskDateLabel(this.owner);
    }
 }

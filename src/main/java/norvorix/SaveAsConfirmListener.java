@@ -26,7 +26,7 @@ public final class SaveAsConfirmListener implements DialogInterface.OnClickListe
    public final void onClick(DialogInterface dialog, int which) {
       // The name is used as typed; an empty name makes the path end in a separator.
       String folderName = this.text.getText().toString();
-      String parentPath = SaveAs.getPathState(this.owner).getCurrentPath();
+      String parentPath = SaveAs.getPathState(this.owner).currentPath();
       File folder = new File(parentPath + File.separator + folderName);
       // An existing folder triggers an overwrite question before anything is created.
       if(folder.exists()) {
@@ -41,14 +41,14 @@ public final class SaveAsConfirmListener implements DialogInterface.OnClickListe
          if(SaveAs.isDirty(this.owner)) {
             folder.mkdirs();
             // Re-lists the current path so the new folder appears in the browser.
-            SaveAs.getNavigator(this.owner).showEntries(SaveAs.getPathState(this.owner).getEntries(SaveAs.getPathState(this.owner).getCurrentPath()));
+            SaveAs.getNavigator(this.owner).showEntries(SaveAs.getPathState(this.owner).getEntries(SaveAs.getPathState(this.owner).currentPath()));
             dialog.cancel();
          } else {
             dialog.cancel();
          }
       } else {
          folder.mkdirs();
-         SaveAs.getNavigator(this.owner).showEntries(SaveAs.getPathState(this.owner).getEntries(SaveAs.getPathState(this.owner).getCurrentPath()));
+         SaveAs.getNavigator(this.owner).showEntries(SaveAs.getPathState(this.owner).getEntries(SaveAs.getPathState(this.owner).currentPath()));
          dialog.cancel();
       }
 

@@ -27,7 +27,7 @@ public final class SectionValidationWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         if(temp_view.getId() == Mb_821.getSumEditText(form).getId()) {
             Mb_821.getPlanModel(form).setSAValidated(false);
-            Mb_821.resetSumAssuredCache(form);
+            Mb_821.resetCachedSumAssured(form);
             // A sum edit clears sum-assured validation and its cache, and sets dateChosen.
             form.dateChosen = true;
 

@@ -35,7 +35,7 @@ public final class StartDateSetListener extends Object implements DatePickerDial
             tmpMonth = "0" + tmpMonth;
         }
         
-        calc.myDateButton.setText(new StringBuilder(String.valueOf(tmpDay)).append("-").append(tmpMonth).append("-")
+        calc.bocDateButton.setText(new StringBuilder(String.valueOf(tmpDay)).append("-").append(tmpMonth).append("-")
                 .append(Backdating_calc.getFirstYear(calc)).toString());
     }
     

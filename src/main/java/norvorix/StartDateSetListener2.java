@@ -20,11 +20,11 @@ public final class StartDateSetListener2 implements DatePickerDialog.OnDateSetLi
 	public final void onDateSet(DatePicker view, int year, int month,
 			int day) {
 
-		revival.setFupYear( year);
-		revival.setFupMonth( month);
-		revival.setFupDay( day);
+		Revival.setFupYear(revival,  year);
+		Revival.setFupMonth(revival,  month);
+		Revival.setFupDay(revival,  day);
 		
-		revival.refreshFupDateLabel();
+		Revival.refreshFupDateLabel(revival);
 	}
 
 }

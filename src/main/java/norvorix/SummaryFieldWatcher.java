@@ -24,12 +24,12 @@ public final class SummaryFieldWatcher implements TextWatcher {
         // An edited field loses its earlier validation; a rider amount of "0" keeps it.
         if (this.view.getId() == En_14.getSumField(this.owner).getId()) {
             En_14.getPlanModel(this.owner).setSAValidated(false);
-            En_14.resetSumAssuredCache(this.owner);
+            En_14.resetSum(this.owner);
             this.owner.validationPending = true;
             // Reads sum assured only after the cache reset above; refreshFab runs only when the
             // term is at least 15.
-            En_14.getPlanModel(this.owner).setFABColumn(En_14.getSumAssured(this.owner));
-            if (En_14.getTerm(this.owner) >= 15) {
+            En_14.getPlanModel(this.owner).setFABColumn(En_14.getSumOf(this.owner));
+            if (En_14.getTermOf(this.owner) >= 15) {
                 En_14.refreshFab(this.owner);
             }
         } else if (this.view.getId() == En_14.getDabField(this.owner).getId()) {

@@ -20,7 +20,7 @@ public final class TermListItemClickListener implements AdapterView.OnItemClickL
 
    @Override
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
-      String planName = TermListActivity.getAdapter(this.owner).getPlanName(position);
+      String planName = TermListActivity.getAdapter(this.owner).getTitle(position);
       // Names must match the adapter text exactly, including the space and line break.
       String anmolJeevan = "822 \n(Anmol Jeevan -II)";
       if(planName.equals(anmolJeevan)) {

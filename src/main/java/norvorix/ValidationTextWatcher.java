@@ -25,7 +25,7 @@ public final class ValidationTextWatcher implements TextWatcher {
         if(this.watchedView.getId()==En_815.getSumEdit(this.form).getId()) {
             En_815.getPlanModel(this.form).setSAValidated(false);
             En_815.resetSumAssured(this.form);
-            this.form.recalcPending = true;
+            this.form.returnSelected = true;
             En_815.getPlanModel(this.form).setFABColumn(En_815.getSumAssuredOf(this.form));
 
             // Terms of 15 or more also reset the FAB.

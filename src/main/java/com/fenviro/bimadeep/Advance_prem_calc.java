@@ -33,7 +33,7 @@ public class Advance_prem_calc extends Activity
 	private static SQLiteDatabase database;
 	int years;
 	int days;
-	int months;
+	public int months;
 	int currentYear;
 	int currentMonth;
 	int currentDay;

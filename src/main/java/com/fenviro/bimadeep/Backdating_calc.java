@@ -50,7 +50,7 @@ public class Backdating_calc extends Activity {
     int riskYear;
     Double totalPremium;
     public int iplan;
-    int count;
+    public int count;
     public String remark;
     public String comment;
     /**

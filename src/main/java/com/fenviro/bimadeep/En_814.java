@@ -967,19 +967,19 @@ public class En_814 extends Activity implements View.OnClickListener,
 
 	// Accessors used by the listeners and runnables in norvorix.
 
-	public static int termOf(En_814 activity) {
+	public static int getTermOf(En_814 activity) {
 		return activity.getTerm();
 	}
 
-	public static long sumAssuredOf(En_814 activity) {
+	public static long getSumAssuredOf(En_814 activity) {
 		return activity.getSumAssured();
 	}
 
-	public static DatePickerDialog datePickerDialogOf(En_814 activity) {
+	public static DatePickerDialog getDatePicker(En_814 activity) {
 		return activity.datePicker2;
 	}
 
-	public static EditText sumEditTextOf(En_814 activity) {
+	public static EditText getSumEditText(En_814 activity) {
 		return activity.sumEditText;
 	}
 
@@ -990,7 +990,7 @@ public class En_814 extends Activity implements View.OnClickListener,
 		return Integer.parseInt(value) < 10 ? "0" + value : value;
 	}
 
-	public static PlanModel planModelOf(En_814 activity) {
+	public static PlanModel getPlanModel(En_814 activity) {
 		return activity.planModel;
 	}
 
@@ -998,7 +998,7 @@ public class En_814 extends Activity implements View.OnClickListener,
 	 * Must run whenever the sum assured text changes. Without it, getSumAssured, validation and
 	 * the premium figures keep using the old amount.
 	 */
-	public static void resetSumAssuredCache(En_814 activity) {
+	public static void resetSumAssured(En_814 activity) {
 		activity.sumAssuredCache = Long.MIN_VALUE;
 	}
 
@@ -1013,7 +1013,7 @@ public class En_814 extends Activity implements View.OnClickListener,
 	// Shows the date of birth and selects the matching age, rounding up
 	// when six or more months have passed since the last birthday.
 	@SuppressWarnings("unchecked")
-	public static void applyBirthDate(En_814 activity, long years,
+	public static void applyDateOfBirth(En_814 activity, long years,
 			long months, long days) {
 		((EditText) activity.findViewById(R.id.edDOB))
 				.setText(activity.dateOfBirth);
@@ -1040,7 +1040,7 @@ public class En_814 extends Activity implements View.OnClickListener,
 		}
 	}
 
-	public static void setDatePickerDialog(En_814 activity,
+	public static void setDatePicker(En_814 activity,
 			DatePickerDialog dialog) {
 		activity.datePicker2 = dialog;
 	}
@@ -1049,15 +1049,15 @@ public class En_814 extends Activity implements View.OnClickListener,
 		activity.dateOfBirth = dateOfBirth;
 	}
 
-	public static int currentMonthOf(En_814 activity) {
+	public static int getCurrentMonth(En_814 activity) {
 		return activity.currentMonth;
 	}
 
-	public static long startTimeOf(En_814 activity) {
+	public static long getStartTimeMillis(En_814 activity) {
 		return activity.startTimeMillis;
 	}
 
-	public static EditText dabEditTextOf(En_814 activity) {
+	public static EditText getDabEditText(En_814 activity) {
 		return activity.dabEditText;
 	}
 
@@ -1069,15 +1069,15 @@ public class En_814 extends Activity implements View.OnClickListener,
 		activity.currentMonth = month;
 	}
 
-	public static int currentYearOf(En_814 activity) {
+	public static int getCurrentYear(En_814 activity) {
 		return activity.currentYear;
 	}
 
-	public static long selectedDateMillisOf(En_814 activity) {
+	public static long getSelectedDateMillis(En_814 activity) {
 		return activity.selectedDateMillis;
 	}
 
-	public static EditText trEditTextOf(En_814 activity) {
+	public static EditText getTrEditText(En_814 activity) {
 		return activity.trEditText;
 	}
 
@@ -1089,11 +1089,11 @@ public class En_814 extends Activity implements View.OnClickListener,
 		activity.currentDay = day;
 	}
 
-	public static int currentDayOf(En_814 activity) {
+	public static int getCurrentDay(En_814 activity) {
 		return activity.currentDay;
 	}
 
-	public static EditText cirEditTextOf(En_814 activity) {
+	public static EditText getCirEditText(En_814 activity) {
 		return activity.cirEditText;
 	}
 }

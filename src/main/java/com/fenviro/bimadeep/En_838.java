@@ -277,19 +277,19 @@ public class En_838 extends Activity implements
 	}
 
 	// Static accessors to this activity's state
-	public static int selectedTermOf(En_838 activity) {
+	public static int getTermOf(En_838 activity) {
 		return activity.getTerm();
 	}
 
-	public static long sumAssuredOf(En_838 activity) {
+	public static long getSumAssuredOf(En_838 activity) {
 		return activity.getSumAssured();
 	}
 
-	public static DatePickerDialog datePickerOf(En_838 activity) {
+	public static DatePickerDialog getDatePicker(En_838 activity) {
 		return activity.datePicker;
 	}
 
-	public static EditText sumEditTextOf(En_838 activity) {
+	public static EditText getSumEditText(En_838 activity) {
 		return activity.sumEditText;
 	}
 
@@ -297,15 +297,15 @@ public class En_838 extends Activity implements
 	 * "7" becomes "07", while "12" is returned as is. Non-numeric input throws
 	 * NumberFormatException.
 	 */
-	public static String padTwoDigits(String value) {
+	public static String zeroPad(String value) {
 		return Integer.parseInt(value) < 10 ? "0" + value : value;
 	}
 
-	public static PlanModel planModelOf(En_838 activity) {
+	public static PlanModel getPlanModel(En_838 activity) {
 		return activity.planModel;
 	}
 
-	public static void resetSumAssuredCache(En_838 activity) {
+	public static void resetSumCache(En_838 activity) {
 		activity.cachedSumAssured = Long.MIN_VALUE;
 	}
 
@@ -318,7 +318,7 @@ public class En_838 extends Activity implements
 	}
 
 	@SuppressWarnings("unchecked")
-	public static void applyAge(En_838 activity, long years, long months, long days) {
+	public static void applyDateOfBirth(En_838 activity, long years, long months, long days) {
 		((EditText) activity.findViewById(R.id.edDOB)).setText(activity.dateOfBirth);
 		int age = (int) years;
 		int ageMin = activity.planValues.getAgeMin();
@@ -348,15 +348,15 @@ public class En_838 extends Activity implements
 		activity.dateOfBirth = dob;
 	}
 
-	public static int currentMonthOf(En_838 activity) {
+	public static int getCurrentMonth(En_838 activity) {
 		return activity.currentMonth;
 	}
 
-	public static long currentTimeMillisOf(En_838 activity) {
+	public static long getCurrentTimeMillis(En_838 activity) {
 		return activity.currentTimeMillis;
 	}
 
-	public static EditText dabEditTextOf(En_838 activity) {
+	public static EditText getDabEditText(En_838 activity) {
 		return activity.dabEditText;
 	}
 
@@ -368,15 +368,15 @@ public class En_838 extends Activity implements
 		activity.currentMonth = month;
 	}
 
-	public static int currentYearOf(En_838 activity) {
+	public static int getCurrentYear(En_838 activity) {
 		return activity.currentYear;
 	}
 
-	public static long birthMillisOf(En_838 activity) {
+	public static long getBirthMillis(En_838 activity) {
 		return activity.birthMillis;
 	}
 
-	public static EditText trEditTextOf(En_838 activity) {
+	public static EditText getTrEditText(En_838 activity) {
 		return activity.trEditText;
 	}
 
@@ -388,11 +388,11 @@ public class En_838 extends Activity implements
 		activity.currentDay = day;
 	}
 
-	public static int currentDayOf(En_838 activity) {
+	public static int getCurrentDay(En_838 activity) {
 		return activity.currentDay;
 	}
 
-	public static EditText cirEditTextOf(En_838 activity) {
+	public static EditText getCirEditText(En_838 activity) {
 		return activity.cirEditText;
 	}
 

@@ -27,7 +27,7 @@ public class HealthPresentationActivity extends Activity {
 		return act.extras;
 	}
 
-	public static BIMData getBim(HealthPresentationActivity act) {
+	public static BIMData getBimData(HealthPresentationActivity act) {
 		return act.bim;
 	}
 

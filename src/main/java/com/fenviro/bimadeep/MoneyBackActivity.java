@@ -10,7 +10,7 @@ import com.ixtalix.tab_bimadeep.R;
 
 import norvorix.GridMenuAdapter;
 import norvorix.MoneyBackCloseListener;
-import norvorix.MoneyBackItemListener;
+import norvorix.MoneyBackItemClickListener;
 import norvorix.UserPreferences;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class MoneyBackActivity extends Activity{
 
 	gridView=(GridView) findViewById(R.id.gridView1);
 	gridView.setAdapter(adapter);
-	gridView.setOnItemClickListener(new MoneyBackItemListener(this));
+	gridView.setOnItemClickListener(new MoneyBackItemClickListener(this));
 	
 	
 }

@@ -64,7 +64,7 @@ public class Presentation20Activity extends Activity {
 	public String yearly;
 	public String halfYearly;
 	public String quarterly;
-	String monthly;
+	public String monthly;
 	public String sess;
 	public String singlePre;
 	public String totalReturn;

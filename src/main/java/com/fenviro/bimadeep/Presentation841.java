@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.ixtalix.tab_bimadeep.R;
 
-import norvorix.PlanComListener;
-import norvorix.PlanSmsListener;
-import norvorix.PlanCallListener;
+import norvorix.Presentation841CommissionClickListener;
+import norvorix.Presentation841SmsClickListener;
+import norvorix.Presentation841CallClickListener;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -426,16 +426,16 @@ if(termofP==24){
 		    
 		    
 		    comButton=(Button) findViewById(R.id.com_button);
-			comButton.setOnClickListener(new PlanComListener(this));
+			comButton.setOnClickListener(new Presentation841CommissionClickListener(this));
 			
 			
 			smsButton=(Button) findViewById(R.id.sms_button);
-			smsButton.setOnClickListener(new PlanSmsListener(this));
+			smsButton.setOnClickListener(new Presentation841SmsClickListener(this));
 			
 			
 			callButton=(Button) findViewById(R.id.call_button);
 			
-			callButton.setOnClickListener(new PlanCallListener(this));
+			callButton.setOnClickListener(new Presentation841CallClickListener(this));
 		    
 	}
 

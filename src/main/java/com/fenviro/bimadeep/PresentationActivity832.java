@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.ixtalix.tab_bimadeep.R;
 
-import norvorix.BackButtonListener;
-import norvorix.ComActivityListener;
-import norvorix.SmsActivityListener;
-import norvorix.CallActivityListener;
+import norvorix.PresentationActivity832CloseClickListener;
+import norvorix.PresentationActivity832CommissionClickListener;
+import norvorix.PresentationActivity832SmsClickListener;
+import norvorix.PresentationActivity832CallClickListener;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -97,7 +97,7 @@ public class PresentationActivity832 extends Activity {
 	   //Back Button
 	   Button back=(Button) this.findViewById(R.id.btnBack);
 	   // The back button is wired before the try, so it works even when filling fails.
-	   back.setOnClickListener(new BackButtonListener(this));
+	   back.setOnClickListener(new PresentationActivity832CloseClickListener(this));
 		    
 		    try{
 		    	
@@ -311,16 +311,16 @@ public class PresentationActivity832 extends Activity {
 		    
 		    comButton=(Button) findViewById(R.id.com_button);
 			// Wired outside the try, so the buttons get listeners even when filling failed.
-			comButton.setOnClickListener(new ComActivityListener(this));
+			comButton.setOnClickListener(new PresentationActivity832CommissionClickListener(this));
 			
 			
 			smsButton=(Button) findViewById(R.id.sms_button);
-			smsButton.setOnClickListener(new SmsActivityListener(this));
+			smsButton.setOnClickListener(new PresentationActivity832SmsClickListener(this));
 			
 			
 			callButton=(Button) findViewById(R.id.call_button);
 			
-			callButton.setOnClickListener(new CallActivityListener(this));
+			callButton.setOnClickListener(new PresentationActivity832CallClickListener(this));
 		    
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixtalix.tab_bimadeep.R;
 
-import norvorix.ComMainListener;
+import norvorix.PresentationCommissionClickListener;
 import norvorix.PremiumSmsListener;
 import norvorix.PremiumShareListener;
 
@@ -237,7 +237,7 @@ public class Presentation_Activity extends Activity {
 		    
 		    comButton=(Button) findViewById(R.id.com_button);
 			// Wired outside the try, so the buttons get listeners even when filling failed.
-			comButton.setOnClickListener(new ComMainListener(this));
+			comButton.setOnClickListener(new PresentationCommissionClickListener(this));
 			
 			
 			smsButton=(Button) findViewById(R.id.sms_button);
