@@ -50,12 +50,14 @@ public class DBAdapter {
 
 	private DBAdapter(Context mContext, String mDbPAth) {
 		adapterContext = mContext;
-		DB_PATH = mDbPAth;
+		// The helper opens its own database file, so the asset is copied to that same file.
+		DB_PATH = mContext.getDatabasePath(DATABASE_NAME).getParent() + "/";
 	}
 
 	/**
-	 * Only the first call's context and path take effect; later calls return the existing adapter
-	 * and ignore both arguments.
+	 * Only the first call's context takes effect, and the file is the one DatabaseHelper opens in
+	 * that context's database folder; later calls return the existing adapter and ignore both
+	 * arguments.
 	 */
 	public static DBAdapter getAdapter(Context c, String dpPath) {
 		if (adapter == null) {
