@@ -22,8 +22,7 @@ public final class OpenCommissionListener implements View.OnClickListener {
         Bundle localBundle = new Bundle();
 
         localBundle.putString("plan", HealthPresentationActivity.getExtras(this.activity).getString("plan"));
-        // The plan number is fixed here, not read from the extras.
-        localBundle.putString("plan_no", "903");
+        localBundle.putString("plan_no", "904");
         localBundle.putString("mode", HealthPresentationActivity.getExtras(this.activity).getString("mode"));
         // A missing key gives 0 from getInt and null from getString, and those are passed on as
         // they are.

@@ -579,7 +579,7 @@ catch(Exception e)
 			    	halfYearlyTotal=halfYearlyBase+halfYearlyTax;
 			    	annualPremium=halfYearlyBase;
 			    }
-			    else if(mode.equalsIgnoreCase("QUATERLY")){
+			    else if(mode.equalsIgnoreCase("QUARTERLY")){
 			    	quarterlyBase=calculatePremium("Quarterly");
 			    	quarterlyTax=premiumCalc.getServiceTax(quarterlyBase);
 			    	quarterlyTotal=quarterlyBase+quarterlyTax;
@@ -630,7 +630,7 @@ catch(Exception e)
 
 			
 			monthlyBase=calculatePremium("Monthly");
-			monthlyTax=premiumCalc.addServiceTax(monthlyBase);
+			monthlyTax=premiumCalc.getServiceTax(monthlyBase);
 			monthlyTotal=monthlyBase+monthlyTax;
 			premiumCalc.resetPremiumCalculator();
 	 		

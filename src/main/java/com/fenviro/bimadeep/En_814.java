@@ -440,7 +440,7 @@ public class En_814 extends Activity implements View.OnClickListener,
 				halfYearlyTotal = halfYearlyNoTax + halfYearlyTax;
 				this.premiumAmount = halfYearlyNoTax;
 
-			} else if (calculateMode.equalsIgnoreCase("QUATERLY")) {
+			} else if (calculateMode.equalsIgnoreCase("QUARTERLY")) {
 				quarterlyNoTax = this.calculatePremium("Quarterly");
 				quarterlyTax = this.premiumCalculator
 						.getServiceTax(quarterlyNoTax);
@@ -485,7 +485,7 @@ public class En_814 extends Activity implements View.OnClickListener,
 
 				monthlyNoTax = this.calculatePremium("Monthly");
 				monthlyTax = this.premiumCalculator
-						.addServiceTax(monthlyNoTax);
+						.getServiceTax(monthlyNoTax);
 				monthlyTotal = monthlyNoTax + monthlyTax;
 				this.premiumCalculator.resetPremiumCalculator();
 

@@ -631,7 +631,7 @@ public class En_815 extends Activity implements View.OnClickListener, View.OnFoc
 				x = j;
 			}
 
-			else if(modeSelected.equalsIgnoreCase("QUATERLY"))
+			else if(modeSelected.equalsIgnoreCase("QUARTERLY"))
 			{
 				k = calculatePremium("Quarterly");
 				r = premiumCalculator.getServiceTax(k);
@@ -680,7 +680,7 @@ public class En_815 extends Activity implements View.OnClickListener, View.OnFoc
 				premiumCalculator.resetPremiumCalculator();
 
 				l = calculatePremium("Monthly");
-				t = premiumCalculator.addServiceTax(l);
+				t = premiumCalculator.getServiceTax(l);
 				u = l + t;
 				premiumCalculator.resetPremiumCalculator();
 				

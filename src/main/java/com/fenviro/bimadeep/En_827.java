@@ -319,7 +319,7 @@ public class En_827 extends Activity implements View.OnClickListener, View.OnFoc
 				selectedPremium = halfYearlyNoTax;
 			}
 
-			else if(modebefore.equalsIgnoreCase("QUATERLY")){
+			else if(modebefore.equalsIgnoreCase("QUARTERLY")){
 				quarterlyNoTax = calculatePremium("Quarterly");
 				quarterlyTax = premiumCalculator.getServiceTax(quarterlyNoTax);
 				quarterlyPremium = quarterlyNoTax+quarterlyTax;

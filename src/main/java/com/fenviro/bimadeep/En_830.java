@@ -388,7 +388,7 @@ public class En_830 extends Activity implements
 				halfYearlyTax = premiumCalculator.getServiceTax(halfYearlyNoTax);
 				halfYearlyTotal = halfYearlyNoTax + halfYearlyTax;
 				selectedPremium = halfYearlyNoTax;
-			} else if (selectedMode.equalsIgnoreCase("QUATERLY")) {
+			} else if (selectedMode.equalsIgnoreCase("QUARTERLY")) {
 				quarterlyNoTax = calculatePremium("Quarterly");
 				quarterlyTax = premiumCalculator.getServiceTax(quarterlyNoTax);
 				quarterlyTotal = quarterlyNoTax + quarterlyTax;

@@ -763,7 +763,7 @@ public class En_833 extends Activity implements
 							.getServiceTax(this.halfYearlyNoTax);
 					this.halfYearlyTotal = (this.halfYearlyNoTax + this.halfYearlyTax);
 					this.premiumAmount = halfYearlyNoTax;
-				} else if (str5.equalsIgnoreCase("QUATERLY")) {
+				} else if (str5.equalsIgnoreCase("QUARTERLY")) {
 					this.quarterlyNoTax = calculatePremium("Quarterly");
 
 					this.quarterlyTax = this.premiumCalculator

@@ -469,7 +469,7 @@ public void onClick(View src) {
 			    halfYearlyWithTax = halfYearlyNoTax + halfYearlyTax;
 			    selectedPremium=halfYearlyNoTax;
 
-		}else if(planMode.equalsIgnoreCase("QUATERLY")){
+		}else if(planMode.equalsIgnoreCase("QUARTERLY")){
 				quarterlyNoTax = calculatePremium("Quarterly");
 			    quarterlyTax = premiumCalculator.getServiceTax(quarterlyNoTax);
 				quarterlyWithTax = quarterlyNoTax + quarterlyTax;

@@ -56,7 +56,7 @@ public class En_838 extends Activity implements
 	private int currentYear;
 	private int currentMonth;
 	private int currentDay;
-	private String planNo = "814";
+	private String planNo = "838";
 
 	// Aggregates for rules, calculators and helpers
 	private PlanModel planModel;
@@ -452,7 +452,7 @@ public class En_838 extends Activity implements
 
 				halfYearlyTotal = halfYearlyTax + halfYearlyBase;
 				premium = halfYearlyBase;
-			} else if ((modeText).equalsIgnoreCase("QUATERLY")) {
+			} else if ((modeText).equalsIgnoreCase("QUARTERLY")) {
 				quarterlyBase = premiumForMode("Quarterly");
 
 				quarterlyTax = premiumCalculator.getServiceTax(quarterlyBase);
@@ -500,7 +500,7 @@ public class En_838 extends Activity implements
 				premiumCalculator.resetPremiumCalculator();
 				monthlyBase = premiumForMode("Monthly");
 
-				monthlyTax = premiumCalculator.addServiceTax(monthlyBase);
+				monthlyTax = premiumCalculator.getServiceTax(monthlyBase);
 				monthlyTotal = monthlyTax + monthlyBase;
 
 				premiumCalculator.resetPremiumCalculator();

@@ -362,7 +362,7 @@ public class MB34 extends Activity implements View.OnClickListener,
 					halfYearlyTax = premiumCalculator.getServiceTax(halfYearlyPremium);
 					halfYearlyTotal = halfYearlyPremium + halfYearlyTax;
 					basePremium = halfYearlyPremium;
-				} else if (modeText.equalsIgnoreCase("QUATERLY")) {
+				} else if (modeText.equalsIgnoreCase("QUARTERLY")) {
 					quarterlyPremium = computePremium("Quarterly");
 					quarterlyTax = premiumCalculator.getServiceTax(quarterlyPremium);
 					quarterlyTotal = quarterlyPremium + quarterlyTax;

@@ -601,7 +601,7 @@ public class MB841 extends Activity implements View.OnClickListener,
 							.getServiceTax(halfYearlyPremium);
 					halfYearlyTotal = halfYearlyPremium + halfYearlyTax;
 					premiumBase = halfYearlyPremium;
-				} else if (mode.equalsIgnoreCase("QUATERLY")) {
+				} else if (mode.equalsIgnoreCase("QUARTERLY")) {
 					quarterlyPremium = calculatePremium("Quarterly");
 					quarterlyTax = calculator
 							.getServiceTax(quarterlyPremium);
@@ -645,7 +645,7 @@ public class MB841 extends Activity implements View.OnClickListener,
 					calculator.resetPremiumCalculator();
 					monthlyPremium = calculatePremium("Monthly");
 					monthlyTax = calculator
-							.addServiceTax(monthlyPremium);
+							.getServiceTax(monthlyPremium);
 					monthlyTotal = monthlyPremium + monthlyTax;
 					calculator.resetPremiumCalculator();
 					sessPremium = calculatePremium("SSS");

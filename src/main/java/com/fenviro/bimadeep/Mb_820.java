@@ -282,7 +282,7 @@ public class Mb_820 extends Activity implements
 				halfYearlyTax = premiumCalculator.getServiceTax(halfYearlyNoTax);
 				halfYearlyTotal = halfYearlyNoTax + halfYearlyTax;
 				selectedPremium = halfYearlyNoTax;
-			} else if (mode.equalsIgnoreCase("QUATERLY")) {
+			} else if (mode.equalsIgnoreCase("QUARTERLY")) {
 
 				quarterlyNoTax = getPremiumForMode("Quarterly");
 				quarterlyTax = premiumCalculator.getServiceTax(quarterlyNoTax);
@@ -331,7 +331,7 @@ public class Mb_820 extends Activity implements
 				premiumCalculator.resetPremiumCalculator();
 
 				monthlyNoTax = getPremiumForMode("Monthly");
-				monthlyTax = premiumCalculator.addServiceTax(monthlyNoTax);
+				monthlyTax = premiumCalculator.getServiceTax(monthlyNoTax);
 				monthlyTotal = monthlyNoTax + monthlyTax;
 				
 				premiumCalculator.resetPremiumCalculator();

@@ -469,7 +469,7 @@ public class Mb_821 extends Activity implements
 				halfYearlyTax = premiumCalculator.getServiceTax(j);
 				halfYearlyTotal = j + halfYearlyTax;
 				basePremium = j;
-			} else if (currentMode.equalsIgnoreCase("QUATERLY")) {
+			} else if (currentMode.equalsIgnoreCase("QUARTERLY")) {
 				k = calculatePremium("Quarterly");
 				quarterlyTax = premiumCalculator.getServiceTax(k);
 				quarterlyTotal = k + quarterlyTax;
@@ -508,7 +508,7 @@ public class Mb_821 extends Activity implements
 				quarterlyTotal = k + quarterlyTax;
 				premiumCalculator.resetPremiumCalculator();
 				l = calculatePremium("Monthly");
-				monthlyTax = premiumCalculator.addServiceTax(l);
+				monthlyTax = premiumCalculator.getServiceTax(l);
 				monthlyTotal = l + monthlyTax;
 				premiumCalculator.resetPremiumCalculator();
 				// In this branch the SSS figure fills the m and sess fields. No separate Monthly

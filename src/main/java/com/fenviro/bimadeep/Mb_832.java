@@ -501,7 +501,7 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 				halfYearlyTotal = halfYearlyNoTax + halfYearlyTax;
 				premium = halfYearlyNoTax;
 
-			} else if (mode_s.equalsIgnoreCase("QUATERLY")) {
+			} else if (mode_s.equalsIgnoreCase("QUARTERLY")) {
 
 				quarterlyNoTax = calculatePremium("Quarterly");
 				quarterlyTax = premiumCalculator.getServiceTax(quarterlyNoTax);

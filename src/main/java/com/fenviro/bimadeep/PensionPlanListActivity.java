@@ -40,10 +40,12 @@ public class PensionPlanListActivity extends Activity {
         planNames = new ArrayList();
         planNames.add("189 \n(Jeevan Akshay-VI)");
         planNames.add("818 \n(New Jeevan Nidhi)");
+        planNames.add("828 \n(Varishtha Pension Bima Yojana)");
 
         planImages = new ArrayList();
         planImages.add(R.drawable.c103);
         planImages.add(R.drawable.c185);
+        planImages.add(R.drawable.c103);
 
         adapter = new GridMenuAdapter(this, planNames, planImages);
 

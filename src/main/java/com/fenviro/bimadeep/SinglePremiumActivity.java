@@ -44,8 +44,12 @@ public class SinglePremiumActivity extends Activity {
 	    // lists.
 	    planTitles.add("816 \n(New Bima Bachat)");
 	    planTitles.add("817 \n(Single Premium Plan)");
+	    planTitles.add("831 \n(Jeevan Sangam)");
+	    planTitles.add("837 \n(Jeevan Shikhar)");
 
 	    planImages = new ArrayList();
+	    planImages.add(R.drawable.si808);
+	    planImages.add(R.drawable.si175);
 	    planImages.add(R.drawable.si808);
 	    planImages.add(R.drawable.si175);
 	    UserPreferences user=new UserPreferences(getApplicationContext());

@@ -713,7 +713,7 @@ public class Sp_823 extends Activity implements View.OnClickListener, View.OnFoc
 				premiumCalculator.resetPremiumCalculator();
 				
 				l=calculatePremium("Monthly");			
-				monthlyTax=premiumCalculator.addServiceTax(l);
+				monthlyTax=premiumCalculator.getServiceTax(l);
 				monthlyPremium=l+monthlyTax;
 				
 				premiumCalculator.resetPremiumCalculator();
