@@ -1,0 +1,134 @@
+package com.ixtalix.tab_bimadeep;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import norvorix.BIMData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Arrays;
+
+import com.google.common.util.concurrent.MoreExecutors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Cocktail jobs from the builder screen: plans in, mix out, PDF and mail. */
+@RunWith(RobolectricTestRunner.class)
+public class CocktailMixTest {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void select(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++)
+            if (spinner.getItemAtPosition(i).toString().equals(item))
+                spinner.setSelection(i);
+        idle();
+    }
+
+    /** Picks the plan in the chooser, fills its input screen and hands its result back. */
+    static BIMData addPlan(MainActivity main, String code, String age, String sumAssured) throws Exception {
+        select((Spinner) main.findViewById(R.id.plans_list_spinner), code);
+        ((Button) main.findViewById(R.id.button1)).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity form = Robolectric.buildActivity(
+                Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request).setup().get();
+        idle();
+        select((Spinner) form.findViewById(R.id.age_spinner), age);
+        ((EditText) form.findViewById(R.id.name_etxt)).setText("Asha");
+        EditText sum = (EditText) form.findViewById(R.id.sum_etxt);
+        sum.requestFocus();
+        sum.setText(sumAssured);
+        sum.clearFocus();
+        idle();
+        ((Button) form.findViewById(form instanceof ULActivity ? R.id.btnCalculate : R.id.button1)).performClick();
+        idle();
+        Intent result = shadowOf(form).getResultIntent();
+        shadowOf(main).receiveResult(request, shadowOf(form).getResultCode(), result);
+        return (BIMData) result.getBundleExtra("bundle").getSerializable("bim");
+    }
+
+    static Activity generate(MainActivity main) throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
+        ((Button) main.findViewById(R.id.preview_button)).performClick();
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity presentation = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        idle();
+        return presentation;
+    }
+
+    /** Saves the presentation's PDF under the name typed into SaveAs and returns the file. */
+    static File savePdf(Activity presentation, String name) {
+        ((Button) presentation.findViewById(R.id.btn_SavePdf)).performClick();
+        Intent request = shadowOf(presentation).getNextStartedActivityForResult().intent;
+        SaveAs saveAs = Robolectric.buildActivity(SaveAs.class, request).setup().get();
+        ((EditText) saveAs.findViewById(R.id.filename)).setText(name);
+        ((Button) saveAs.findViewById(R.id.save_btn)).performClick();
+        shadowOf(presentation).receiveResult(request, shadowOf(saveAs).getResultCode(), shadowOf(saveAs).getResultIntent());
+        idle();
+        return new File(shadowOf(saveAs).getResultIntent().getBundleExtra("bundle").getString("filepath"), name + ".pdf");
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void assertPdf(File pdf) throws Exception {
+        byte[] head = new byte[5];
+        try (FileInputStream in = new FileInputStream(pdf)) {
+            assertEquals(5, in.read(head));
+        }
+        assertEquals("%PDF-", new String(head, "US-ASCII"));
+    }
+
+    @Test
+    public void twoPlanMixToPresentationPdfAndMail() throws Exception {
+        Host.prepare();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BIMData endowment = addPlan(main, "814", "30", "500000");
+        BIMData moneyBack = addPlan(main, "820", "30", "200000");
+        assertEquals(2, ((TableLayout) main.findViewById(R.id.table)).getChildCount());
+        assertEquals(String.valueOf(endowment.getTotalPremium() + moneyBack.getTotalPremium()), text(main, R.id.etTP));
+
+        Activity presentation = generate(main);
+        assertTrue(presentation instanceof IdeaMixActivity);
+        assertEquals("Asha", text(presentation, R.id.name_txtv));
+        assertEquals("30", text(presentation, R.id.age_txtv));
+        // first year's row: both plans' premiums with the first-year service tax, and 30% of it saved
+        TableRow first = (TableRow) ((TableLayout) presentation.findViewById(R.id.table)).getChildAt(1);
+        int premium = (int) Math.round(endowment.getBasicPremium() * (1 + endowment.getServiceTax()[0]))
+                + (int) Math.round(moneyBack.getBasicPremium() * (1 + moneyBack.getServiceTax()[0]));
+        assertEquals(String.valueOf(premium), ((TextView) first.getChildAt(4)).getText().toString());
+        assertEquals(String.valueOf(Math.round(premium * 0.3)), ((TextView) first.getChildAt(5)).getText().toString());
+        assertEquals(String.valueOf(endowment.getSumAssured() + moneyBack.getSumAssured()), text(presentation, R.id.tv_tsa));
+
+        File pdf = savePdf(presentation, "AshaMix");
+        assertPdf(pdf);
+        ((Button) presentation.findViewById(R.id.btn_SendMail)).performClick();
+        Intent chooser = shadowOf(presentation).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(Uri.fromFile(pdf), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}

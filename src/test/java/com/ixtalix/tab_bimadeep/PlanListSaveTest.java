@@ -1,0 +1,90 @@
+package com.ixtalix.tab_bimadeep;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import norvorix.BIMData;
+import register.AppStatus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Saving and opening a Cocktail plan list (.lct) through SaveAs, behind the registration gate. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanListSaveTest {
+
+    /** Runs SaveAs for the builder's Save or Open button; Open picks the first listed file. */
+    private static void saveAs(MainActivity main, int button, String name) {
+        ((Button) main.findViewById(button)).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        SaveAs saveAs = Robolectric.buildActivity(SaveAs.class, request).setup().get();
+        if (name != null) {
+            ((EditText) saveAs.findViewById(R.id.filename)).setText(name);
+        } else {
+            ListView files = saveAs.getListView();
+            CocktailMixTest.idle();
+            shadowOf(files).performItemClick(0);
+        }
+        ((Button) saveAs.findViewById(R.id.save_btn)).performClick();
+        shadowOf(main).receiveResult(request, shadowOf(saveAs).getResultCode(), shadowOf(saveAs).getResultIntent());
+    }
+
+    private static int rows(MainActivity main) {
+        return ((TableLayout) main.findViewById(R.id.table)).getChildCount();
+    }
+
+    @Test
+    public void unregisteredAppRefusesSaveAndOpen() throws Exception {
+        Host.prepare();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CocktailMixTest.addPlan(main, "814", "30", "500000");
+        ((Button) main.findViewById(R.id.btnSave)).performClick();
+        assertEquals("Please Register Your Application For Full Features!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        ((Button) main.findViewById(R.id.btnLoad)).performClick();
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void savedListOpensAgainAndAppendsToAddedPlans() throws Exception {
+        Application app = Host.prepare();
+        new AppStatus(app).setAppStatus("Registered");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BIMData endowment = CocktailMixTest.addPlan(main, "814", "30", "500000");
+        BIMData moneyBack = CocktailMixTest.addPlan(main, "820", "30", "200000");
+        saveAs(main, R.id.btnSave, "asha");
+
+        MainActivity reopened = Robolectric.buildActivity(MainActivity.class).setup().get();
+        saveAs(reopened, R.id.btnLoad, null);
+        assertEquals(2, rows(reopened));
+        assertEquals(String.valueOf(endowment.getTotalPremium() + moneyBack.getTotalPremium()),
+                CocktailMixTest.text(reopened, R.id.etTP));
+
+        // a list opened onto an added plan of the same age is appended; its rows tick its own plans
+        MainActivity third = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BIMData anand = CocktailMixTest.addPlan(third, "815", "30", "500000");
+        saveAs(third, R.id.btnLoad, null);
+        assertEquals(3, rows(third));
+        TableRow last = (TableRow) ((TableLayout) third.findViewById(R.id.table)).getChildAt(2);
+        ((CheckBox) last.getChildAt(0)).setChecked(false);
+        assertTrue(((BIMData) MainActivity.getPlanList(third).get(0)).isPreviewSelected());
+        assertFalse(((BIMData) MainActivity.getPlanList(third).get(2)).isPreviewSelected());
+        assertEquals(String.valueOf(anand.getTotalPremium() + endowment.getTotalPremium()),
+                CocktailMixTest.text(third, R.id.etTP));
+    }
+}
