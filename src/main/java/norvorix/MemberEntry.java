@@ -13,9 +13,7 @@ public class MemberEntry
   public String plan;
   public int sumAssured;
   public int term;
-  public int basicPremium;
   public int basePremium;
-  public int dabSum;
   public int trSum;
   public int dabPremium;
   public int trPremium;

@@ -290,7 +290,7 @@ public boolean pendingSave = false;
         // Insured Members
         for (int i = 0; i < insuredMembers.size(); i++) {
             if (!insuredMembers.get(i).deleted) {
-                bPremium_Others += insuredMembers.get(i).basicPremium;
+                bPremium_Others += insuredMembers.get(i).basePremium;
                 dab_Others = insuredMembers.get(i).dabPremium;
                 tr_Others = insuredMembers.get(i).trPremium;
                 rPremium = insuredMembers.get(i).sumAssured;
@@ -299,14 +299,14 @@ public boolean pendingSave = false;
         // Spouse Members
         for (int i = 0; i < spouseMembers.size(); i++) {
             if (!spouseMembers.get(i).deleted) {
-                bPremium_Others += spouseMembers.get(i).basicPremium;
+                bPremium_Others += spouseMembers.get(i).basePremium;
                 rPremium = spouseMembers.get(i).sumAssured;
             }
         }
         // Child Members
         for (int i = 0; i < childMembers.size(); i++) {
             if (!childMembers.get(i).deleted) {
-                bPremium_Others += childMembers.get(i).basicPremium;
+                bPremium_Others += childMembers.get(i).basePremium;
                 rPremium = childMembers.get(i).sumAssured;
             }
         }
@@ -437,8 +437,8 @@ public boolean pendingSave = false;
 		gen.setText(me.gender);
 		sa.setText(me.sumAssured+"");
 		term.setText(me.term+"");
-		pbasic.setText(me.basicPremium+"");
-		dabsa.setText(me.dabSum+"");
+		pbasic.setText(me.basePremium+"");
+		dabsa.setText(me.dab+"");
 		trsa.setText(me.trSum+"");
 		ptotal.setText(me.totalPremium+"");
 		relation.setText(me.relation);
