@@ -115,4 +115,18 @@ public class IdeaMixRulesTest {
         assertEquals(4000, y2.getTaxSaved());
         assertEquals(16951 - 4000, y2.getNetPremium());
     }
+
+    @Test
+    public void unitLinked835FundGrowsNetOfChargesAndMortality() {
+        BIMData ul = plan(835, 10, 10, 500000, 20000, 0, 0);
+        ul.setGrowthRate(8);
+        Map map = mix(ul);
+        // year 1: 20000 less 7.5% commission and the 70 admin charge, less 0.7%, grown by 8%,
+        // less the mortality on the 480235 at risk (0.62 per thousand at 30) and 14% on it
+        assertEquals(19426, year(map, 1).getFundAtYrEnd());
+        // year 2 adds the new money to last year's fund; mortality at 31 is 0.676 per thousand
+        assertEquals(40802, year(map, 2).getFundAtYrEnd());
+        // cover is the larger of the fund and the sum assured
+        assertEquals(500000, year(map, 2).getRiskCoverNormal());
+    }
 }
