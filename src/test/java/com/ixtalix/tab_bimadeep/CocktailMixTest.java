@@ -47,6 +47,10 @@ public class CocktailMixTest {
 
     /** Picks the plan in the chooser, fills its input screen and hands its result back. */
     static BIMData addPlan(MainActivity main, String code, String age, String sumAssured) throws Exception {
+        return addPlan(main, code, age, sumAssured, null);
+    }
+
+    static BIMData addPlan(MainActivity main, String code, String age, String sumAssured, String option) throws Exception {
         select((Spinner) main.findViewById(R.id.plans_list_spinner), code);
         ((Button) main.findViewById(R.id.button1)).performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -54,6 +58,8 @@ public class CocktailMixTest {
                 Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request).setup().get();
         idle();
         select((Spinner) form.findViewById(R.id.age_spinner), age);
+        if (option != null)
+            select((Spinner) form.findViewById(R.id.spn_Option), option);
         ((EditText) form.findViewById(R.id.name_etxt)).setText("Asha");
         EditText sum = (EditText) form.findViewById(R.id.sum_etxt);
         sum.requestFocus();
@@ -130,5 +136,23 @@ public class CocktailMixTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(Uri.fromFile(pdf), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void childPlan834PaysTheChosenOptionsShareAtAges20To24() throws Exception {
+        Host.prepare();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        addPlan(main, "834", "10", "200000", "Option 3");
+        TableLayout years = (TableLayout) generate(main).findViewById(R.id.table);
+        for (int r = 1; r < years.getChildCount(); r++) {
+            TableRow row = (TableRow) years.getChildAt(r);
+            int age = Integer.parseInt(((TextView) row.getChildAt(1)).getText().toString());
+            String received = ((TextView) row.getChildAt(7)).getText().toString();
+            // option 3 pays 10% of the sum assured each year from age 20 to 24
+            if (age >= 20 && age <= 24)
+                assertEquals("age " + age, "20000", received);
+            else if (age < 20)
+                assertEquals("age " + age, "0", received);
+        }
     }
 }
