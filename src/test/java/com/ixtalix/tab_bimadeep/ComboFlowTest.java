@@ -1,0 +1,194 @@
+package com.ixtalix.tab_bimadeep;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+
+import norvorix.BIMData;
+import norvorix.PreviewModel;
+
+import static com.ixtalix.tab_bimadeep.Screens.click;
+import static com.ixtalix.tab_bimadeep.Screens.start;
+import static com.ixtalix.tab_bimadeep.Screens.text;
+import static com.ixtalix.tab_bimadeep.Screens.type;
+import static com.ixtalix.tab_bimadeep.Screens.years;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The "Excellent presentation" combos, the JB mix and the Mix builder, from their input screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ComboFlowTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.prepare();
+        // The app's AsyncTasks run in line, so a click finishes its calculation before the test reads it.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private static Intent bouncer814(String sum) {
+        M814 form = start(M814.class, new Intent());
+        type(form, R.id.name_etxt, "Asha");
+        type(form, R.id.sum_etxt, sum);
+        return click(form, R.id.button1);
+    }
+
+    /** What SaveAs hands back when a folder and a name are chosen. */
+    private static File saveAs(Activity screen, Intent saveAs, String name) {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pdf");
+        Bundle chosen = new Bundle();
+        chosen.putString("filepath", dir.getPath());
+        chosen.putString("filename", name);
+        shadowOf(screen).receiveResult(saveAs, 1, new Intent().putExtra("bundle", chosen));
+        shadowOf(Looper.getMainLooper()).idle();
+        return new File(dir, name + ".pdf");
+    }
+
+    @Test
+    public void bouncerComboGivesPresentationPdfAndMail() throws Exception {
+        Intent toCombo = bouncer814("200000");
+        assertEquals(ComboActivity.class.getName(), toCombo.getComponent().getClassName());
+        ComboActivity combo = start(ComboActivity.class, toCombo);
+        Intent toPresentation = click(combo, R.id.preview_button);
+        assertEquals(ComboMixActivity.class.getName(), toPresentation.getComponent().getClassName());
+
+        ComboMixActivity presentation = start(ComboMixActivity.class, toPresentation);
+        assertEquals("Asha", text(presentation, R.id.name_txtv));
+        int premiums = 0, taxes = 0, received = 0, cover = 0;
+        for (Object row : years(toPresentation).values()) {
+            PreviewModel year = (PreviewModel) row;
+            premiums += year.getPremium();
+            taxes += year.getTaxSaved();
+            received += year.getAmountRecieved();
+            cover = Math.max(cover, year.getRiskCoverNormal());
+        }
+        assertTrue(premiums > 200000);
+        assertEquals(String.valueOf(premiums), text(presentation, R.id.tpp_txtV));
+        assertEquals(String.valueOf(taxes), text(presentation, R.id.tts_txtV));
+        assertEquals(String.valueOf(received), text(presentation, R.id.sb_txtV));
+        assertEquals(String.valueOf(cover), text(presentation, R.id.mrcn_txtV));
+
+        Intent saveAs = click(presentation, R.id.btn_SavePdf);
+        assertEquals(SaveAs.class.getName(), saveAs.getComponent().getClassName());
+        File pdf = saveAs(presentation, saveAs, "Asha");
+        assertTrue(pdf.length() > 1000);
+
+        Intent chooser = click(presentation, R.id.btn_SendMail);
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(Uri.fromFile(pdf), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** Tax saved is the rate's share of the year's premium, capped at the limit; 814's cover and maturity. */
+    @Test
+    public void mixRulesGiveTheYearFigures() throws Exception {
+        Intent toCombo = bouncer814("100000");
+        BIMData endowment = (BIMData) ((ArrayList) toCombo.getBundleExtra("bundle").getSerializable("bim")).get(0);
+        ComboActivity combo = start(ComboActivity.class, toCombo);
+        type(combo, R.id.tax_etxt, "20");
+        type(combo, R.id.taxLimit_etxt, "1600");
+        Map<?, ?> years = years(click(combo, R.id.preview_button));
+
+        int sum = endowment.getSumAssured(), bonus = endowment.getBonus(), term = endowment.getTerm();
+        int y = 0, capped = 0;
+        for (Object row : years.values()) {
+            PreviewModel year = (PreviewModel) row;
+            int tax = Math.min(Math.round(year.getNormalAnnualPremium() * 20 / 100f), 1600);
+            capped += tax == 1600 ? 1 : 0;
+            assertEquals(tax, year.getTaxSaved());
+            assertEquals(year.getNormalAnnualPremium() - tax, year.getNetPremium());
+            y++;
+            if (y < term && y < 15) {
+                assertEquals(sum + sum * bonus / 1000 * y + endowment.getSumTR(), year.getRiskCoverNormal());
+            }
+            if (y > 2 && y < term && term <= 23) {
+                assertEquals(Math.round(year.getSurrenderValue() * 0.9), year.getLoanValue(), 1);
+            }
+            if (y == term + 1) {
+                assertEquals(sum + sum * bonus / 1000 * term + sum / 1000 * endowment.getFab(), year.getAmountRecieved());
+            }
+        }
+        assertTrue("the limit caps some years and not others", capped > 0 && capped < years.size());
+    }
+
+    @Test
+    public void happyRetirementComboGivesItsPresentationAndPdf() throws Exception {
+        HRActivity form = start(HRActivity.class, new Intent());
+        type(form, R.id.etName, "Meena");
+        type(form, R.id.etPensionAmount, "10000");
+        Intent toCombo = click(form, R.id.btnCalculate);
+        ArrayList plans = (ArrayList) toCombo.getBundleExtra("bundle").getSerializable("bim");
+        assertEquals(189, ((BIMData) plans.get(plans.size() - 1)).getPlan());
+
+        ComboActivity combo = start(ComboActivity.class, toCombo);
+        Intent toPresentation = click(combo, R.id.preview_button);
+        assertEquals(ComboActivityHR.class.getName(), toPresentation.getComponent().getClassName());
+        int sum = 0;
+        for (int i = 0; i < plans.size() - 1; i++) {
+            sum += ((BIMData) plans.get(i)).getSumAssured();
+        }
+        assertEquals("the total sum assured leaves out the annuity", sum,
+                toPresentation.getBundleExtra("bundle").getInt("totalSA"));
+
+        ComboActivityHR presentation = start(ComboActivityHR.class, toPresentation);
+        assertEquals("Meena", text(presentation, R.id.name_txtv));
+        File pdf = saveAs(presentation, click(presentation, R.id.btn_SavePdf), "Meena");
+        assertTrue(pdf.length() > 1000);
+    }
+
+    @Test
+    public void jeevanBaharMixGivesItsPresentationAndPdf() throws Exception {
+        JBActivity form = start(JBActivity.class, new Intent());
+        type(form, R.id.name_etxt, "Kiran");
+        type(form, R.id.sum_etxt, "200000");
+        type(form, R.id.pension_etxt, "5000");
+        Intent toCombo = click(form, R.id.button1);
+        assertEquals(ComboActivity2.class.getName(), toCombo.getComponent().getClassName());
+
+        ComboActivity2 combo = start(ComboActivity2.class, toCombo);
+        Intent toPresentation = click(combo, R.id.preview_button);
+        assertEquals(JB_MixActivity.class.getName(), toPresentation.getComponent().getClassName());
+        assertTrue(years(toPresentation).size() > 20);
+
+        JB_MixActivity presentation = start(JB_MixActivity.class, toPresentation);
+        assertEquals("Kiran", text(presentation, R.id.name_txtv));
+        File pdf = saveAs(presentation, click(presentation, R.id.btn_SavePdf), "Kiran");
+        assertTrue(pdf.length() > 1000);
+    }
+
+    @Test
+    public void mixBuilderAddsAPlanAndPresentsIt() throws Exception {
+        MixActivity mix = start(MixActivity.class, new Intent());
+        Intent toPlan = click(mix, R.id.button1);
+        assertEquals(M814.class.getName(), toPlan.getComponent().getClassName());
+        // The plan screen's BIMData, handed back as the builder reads a plan screen's result.
+        BIMData plan = (BIMData) ((ArrayList) bouncer814("200000").getBundleExtra("bundle").getSerializable("bim")).get(0);
+        Bundle result = new Bundle();
+        result.putSerializable("bim", plan);
+        shadowOf(mix).receiveResult(toPlan, Activity.RESULT_OK, new Intent().putExtra("bundle", result));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the plan and its derived annuity", 2, MixActivity.getPlanData(mix).size());
+
+        Intent toPresentation = click(mix, R.id.preview_button);
+        assertNotNull(toPresentation);
+        assertEquals(ComboMixActivity.class.getName(), toPresentation.getComponent().getClassName());
+        assertTrue(toPresentation.getBundleExtra("bundle").getStringArrayList("planlist").size() > 0);
+        ComboMixActivity presentation = start(ComboMixActivity.class, toPresentation);
+        assertTrue(Integer.parseInt(text(presentation, R.id.tpp_txtV)) > 0);
+    }
+}
