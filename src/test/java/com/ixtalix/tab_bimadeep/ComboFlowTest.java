@@ -5,12 +5,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -27,6 +31,7 @@ import static com.ixtalix.tab_bimadeep.Screens.type;
 import static com.ixtalix.tab_bimadeep.Screens.years;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +88,11 @@ public class ComboFlowTest {
         assertEquals(String.valueOf(received), text(presentation, R.id.sb_txtV));
         assertEquals(String.valueOf(cover), text(presentation, R.id.mrcn_txtV));
 
+        PlanFeature features = start(PlanFeature.class,
+                new Intent().putExtra("bundle", toPresentation.getBundleExtra("bundle")));
+        TableRow details = (TableRow) ((TableLayout) features.findViewById(R.id.table)).getChildAt(1);
+        assertTrue(((TextView) details.getChildAt(0)).getText().toString().startsWith("Plan 814"));
+
         Intent saveAs = click(presentation, R.id.btn_SavePdf);
         assertEquals(SaveAs.class.getName(), saveAs.getComponent().getClassName());
         File pdf = saveAs(presentation, saveAs, "Asha");
@@ -124,6 +134,26 @@ public class ComboFlowTest {
             }
         }
         assertTrue("the limit caps some years and not others", capped > 0 && capped < years.size());
+    }
+
+    /** Saving and opening a combo list needs a registered app; SaveAs's answer writes and reads the .lct. */
+    @Test
+    public void comboListIsSavedAndOpenedThroughSaveAs() throws Exception {
+        ComboActivity combo = start(ComboActivity.class, bouncer814("200000"));
+        assertNull(click(combo, R.id.btnSave));
+        assertEquals("Please Register Your Application For Full Features!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        Bundle chosen = new Bundle();
+        chosen.putString("filepath", dir.getPath());
+        chosen.putString("filename", "family");
+        combo.onActivityResult(1, 1, new Intent().putExtra("bundle", chosen));
+        assertTrue(new File(dir, "family.lct").length() > 0);
+
+        ComboActivity other = start(ComboActivity.class, bouncer814("100000"));
+        other.onActivityResult(2, 1, new Intent().putExtra("bundle", chosen));
+        assertEquals(4, ComboActivity.getPlans(other).size());
     }
 
     @Test
