@@ -14,6 +14,7 @@ import static com.ixtalix.tab_bimadeep.Screens.click;
 import static com.ixtalix.tab_bimadeep.Screens.start;
 import static com.ixtalix.tab_bimadeep.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The presentation that the phone MB34 form opens, started with the extras MB34 puts. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,10 @@ public class Presentation34Test {
         assertEquals(14250, commission.getExtras().getInt("premium"));
         assertEquals(17, commission.getExtras().getInt("term"));
         assertEquals("YLY", commission.getExtras().getString("mode"));
+
+        Intent sms = click(screen, R.id.sms_button);
+        assertEquals("vnd.android-dir/mms-sms", sms.getType());
+        assertTrue(sms.getStringExtra("sms_body").contains("SA :200000 Term :17 PPT :12"));
         MB34.optionValue = "1";
     }
 }
