@@ -170,7 +170,7 @@ public class UpActivity extends ActionBarActivity {
         up.captchaMessage=captchaMessage;
     }
 
-    public static String getCaptchaMessage(UpActivity up) {
+    public static String getPendingText(UpActivity up) {
         return up.captchaMessage;
     }
 
@@ -197,7 +197,7 @@ public class UpActivity extends ActionBarActivity {
             return up.password;
     }
 
-    public static String padWithZero(String pADDED) {
+    public static String padDatePart(String pADDED) {
             return zeroPadText(pADDED);
     }
 
@@ -238,7 +238,7 @@ public class UpActivity extends ActionBarActivity {
         alert.show();
     }
  
-    public static void setPendingText(UpActivity up, String pENDING) {
+    public static void setPickedDate(UpActivity up, String pENDING) {
             up.pendingText = pENDING;
     }
 
