@@ -80,11 +80,11 @@ public final class PlanDefaults implements DefaultValues {
         this.dbName = dbName;
         this.planModel = planModel;
         try {
-            PlanDatabase.copyDatabase(this.context, this.dbName);
+            RateDatabase.getInstance(this.context, this.dbName);
             // Map keys are column positions in the plan defaults row. A missing key gives null,
             // and Integer.parseInt(null) throws NumberFormatException, which ends loading at that
             // point.
-            Map<Integer, String> planDefAll = PlanDatabase.getPlanDefaultsMap(this.planModel.getPlanDefTableName(),
+            Map<Integer, String> planDefAll = RateDatabase.getPlanInfo(this.planModel.getPlanDefTableName(),
                     this.planModel.getPlanNo());
             if (planDefAll != null) {
                 this.ageMin = Integer.parseInt(planDefAll.get(Integer.valueOf(2)));
@@ -165,7 +165,7 @@ public final class PlanDefaults implements DefaultValues {
         BonusRates brates = new BonusRates();
         if (pTable.equals("b")) {
             String[][] rates = brates.getbRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 // If a flagged row has no branch for pDuration, the scan moves on to later rows
                 // instead of returning.
                 if (rates[i][4].equals("True")) {
@@ -181,7 +181,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("c")) {
             String[][] rates = brates.getcRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][4].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -193,7 +193,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("d")) {
             String[][] rates = brates.getdRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -205,7 +205,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("e")) {
             String[][] rates = brates.geteRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -217,7 +217,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("F")) {
             String[][] rates = brates.getfRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][5].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -233,7 +233,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("H")) {
             String[][] rates = brates.gethRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][4].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -247,7 +247,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("I")) {
             String[][] rates = brates.getiRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][4].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -261,7 +261,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("n")) {
             String[][] rates = brates.getnRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -271,7 +271,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("M")) {
             String[][] rates = brates.getmRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -283,7 +283,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("j")) {
             String[][] rates = brates.getjRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][4].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -297,7 +297,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("k")) {
             String[][] rates = brates.getkRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -309,7 +309,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("L")) {
             String[][] rates = brates.getlRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -321,7 +321,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("o")) {
             String[][] rates = brates.getoRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -333,7 +333,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("p")) {
             String[][] rates = brates.getpRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -345,7 +345,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("Q")) {
             String[][] rates = brates.getqRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][4].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -359,7 +359,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("R")) {
             String[][] rates = brates.getrRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -371,7 +371,7 @@ public final class PlanDefaults implements DefaultValues {
             }
         } else if (pTable.equals("s")) {
             String[][] rates = brates.getsRates();
-            for (int i = 0; i <= rates.length; i++) {
+            for (int i = 0; i < rates.length; i++) {
                 if (rates[i][3].equals("True")) {
                     if (pDuration.equals("1"))
                         return rates[i][0];
@@ -798,8 +798,8 @@ public final class PlanDefaults implements DefaultValues {
         // after any of these change.
         if (this.fab == Integer.MIN_VALUE) {
             // copyDatabase runs before every PlanDatabase query in this class.
-            PlanDatabase.copyDatabase(this.context, this.dbName);
-            this.fab = PlanDatabase.getFabValue(planModel.getPlanNo(), String.valueOf(planModel.getTerm()), planModel.getFABColumn());
+            RateDatabase.getInstance(this.context, this.dbName);
+            this.fab = RateDatabase.getFinalBonus(planModel.getPlanNo(), String.valueOf(planModel.getTerm()), planModel.getFABColumn());
         }
         return fab;
     }
@@ -865,14 +865,14 @@ public final class PlanDefaults implements DefaultValues {
     @Override
     public final double getSumRebate() {
         // Recomputed on every call. Any value passed to setSumRebate is replaced here.
-        PlanDatabase.copyDatabase(this.context, this.dbName);
+        RateDatabase.getInstance(this.context, this.dbName);
         String sumTable = this.planModel.getSumRebateTableName();
         String plan = this.planModel.getPlanNo();
         // The sum assured is truncated to int before lookup.
         int sumAssured = (int) this.planModel.getSumAssured();
         this.planModel.getMode();
         String term = String.valueOf(this.planModel.getTerm());
-        this.sumRebate = PlanDatabase.getSumRebateValue(sumTable, plan, sumAssured, term);
+        this.sumRebate = RateDatabase.getRebateByPpt(sumTable, plan, sumAssured, term);
         // The table holds percentages, so a stored 2 becomes 0.02.
         this.sumRebate = this.sumRebate / 100.0;
         return this.sumRebate;
@@ -965,14 +965,14 @@ public final class PlanDefaults implements DefaultValues {
             ppt.add(this.getTerms()[0]);
             this.ppt = ppt.toArray(new String[ppt.size()]);
         } else if (planNo == 5) {
-            PlanDatabase.copyDatabase(context, this.dbName);
-            this.ppt = PlanDatabase.getPptOptions(
+            RateDatabase.getInstance(context, this.dbName);
+            this.ppt = RateDatabase.getPptOptions(
                     "5",
                     String.valueOf(this.planModel.getAge()),
                     this.planModel.getBPTableName());
         } else {
-            PlanDatabase.copyDatabase(context, this.dbName);
-            this.ppt = PlanDatabase.getPptOptionsByTerm(this.planModel.getPlanNo(),
+            RateDatabase.getInstance(context, this.dbName);
+            this.ppt = RateDatabase.getPptOptionsByTerm(this.planModel.getPlanNo(),
                     String.valueOf(this.planModel.getAge()),
                     String.valueOf(this.planModel.getTerm()),
                     this.planModel.getBPTableName(),
@@ -1030,8 +1030,8 @@ public final class PlanDefaults implements DefaultValues {
             terms.add(String.valueOf(80 - age));
             this.terms = terms.toArray(new String[terms.size()]);
         } else {
-            PlanDatabase.copyDatabase(context, this.dbName);
-            this.terms = PlanDatabase.getTermOptions(this.planModel.getPlanNo(),
+            RateDatabase.getInstance(context, this.dbName);
+            this.terms = RateDatabase.getTermOptions(this.planModel.getPlanNo(),
                     String.valueOf(this.planModel.getAge()),
                     this.planModel.getBPTableName(),
                     this.planModel.getMode());
