@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import com.ixtalix.tab_bimadeep.R;
 import com.ixtalix.tab_bimadeep.SplashActivity_Tracker;
 
-import norvorix.PolicyDatabase;
+import norvorix.PolicyDataSource;
 import norvorix.SearchClickListener;
 import norvorix.CaptchaOkListener;
 import norvorix.StartDatePickerListener2;
@@ -90,7 +90,7 @@ public class DUActivity extends Activity {
 	private String captchaValue;
 	private String captchaInput;
 	private String message;
-	private PolicyDatabase databaseHelper;
+	private PolicyDataSource databaseHelper;
 	private static String trackingCode = "";
 	private String captchaAnswer;
 	private String reportType;
@@ -448,7 +448,7 @@ public class DUActivity extends Activity {
 		
 		dbPath = "/data/data/" + this.getPackageName() + "/databases/";
 		
-		databaseHelper = PolicyDatabase.getInstance(this.getApplicationContext(),dbPath,this);
+		databaseHelper = PolicyDataSource.getInstance(this.getApplicationContext(),dbPath,this);
 		
 		trackingCode=SplashActivity_Tracker.premiumKeyB;	
 		

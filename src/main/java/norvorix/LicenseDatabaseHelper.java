@@ -27,8 +27,8 @@ final class LicenseDatabaseHelper extends SQLiteOpenHelper {
     //method to copy a database from assets folder
     final void copyDatabaseFromAssets(boolean overwrite) throws IOException {
         InputStream is = context.getAssets().open("lic_data");
-        // dbName is joined without a separator, so it must already end with one.
-        String path = PolicyDatabase.dbName + "lic_data";
+        // The helper's own file, which on the device is PolicyDataSource.dbName + "lic_data".
+        String path = context.getDatabasePath("lic_data").getPath();
         File f = new File(path);
 
         // Without overwrite, an existing file is kept as it is.
@@ -52,10 +52,10 @@ final class LicenseDatabaseHelper extends SQLiteOpenHelper {
     }
 
     //method to check for database existence
-    private static boolean databaseExists() {
+    private boolean databaseExists() {
         SQLiteDatabase checkDB = null;
         try {
-            String myPath = PolicyDatabase.dbName + "lic_data";
+            String myPath = context.getDatabasePath("lic_data").getPath();
             // Opening fails on a missing or unreadable file; that failure is printed and reported
             // as absent.
             checkDB = SQLiteDatabase.openDatabase(myPath, null,
@@ -73,8 +73,7 @@ final class LicenseDatabaseHelper extends SQLiteOpenHelper {
 
     /**Method for copying the database into place when it is missing */
     public final void prepareDatabase() {
-        // Both branches copy with overwrite false, so an existing file is never replaced here. A
-        // copy failure surfaces as an unchecked Error.
+        // An existing file is never replaced here. A copy failure surfaces as an unchecked Error.
         if (databaseExists())
             try {
                 copyDatabaseFromAssets(false);
@@ -84,10 +83,11 @@ final class LicenseDatabaseHelper extends SQLiteOpenHelper {
             }
 
         else {
-            // When the check fails, the helper opens its database before the asset copy.
-            this.getReadableDatabase();
+            // When the check fails, the helper opens its database before the asset copy, which
+            // then replaces the empty file it created.
+            this.getReadableDatabase().close();
             try {
-                copyDatabaseFromAssets(false);
+                copyDatabaseFromAssets(true);
             } catch (IOException e) {
 
                 throw new Error("Error copying database");
@@ -97,15 +97,15 @@ final class LicenseDatabaseHelper extends SQLiteOpenHelper {
 
     /**Method for opening readable database*/
     public final void openReadableDatabase() {
-        PolicyDatabase.database = this.getReadableDatabase();
+        PolicyDataSource.database = this.getReadableDatabase();
     }
 
     @Override
     public final synchronized void close() {
 
         // Closes the shared handle set by openReadableDatabase before closing the helper itself.
-        if (PolicyDatabase.database != null)
-            PolicyDatabase.database.close();
+        if (PolicyDataSource.database != null)
+            PolicyDataSource.database.close();
 
         super.close();
 

@@ -7,12 +7,12 @@ import com.ixtalix.tab_bimadeep.R;
 
 /**Task that shows the licence message with a Refresh button*/
 final class LicenseErrorDialogTask implements Runnable {
-    final PolicyDatabase holder;
+    final PolicyDataSource holder;
     private final Activity activity;
     private final String message;
 
     /**Constructor initialization of LicenseErrorDialogTask*/
-    LicenseErrorDialogTask(PolicyDatabase policyDatabase, Activity act, String msg) {
+    LicenseErrorDialogTask(PolicyDataSource policyDatabase, Activity act, String msg) {
         this.holder = policyDatabase;
         this.activity = act;
         this.message = msg;

@@ -45,11 +45,11 @@ public final class OutstandingReportTask extends AsyncTask {
         if (ReportMenuActivity.reportRadioGroup.getCheckedRadioButtonId() == ReportMenuActivity.oldReportButton.getId()) {
             // Called for its effect only; the return value is dropped.
             OutStandingActivity.getDbHelper(this.activity);
-            this.results = PolicyDatabase.getPoliciesDueSoon(OutStandingActivity.getPolicyNoEditText(this.activity).getText().toString(), OutStandingActivity.getAgencyEditText(this.activity).getText().toString(), OutStandingActivity.getStartTime(this.activity));
+            this.results = PolicyDataSource.getPoliciesDueSoon(OutStandingActivity.getPolicyNoEditText(this.activity).getText().toString(), OutStandingActivity.getAgencyEditText(this.activity).getText().toString(), OutStandingActivity.getStartTime(this.activity));
         } else {
             OutStandingActivity.getDbHelper(this.activity);
             // The newer path passes a fresh, default filter.
-            this.results = PolicyDatabase.getFilteredPoliciesDueSoon(OutStandingActivity.getPolicyNoEditText(this.activity).getText().toString(), OutStandingActivity.getAgencyEditText(this.activity).getText().toString(), OutStandingActivity.getStartTime(this.activity), new ReportFilterModel());
+            this.results = PolicyDataSource.getFilteredPoliciesDueSoon(OutStandingActivity.getPolicyNoEditText(this.activity).getText().toString(), OutStandingActivity.getAgencyEditText(this.activity).getText().toString(), OutStandingActivity.getStartTime(this.activity), new ReportFilterModel());
         }
 
         return null;

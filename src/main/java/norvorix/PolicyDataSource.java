@@ -52,6 +52,9 @@ public final class PolicyDataSource {
 			return id;
 		}
     }
+    public static SQLiteDatabase getDatabase() {
+    	return database;
+    }
     public static Activity getActivity() {
     	return activity;
     }

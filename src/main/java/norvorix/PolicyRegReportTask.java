@@ -40,12 +40,12 @@ public final class PolicyRegReportTask extends AsyncTask<Object, Void, Void> {
 		if (ReportMenuActivity.reportRadioGroup.getCheckedRadioButtonId() == ReportMenuActivity.oldReportButton.getId()) {
 			PolicyRegActivity.getDbHelper(activity);
 
-			results = PolicyDatabase.getPoliciesInDateRange(
+			results = PolicyDataSource.getPoliciesInDateRange(
 					PolicyRegActivity.getPolicyNoField(activity).getText().toString(), "", PolicyRegActivity.getAgencyField(activity).getText().toString(), "", PolicyRegActivity.getStartMillis(activity), PolicyRegActivity.getEndMillis(activity));
 		} else {
 			PolicyRegActivity.getDbHelper(activity);
 
-			results = PolicyDatabase.getFilteredPoliciesInDateRange(
+			results = PolicyDataSource.getFilteredPoliciesInDateRange(
 					PolicyRegActivity.getPolicyNoField(activity).getText().toString(), "", PolicyRegActivity.getAgencyField(activity).getText().toString(), "", PolicyRegActivity.getStartMillis(activity), PolicyRegActivity.getEndMillis(activity), new ReportFilterModel());
 		}
 		return null;

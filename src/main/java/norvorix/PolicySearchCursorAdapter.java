@@ -71,7 +71,7 @@ public final class PolicySearchCursorAdapter extends CursorAdapter implements
 		} else {
 			String query = constraint != null ? constraint.toString() : "";
 			PolicySearchActivity.getDbHelper(activity);
-			cursor = PolicyDatabase.searchClientsByName(query);
+			cursor = PolicyDataSource.searchClientsByName(query);
 		}
 		return cursor;
 	}

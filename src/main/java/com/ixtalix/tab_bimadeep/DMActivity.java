@@ -23,7 +23,7 @@ import norvorix.DMDialogOkListener;
 import norvorix.DMItemClickListener;
 import norvorix.DialogCancelListener2;
 import norvorix.NameIconAdapter;
-import norvorix.PolicyDatabase;
+import norvorix.PolicyDataSource;
 import norvorix.DataImporter;
 
 import java.io.File;
@@ -233,7 +233,7 @@ public class DMActivity extends Activity {
     		if(myTime.getTimeInMillis()<compareTime.getTimeInMillis() && licFile.exists()){
     				
     			licFile.delete();
-    			PolicyDatabase importer =PolicyDatabase.getInstance(instance.getApplicationContext(),dataBasePath,instance);
+    			PolicyDataSource importer =PolicyDataSource.getInstance(instance.getApplicationContext(),dataBasePath,instance);
     			importer.resetDatabase();
     		}
        		// The import runs whether or not the reset happened.

@@ -14,7 +14,7 @@ import norvorix.DobPickerClickListener;
 import norvorix.DobTextPickerListener;
 import norvorix.DobCalculateListener;
 import norvorix.DobCancelListener;
-import norvorix.PolicyDatabase;
+import norvorix.PolicyDataSource;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,7 +35,7 @@ public class DOBActivity extends Activity {
 	private int year;
 	private int month;
 	private int day;
-	private PolicyDatabase importer;
+	private PolicyDataSource importer;
 	private String dbPath,startDateText;
 	private static ProgressDialog progressDialog;
 	
@@ -206,7 +206,7 @@ public class DOBActivity extends Activity {
 		Button searchButton =(Button)findViewById(R.id.btnSearch);
 		
 		dbPath="/data/data/"+getPackageName()+"/databases/";
-		importer =PolicyDatabase.getInstance(getApplicationContext(),dbPath,this);
+		importer =PolicyDataSource.getInstance(getApplicationContext(),dbPath,this);
 		searchButton.setOnClickListener(new DobCalculateListener(this));
 		
 		

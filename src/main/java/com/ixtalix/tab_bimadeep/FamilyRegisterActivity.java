@@ -17,14 +17,14 @@ import norvorix.FamilyDialogCancelListener;
 import norvorix.FamilyEditorActionListener;
 import norvorix.FamilyItemClickListener;
 import norvorix.FamilySearchClickListener;
-import norvorix.PolicyDatabase;
+import norvorix.PolicyDataSource;
 
 /**
- * Search screen with a drop-down of family names from PolicyDatabase. State is exposed through
+ * Search screen with a drop-down of family names from PolicyDataSource. State is exposed through
  * static accessors so the listener classes can read and change it.
  */
 public class FamilyRegisterActivity extends Activity {
-	private PolicyDatabase database;
+	private PolicyDataSource database;
 	private String searchText;
 	private String selectedPolicy, selectedCode;
 	private AutoCompleteTextView policyHolderField;
@@ -60,7 +60,7 @@ public class FamilyRegisterActivity extends Activity {
 		return act.adapter;
 	}
 
-	public static PolicyDatabase getDatabase(FamilyRegisterActivity act) {
+	public static PolicyDataSource getDatabase(FamilyRegisterActivity act) {
 		return act.database;
 	}
 
@@ -123,7 +123,7 @@ public class FamilyRegisterActivity extends Activity {
 		// The app's private database folder, built from the package name.
 		databasePath = "/data/data/" + this.getPackageName() + "/databases/";
 
-		database = PolicyDatabase.getInstance(getApplicationContext(),
+		database = PolicyDataSource.getInstance(getApplicationContext(),
 				databasePath, this);
 		cursor = database.searchFamiliesByName("");
 		policyHolderField.setHorizontalScrollBarEnabled(true);

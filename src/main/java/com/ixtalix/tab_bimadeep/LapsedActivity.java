@@ -16,7 +16,7 @@ import norvorix.CalculateClickListener;
 import norvorix.DatePickerShowClickListener;
 import norvorix.DatePickerShowWithTextClickListener;
 import norvorix.LapsedCancelListener;
-import norvorix.PolicyDatabase;
+import norvorix.PolicyDataSource;
 import norvorix.SpinnerSelectionListener;
 
 import java.text.ParseException;
@@ -39,7 +39,7 @@ public class LapsedActivity extends Activity
 	private EditText startDateInput;
 	private String startDateText;
 	private String databasePath;
-	private PolicyDatabase database;
+	private PolicyDataSource database;
 	private int year;
 	private int month;
 	private int day;
@@ -82,7 +82,7 @@ public class LapsedActivity extends Activity
 		return activity.typeSpinner;
 	}
 
-	public static PolicyDatabase getDatabase(LapsedActivity activity) {
+	public static PolicyDataSource getDatabase(LapsedActivity activity) {
 		return activity.database;
 	}
 
@@ -152,9 +152,9 @@ public class LapsedActivity extends Activity
 
 		Button searchButton = (Button) findViewById(R.id.btnSearch);
 		// Database folder under the app's private data directory, ending with a slash, passed to
-		// PolicyDatabase as its path.
+		// PolicyDataSource as its path.
 		databasePath = "/data/data/" + getPackageName() + "/databases/";
-		database = PolicyDatabase.getInstance(getApplicationContext(), databasePath, this);
+		database = PolicyDataSource.getInstance(getApplicationContext(), databasePath, this);
 		searchButton.setOnClickListener(new CalculateClickListener(this));
 
 		startDateInput = (EditText) findViewById(R.id.etStartDate);

@@ -15,7 +15,7 @@ import norvorix.OutstandingCalcClickListener;
 import norvorix.OutstandingFromDateClickListener;
 import norvorix.OutstandingToDateClickListener;
 import norvorix.OutstandingCancelListener;
-import norvorix.PolicyDatabase;
+import norvorix.PolicyDataSource;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ public class OutStandingActivity extends Activity {
 
 	private EditText policyNoEditText;
 	private EditText agencyEditText;
-	private PolicyDatabase dbHelper;
+	private PolicyDataSource dbHelper;
 	private EditText startDateEditText;
 	private EditText endDateEditText;
 	private EditText dateTargetEditText;
@@ -71,7 +71,7 @@ public class OutStandingActivity extends Activity {
 		return activity.policyNoEditText;
 	}
 
-	public static PolicyDatabase getDbHelper(OutStandingActivity activity) {
+	public static PolicyDataSource getDbHelper(OutStandingActivity activity) {
 		return activity.dbHelper;
 	}
 
@@ -180,7 +180,7 @@ public class OutStandingActivity extends Activity {
 		agencyEditText = (EditText) findViewById(R.id.etAgency);
 		Button search = (Button) findViewById(R.id.btnSearch);
 		dbPath = "/data/data/" + this.getPackageName() + "/databases/";
-		dbHelper = PolicyDatabase.getInstance(this.getApplicationContext(),dbPath, OutStandingActivity.this);
+		dbHelper = PolicyDataSource.getInstance(this.getApplicationContext(),dbPath, OutStandingActivity.this);
 		search.setOnClickListener(new OutstandingCalcClickListener(this));
 		startDateEditText = (EditText) findViewById(R.id.etStartDate);
 		endDateEditText = (EditText) findViewById(R.id.etEndDate);

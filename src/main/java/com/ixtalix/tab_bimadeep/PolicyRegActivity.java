@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import norvorix.PolicyDatabase;
+import norvorix.PolicyDataSource;
 import norvorix.PolicyRegCancelListener;
 import norvorix.PolicyRegEndDatePicker;
 import norvorix.PolicyRegSearchClickListener;
@@ -27,7 +27,7 @@ import java.util.GregorianCalendar;
  * state through the getters and setters below.
  */
 public class PolicyRegActivity extends Activity {
-	private PolicyDatabase dbHelper;
+	private PolicyDataSource dbHelper;
 	private String databasePath;
 	private EditText policyNoField, agencyField;
 	private EditText startDateField, endDateField;
@@ -56,7 +56,7 @@ public class PolicyRegActivity extends Activity {
 		Button searchButton = (Button) findViewById(R.id.btnSearch);
 
 		databasePath = "/data/data/" + this.getPackageName() + "/databases/";
-		dbHelper = PolicyDatabase.getInstance(getApplicationContext(),
+		dbHelper = PolicyDataSource.getInstance(getApplicationContext(),
 				databasePath, this);
 
 		searchButton.setOnClickListener(new PolicyRegSearchClickListener(this));
@@ -128,7 +128,7 @@ public class PolicyRegActivity extends Activity {
 		return policyNoField;
 	}
 
-	public PolicyDatabase getDbHelper() {
+	public PolicyDataSource getDbHelper() {
 		return dbHelper;
 	}
 

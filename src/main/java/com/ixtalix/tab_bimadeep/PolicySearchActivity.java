@@ -12,7 +12,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import norvorix.PolicyDatabase;
+import norvorix.PolicyDataSource;
 import norvorix.PolicySearchCancelListener;
 import norvorix.PolicySearchClickListener;
 import norvorix.PolicySearchCursorAdapter;
@@ -21,14 +21,14 @@ import norvorix.PolicySearchItemClickListener;
 import norvorix.PolicySearchTextWatcher;
 
 /**
- * Search screen for policy holders. Auto-complete suggestions come from PolicyDatabase through a
+ * Search screen for policy holders. Auto-complete suggestions come from PolicyDataSource through a
  * cursor adapter.
  */
 public class PolicySearchActivity extends Activity {
 
 	private AutoCompleteTextView searchField;
 	private PolicySearchCursorAdapter suggestionAdapter;
-	private PolicyDatabase dbHelper;
+	private PolicyDataSource dbHelper;
 	private String databasePath;
 	private String holderQuery;
 	private String agencyQuery;
@@ -53,7 +53,7 @@ public class PolicySearchActivity extends Activity {
 
 		databasePath = "/data/data/" + this.getPackageName() + "/databases/";
 		
-		dbHelper = PolicyDatabase.getInstance(getApplicationContext(),
+		dbHelper = PolicyDataSource.getInstance(getApplicationContext(),
 				databasePath, this);
 		
 		// Gives the adapter its first cursor, queried with an empty name before anything is typed.
@@ -91,7 +91,7 @@ public class PolicySearchActivity extends Activity {
 		return suggestionAdapter;
 	}
 
-	public PolicyDatabase getDbHelper() {
+	public PolicyDataSource getDbHelper() {
 		return dbHelper;
 	}
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import norvorix.PolicyDatabase;
+import norvorix.PolicyDataSource;
 import norvorix.PremiumDueCancelListener;
 import norvorix.PremiumDueEndDateClickListener;
 import norvorix.PremiumDueSearchClickListener;
@@ -26,7 +26,7 @@ import java.util.GregorianCalendar;
  * accessors.
  */
 public class PremiumDueActivity extends Activity {
-	private PolicyDatabase dbHelper;
+	private PolicyDataSource dbHelper;
 	private String databasePath;
 	private EditText policyNoField, agencyField;
 	private EditText startDateField, endDateField;
@@ -54,7 +54,7 @@ public class PremiumDueActivity extends Activity {
 		Button searchButton = (Button) findViewById(R.id.btnSearch);
 
 		databasePath = "/data/data/" + this.getPackageName() + "/databases/";
-		dbHelper = PolicyDatabase.getInstance(getApplicationContext(),
+		dbHelper = PolicyDataSource.getInstance(getApplicationContext(),
 				databasePath, this);
 
 		searchButton.setOnClickListener(new PremiumDueSearchClickListener(this));
@@ -126,7 +126,7 @@ public class PremiumDueActivity extends Activity {
 		return policyNoField;
 	}
 
-	public PolicyDatabase getDbHelper() {
+	public PolicyDataSource getDbHelper() {
 		return dbHelper;
 	}
 

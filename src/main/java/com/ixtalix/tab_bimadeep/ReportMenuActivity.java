@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import norvorix.NameIconAdapter;
 import norvorix.ReportMenuItemClickListener;
 import norvorix.FamilyLoadTask;
-import norvorix.PolicyDatabase;
+import norvorix.PolicyDataSource;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class ReportMenuActivity extends Activity {
 	private ArrayList reportNames;
 	private ArrayList reportIcons;
 	private NameIconAdapter gridAdapter;
-	private PolicyDatabase databaseHelper;
+	private PolicyDataSource databaseHelper;
 	private String databasePath;
 	private static ProgressDialog progressDialog;
 	private String selectedReport;
@@ -40,7 +40,7 @@ public class ReportMenuActivity extends Activity {
 		return rptMenuActivity.gridAdapter;
 	}
 	
-	public static PolicyDatabase getDatabaseHelper(ReportMenuActivity rptMenuActivity) {
+	public static PolicyDataSource getDatabaseHelper(ReportMenuActivity rptMenuActivity) {
 		return rptMenuActivity.databaseHelper;
 	}
 
@@ -123,7 +123,7 @@ public class ReportMenuActivity extends Activity {
 			reportGrid.setAdapter(gridAdapter);
 			
 			databasePath = "/data/data/"+ getPackageName()+"/databases/";
-			databaseHelper = PolicyDatabase.getInstance(getApplicationContext(), databasePath, this);
+			databaseHelper = PolicyDataSource.getInstance(getApplicationContext(), databasePath, this);
 
 			reportGrid.setOnItemClickListener(new ReportMenuItemClickListener(this)); 
 			
