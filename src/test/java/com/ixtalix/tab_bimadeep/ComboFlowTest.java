@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -134,6 +135,23 @@ public class ComboFlowTest {
             }
         }
         assertTrue("the limit caps some years and not others", capped > 0 && capped < years.size());
+    }
+
+    /** The annuity option "Increasing at 3%" raises each year's pension by 3 % of the last. */
+    @Test
+    public void increasingAnnuityGrowsThreePercentAYear() throws Exception {
+        Intent toCombo = bouncer814("200000");
+        int term = ((BIMData) ((ArrayList) toCombo.getBundleExtra("bundle").getSerializable("bim")).get(0)).getTerm();
+        ComboActivity combo = start(ComboActivity.class, toCombo);
+        ((Spinner) combo.findViewById(R.id.ann_opt_spinner)).setSelection(6);
+        ArrayList<Object> rows = new ArrayList<Object>(years(click(combo, R.id.preview_button)).values());
+
+        int pension = ((PreviewModel) rows.get(term + 1)).getAmountRecieved();
+        assertTrue(pension > 0);
+        for (int y = term + 2; y < term + 10; y++) {
+            pension = Math.round(pension * 1.03f);
+            assertEquals(pension, ((PreviewModel) rows.get(y)).getAmountRecieved(), 1);
+        }
     }
 
     /** Saving and opening a combo list needs a registered app; SaveAs's answer writes and reads the .lct. */
