@@ -764,6 +764,13 @@ OnClickListener, OnFocusChangeListener, OnTouchListener, OnItemSelectedListener,
 				bunIntent.putSerializable("bim", results);
 
 				intent.putExtra("bundle", bunIntent);
+				// Opened by the Mix builder: the plan goes back to it, and it adds the annuity itself.
+				if (bunIncome != null) {
+					bunIntent.putSerializable("bim", (BIMData) results.get(0));
+					setResult(RESULT_OK, new Intent().putExtra("bundle", bunIntent));
+					finish();
+					return;
+				}
 				startActivity(intent);
 			}
 			

@@ -683,6 +683,13 @@ public class M815 extends Activity implements View.OnClickListener,
 								bundle.putSerializable("bim", bimList);
 								intent.putExtra("bundle", bundle);
 
+								// Opened by the Mix builder: the plan goes back to it, and it adds the annuity itself.
+								if (intentBundle != null) {
+									bundle.putSerializable("bim", (BIMData) bimList.get(0));
+									setResult(RESULT_OK, new Intent().putExtra("bundle", bundle));
+									finish();
+									return;
+								}
 								startActivity(intent);
 							} else {
 								Toast.makeText(

@@ -445,6 +445,13 @@ public class M816 extends Activity implements View.OnClickListener, View.OnFocus
 										{
 										proposal.putSerializable("bim", bimList);
 										proposalIntentTwo.putExtra("bundle", proposal);
+										// Opened by the Mix builder: the plan goes back to it, and it adds the annuity itself.
+										if (inputBundle != null) {
+											proposal.putSerializable("bim", (BIMData) bimList.get(0));
+											setResult(RESULT_OK, new Intent().putExtra("bundle", proposal));
+											finish();
+											return;
+										}
 										this.startActivity(proposalIntentTwo);
 										}
 										else

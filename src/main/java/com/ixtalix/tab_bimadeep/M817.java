@@ -566,6 +566,13 @@ public class M817 extends Activity implements
 					
 					intent.putExtra("bundle", bundle);
 
+					// Opened by the Mix builder: the plan goes back to it, and it adds the annuity itself.
+					if (intentBundle != null) {
+						bundle.putSerializable("bim", (BIMData) bimList.get(0));
+						setResult(RESULT_OK, new Intent().putExtra("bundle", bundle));
+						finish();
+						return;
+					}
 					startActivity(intent);
 			}
 				else{

@@ -525,6 +525,13 @@ public class M820 extends Activity implements View.OnClickListener,
 						dataPassBundle.putSerializable("bim", bimDataList);						
 						dataPassBundle.putBoolean("isSingleSA", true);
 						launchCombo.putExtra("bundle", dataPassBundle);
+						// Opened by the Mix builder: the plan goes back to it, and it adds the annuity itself.
+						if (intentBundle != null) {
+							dataPassBundle.putSerializable("bim", (BIMData) bimDataList.get(0));
+							setResult(RESULT_OK, new Intent().putExtra("bundle", dataPassBundle));
+							finish();
+							return;
+						}
 						startActivity(launchCombo);
 					}
 					

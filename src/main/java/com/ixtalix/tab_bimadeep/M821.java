@@ -388,6 +388,13 @@ public class M821 extends Activity implements
 						localBundle.putSerializable("bim", bimDataList);
 						localBundle.putBoolean("isSingleSA", true);
 						intent.putExtra("bundle", localBundle);
+						// Opened by the Mix builder: the plan goes back to it, and it adds the annuity itself.
+						if (intentBundle != null) {
+							localBundle.putSerializable("bim", (BIMData) bimDataList.get(0));
+							setResult(RESULT_OK, new Intent().putExtra("bundle", localBundle));
+							finish();
+							return;
+						}
 						startActivity(intent);
 					}
 				} else {

@@ -224,11 +224,12 @@ public class ComboFlowTest {
         MixActivity mix = start(MixActivity.class, new Intent());
         Intent toPlan = click(mix, R.id.button1);
         assertEquals(M814.class.getName(), toPlan.getComponent().getClassName());
-        // The plan screen's BIMData, handed back as the builder reads a plan screen's result.
-        BIMData plan = (BIMData) ((ArrayList) bouncer814("200000").getBundleExtra("bundle").getSerializable("bim")).get(0);
-        Bundle result = new Bundle();
-        result.putSerializable("bim", plan);
-        shadowOf(mix).receiveResult(toPlan, Activity.RESULT_OK, new Intent().putExtra("bundle", result));
+        M814 form = start(M814.class, toPlan);
+        type(form, R.id.name_etxt, "Asha");
+        type(form, R.id.sum_etxt, "200000");
+        assertNull("the form hands its plan back instead of opening a combo", click(form, R.id.button1));
+        assertTrue(form.isFinishing());
+        shadowOf(mix).receiveResult(toPlan, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the plan and its derived annuity", 2, MixActivity.getPlanData(mix).size());
 
