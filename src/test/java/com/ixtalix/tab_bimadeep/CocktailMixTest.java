@@ -155,4 +155,19 @@ public class CocktailMixTest {
                 assertEquals("age " + age, "0", received);
         }
     }
+
+    @Test
+    public void restoredLanguageDialogRestartsTheBuilderInTheChosenLanguage() throws Exception {
+        Host.prepare();
+        android.os.Bundle state = new android.os.Bundle();
+        state.putBoolean("isOptionDlgShowing", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        android.widget.ListView languages = (android.widget.ListView) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(R.id.listView1);
+        idle();
+        assertEquals("English", languages.getAdapter().getItem(0));
+        shadowOf(languages).performItemClick(0);
+        assertTrue(main.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }
