@@ -129,4 +129,14 @@ public class IdeaMixRulesTest {
         // cover is the larger of the fund and the sum assured
         assertEquals(500000, year(map, 2).getRiskCoverNormal());
     }
+
+    @Test
+    public void rakshak827SurrendersOnItsOwnFactorAndLendsSeventyPercent() {
+        Map map = mix(plan(827, 10, 10, 150000, 13822, 0, 0));
+        assertEquals(0, year(map, 2).getSurrenderValue());
+        // year 3: 30% (the sf factor for year 3 of 10) of the 3 premiums paid
+        assertEquals(12440, year(map, 3).getSurrenderValue());
+        assertEquals(8708, year(map, 3).getLoanValue());
+        assertEquals(150000, year(map, 11).getAmountRecieved());
+    }
 }
