@@ -940,7 +940,7 @@ public class MainActivity extends Activity
 		if (!main.plansList.isEmpty())
 		{
 			tvCommon.setText(String.valueOf(((BIMData) data.get(0)).getPlan()));
-			tvPlan.setText("0%\t\t 1/" + data.size() + "1");
+			tvPlan.setText("0%\t\t 1/" + data.size());
 			tvTerm.setText(
 					"Plan : " + String.valueOf(((BIMData) data.get(0)).getPlan()) + "\t\t 0% \t\t 0/0");
 		}
