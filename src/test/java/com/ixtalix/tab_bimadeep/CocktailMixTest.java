@@ -61,7 +61,7 @@ public class CocktailMixTest {
         if (option != null)
             select((Spinner) form.findViewById(R.id.spn_Option), option);
         ((EditText) form.findViewById(R.id.name_etxt)).setText("Asha");
-        EditText sum = (EditText) form.findViewById(R.id.sum_etxt);
+        EditText sum = (EditText) form.findViewById(form instanceof Pe_189 ? R.id.pre_bud_etxt : R.id.sum_etxt);
         sum.requestFocus();
         sum.setText(sumAssured);
         sum.clearFocus();
@@ -169,5 +169,24 @@ public class CocktailMixTest {
         shadowOf(languages).performItemClick(0);
         assertTrue(main.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void everyPlanOfTheChooserReturnsItsPlanToTheList() throws Exception {
+        Host.prepare();
+        String[][] plans = {{"189", "60", "500000"}, {"814", "30", "500000"}, {"815", "30", "500000"},
+                {"816", "30", "500000"}, {"817", "30", "500000"}, {"818", "30", "500000"}, {"820", "30", "500000"},
+                {"821", "30", "500000"}, {"822", "30", "600000"}, {"823", "30", "2500000"}, {"827", "30", "150000"},
+                {"830", "30", "500000"}, {"832", "10", "500000"}, {"833", "30", "500000"}, {"834", "10", "500000"},
+                {"835", "30", "50000"}, {"836", "30", "500000"}, {"838", "30", "500000"}, {"841", "30", "500000"},
+                {"904", "30", "2000"}};
+        assertEquals(plans.length, MainActivity.getPlanCodes(Robolectric.buildActivity(MainActivity.class).setup().get()).length);
+        for (String[] plan : plans) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            BIMData added = addPlan(main, plan[0], plan[1], plan[2]);
+            assertEquals(plan[0], String.valueOf(added.getPlan()));
+            assertEquals(plan[0], 1, MainActivity.getPlanList(main).size());
+            assertEquals(plan[0], String.valueOf(added.getTotalPremium()), text(main, R.id.etTP));
+        }
     }
 }
