@@ -36,7 +36,7 @@ import java.util.GregorianCalendar;
 
 import fenbetec.PlanModel;
 
-import fenbetec.GetMaturity;
+import sellaren.GetMaturity;
 import sellaren.MedicalReq;
 
 import util.CustomMath;
