@@ -86,5 +86,13 @@ public class PlanListSaveTest {
         assertFalse(((BIMData) MainActivity.getPlanList(third).get(2)).isPreviewSelected());
         assertEquals(String.valueOf(anand.getTotalPremium() + endowment.getTotalPremium()),
                 CocktailMixTest.text(third, R.id.etTP));
+
+        // a list of another client's age is refused
+        MainActivity older = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CocktailMixTest.addPlan(older, "815", "40", "500000");
+        saveAs(older, R.id.btnLoad, null);
+        assertEquals(1, rows(older));
+        assertEquals("Age(30) given in saved plan(s) is not matching to age(40) of already added plan(s).",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 }
