@@ -189,4 +189,25 @@ public class CocktailMixTest {
             assertEquals(plan[0], String.valueOf(added.getTotalPremium()), text(main, R.id.etTP));
         }
     }
+
+    @Test
+    public void stoppedCalculationOpensNoPresentation() throws Exception {
+        Host.prepare();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        addPlan(main, "814", "30", "500000");
+        final java.util.List<Runnable> queued = new java.util.ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
+            public void execute(Runnable task) {
+                queued.add(task);
+            }
+        });
+        shadowOf(main).clearNextStartedActivities();
+        ((Button) main.findViewById(R.id.preview_button)).performClick();
+        // the calculation has run; its result waits on the main thread when Stop is pressed
+        queued.get(0).run();
+        ((Button) MainActivity.getCalcDialog().findViewById(R.id.btnCancel)).performClick();
+        idle();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertEquals(false, MainActivity.getCalcDialog().isShowing());
+    }
 }
