@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -136,6 +137,23 @@ public class ComboFlowTest {
         assertTrue("the limit caps some years and not others", capped > 0 && capped < years.size());
     }
 
+    /** The annuity option "Increasing at 3%" raises each year's pension by 3 % of the last. */
+    @Test
+    public void increasingAnnuityGrowsThreePercentAYear() throws Exception {
+        Intent toCombo = bouncer814("200000");
+        int term = ((BIMData) ((ArrayList) toCombo.getBundleExtra("bundle").getSerializable("bim")).get(0)).getTerm();
+        ComboActivity combo = start(ComboActivity.class, toCombo);
+        ((Spinner) combo.findViewById(R.id.ann_opt_spinner)).setSelection(6);
+        ArrayList<Object> rows = new ArrayList<Object>(years(click(combo, R.id.preview_button)).values());
+
+        int pension = ((PreviewModel) rows.get(term + 1)).getAmountRecieved();
+        assertTrue(pension > 0);
+        for (int y = term + 2; y < term + 10; y++) {
+            pension = Math.round(pension * 1.03f);
+            assertEquals(pension, ((PreviewModel) rows.get(y)).getAmountRecieved(), 1);
+        }
+    }
+
     /** Saving and opening a combo list needs a registered app; SaveAs's answer writes and reads the .lct. */
     @Test
     public void comboListIsSavedAndOpenedThroughSaveAs() throws Exception {
@@ -206,11 +224,12 @@ public class ComboFlowTest {
         MixActivity mix = start(MixActivity.class, new Intent());
         Intent toPlan = click(mix, R.id.button1);
         assertEquals(M814.class.getName(), toPlan.getComponent().getClassName());
-        // The plan screen's BIMData, handed back as the builder reads a plan screen's result.
-        BIMData plan = (BIMData) ((ArrayList) bouncer814("200000").getBundleExtra("bundle").getSerializable("bim")).get(0);
-        Bundle result = new Bundle();
-        result.putSerializable("bim", plan);
-        shadowOf(mix).receiveResult(toPlan, Activity.RESULT_OK, new Intent().putExtra("bundle", result));
+        M814 form = start(M814.class, toPlan);
+        type(form, R.id.name_etxt, "Asha");
+        type(form, R.id.sum_etxt, "200000");
+        assertNull("the form hands its plan back instead of opening a combo", click(form, R.id.button1));
+        assertTrue(form.isFinishing());
+        shadowOf(mix).receiveResult(toPlan, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the plan and its derived annuity", 2, MixActivity.getPlanData(mix).size());
 
