@@ -33,7 +33,7 @@ import com.ixtalix.tab_bimadeep.UpActivity;
 import com.ixtalix.tab_bimadeep.WebActivity;
 
 import norvorix.NameIconAdapter;
-import norvorix.PolicyDatabase;
+import norvorix.PolicyDataSource;
 import norvorix.PremiumCalculator2;
 import norvorix.TrackerItemClickListener;
 import norvorix.CancelDialogListener5;
@@ -164,7 +164,7 @@ public class MainActivity_Tracker extends Activity{
 			
 			if(modCal.getTimeInMillis()< specifiedCal.getTimeInMillis() && databaseFile.exists()){
 				databaseFile.delete();
-				PolicyDatabase.getInstance(main.getApplicationContext(), destPath,main).resetDatabase();
+				PolicyDataSource.getInstance(main.getApplicationContext(), destPath,main).resetDatabase();
 			}
 			
 			DataImporter dataImporter=new DataImporter(main.getApplicationContext(), destPath,main);
@@ -304,13 +304,13 @@ public class MainActivity_Tracker extends Activity{
 			
 		}
 		else if(main.selectedItem.equals("Update User Info")){
-			main.userInfoTask=new UserInfoTask(main);
+			main.userInfoTask=new UserInfoTask(main, (byte) 0);
 			main.userInfoTask.execute();
 		}
 		else if(main.selectedItem.equals("Version Update")){
 			
 			main.updatePending=false;
-			main.versionTask=new VersionCheckTask(main);
+			main.versionTask=new VersionCheckTask(main, (byte) 0);
 			main.versionTask.execute();
 			
 		}
@@ -504,8 +504,8 @@ public class MainActivity_Tracker extends Activity{
 		
 		String[] plans={"189","814","815","816","817","818","820","821","827","828","830","832","833","834","835"};
 		String[] restrictedSchedule={"822","823","904"};
-		MainActivity.restrictedPlans=Arrays.asList(restrictedSchedule);
-		MainActivity.planCodes=Arrays.asList(plans);
+		MainActivity.sc_array=Arrays.asList(restrictedSchedule);
+		MainActivity.pc_array=Arrays.asList(plans);
 		
 		passKey=SplashActivity_Tracker.premiumKeyB;
 		keyText=SplashActivity_Tracker.premiumKeyC;

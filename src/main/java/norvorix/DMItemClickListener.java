@@ -16,7 +16,7 @@ public final class DMItemClickListener  implements AdapterView.OnItemClickListen
 
 		public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
-				 DMActivity.setAction(dmActivity,DMActivity.getAdapter(dmActivity).getActionAt(position));
+				 DMActivity.setAction(dmActivity,DMActivity.getAdapter(dmActivity).getNameAt(position));
 				
 				DMActivity.performAction(dmActivity);
 		    } 

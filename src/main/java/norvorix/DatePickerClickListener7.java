@@ -41,7 +41,7 @@ public final class DatePickerClickListener7 implements View.OnClickListener {
 
 		/* create the picker with the current date */
 		activity.datePickerDialog = new DatePickerDialog(new ContextThemeWrapper(this.activity,
-				android.R.style.Theme_DeviceDefault_Dialog), new DateSetListener7(this.activity),
+				android.R.style.Theme_DeviceDefault_Dialog), new DateSetListener7(this.activity, (byte) 0),
 				ActivityDataEdit.getIndex(this.activity), ActivityDataEdit.getMode(this.activity) - 1,
 				ActivityDataEdit.getFlag(this.activity));
 

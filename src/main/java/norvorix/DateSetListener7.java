@@ -22,10 +22,10 @@ public final class DateSetListener7 implements DatePickerDialog.OnDateSetListene
 		public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
 		{
 			view.updateDate(year, month, dayOfMonth);
-			String strDay = ActivityDataEdit.padTwoDigits(String.valueOf(dayOfMonth));
-			String strMonth = ActivityDataEdit.padTwoDigits(String.valueOf(month + 1));
-			ActivityDataEdit.setDateText(activity, new StringBuilder(String.valueOf(strDay)).append("/").append(strMonth).append("/").append(year).toString());
-			ActivityDataEdit.onDateSelected(activity);
+			String strDay = ActivityDataEdit.padZero(String.valueOf(dayOfMonth));
+			String strMonth = ActivityDataEdit.padZero(String.valueOf(month + 1));
+			ActivityDataEdit.setValueText(activity, new StringBuilder(String.valueOf(strDay)).append("/").append(strMonth).append("/").append(year).toString());
+			ActivityDataEdit.showValueText(activity);
 			activity.datePickerDialog.hide();
 		}
 	}

@@ -19,9 +19,9 @@ public final class DialNumberClickListener implements
 	@Override
 	public final void onClick(View view)
 	{
-		if (PremiumDueBreakUp.getRecord(report)[4].length() > 9)
+		if (PremiumDueBreakUp.getPolicyData(report)[4].length() > 9)
 		{
-			Uri callUri = Uri.parse("tel:" + PremiumDueBreakUp.getRecord(report)[4]);
+			Uri callUri = Uri.parse("tel:" + PremiumDueBreakUp.getPolicyData(report)[4]);
 			Intent intent = new Intent("android.intent.action.DIAL", callUri);
 			report.startActivity(intent);
 		}

@@ -16,9 +16,9 @@ public final class DobDateSetListener2 implements DatePickerDialog.OnDateSetList
 	@Override
 	public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		view.updateDate(year, monthOfYear, dayOfMonth);
-	    String day = DOBActivity.formatDatePart(String.valueOf(dayOfMonth));
+	    String day = DOBActivity.padTwoDigits(String.valueOf(dayOfMonth));
 	    // DatePicker months are 0-based, so March arrives as 2 and is written as 3.
-	    String month = DOBActivity.formatDatePart(String.valueOf(monthOfYear + 1));
+	    String month = DOBActivity.padTwoDigits(String.valueOf(monthOfYear + 1));
 
 	    DOBActivity.setStartDateText(this.activity, day + "/" + month + "/" + year);
 	    DOBActivity.updateStartDateDisplay(this.activity);

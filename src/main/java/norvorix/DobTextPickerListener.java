@@ -20,7 +20,7 @@ public final class DobTextPickerListener  implements View.OnClickListener {
 		
 		DOBActivity.setStartDateDisplay(args,DOBActivity.getEndDateInput(args));
 		DOBActivity.setDatePicker(args,new DatePickerDialog(new ContextThemeWrapper(args, android.R.style.Theme_DeviceDefault_Dialog),
-				new DobDateSetListener2(args, (byte) 0), DOBActivity.getYear(args), DOBActivity.getMonth(args)-1, DOBActivity.getDay(args)));
+				new DobDateSetListener2(args), DOBActivity.getYear(args), DOBActivity.getMonth(args)-1, DOBActivity.getDay(args)));
 		DOBActivity.getDatePicker(args).updateDate(DOBActivity.getYear(args), DOBActivity.getMonth(args) -1, DOBActivity.getDay(args));
 		
 		DOBActivity.getDatePicker(args).setIcon(R.drawable.logodlg);

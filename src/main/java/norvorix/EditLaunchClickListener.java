@@ -21,7 +21,7 @@ public final class EditLaunchClickListener implements
 	{
 		Intent intent = new Intent(report, ActivityDataEdit.class);
 		Bundle bundle = new Bundle();
-		bundle.putStringArray("value", PremiumDueBreakUp.getRecord(report));
+		bundle.putStringArray("value", PremiumDueBreakUp.getPolicyData(report));
 		bundle.putString("pos", new StringBuilder(String.valueOf(PremiumDueBreakUp.getPosition(report))).toString());
 		intent.putExtra("bundle", bundle);
 		report.startActivityForResult(intent, 1);

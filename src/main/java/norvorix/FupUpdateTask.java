@@ -25,7 +25,7 @@ public final class FupUpdateTask extends AsyncTask<Void, Void, Void> {
     		// parse FUP data and import to database
     		String[] arrData = DUActivity.getMessage(activity).split("#@#");
     		if(arrData.length > 0) {
-    			displayDataTask dt = new displayDataTask(activity.getApplicationContext(), DUActivity.getDbPath(activity), activity);
+    			DataImporter dt = new DataImporter(activity.getApplicationContext(), DUActivity.getDbPath(activity), activity);
     			updated = dt.validateNames(arrData);
     		}
         	

@@ -17,7 +17,7 @@ public final class LicOnlineItemClickListener implements AdapterView.OnItemClick
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // The item is stored first because openSelectedItem is called with no argument.
-        LICOnlineActivity.setSelectedItem(activity, LICOnlineActivity.getAdapter(activity).getItem(i));
+        LICOnlineActivity.setSelectedItem(activity, LICOnlineActivity.getAdapter(activity).getNameAt(i));
         LICOnlineActivity.openSelectedItem(activity);
     }
 }

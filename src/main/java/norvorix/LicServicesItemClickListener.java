@@ -17,7 +17,7 @@ public final class LicServicesItemClickListener implements AdapterView.OnItemCli
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // The name is set first because showPolicyDialog takes no argument.
-        LICServices.setServiceName(service, LICServices.getAdapter(service).getItem(i));
+        LICServices.setServiceName(service, LICServices.getAdapter(service).getNameAt(i));
         LICServices.showPolicyDialog(service);
     }
 }

@@ -104,7 +104,7 @@ public final class LicenseCheckTask extends AsyncTask {
       SplashActivity_Tracker.setTrackedValue(this.tracker, states[0]);
       regNo = states.length == 2 ? states[1] : "";
       if (SplashActivity_Tracker.getTrackedValue(this.tracker).toUpperCase().startsWith("MESSAGE")) {
-	this.tracker.showServerMessage(SplashActivity_Tracker.getTrackedValue(this.tracker));
+	this.tracker.showImportantDialog(SplashActivity_Tracker.getTrackedValue(this.tracker));
       } else if (SplashActivity_Tracker.getTrackedValue(this.tracker).equalsIgnoreCase("trial")) {
 	new License().deleteLicense();
 	new AppStatus(this.tracker.getApplicationContext()).setAppStatus("Registered");
@@ -143,14 +143,14 @@ public final class LicenseCheckTask extends AsyncTask {
 	if (regNo.length() > 3) {
 	  msgToShow += ". \nRegistration Id = " + regNo;
 	}
-	this.tracker.showErrorMessage(msgToShow);
+	this.tracker.showNoticeDialog(msgToShow);
       } else if (SplashActivity_Tracker.getTrackedValue(this.tracker).startsWith(
 	  "true Your Renewal is Due on")) {
 	String messageText = SplashActivity_Tracker.getTrackedValue(this.tracker).substring(4);
 	if (regNo.length() > 3) {
 	  messageText += ". \nRegistration Id = " + regNo;
 	}
-	this.tracker.showWarningMessage(messageText);
+	this.tracker.showMigrateDialog(messageText);
       } else if (SplashActivity_Tracker.getTrackedValue(this.tracker).startsWith(
 	  "true License Expired")) {
 	new License().deleteLicense();
@@ -158,7 +158,7 @@ public final class LicenseCheckTask extends AsyncTask {
 	if (regNo.length() > 3) {
 	  messageText += ". \nRegistration Id = " + regNo;
 	}
-	this.tracker.showWarningMessage(messageText);
+	this.tracker.showMigrateDialog(messageText);
       } else if (SplashActivity_Tracker.getTrackedValue(this.tracker).startsWith(
 	  "false License Expired on")) {
 	new License().deleteLicense();
@@ -166,12 +166,12 @@ public final class LicenseCheckTask extends AsyncTask {
 	if (regNo.length() > 3) {
 	  messageText += ". \nRegistration Id = " + regNo;
 	}
-	this.tracker.showErrorMessage(messageText);
+	this.tracker.showNoticeDialog(messageText);
       } else {
-	this.tracker.showErrorMessage("Network Problem.");
+	this.tracker.showNoticeDialog("Network Problem.");
       }
     } else
-      this.tracker.showErrorMessage("Server is Not Responding.");
+      this.tracker.showNoticeDialog("Server is Not Responding.");
   }
 
   @Override

@@ -72,7 +72,7 @@ final class LicenseDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**Method for copying the database into place when it is missing */
-    public final void prepareDatabase() {
+    public final void prepareDatabase() throws IOException {
         // An existing file is never replaced here. A copy failure surfaces as an unchecked Error.
         if (databaseExists())
             try {

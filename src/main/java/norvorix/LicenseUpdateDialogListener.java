@@ -23,9 +23,9 @@ public final class LicenseUpdateDialogListener implements
 	    dialog.cancel();
 	    if (MainActivity_Tracker.isNetworkAvailable((Context) tracker))
 	    {
-	      MainActivity_Tracker.setAutoCheck(tracker, true);
-	      MainActivity_Tracker.setVersionCheckTask(tracker, new VersionCheckTask(tracker, (byte) 0));
-	      MainActivity_Tracker.getVersionCheckTask(tracker).execute(new Void[0]);
+	      MainActivity_Tracker.setUpdatePending(tracker, true);
+	      MainActivity_Tracker.setVersionTask(tracker, new VersionCheckTask(tracker, (byte) 0));
+	      MainActivity_Tracker.getVersionTask(tracker).execute(new Void[0]);
 	    }
 	  }
 }

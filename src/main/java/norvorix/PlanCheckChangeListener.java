@@ -21,8 +21,8 @@ final class PlanCheckChangeListener implements CompoundButton.OnCheckedChangeLis
     		CompoundButton buttonView,
 			boolean isChecked) {
 		// PlanCheckBox2 compares against this same string when it sets its initial state.
-		PremiumDueReportActivity.getRows(checkBox.activity)
-				.get(index)[0] = String
+		((String[]) PremiumDueReportActivity.getRows(checkBox.activity)
+				.get(index))[0] = String
 				.valueOf(isChecked);
 
 	}

@@ -27,11 +27,11 @@ public final class PolicyRegDateSetListener implements DatePickerDialog.OnDateSe
 				.valueOf(monthOfYear + 1));
 		// Text is built as day/month/year, with the month shifted to 1-12, so picker index 0 is
 		// written as month 1.
-		PolicyRegActivity.setDateText(activity, (new StringBuilder(String.valueOf(dayString)))
+		activity.setDateText((new StringBuilder(String.valueOf(dayString)))
 				.append("/").append(monthString).append("/").append(year)
 				.toString());
 		// applyDate runs after the text is set, so it sees the new value.
-		PolicyRegActivity.applyDate(activity);
-		PolicyRegActivity.getDatePicker(activity).hide();
+		activity.applyDate();
+		activity.getDatePicker().hide();
 	}
 }

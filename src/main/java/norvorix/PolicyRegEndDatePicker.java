@@ -17,20 +17,18 @@ public final class PolicyRegEndDatePicker implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The end field is marked as the target before the dialog opens.
-		PolicyRegActivity.setTargetDateField(
-				activity, PolicyRegActivity.getEndDateField(activity));
+		activity.setTargetDateField(activity.getEndDateField());
 		// Each click creates a new dialog with the stored month shifted down by one to the
 		// dialog's zero-based index.
-		PolicyRegActivity.setDatePicker(activity,
-				new DatePickerDialog(new ContextThemeWrapper(activity,
+		activity.setDatePicker(new DatePickerDialog(new ContextThemeWrapper(activity,
 						android.R.style.Theme_DeviceDefault_Dialog),
 						new PolicyRegDateSetListener(activity, (byte) 0),
-						PolicyRegActivity.getYear(activity), PolicyRegActivity.getMonth(activity) - 1, PolicyRegActivity.getDay(activity)));
-		PolicyRegActivity.getDatePicker(activity).updateDate(PolicyRegActivity.getYear(activity), PolicyRegActivity.getMonth(activity) - 1, PolicyRegActivity.getDay(activity));
-		PolicyRegActivity.getDatePicker(activity).setIcon(R.drawable.logodlg);
-		PolicyRegActivity.getDatePicker(activity).show();
+						activity.getYear(), activity.getMonth() - 1, activity.getDay()));
+		activity.getDatePicker().updateDate(activity.getYear(), activity.getMonth() - 1, activity.getDay());
+		activity.getDatePicker().setIcon(R.drawable.logodlg);
+		activity.getDatePicker().show();
 		// show() does not block, so this writes the activity's current date text, not the date
 		// about to be picked.
-		PolicyRegActivity.getEndDateField(activity).setText(PolicyRegActivity.getDateText(activity));
+		activity.getEndDateField().setText(activity.getDateText());
 	}
 }

@@ -38,15 +38,15 @@ public final class PolicyRegReportTask extends AsyncTask<Object, Void, Void> {
 		// The checked button in ReportMenuActivity's static radio group picks the query here and
 		// the target screen in onPostExecute. Both checks must stay in agreement.
 		if (ReportMenuActivity.reportRadioGroup.getCheckedRadioButtonId() == ReportMenuActivity.oldReportButton.getId()) {
-			PolicyRegActivity.getDbHelper(activity);
+			activity.getDbHelper();
 
 			results = PolicyDataSource.getPoliciesInDateRange(
-					PolicyRegActivity.getPolicyNoField(activity).getText().toString(), "", PolicyRegActivity.getAgencyField(activity).getText().toString(), "", PolicyRegActivity.getStartMillis(activity), PolicyRegActivity.getEndMillis(activity));
+					activity.getPolicyNoField().getText().toString(), "", activity.getAgencyField().getText().toString(), "", activity.getStartMillis(), activity.getEndMillis());
 		} else {
-			PolicyRegActivity.getDbHelper(activity);
+			activity.getDbHelper();
 
 			results = PolicyDataSource.getFilteredPoliciesInDateRange(
-					PolicyRegActivity.getPolicyNoField(activity).getText().toString(), "", PolicyRegActivity.getAgencyField(activity).getText().toString(), "", PolicyRegActivity.getStartMillis(activity), PolicyRegActivity.getEndMillis(activity), new ReportFilterModel());
+					activity.getPolicyNoField().getText().toString(), "", activity.getAgencyField().getText().toString(), "", activity.getStartMillis(), activity.getEndMillis(), new ReportFilterModel());
 		}
 		return null;
 	}
@@ -63,10 +63,10 @@ public final class PolicyRegReportTask extends AsyncTask<Object, Void, Void> {
 			// reads it back as ArrayList<String[]>.
 			bundle.putSerializable("list", results);
 			bundle.putString("title", "Policy Register");
-			bundle.putLong("lngStartDate", PolicyRegActivity.getStartMillis(activity));
-			bundle.putLong("lngEndDate", PolicyRegActivity.getEndMillis(activity));
-			bundle.putString("policyNo", PolicyRegActivity.getPolicyNoField(activity).getText().toString());
-			bundle.putString("agency", PolicyRegActivity.getAgencyField(activity).getText().toString());
+			bundle.putLong("lngStartDate", activity.getStartMillis());
+			bundle.putLong("lngEndDate", activity.getEndMillis());
+			bundle.putString("policyNo", activity.getPolicyNoField().getText().toString());
+			bundle.putString("agency", activity.getAgencyField().getText().toString());
 			Intent intent = null;
 			if (ReportMenuActivity.reportRadioGroup.getCheckedRadioButtonId() == ReportMenuActivity.oldReportButton.getId())
 				intent = new Intent(activity, PolicyRegisterActivity.class);

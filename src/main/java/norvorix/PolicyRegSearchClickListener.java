@@ -14,9 +14,9 @@ public final class PolicyRegSearchClickListener implements View.OnClickListener 
 	// Validates both dates and starts the report task
 	@Override
 	public void onClick(View v) {
-		String startDate = PolicyRegActivity.getStartDateField(activity).getText()
+		String startDate = activity.getStartDateField().getText()
 				.toString();
-		String endDate = PolicyRegActivity.getEndDateField(activity).getText()
+		String endDate = activity.getEndDateField().getText()
 				.toString();
 		// Only the empty string is rejected; text made of spaces still reaches parseDate.
 		if (startDate.equals("")) {
@@ -29,9 +29,9 @@ public final class PolicyRegSearchClickListener implements View.OnClickListener 
 
 			// The parsed millis are stored on the activity before the task starts, because the
 			// task reads them from there.
-			PolicyRegActivity.setStartMillis(activity, PolicyRegActivity.parseDate(
+			activity.setStartMillis(PolicyRegActivity.parseDate(
 					startDate));
-			PolicyRegActivity.setEndMillis(activity, PolicyRegActivity.parseDate(
+			activity.setEndMillis(PolicyRegActivity.parseDate(
 					endDate));
 
 			(new PolicyRegReportTask(activity, (byte) 0)).execute();

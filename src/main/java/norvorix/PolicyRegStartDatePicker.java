@@ -17,17 +17,15 @@ public final class PolicyRegStartDatePicker implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The start field is marked as the target before the dialog opens.
-		PolicyRegActivity.setTargetDateField(
-				activity, PolicyRegActivity.getStartDateField(activity));
+		activity.setTargetDateField(activity.getStartDateField());
 		// A new dialog replaces the stored one on every click. The stored month is 1-12 and the
 		// dialog index is zero-based, hence the minus one.
-		PolicyRegActivity.setDatePicker(activity,
-				new DatePickerDialog(new ContextThemeWrapper(activity,
+		activity.setDatePicker(new DatePickerDialog(new ContextThemeWrapper(activity,
 						android.R.style.Theme_DeviceDefault_Dialog),
 						new PolicyRegDateSetListener(activity, (byte) 0),
-						PolicyRegActivity.getYear(activity), PolicyRegActivity.getMonth(activity) - 1, PolicyRegActivity.getDay(activity)));
-		PolicyRegActivity.getDatePicker(activity).updateDate(PolicyRegActivity.getYear(activity), PolicyRegActivity.getMonth(activity) - 1, PolicyRegActivity.getDay(activity));
-		PolicyRegActivity.getDatePicker(activity).setIcon(R.drawable.logodlg);
-		PolicyRegActivity.getDatePicker(activity).show();
+						activity.getYear(), activity.getMonth() - 1, activity.getDay()));
+		activity.getDatePicker().updateDate(activity.getYear(), activity.getMonth() - 1, activity.getDay());
+		activity.getDatePicker().setIcon(R.drawable.logodlg);
+		activity.getDatePicker().show();
 	}
 }

@@ -18,19 +18,19 @@ public final class PolicySearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Both fields are read fresh on every click.
-		PolicySearchActivity.setAgencyQuery(activity, ((EditText) activity
+		activity.setAgencyQuery(((EditText) activity
 				.findViewById(R.id.edPolicyNo)).getText().toString());
-		PolicySearchActivity.setDateQuery(activity, ((EditText) activity
+		activity.setDateQuery(((EditText) activity
 				.findViewById(R.id.edAgency)).getText()
 				.toString());
 
 		// A holder chosen from the suggestions takes priority over the typed value, and whichever
 		// wins becomes the policy number query.
-		if (!PolicySearchActivity.getHolderQuery(activity).equals("")) {
-			PolicySearchActivity.setPolicyNoQuery(activity, PolicySearchActivity.getHolderQuery(activity));
+		if (!activity.getHolderQuery().equals("")) {
+			activity.setPolicyNoQuery(activity.getHolderQuery());
 			(new PolicySearchTask2(activity, (byte) 0)).execute();
-		} else if (!PolicySearchActivity.getAgencyQuery(activity).equals("")) {
-			PolicySearchActivity.setPolicyNoQuery(activity, PolicySearchActivity.getAgencyQuery(activity));
+		} else if (!activity.getAgencyQuery().equals("")) {
+			activity.setPolicyNoQuery(activity.getAgencyQuery());
 			(new PolicySearchTask2(activity, (byte) 0)).execute();
 		} else {
 			// Only empty strings count as missing here.

@@ -70,7 +70,7 @@ public final class PolicySearchCursorAdapter extends CursorAdapter implements
 			cursor = getFilterQueryProvider().runQuery(constraint);
 		} else {
 			String query = constraint != null ? constraint.toString() : "";
-			PolicySearchActivity.getDbHelper(activity);
+			activity.getDbHelper();
 			cursor = PolicyDataSource.searchClientsByName(query);
 		}
 		return cursor;

@@ -27,9 +27,9 @@ public final class PolicySearchEditorListener implements
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			// Puts the cursor at the end of the search text once the keyboard is hidden.
-			PolicySearchActivity.getSearchField(activity).setSelection(
-					PolicySearchActivity.getSearchField(activity).getText()
-							.length(), PolicySearchActivity.getSearchField(activity)
+			activity.getSearchField().setSelection(
+					activity.getSearchField().getText()
+							.length(), activity.getSearchField()
 							.getText().length());
 			result = true;
 			break;

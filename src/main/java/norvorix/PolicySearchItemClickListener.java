@@ -17,17 +17,17 @@ public final class PolicySearchItemClickListener implements
 
 	@Override
 	public void onItemClick(AdapterView<?> av, View view, int position, long id) {
-		Cursor selectedCursor = (Cursor) PolicySearchActivity.getSuggestionAdapter(activity).getItem(
+		Cursor selectedCursor = (Cursor) activity.getSuggestionAdapter().getItem(
 				position);
 		// Column 2 is shown in the search field, while column 1 is kept as the holder query that
 		// the search click prefers.
-		PolicySearchActivity.getSearchField(activity).setText(selectedCursor.getString(2));
-		PolicySearchActivity.getSearchField(activity).setSelection(
-				PolicySearchActivity.getSearchField(activity).getText().length(), PolicySearchActivity.getSearchField(activity)
+		activity.getSearchField().setText(selectedCursor.getString(2));
+		activity.getSearchField().setSelection(
+				activity.getSearchField().getText().length(), activity.getSearchField()
 						.getText().length());
 
 		// This is set after setText, since a PolicySearchTextWatcher on the field clears the
 		// holder query on every text change.
-		PolicySearchActivity.setHolderQuery(activity, selectedCursor.getString(1));
+		activity.setHolderQuery(selectedCursor.getString(1));
 	}
 }

@@ -42,24 +42,24 @@ public final class PolicySearchTask2 extends AsyncTask
 	{
 		// The fields are checked in order: policy number, then date, then holder name. The first
 		// non-empty one decides the branch.
-		if (!PolicySearchActivity.getPolicyNoQuery(activity).equals(""))
+		if (!activity.getPolicyNoQuery().equals(""))
 		{
-			PolicySearchActivity.getDbHelper(activity);
+			activity.getDbHelper();
 			results = PolicyDataSource.getPoliciesByMobileAndFamily(
-					PolicySearchActivity.getPolicyNoQuery(activity), PolicySearchActivity.getDateQuery(activity));
+					activity.getPolicyNoQuery(), activity.getDateQuery());
 			// An empty result sets a message, so onPostExecute never opens an empty register.
 			if (results.size() <= 0)
 			{
 				message = "No Record Found For Given Policy Number.";
 			}
 		}
-		else if (!PolicySearchActivity.getDateQuery(activity).equals(""))
+		else if (!activity.getDateQuery().equals(""))
 		{
-			if (!PolicySearchActivity.getPolicyNoQuery(activity).equals(""))
+			if (!activity.getPolicyNoQuery().equals(""))
 			{
-				PolicySearchActivity.getDbHelper(activity);
+				activity.getDbHelper();
 				results = PolicyDataSource.getPoliciesByMobileAndFamily(
-						PolicySearchActivity.getPolicyNoQuery(activity), PolicySearchActivity.getDateQuery(activity));
+						activity.getPolicyNoQuery(), activity.getDateQuery());
 				if (results.size() <= 0)
 				{
 					message = "No Record Found For Given Policy.";
@@ -70,11 +70,11 @@ public final class PolicySearchTask2 extends AsyncTask
 				message = "Please Enter Policy Holder Name/Policy Number.";
 			}
 		}
-		else if (!PolicySearchActivity.getHolderQuery(activity).equals(""))
+		else if (!activity.getHolderQuery().equals(""))
 		{
-			PolicySearchActivity.getDbHelper(activity);
+			activity.getDbHelper();
 			results = PolicyDataSource.getPoliciesByMobileAndFamily(
-					PolicySearchActivity.getPolicyNoQuery(activity), PolicySearchActivity.getDateQuery(activity));
+					activity.getPolicyNoQuery(), activity.getDateQuery());
 			if (results.size() <= 0)
 			{
 				message = "No Record Found For Given Policy.";

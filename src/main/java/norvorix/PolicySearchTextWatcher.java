@@ -25,6 +25,6 @@ public final class PolicySearchTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Any change to the text drops the suggestion's holder query, so the search falls back to
 		// the typed input.
-		PolicySearchActivity.setHolderQuery(activity, "");
+		activity.setHolderQuery("");
 	}
 }

@@ -101,7 +101,7 @@ public final class PremiumDueAdapter extends ArrayAdapter {
 			calendar.set(Integer.parseInt( date_second[2] ), Integer.parseInt( date_second[1] ) - 1, Integer.parseInt( date_second[0] ));
 			long firstUpToDate = calendar.getTimeInMillis();
 
-			if (MainActivity.planCodes.contains( data[8] )) {
+			if (MainActivity.pc_array.contains( data[8] )) {
 				// If data[13] falls before the first anniversary of data[6], the 3.75% rate
 				// applies, otherwise 1.875%. For 10000 that gives 10375 or 10188 (10187.5
 				// rounded).
@@ -110,7 +110,7 @@ public final class PremiumDueAdapter extends ArrayAdapter {
 				} else {
 					premium = (int) Math.round(premium + (premium * 1.875 / 100.0 ));
 				}
-			} else if (MainActivity.restrictedPlans.contains( data[8] )) {
+			} else if (MainActivity.sc_array.contains( data[8] )) {
 				// For 10000 this gives 11500.
 				premium = (int) Math.round(premium + (premium * 15.0 / 100.0 ));
 			}

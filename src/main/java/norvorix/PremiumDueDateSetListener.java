@@ -30,10 +30,10 @@ public final class PremiumDueDateSetListener implements DatePickerDialog.OnDateS
 		String day = PremiumDueActivity.padTwoDigits(String.valueOf(dayOfMonth));
 		// monthOfYear is 0-based, so a picked index of 2 is stored as month 3 and then padded.
 		String month = PremiumDueActivity.padTwoDigits(String.valueOf(monthOfYear + 1));
-		PremiumDueActivity.setDateText(activity, day + "/" + month + "/" + year);
-		PremiumDueActivity.applyDate(activity);
+		activity.setDateText(day + "/" + month + "/" + year);
+		activity.applyDate();
 		// hide() keeps the dialog object, and each click listener builds a new picker on the next
 		// open.
-		PremiumDueActivity.getDatePicker(activity).hide();
+		activity.getDatePicker().hide();
 	}
 }

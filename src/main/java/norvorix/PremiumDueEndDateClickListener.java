@@ -24,24 +24,23 @@ public final class PremiumDueEndDateClickListener implements View.OnClickListene
 	{
 		// Recorded before the picker opens, because one date-set listener class serves both the
 		// start and end fields.
-		PremiumDueActivity.setTargetDateField(activity, PremiumDueActivity.getEndDateField(activity));
+		activity.setTargetDateField(activity.getEndDateField());
 		// DatePickerDialog months run 0–11, so the stored month is taken as 1–12. For example, a
 		// stored 3 opens at index 2.
-		PremiumDueActivity.setDatePicker(activity, 
-				new DatePickerDialog(new ContextThemeWrapper(activity, 
+		activity.setDatePicker(new DatePickerDialog(new ContextThemeWrapper(activity, 
 						android.R.style.Theme_DeviceDefault_Dialog), 
 						new PremiumDueDateSetListener(activity, (byte) 0), 
-						PremiumDueActivity.getYear(activity), 
-						PremiumDueActivity.getMonth(activity) - 1, 
-						PremiumDueActivity.getDay(activity)));
-		PremiumDueActivity.getDatePicker(activity).updateDate(
-				PremiumDueActivity.getYear(activity), 
-				PremiumDueActivity.getMonth(activity) - 1, 
-				PremiumDueActivity.getDay(activity));
-		PremiumDueActivity.getDatePicker(activity).setIcon(R.drawable.logodlg);
-		PremiumDueActivity.getDatePicker(activity).show();
+						activity.getYear(), 
+						activity.getMonth() - 1, 
+						activity.getDay()));
+		activity.getDatePicker().updateDate(
+				activity.getYear(), 
+				activity.getMonth() - 1, 
+				activity.getDay());
+		activity.getDatePicker().setIcon(R.drawable.logodlg);
+		activity.getDatePicker().show();
 		// show() returns at once, so this writes whatever date text is stored at the moment the
 		// picker opens.
-		PremiumDueActivity.getEndDateField(activity).setText(PremiumDueActivity.getDateText(activity));
+		activity.getEndDateField().setText(activity.getDateText());
 	}
 }

@@ -45,25 +45,25 @@ public final class PremiumDueReportTask extends AsyncTask
 		// screen, so the two must stay in step.
 		if (ReportMenuActivity.reportRadioGroup.getCheckedRadioButtonId() == ReportMenuActivity.oldReportButton.getId())
 		{
-			PremiumDueActivity.getDbHelper(activity);
+			activity.getDbHelper();
 			// The same arguments are passed to both queries: the policy number, the agency, empty
 			// strings in the second and fourth slots, the range in millis, and a new
 			// ReportFilterModel.
 			records = PolicyDataSource.getFilteredClientPoliciesInRange(
-					PremiumDueActivity.getPolicyNoField(activity).getText().toString(), "", 
-					PremiumDueActivity.getAgencyField(activity).getText().toString(), "", 
-					PremiumDueActivity.getStartMillis(activity), 
-					PremiumDueActivity.getEndMillis(activity), 
+					activity.getPolicyNoField().getText().toString(), "", 
+					activity.getAgencyField().getText().toString(), "", 
+					activity.getStartMillis(), 
+					activity.getEndMillis(), 
 					new ReportFilterModel());
 		}
 		else
 		{
-			PremiumDueActivity.getDbHelper(activity);
+			activity.getDbHelper();
 			records = PolicyDataSource.getFilteredPolicyReport(
-					PremiumDueActivity.getPolicyNoField(activity).getText().toString(), "", 
-					PremiumDueActivity.getAgencyField(activity).getText().toString(), "", 
-					PremiumDueActivity.getStartMillis(activity), 
-					PremiumDueActivity.getEndMillis(activity), 
+					activity.getPolicyNoField().getText().toString(), "", 
+					activity.getAgencyField().getText().toString(), "", 
+					activity.getStartMillis(), 
+					activity.getEndMillis(), 
 					new ReportFilterModel());
 		}
 		return null;
@@ -80,10 +80,10 @@ public final class PremiumDueReportTask extends AsyncTask
 			bundle.putString("title", "Premium Due");
 			// The range and filters are passed along so the report screen gets the exact inputs of
 			// this query.
-			bundle.putLong("lngStartDate", PremiumDueActivity.getStartMillis(activity));
-			bundle.putLong("lngEndDate", PremiumDueActivity.getEndMillis(activity));
-			bundle.putString("policyNo", PremiumDueActivity.getPolicyNoField(activity).getText().toString());
-			bundle.putString("agency", PremiumDueActivity.getAgencyField(activity).getText().toString());
+			bundle.putLong("lngStartDate", activity.getStartMillis());
+			bundle.putLong("lngEndDate", activity.getEndMillis());
+			bundle.putString("policyNo", activity.getPolicyNoField().getText().toString());
+			bundle.putString("agency", activity.getAgencyField().getText().toString());
 			Intent intent;
 			// Mirrors the query choice: the old report opens PremiumDueReportActivity, anything
 			// else opens PremiumDueReportMain.

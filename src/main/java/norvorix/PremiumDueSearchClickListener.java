@@ -19,8 +19,8 @@ public final class PremiumDueSearchClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		String startDate = PremiumDueActivity.getStartDateField(activity).getText().toString();
-		String endDate = PremiumDueActivity.getEndDateField(activity).getText().toString();
+		String startDate = activity.getStartDateField().getText().toString();
+		String endDate = activity.getEndDateField().getText().toString();
 		if (startDate.equals(""))
 		{
 			PremiumDueActivity.showMessageDialog(activity, "Start Date Can Not Be Empty.", activity);
@@ -33,8 +33,8 @@ public final class PremiumDueSearchClickListener implements View.OnClickListener
 		{
 			// Both values are stored as millis on the activity before execute, because the report
 			// task reads them from there.
-			PremiumDueActivity.setEndMillis(activity, PremiumDueActivity.parseDate(endDate));
-			PremiumDueActivity.setStartMillis(activity, PremiumDueActivity.parseDate(startDate));
+			activity.setEndMillis(PremiumDueActivity.parseDate(endDate));
+			activity.setStartMillis(PremiumDueActivity.parseDate(startDate));
 			// The task's pre- and post-steps run on the UI thread, and the query runs in the
 			// background.
 			new PremiumDueReportTask(activity, (byte) 0).execute(new Void[0]);

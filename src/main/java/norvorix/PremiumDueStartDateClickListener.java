@@ -24,22 +24,21 @@ public final class PremiumDueStartDateClickListener implements View.OnClickListe
 	{
 		// Recorded before the picker opens, because one date-set listener class serves both the
 		// start and end fields.
-		PremiumDueActivity.setTargetDateField(activity, PremiumDueActivity.getStartDateField(activity));
+		activity.setTargetDateField(activity.getStartDateField());
 		// DatePickerDialog months run 0–11, so the stored month is taken as 1–12. For example, a
 		// stored 3 opens at index 2, which is March.
-		PremiumDueActivity.setDatePicker(activity, 
-				new DatePickerDialog(new ContextThemeWrapper(activity, 
+		activity.setDatePicker(new DatePickerDialog(new ContextThemeWrapper(activity, 
 						android.R.style.Theme_DeviceDefault_Dialog), 
 						new PremiumDueDateSetListener(activity, (byte) 0), 
-						PremiumDueActivity.getYear(activity), 
-						PremiumDueActivity.getMonth(activity) - 1, 
-						PremiumDueActivity.getDay(activity)));
+						activity.getYear(), 
+						activity.getMonth() - 1, 
+						activity.getDay()));
 		// Sets the same year, month and day that were passed to the constructor.
-		PremiumDueActivity.getDatePicker(activity).updateDate(
-				PremiumDueActivity.getYear(activity), 
-				PremiumDueActivity.getMonth(activity) - 1, 
-				PremiumDueActivity.getDay(activity));
-		PremiumDueActivity.getDatePicker(activity).setIcon(R.drawable.logodlg);
-		PremiumDueActivity.getDatePicker(activity).show();
+		activity.getDatePicker().updateDate(
+				activity.getYear(), 
+				activity.getMonth() - 1, 
+				activity.getDay());
+		activity.getDatePicker().setIcon(R.drawable.logodlg);
+		activity.getDatePicker().show();
 	}
 }

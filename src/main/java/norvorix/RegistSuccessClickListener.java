@@ -36,7 +36,7 @@ public final class RegistSuccessClickListener implements DialogInterface.OnClick
             license.setMobile(RegistActivity.getFirstCode());
             license.setRegMobile(RegistActivity.getThirdCode());
             // Joins the device ID and SIM serial with "_", so "A1" and "B2" give "A1_B2".
-            license.setUserCode(RegistActivity.getDeviceId() + "_" + RegistActivity.getSimSerial());
+            license.setUserCode(RegistActivity.getDeviceImei() + "_" + RegistActivity.getSimSerial());
             license.setRegistrationCode(RegistActivity.getPendingCode());
             license.setDeveloper("Developer..Sampleton..5550100000");
             license.save();

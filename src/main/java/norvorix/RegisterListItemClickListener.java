@@ -21,7 +21,7 @@ public final class RegisterListItemClickListener implements AdapterView.OnItemCl
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Items are matched by exact label text, so adapter labels must stay in step; an unmatched
         // label does nothing.
-        String item = Register_list.getAdapter(this.registerList).getItem(i);
+        String item = Register_list.getAdapter(this.registerList).getNameAt(i);
         if (item.equals("New User")) {
             Intent intent = new Intent(this.registerList.getBaseContext(), RegistActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP brings back an existing RegistActivity and closes the

@@ -31,7 +31,7 @@ public final class RegistrationServiceTask extends AsyncTask {
         soapObject.addProperty("address", RegistActivity.getSecondCode());
         soapObject.addProperty("branch", RegistActivity.getFourthCode());
         soapObject.addProperty("dealerno", RegistActivity.getThirdCode());
-        soapObject.addProperty("imino", RegistActivity.getDeviceId());
+        soapObject.addProperty("imino", RegistActivity.getDeviceImei());
         soapObject.addProperty("mobileno", RegistActivity.getFirstCode());
         soapObject.addProperty("simno", RegistActivity.getSimSerial());
         soapObject.addProperty("companyName", CompanyInfo.companyNameRegistration);

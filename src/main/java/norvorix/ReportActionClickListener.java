@@ -16,6 +16,6 @@ public final class ReportActionClickListener implements
 	@Override
 	public final void onClick(View view)
 	{
-		PremiumDueBreakUp.shareMessage(report, PremiumDueBreakUp.getMessage(report));
+		PremiumDueBreakUp.sendEmail(report, PremiumDueBreakUp.getMessage(report));
 	}
 }

@@ -21,7 +21,7 @@ public final class ReportFilterClickListener implements
 	{
 		Intent intent = new Intent(reportMain, ReportFilter.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("rfm", PremiumDueReportMain.getReportFilterModel(reportMain));
+		bundle.putSerializable("rfm", PremiumDueReportMain.getFilterModel(reportMain));
 		intent.putExtra("bundle", bundle);
 		reportMain.startActivityForResult(intent, 2);
 	}

@@ -24,7 +24,7 @@ public final class ReportMenuItemClickListener implements AdapterView.OnItemClic
 	{
 		// Must come before openSelectedReport, which acts on this selection.
 		ReportMenuActivity.setSelectedReport(activity,
-				ReportMenuActivity.getGridAdapter(activity).getItem(position));
+				ReportMenuActivity.getGridAdapter(activity).getNameAt(position));
 		ReportMenuActivity.openSelectedReport(activity);
 	}
 }

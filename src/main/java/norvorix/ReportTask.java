@@ -23,27 +23,27 @@ public final class ReportTask extends AsyncTask {
 		PolicyDataSource.getInstance(report.getApplicationContext(), s, report);
 		// Report kinds are tested in this order and only the first match runs a query. If none
 		// matches, the stored policies are left as they were.
-		if (PremiumDueReportMain.isPolicyReport(report))
-			PremiumDueReportMain.setPolicies( report,
+		if (PremiumDueReportMain.isPremiumDue(report))
+			PremiumDueReportMain.setRecords( report,
 					PolicyDataSource.getFilteredPolicyReport(
-							PremiumDueReportMain.getQueryFilter(report), "", PremiumDueReportMain
-									.getQueryMode(report), "", PremiumDueReportMain
-									.getQuerySort(report), PremiumDueReportMain
-									.getQueryDate(report), PremiumDueReportMain.getQueryOptions(report)));
-		else if (PremiumDueReportMain.isDueWithinYears(report))
-			PremiumDueReportMain.setPolicies(report,
+							PremiumDueReportMain.getPolicyNo(report), "", PremiumDueReportMain
+									.getAgency(report), "", PremiumDueReportMain
+									.getStartDate(report), PremiumDueReportMain
+									.getEndDate(report), PremiumDueReportMain.getFilterModel(report)));
+		else if (PremiumDueReportMain.isLapsed(report))
+			PremiumDueReportMain.setRecords(report,
 					PolicyDataSource.getFilteredPoliciesDueWithinYears(
-							PremiumDueReportMain.getQueryFilter(report), PremiumDueReportMain.getQueryMode(report), PremiumDueReportMain
-									.getQuerySort(report), (new Integer(PremiumDueReportMain.getDueYears(report))).intValue(), PremiumDueReportMain
-									.getQueryOptions(report)));
-		else if (PremiumDueReportMain.isDueSoon(report))
-			PremiumDueReportMain.setPolicies(report,
-					PolicyDataSource.getFilteredPoliciesDueSoon(PremiumDueReportMain.getQueryFilter(report), PremiumDueReportMain
-							.getQueryMode(report), PremiumDueReportMain.getQuerySort(report), PremiumDueReportMain.getQueryOptions(report)));
-		else if (PremiumDueReportMain.isDateRange(report))	
-			PremiumDueReportMain.setPolicies(report,
-					PolicyDataSource.getFilteredPoliciesInDateRange(PremiumDueReportMain.getQueryFilter(report), "", PremiumDueReportMain
-							.getQueryMode(report), "", PremiumDueReportMain.getQuerySort(report), PremiumDueReportMain.getQueryDate(report), PremiumDueReportMain.getQueryOptions(report)));
+							PremiumDueReportMain.getPolicyNo(report), PremiumDueReportMain.getAgency(report), PremiumDueReportMain
+									.getStartDate(report), (new Integer(PremiumDueReportMain.getYear(report))).intValue(), PremiumDueReportMain
+									.getFilterModel(report)));
+		else if (PremiumDueReportMain.isOutstandingDetails(report))
+			PremiumDueReportMain.setRecords(report,
+					PolicyDataSource.getFilteredPoliciesDueSoon(PremiumDueReportMain.getPolicyNo(report), PremiumDueReportMain
+							.getAgency(report), PremiumDueReportMain.getStartDate(report), PremiumDueReportMain.getFilterModel(report)));
+		else if (PremiumDueReportMain.isPolicyRegister(report))	
+			PremiumDueReportMain.setRecords(report,
+					PolicyDataSource.getFilteredPoliciesInDateRange(PremiumDueReportMain.getPolicyNo(report), "", PremiumDueReportMain
+							.getAgency(report), "", PremiumDueReportMain.getStartDate(report), PremiumDueReportMain.getEndDate(report), PremiumDueReportMain.getFilterModel(report)));
 		return null;
 	}
 
@@ -52,10 +52,10 @@ public final class ReportTask extends AsyncTask {
 		super.onPostExecute(obj);
 		// Clears the status text and shows the list, then reapplies the filter only when a filter
 		// model exists.
-		PremiumDueReportMain.getStatusView(report).setText("");
-		PremiumDueReportMain.showPolicies(report, PremiumDueReportMain
-				.getPolicies(report));
+		PremiumDueReportMain.getCountView(report).setText("");
+		PremiumDueReportMain.setFilteredRecords(report, (java.util.ArrayList) PremiumDueReportMain
+				.getAllRecords(report).clone());
 		if (PremiumDueReportMain.getFilterModel(report) != null)
-			PremiumDueReportMain.applyFilter(report);
+			new SearchTextWatcher(report).afterTextChanged(PremiumDueReportMain.getSearchText(report).getText());
 	}
 }

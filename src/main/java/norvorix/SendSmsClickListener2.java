@@ -17,9 +17,9 @@ public final class SendSmsClickListener2 implements
 	@Override
 	public final void onClick(View view)
 	{
-		if (PremiumDueBreakUp.getRecord(report)[4].length() > 9)
+		if (PremiumDueBreakUp.getPolicyData(report)[4].length() > 9)
 		{
-			PremiumDueBreakUp.sendSms(report, PremiumDueBreakUp.getRecord(report)[4], PremiumDueBreakUp.getMessage(report));
+			PremiumDueBreakUp.sendSms(report, PremiumDueBreakUp.getPolicyData(report)[4], PremiumDueBreakUp.getMessage(report));
 			return;
 		}
 		Toast.makeText(report.getApplicationContext(), "Invalid Mobile Number.", 0).show();

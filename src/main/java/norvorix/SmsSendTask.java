@@ -39,7 +39,7 @@ public final class SmsSendTask extends
 		super.onPostExecute(result);
 		// The progress dialog lives in a static field of the activity and is set in onPreExecute,
 		// so it exists by the time it is dismissed here.
-		PremiumDueReportActivity.showAlert(activity, PremiumDueReportActivity.getContextReference(activity), activity);
+		PremiumDueReportActivity.showAlert(activity, PremiumDueReportActivity.getLastStatus(activity), activity);
 		PremiumDueReportActivity.getProgressDialog().dismiss();
 	}
 

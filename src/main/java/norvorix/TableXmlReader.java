@@ -66,31 +66,31 @@ public final class TableXmlReader {
 				if (s.equals("mobileno")) {
 					parser.require(XmlPullParser.START_TAG, namespace,
 							"mobileno");
-					MainActivity_Tracker.setMobileNo(tracker, readText(parser));
+					MainActivity_Tracker.setOwnerMobile(tracker, readText(parser));
 					continue;
 				} else if (s.equals("userid")) {
 					parser.require(XmlPullParser.START_TAG, namespace, "userid");
-					MainActivity_Tracker.setUserId(tracker, readText(parser));
+					MainActivity_Tracker.setRegistrationCode(tracker, readText(parser));
 					continue;
 				} else if (s.equals("cusname")) {
 					parser.require(XmlPullParser.START_TAG, namespace,
 							"cusname");
-					MainActivity_Tracker.setCustomerName(tracker, readText(parser));
+					MainActivity_Tracker.setOwnerName(tracker, readText(parser));
 					continue;
 				} else if (s.equals("address")) {
 					parser.require(XmlPullParser.START_TAG, namespace,
 							"address");
-					MainActivity_Tracker.setAddress(tracker, readText(parser));
+					MainActivity_Tracker.setOwnerCity(tracker, readText(parser));
 					continue;
 				} else if (s.equals("confirmationdate")) {
 					parser.require(XmlPullParser.START_TAG, namespace,
 							"confirmationdate");
-					MainActivity_Tracker.setConfirmationDate(tracker, readText(parser));
+					MainActivity_Tracker.setPendingUrl(tracker, readText(parser));
 					continue;
 				} else if (s.equals("dealerno")) {
 					parser.require(XmlPullParser.START_TAG, namespace,
 							"dealerno");
-					MainActivity_Tracker.setDealerNo(tracker, readText(parser));
+					MainActivity_Tracker.setDealerMobile(tracker, readText(parser));
 					continue;
 				} else if (!s.equals(s))
 					continue;

@@ -16,6 +16,6 @@ public final class TrackerClickListener implements
 	  @Override
 	  public void onClick(View view)
 	  {
-	    MainActivity_Tracker.handleActionClick(tracker);
+	    MainActivity_Tracker.shareApp(tracker);
 	  }
 }

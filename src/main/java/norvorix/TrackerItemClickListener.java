@@ -17,7 +17,7 @@ public final class TrackerItemClickListener implements
 	  @Override
 	  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	  {
-	    MainActivity_Tracker.setSelectedItem(tracker, MainActivity_Tracker.getListAdapter(tracker).getEntry(position));
+	    MainActivity_Tracker.setSelectedItem(tracker, MainActivity_Tracker.getGridAdapter(tracker).getNameAt(position));
 	    MainActivity_Tracker.openSelectedItem(tracker);
 	  }
 }

@@ -56,7 +56,7 @@ public final class UserInfoTask extends AsyncTask {
 			envelope.setOutputSoapObject(request);
 			envelope.implicitTypes = true;
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					MainActivity_Tracker.getUserInfoUrl(), 500000);
+					MainActivity_Tracker.getPassKey(), 500000);
 
 			androidHttpTransport.debug = true;
 			androidHttpTransport.call(
@@ -66,17 +66,17 @@ public final class UserInfoTask extends AsyncTask {
 			if (envelope.bodyIn instanceof SoapFault) {
 				SoapFault fault = (SoapFault) envelope.bodyIn;
 
-				MainActivity_Tracker.setServiceResponse(tracker, fault.getMessage());
+				MainActivity_Tracker.setPendingMessage(tracker, fault.getMessage());
 
 			} else {
 				SoapObject result = (SoapObject) envelope.bodyIn;
-				MainActivity_Tracker.setServiceResponse(tracker, result.getPropertyAsString(
+				MainActivity_Tracker.setPendingMessage(tracker, result.getPropertyAsString(
 						"GetUserInfoResult").toString());
 
 			}
 
 		} catch (Exception e) {
-			MainActivity_Tracker.setServiceResponse(tracker, null);
+			MainActivity_Tracker.setPendingMessage(tracker, null);
 			
 		}
 
@@ -91,11 +91,11 @@ public final class UserInfoTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		if (MainActivity_Tracker.getServiceResponse(tracker) != null) {
+		if (MainActivity_Tracker.getPendingMessage(tracker) != null) {
 			try {
 
 
-				InputStream inputStream = new  ByteArrayInputStream( MainActivity_Tracker.getServiceResponse(tracker).getBytes( "UTF-8" )); 
+				InputStream inputStream = new  ByteArrayInputStream( MainActivity_Tracker.getPendingMessage(tracker).getBytes( "UTF-8" )); 
       			XmlPullParser parser = null;
 				TableXmlReader tableXmlReader = new TableXmlReader(tracker);
 				try {
@@ -105,19 +105,19 @@ public final class UserInfoTask extends AsyncTask {
 							false);
 					parser.setInput(inputStream, null);
 					parser.nextTag();
-					tableXmlReader.readTable(parser);
+					tableXmlReader.parseDataSet(parser);
 				} finally {
 					inputStream.close();
 				}
 				
 				License l = new License();
-				l.setDate(MainActivity_Tracker.getLicenseDate(tracker));
-				l.setName(MainActivity_Tracker.getLicenseName(tracker));
-				l.setCity(MainActivity_Tracker.getLicenseCity(tracker));
-				l.setMobile(MainActivity_Tracker.getLicenseMobile(tracker));
-				l.setRegMobile(MainActivity_Tracker.getLicenseRegMobile(tracker));
-				l.setUserCode(MainActivity_Tracker.getLicenseUserCode(tracker));
-				l.setRegistrationCode(MainActivity_Tracker.getLicenseUserCode(tracker));
+				l.setDate(MainActivity_Tracker.getPendingUrl(tracker));
+				l.setName(MainActivity_Tracker.getOwnerName(tracker));
+				l.setCity(MainActivity_Tracker.getOwnerCity(tracker));
+				l.setMobile(MainActivity_Tracker.getOwnerMobile(tracker));
+				l.setRegMobile(MainActivity_Tracker.getDealerMobile(tracker));
+				l.setUserCode(MainActivity_Tracker.getRegistrationCode(tracker));
+				l.setRegistrationCode(MainActivity_Tracker.getRegistrationCode(tracker));
 				l.save();
 			} catch (Exception ex) {
 				ex.printStackTrace();

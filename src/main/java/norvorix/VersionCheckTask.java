@@ -52,7 +52,7 @@ public final class VersionCheckTask extends AsyncTask {
 			envelope.setOutputSoapObject(request);
 			envelope.implicitTypes = true;
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					MainActivity_Tracker.getUpdateUrl(), 500000);
+					MainActivity_Tracker.getKeyText(), 500000);
 
 			androidHttpTransport.debug = true;
 			androidHttpTransport.call(
@@ -60,15 +60,15 @@ public final class VersionCheckTask extends AsyncTask {
 
 			if (envelope.bodyIn instanceof SoapFault) {
 				SoapFault fault = (SoapFault) envelope.bodyIn;
-				MainActivity_Tracker.setServiceResponse(tracker, fault.getMessage());
+				MainActivity_Tracker.setPendingMessage(tracker, fault.getMessage());
 			} else {
 				SoapObject result = (SoapObject) envelope.bodyIn;
-				MainActivity_Tracker.setServiceResponse(tracker, result.getPropertyAsString(
+				MainActivity_Tracker.setPendingMessage(tracker, result.getPropertyAsString(
 						"GetLatestVersionResult").toString());
 			}
 
 		} catch (Exception e) {
-			MainActivity_Tracker.setServiceResponse(tracker, null);
+			MainActivity_Tracker.setPendingMessage(tracker, null);
 		}
 
 		return null;
@@ -82,7 +82,7 @@ public final class VersionCheckTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		if (MainActivity_Tracker.getServiceResponse(tracker) != null) {
+		if (MainActivity_Tracker.getPendingMessage(tracker) != null) {
 			try {
 				float currVersion = 0.0f;
 				float newVersion = 0.0f;
@@ -90,7 +90,7 @@ public final class VersionCheckTask extends AsyncTask {
 						.getPackageInfo(tracker.getPackageName(), 0);
 
 				currVersion = Float.parseFloat(pInfo.versionName);
-				String lResult = MainActivity_Tracker.getServiceResponse(tracker);
+				String lResult = MainActivity_Tracker.getPendingMessage(tracker);
 				// Response format: version#@#message...
 				String[] fMessage = lResult.split("#@#");
 				newVersion = Float.parseFloat(fMessage[0]);
@@ -102,29 +102,29 @@ public final class VersionCheckTask extends AsyncTask {
 						Log.d("messages", fMessage[1]);
 
 					}
-					tracker.showUpdateDialog(msg);
+					tracker.showConfirmDialog(msg);
 				} else {
-					if (!MainActivity_Tracker.isAutoCheck(tracker)) {
+					if (!MainActivity_Tracker.isUpdatePending(tracker)) {
 						
 						MainActivity_Tracker.showMessage("You are using latest version.", tracker);
 					}
-					MainActivity_Tracker.setAutoCheck(tracker, false);
+					MainActivity_Tracker.setUpdatePending(tracker, false);
 				}
 
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
-				if (!MainActivity_Tracker.isAutoCheck(tracker)) {
+				if (!MainActivity_Tracker.isUpdatePending(tracker)) {
 					MainActivity_Tracker.showMessage("Please try again later.", tracker);
 				}
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
-				if (!MainActivity_Tracker.isAutoCheck(tracker)) {
+				if (!MainActivity_Tracker.isUpdatePending(tracker)) {
 					MainActivity_Tracker.showMessage("Please try again later.", tracker);
 				}
 			}
 
 		} else {
-			if (!MainActivity_Tracker.isAutoCheck(tracker)) {
+			if (!MainActivity_Tracker.isUpdatePending(tracker)) {
 				MainActivity_Tracker.showMessage("Server is not responding.", tracker);
 			}
 
@@ -143,7 +143,7 @@ public final class VersionCheckTask extends AsyncTask {
 		MainActivity_Tracker.getProgressDialog().setMessage("Checking Latest Version...");
 		MainActivity_Tracker.getProgressDialog().setCancelable(true);
 		MainActivity_Tracker.getProgressDialog().setInverseBackgroundForced(true);
-		if (!MainActivity_Tracker.isAutoCheck(tracker)) {
+		if (!MainActivity_Tracker.isUpdatePending(tracker)) {
 			MainActivity_Tracker.getProgressDialog().show();
 		}
 		tracker.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);

@@ -31,7 +31,7 @@ public final class WebViewErrorClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, int errorCode,
                                       String description, String failingUrl) {
-        WebActivity.showAlert("Network Problem!!!",activity);
+        WebActivity.show_messagedialog("Network Problem!!!",activity);
         // After the alert, the failed page is replaced with a blank one.
         WebActivity.getWebView(activity).loadUrl("about:blank");
     }

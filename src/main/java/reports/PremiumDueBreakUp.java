@@ -115,7 +115,7 @@ public class PremiumDueBreakUp extends Activity {
 				amtPayable = 0;
 			}
 
-			if (MainActivity.planCodes.contains(policyData[8])) {
+			if (MainActivity.pc_array.contains(policyData[8])) {
 
 				if (dueDate > endDate) {
 
@@ -132,7 +132,7 @@ public class PremiumDueBreakUp extends Activity {
 					amtPayable = (int) Math.round(premium);
 				}
 
-			} else if (MainActivity.restrictedPlans.contains(policyData[8])) {
+			} else if (MainActivity.sc_array.contains(policyData[8])) {
 
 				// Restricted plans always add 15%, so 10000 gives 11500. Plans in neither set keep
 				// the base amount.
@@ -186,7 +186,7 @@ public class PremiumDueBreakUp extends Activity {
 
 			premiumPayable = amtPayable;
 
-			if (MainActivity.planCodes.contains(policyData[8])) {
+			if (MainActivity.pc_array.contains(policyData[8])) {
 
 				if (dueDate > endDate) {
 					gst = 3.75;
@@ -201,7 +201,7 @@ public class PremiumDueBreakUp extends Activity {
 					amtPayable = (int) Math.round(premium);
 				}
 
-			} else if (MainActivity.restrictedPlans.contains(policyData[8])) {
+			} else if (MainActivity.sc_array.contains(policyData[8])) {
 
 				gst = 15;
 				premium = (amtPayable * gst) / 100;
@@ -266,7 +266,7 @@ public class PremiumDueBreakUp extends Activity {
 			endDate = calendar.getTimeInMillis();
 
 			// Conditional Part - Restricted Plans and Plan Normal
-			if (MainActivity.planCodes.contains(policyData[8])) {
+			if (MainActivity.pc_array.contains(policyData[8])) {
 
 				if (dueDate > endDate) {
 					gst = 3.75;
@@ -281,7 +281,7 @@ public class PremiumDueBreakUp extends Activity {
 					amtPayable = (int) Math.round(premium);
 				}
 
-			} else if (MainActivity.restrictedPlans.contains(policyData[8])) {
+			} else if (MainActivity.sc_array.contains(policyData[8])) {
 
 				if (dueDate > endDate) {
 					gst = 15;
@@ -488,7 +488,7 @@ public class PremiumDueBreakUp extends Activity {
 		endDate = calendar.getTimeInMillis();
 
 		// Conditional Part - Restricted Plans and Plan Normal
-		if (MainActivity.planCodes.contains(policyData[8])) {
+		if (MainActivity.pc_array.contains(policyData[8])) {
 
 			if (dueDate > endDate) {
 				gst = 3.75;
@@ -503,7 +503,7 @@ public class PremiumDueBreakUp extends Activity {
 				amtPayable = (int) Math.round(premium);
 			}
 
-		} else if (MainActivity.restrictedPlans.contains(policyData[8])) {
+		} else if (MainActivity.sc_array.contains(policyData[8])) {
 
 			if (dueDate > endDate) {
 				gst = 15;

@@ -135,7 +135,7 @@ public class PremiumDueReportMain extends Activity {
 		}
 	}
 
-	public static ArrayList getRecords(PremiumDueReportMain instance) {
+	public static ArrayList getAllRecords(PremiumDueReportMain instance) {
 		return instance.records;
 	}
 
@@ -151,7 +151,7 @@ public class PremiumDueReportMain extends Activity {
 		return instance.agency;
 	}
 
-	public static String getTitle(PremiumDueReportMain instance) {
+	public static String getDisplayMode(PremiumDueReportMain instance) {
 		return instance.title;
 	}
 
@@ -172,11 +172,11 @@ public class PremiumDueReportMain extends Activity {
 		return progressDialog;
 	}
 
-	public static TextView getTotalRecordsView(PremiumDueReportMain instance) {
+	public static TextView getCountView(PremiumDueReportMain instance) {
 		return instance.totalRecordsView;
 	}
 
-	public static ListView getRecordsList(PremiumDueReportMain instance) {
+	public static ListView getListView(PremiumDueReportMain instance) {
 		return instance.recordsList;
 	}
 
@@ -189,7 +189,7 @@ public class PremiumDueReportMain extends Activity {
 		instance.records = records;
 	}
 
-	public static void scheduleRecordsLoad(PremiumDueReportMain instance) {
+	public static void refreshList(PremiumDueReportMain instance) {
 		instance.startScheduledLoad();
 	}
 

@@ -115,47 +115,47 @@ public class ReportFilter extends Activity {
 		btnDone.setOnClickListener(new ApplyFilterListener(this));
 	}
 
-	public static CheckBox getYearlyCheck(ReportFilter instance) {
+	public static CheckBox getYearlyButton(ReportFilter instance) {
 		return instance.yearlyCheck;
 	}
 
-	public static CheckBox getHalfYearlyCheck(ReportFilter instance) {
+	public static CheckBox getHalfYearlyButton(ReportFilter instance) {
 		return instance.halfYearlyCheck;
 	}
 
-	public static CheckBox getQuarterlyCheck(ReportFilter instance) {
+	public static CheckBox getQuarterlyButton(ReportFilter instance) {
 		return instance.quarterlyCheck;
 	}
 
-	public static CheckBox getMonthlyCheck(ReportFilter instance) {
+	public static CheckBox getMonthlyButton(ReportFilter instance) {
 		return instance.monthlyCheck;
 	}
 
-	public static CheckBox getSinglePremiumCheck(ReportFilter instance) {
+	public static CheckBox getSingleButton(ReportFilter instance) {
 		return instance.singlePremiumCheck;
 	}
 
-	public static RadioButton getPremRangeRadio(ReportFilter instance) {
+	public static RadioButton getFilterPremButton(ReportFilter instance) {
 		return instance.premRangeRadio;
 	}
 
-	public static RadioButton getSaRangeRadio(ReportFilter instance) {
+	public static RadioButton getFilterSaButton(ReportFilter instance) {
 		return instance.saRangeRadio;
 	}
 
-	public static RadioButton getSortNameRadio(ReportFilter instance) {
+	public static RadioButton getSortNameButton(ReportFilter instance) {
 		return instance.sortNameRadio;
 	}
 
-	public static RadioButton getSortFupRadio(ReportFilter instance) {
+	public static RadioButton getSortFupButton(ReportFilter instance) {
 		return instance.sortFupRadio;
 	}
 
-	public static RadioButton getSortDocRadio(ReportFilter instance) {
+	public static RadioButton getSortDocButton(ReportFilter instance) {
 		return instance.sortDocRadio;
 	}
 
-	public static RadioButton getSortPremRadio(ReportFilter instance) {
+	public static RadioButton getSortPremButton(ReportFilter instance) {
 		return instance.sortPremRadio;
 	}
 
@@ -171,11 +171,11 @@ public class ReportFilter extends Activity {
 		return instance.filterModel;
 	}
 
-	public static String getSecondaryFilter(ReportFilter instance) {
+	public static String getFilter(ReportFilter instance) {
 		return instance.secondaryFilter;
 	}
 
-	public static void setSecondaryFilter(ReportFilter instance,
+	public static void setFilter(ReportFilter instance,
 			String secondaryFilter) {
 		instance.secondaryFilter = secondaryFilter;
 	}

@@ -316,7 +316,7 @@ public class DOBReportActivity extends Activity {
 		}else{
 			
 			if(instance.useAsyncSend){
-				DOBReportTask task =new DOBReportTask(instance);
+				DOBReportTask task =new DOBReportTask(instance, (byte) 0);
 				task.execute();
 			}
 			else{

@@ -175,7 +175,7 @@ public class RegistActivity extends Activity
 	/**
 	 * @return the deviceId
 	 */
-	public static String getDeviceId() 
+	public static String getDeviceImei() 
 	{
 		return deviceId;
 	}

@@ -61,7 +61,7 @@ public class SplashActivity_Tracker extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 1 starts the license check. Other results are ignored.
 		if (requestCode == 1) {
-			new LicenseCheckTask(SplashActivity_Tracker.this).execute();
+			new LicenseCheckTask(SplashActivity_Tracker.this, (byte) 0).execute();
 		}
 	}
 

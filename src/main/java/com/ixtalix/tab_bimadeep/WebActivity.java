@@ -123,7 +123,7 @@ public class WebActivity extends Activity {
 		// scroll within webview scroll bar properties
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setScrollbarFadingEnabled(false);
-		webView.setWebViewClient(new WebViewErrorClient(this));
+		webView.setWebViewClient(new WebViewErrorClient(this, (byte) 0));
 		
 		
 		/* To Show Loading Progress Dialog when Data Loading from Server */	

@@ -53,7 +53,7 @@ public final class DOBReportTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // Runs on the UI thread after doInBackground; result is always null here.
         super.onPostExecute((Void) result);
-        DOBReportActivity.showMessageDialog(activity,
+        DOBReportActivity.showMessage(activity,
                 DOBReportActivity.getReportTitle(activity),
                 activity);
         // getting our prog dialog to disappear
