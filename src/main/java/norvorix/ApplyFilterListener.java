@@ -105,8 +105,8 @@ public final class ApplyFilterListener
                 }
         }
         // With no range the mode clauses get their own " where". With a range they are joined by "
-        // and". For example, premium 100 to 500 with yearly gives " Where POLICIES.PREMIUM >=100
-        // and POLICIES.PREMIUM <=500 and (POLICIES.PAYMENT = 'Y' ...)".
+        // and", in brackets. For example, premium 100 to 500 with yearly gives " Where POLICIES.PREMIUM >=100
+        // and POLICIES.PREMIUM <=500 and ( (POLICIES.PAYMENT = 'Y' ...))".
         if(ReportFilter.getFilter(filter) == "")
         {
             if(ReportFilter.getExtraFilter(filter) != "")
@@ -118,7 +118,7 @@ public final class ApplyFilterListener
         if(ReportFilter.getExtraFilter(filter) != "")
         {
             String filterText = ReportFilter.getFilter(filter);
-            ReportFilter.setFilter(filter, (new StringBuilder()).append(filterText).append(" and").append(ReportFilter.getExtraFilter(filter)).toString());
+            ReportFilter.setFilter(filter, (new StringBuilder()).append(filterText).append(" and (").append(ReportFilter.getExtraFilter(filter)).append(")").toString());
         }
         // Saves the final text, the mode clauses, the sort field and every button, so the filter
         // screen can be restored from the model.

@@ -25,6 +25,10 @@ public final class DobReportTask extends AsyncTask<Void, Void, Void>{
 	  
 	@Override
 	protected final Void doInBackground(Void[] params) {
+		// The dates are dd/MM/yyyy; birthdays are matched on month and day.
+		String from = DOBActivity.getStartDateInput(activity).getText().toString();
+		String to = DOBActivity.getEndDateInput(activity).getText().toString();
+		reportList = PolicyDataSource.getBirthdays(from.substring(3, 5) + from.substring(0, 2), to.substring(3, 5) + to.substring(0, 2));
 		return null;
 	}
 	

@@ -136,7 +136,7 @@ public final class PolicyDataSource {
     			"JOIN FAMILY ON POLICIES.FAMILYCODE = FAMILY.FAMILYCODE AND " +
     			"CLIENT.FAMILYCODE = FAMILY.FAMILYCODE ORDER BY CLIENT.NAME";
 		Cursor cr = database.rawQuery(sql, null);
-		if(cr==null || cr.getCount()<=1){
+		if(cr==null || cr.getCount()<1){
 			return null;
 		}
 		else{
@@ -161,7 +161,7 @@ public final class PolicyDataSource {
     	String sql = "SELECT family.familycode,family.headname,family.mobileno,client.perscode,client.name,"+
     	"client.mobileno,family.dob, family.Address1,family.Address2 from family inner join client on family.familycode=client.familycode where family.familycode>? order by family.headname"; 
 		Cursor cr = database.rawQuery(sql, new String[]{"-1"});
-		if(cr==null || cr.getCount()<=1){
+		if(cr==null || cr.getCount()<1){
 			return result;
 		}
 		else{
@@ -194,7 +194,7 @@ public final class PolicyDataSource {
     			"JOIN FAMILY ON POLICIES.FAMILYCODE = FAMILY.FAMILYCODE AND " +
     			"CLIENT.FAMILYCODE = FAMILY.FAMILYCODE ORDER BY CLIENT.NAME,POLICIES.AGCODE";
 		Cursor cr = database.rawQuery(sql, null);
-		if(cr==null || cr.getCount()<=1){
+		if(cr==null || cr.getCount()<1){
 			return result;
 		}
 		else{
@@ -260,7 +260,7 @@ public final class PolicyDataSource {
     			"JOIN FAMILY ON POLICIES.FAMILYCODE = FAMILY.FAMILYCODE AND " +
     			"CLIENT.FAMILYCODE = FAMILY.FAMILYCODE ORDER BY CLIENT.NAME";
 		Cursor cr = database.rawQuery(sql, null);
-		if(cr==null || cr.getCount()<=1){
+		if(cr==null || cr.getCount()<1){
 			return result;
 		}
 		else{
@@ -342,7 +342,7 @@ public final class PolicyDataSource {
 		String [] sj = new String []{"218996922"};
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
-		if(cr==null || cr.getCount()<=1){
+		if(cr==null || cr.getCount()<1){
 			return result; //empty result
 		}
 		else{
@@ -435,7 +435,7 @@ public final class PolicyDataSource {
 		String [] sj = new String []{"218996922"};
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
-		if(cr==null || cr.getCount()<=1){
+		if(cr==null || cr.getCount()<1){
 			return result; //empty result
 		}
 		else{
@@ -525,7 +525,7 @@ public final class PolicyDataSource {
 		String [] sj = new String []{"218996922"};
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
-		if(cr==null || cr.getCount()<=1){
+		if(cr==null || cr.getCount()<1){
 			return result; //empty result
 		}
 		else{
@@ -562,9 +562,9 @@ public final class PolicyDataSource {
 					boolean match = true;
 					if(usemobile){
 						try{
-							// With the full 14-column layout, s[4] is MOBILENO and s[2] is AGCODE,
+							// With the full 14-column layout, s[5] is POLICY_NO and s[2] is AGCODE,
 							// the column qFamCode is compared with.
-							if(!s[4].equalsIgnoreCase(qMobileno))match = false;
+							if(!s[5].equalsIgnoreCase(qMobileno))match = false;
 						}catch(Exception e){
 							match = false;
 						}
@@ -617,7 +617,7 @@ public final class PolicyDataSource {
 		String [] sj = new String []{"218996922"};
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
-		if(cr==null || cr.getCount()<=1){
+		if(cr==null || cr.getCount()<1){
 			return result; //empty result
 		}
 		else{
@@ -653,7 +653,7 @@ public final class PolicyDataSource {
 					boolean match = true;
 					if(usemobile){
 						try{
-							if(!s[4].equalsIgnoreCase(qMobileno))match = false;
+							if(!s[5].equalsIgnoreCase(qMobileno))match = false;
 						}catch(Exception e){
 							match = false;
 						}
@@ -710,7 +710,7 @@ public final class PolicyDataSource {
     			"JOIN FAMILY ON POLICIES.FAMILYCODE = FAMILY.FAMILYCODE AND " +
     			"CLIENT.FAMILYCODE = FAMILY.FAMILYCODE ORDER BY CLIENT.NAME";
 		Cursor cr = database.rawQuery(sql,null);
-		if(cr==null || cr.getCount()<=1){
+		if(cr==null || cr.getCount()<1){
 			return result; //empty result from DB query, same as earlier result
 		}
 		else{
@@ -788,7 +788,7 @@ public final class PolicyDataSource {
     			"CLIENT.FAMILYCODE = FAMILY.FAMILYCODE ORDER BY CLIENT.NAME,POLICIES.AGCODE";
 		String [] sj = new String []{"218996922"};
 		Cursor cr = database.rawQuery(sql, null);
-		if(cr==null || cr.getCount()<=1){
+		if(cr==null || cr.getCount()<1){
 			return result; //empty result
 		}
 		else{
@@ -827,7 +827,7 @@ public final class PolicyDataSource {
 					boolean match = true;
 					if(usemobile){
 						try{
-							if(!s[2].equalsIgnoreCase(qMobileno))match = false;
+							if(!s[3].equalsIgnoreCase(qMobileno))match = false;
 						}catch(Exception e){
 							match = false;
 						}
@@ -873,7 +873,7 @@ public final class PolicyDataSource {
     			qFilters.getFilter()+" ORDER BY "+qFilters.getSortOrder()+",POLICIES.AGCODE";
 		String [] sj = new String []{"218996922"};
 		Cursor cr = database.rawQuery(sql, null);
-		if(cr==null || cr.getCount()<=1){
+		if(cr==null || cr.getCount()<1){
 			return result; //empty result
 		}
 		else{
@@ -909,10 +909,9 @@ public final class PolicyDataSource {
 					boolean match = true;
 					if(usemobile){
 						try{
-							// In this 14-column layout s[2] is AGCODE, so both qMobileno and qName
-							// are compared with that one column. qFamCode and qPNo are never
-							// tested per row.
-							if(!s[2].equalsIgnoreCase(qMobileno))match = false;
+							// In this 14-column layout s[5] is POLICY_NO and s[2] is AGCODE. qFamCode and qPNo
+							// are never tested per row.
+							if(!s[5].equalsIgnoreCase(qMobileno))match = false;
 						}catch(Exception e){
 							match = false;
 						}
@@ -1060,6 +1059,20 @@ public final class PolicyDataSource {
 		return id;
     }
     
+    /**
+     * Clients whose DOB falls between the two MMdd values, as {"false", dd/MM/yyyy, NAME, MOBILENO}.
+     */
+    public static ArrayList getBirthdays(String fromMonthDay, String toMonthDay){
+    	ArrayList result = new ArrayList();
+    	String monthDay = "strftime('%m%d', client.dob / 1000, 'unixepoch', 'localtime')";
+    	Cursor cr = database.rawQuery("select client.name, client.mobileno, client.dob from client where client.dob > 0 and "
+    			+ monthDay + " between ? and ? order by " + monthDay, new String[]{fromMonthDay, toMonthDay});
+    	while(cr.moveToNext()){
+    		result.add(new String[]{"false", formatDate(cr.getString(2)), cr.getString(0), cr.getString(1)});
+    	}
+    	return result;
+    }
+
     public static Cursor searchClientsByName(String qString){
 		String sql = "select distinct family._id,POLICIES.POLICY_NO,client.name,family.headname,family.familycode from CLIENT JOIN POLICIES ON CLIENT.PERSCODE = POLICIES.PERSCODE JOIN FAMILY ON POLICIES.FAMILYCODE = FAMILY.FAMILYCODE AND CLIENT.FAMILYCODE = FAMILY.FAMILYCODE where client.name like ?";
 		
@@ -1103,7 +1116,7 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 			"CLIENT.FAMILYCODE = FAMILY.FAMILYCODE ORDER BY CLIENT.NAME,POLICIES.AGCODE";
 	String [] sj = new String []{"218996922"};
 	Cursor cr = database.rawQuery(sql, null);
-	if(cr==null || cr.getCount()<=1){
+	if(cr==null || cr.getCount()<1){
 		return result;
 	}
 	else{
@@ -1139,16 +1152,16 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 				boolean match = true;
 				if(usemobile){
 					try{
-						// s[2] is AGCODE and s[0] is FAMILYCODE. qFamCode and qPNo only switch
+						// s[5] is POLICY_NO and s[2] is AGCODE. qFamCode and qPNo only switch
 						// filtering on.
-						if(!s[2].equalsIgnoreCase(qMobileno))match = false;
+						if(!s[5].equalsIgnoreCase(qMobileno))match = false;
 					}catch(Exception e){
 						match = false;
 					}
 				}
 				if(match && usename){
 					try{
-						if(!s[0].equalsIgnoreCase(qName))match = false;
+						if(!s[2].equalsIgnoreCase(qName))match = false;
 					}catch(Exception e){
 						match = false;
 					}
@@ -1189,7 +1202,7 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 		String [] sj = new String []{"218996922"};
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
-		if(cr==null || cr.getCount()<=1){
+		if(cr==null || cr.getCount()<1){
 			return result;
 		}
 		else{
@@ -1278,7 +1291,7 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 		String [] sj = new String []{"218996922"};
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
-		if(cr==null || cr.getCount()<=1){
+		if(cr==null || cr.getCount()<1){
 			return result;
 		}
 		else{

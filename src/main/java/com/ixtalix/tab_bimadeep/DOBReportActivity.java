@@ -277,7 +277,7 @@ public class DOBReportActivity extends Activity {
 				// dash-converted date back into the row array, so the stored row changes.
 				msg =instance.isLapsedReport ? msg.replace("#####", innerData[4]).replace("####",innerData[12]).replace("###", innerData[8]) :(instance.isPremiumDue ? msg.replace("#####", innerData[4])
 						.replace("####",innerData[12]).replace("###", innerData[8])
-						:(instance.isBirthday ? msg.replace("####", innerData[0]) :
+						:(instance.isBirthday ? msg.replace("####", innerData[2]) :
 							msg.replace("#####", innerData[4]).replace("####",(innerData[12] = innerData[12].replaceAll("/", "-")))));
 				
 				if(instance.messageBody==null){

@@ -188,7 +188,7 @@ public class PremiumDueReportActivity extends Activity  {
 						} else if (predrac.premiumDueMode) {
 							message = message.replace("#####", nextRow[4]).replace("####", nextRow[12]).replace("###", nextRow[8]);
 						} else if (predrac.birthdayMode){
-							message = message.replace("####", nextRow[0]);
+							message = message.replace("####", nextRow[2]);
 						} else {
 							message = message.replace("#####", nextRow[4]);
 							// This writes back into the row array itself, so the stored date keeps
