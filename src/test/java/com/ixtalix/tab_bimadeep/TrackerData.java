@@ -79,6 +79,10 @@ final class TrackerData {
         java.lang.reflect.Field f = norvorix.PolicyDataSource.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
+        // Set by the tracker hub (MainActivity_Tracker) at its start, as there.
+        MainActivity.pc_array = java.util.Arrays.asList("189", "814", "815", "816", "817", "818", "820", "821", "827",
+                "828", "830", "832", "833", "834", "835");
+        MainActivity.sc_array = java.util.Arrays.asList("822", "823", "904");
         writeAll();
         DMActivity dm = Screens.start(DMActivity.class, null);
         GridView grid = (GridView) dm.findViewById(R.id.gridView1);
@@ -91,7 +95,7 @@ final class TrackerData {
     /** Runs the main looper until the condition holds (AsyncTasks work on a background thread). */
     static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks();
             if (done.call()) {
                 return;
             }

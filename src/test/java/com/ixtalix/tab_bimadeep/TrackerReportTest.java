@@ -1,0 +1,98 @@
+package com.ixtalix.tab_bimadeep;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import reports.PremiumDueReportMain;
+import reports.ReportFilter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Servicing reports on imported data: from the report menu tile to the report list and its filter. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackerReportTest {
+
+    static ReportMenuActivity menu(boolean oldReport) throws Exception {
+        TrackerData.importAll();
+        ReportMenuActivity menu = Screens.start(ReportMenuActivity.class, null);
+        if (oldReport) {
+            ReportMenuActivity.oldReportButton.setChecked(true);
+        }
+        return menu;
+    }
+
+    static <T extends android.app.Activity> T tile(ReportMenuActivity menu, int index, Class<T> screen) {
+        ((GridView) menu.findViewById(R.id.gridView1)).performItemClick(null, index, index);
+        return TrackerData.next(menu, screen);
+    }
+
+    static String policies(ArrayList rows, int column) {
+        StringBuilder b = new StringBuilder();
+        for (Object r : rows) {
+            b.append(b.length() == 0 ? "" : " ").append(((String[]) r)[column]);
+        }
+        return b.toString();
+    }
+
+    static PremiumDueReportMain premiumDue(String agency) throws Exception {
+        PremiumDueActivity form = tile(menu(false), 2, PremiumDueActivity.class);
+        Screens.type(form, R.id.etStartDate, TrackerData.screenDay(-30));
+        Screens.type(form, R.id.etEndDate, TrackerData.screenDay(30));
+        Screens.type(form, R.id.etAgency, agency);
+        form.findViewById(R.id.btnSearch).performClick();
+        TrackerData.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        PremiumDueReportMain report = TrackerData.next(form, PremiumDueReportMain.class);
+        TrackerData.waitFor(() -> Screens.text(report, R.id.tvTotalRecords).startsWith("Showing"));
+        return report;
+    }
+
+    @Test
+    public void premiumDueListsPoliciesDueInTheRange() throws Exception {
+        PremiumDueReportMain report = premiumDue("");
+        // Due in the last or next 30 days: 111 (+10), 222 (-20), 333 (+25); 444 fell due 400 days ago.
+        // By client name: Asha, Mohan, Ravi.
+        assertEquals("Showing 3 Recods", Screens.text(report, R.id.tvTotalRecords));
+        assertEquals("111111111 333333333 222222222", policies(PremiumDueReportMain.getAllRecords(report), 5));
+    }
+
+    @Test
+    public void policyRegisterFindsTheOnePolicyByItsNumber() throws Exception {
+        PolicyRegActivity form = tile(menu(false), 1, PolicyRegActivity.class);
+        Screens.type(form, R.id.etStartDate, TrackerData.screenDay(-1000));
+        Screens.type(form, R.id.etEndDate, TrackerData.screenDay(0));
+        Screens.type(form, R.id.etPolicyno, "333333333");
+        form.findViewById(R.id.btnSearch).performClick();
+        TrackerData.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        PremiumDueReportMain report = TrackerData.next(form, PremiumDueReportMain.class);
+        TrackerData.waitFor(() -> Screens.text(report, R.id.tvTotalRecords).startsWith("Showing"));
+        assertEquals("333333333", policies(PremiumDueReportMain.getAllRecords(report), 5));
+    }
+
+    @Test
+    public void filterByPremiumRangeAndModesKeepsTheRangeForEveryMode() throws Exception {
+        PremiumDueReportMain report = premiumDue("");
+        Intent toFilter = Screens.click(report, R.id.btnFilter);
+        ReportFilter filter = Screens.start(ReportFilter.class, toFilter);
+        ReportFilter.getYearlyButton(filter).setChecked(true);
+        ReportFilter.getHalfYearlyButton(filter).setChecked(true);
+        ReportFilter.getQuarterlyButton(filter).setChecked(false);
+        ReportFilter.getMonthlyButton(filter).setChecked(true);
+        ReportFilter.getSingleButton(filter).setChecked(false);
+        ReportFilter.getFilterPremButton(filter).setChecked(true);
+        Screens.type(filter, R.id.etPremFrom, "1000");
+        Screens.type(filter, R.id.etPremTo, "6000");
+        ReportFilter.getSortPremButton(filter).setChecked(true);
+        filter.findViewById(R.id.btnDone).performClick();
+        shadowOf(report).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        TrackerData.waitFor(() -> Screens.text(report, R.id.tvTotalRecords).equals("Showing 1 Recods"));
+        // 12000 (yearly) and 6500 (half-yearly) are above the range: only 1500 (monthly) stays.
+        assertEquals("333333333", policies(PremiumDueReportMain.getAllRecords(report), 5));
+    }
+}
