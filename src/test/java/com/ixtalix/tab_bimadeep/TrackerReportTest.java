@@ -95,4 +95,19 @@ public class TrackerReportTest {
         // 12000 (yearly) and 6500 (half-yearly) are above the range: only 1500 (monthly) stays.
         assertEquals("333333333", policies(PremiumDueReportMain.getAllRecords(report), 5));
     }
+
+    @Test
+    public void rowBreakUpAddsFirstYearTaxAndTextsTheClient() throws Exception {
+        PremiumDueReportMain report = premiumDue("");
+        android.widget.ListView list = (android.widget.ListView) report.findViewById(R.id.lvRecords);
+        android.view.View row = list.getAdapter().getView(1, null, list);
+        row.findViewById(R.id.layoutTop).performClick();
+        reports.PremiumDueBreakUp breakUp = TrackerData.next(report, reports.PremiumDueBreakUp.class);
+        // Mohan Das, plan 815 issued 300 days ago and due in 25: within the first year, 1500 + 3.75 %.
+        breakUp.findViewById(R.id.btnSms).performClick();
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault())
+                .getLastSentTextMessageParams();
+        assertEquals("9876500003", sms.getDestinationAddress());
+        assertEquals(true, sms.getText().contains("1556"));
+    }
 }
