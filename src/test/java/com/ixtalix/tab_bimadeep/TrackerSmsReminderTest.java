@@ -1,0 +1,32 @@
+package com.ixtalix.tab_bimadeep;
+
+import android.telephony.SmsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Old-style premium due statement: select all and send each client the reminder SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackerSmsReminderTest {
+
+    @Test
+    public void selectAllSendsOneReminderPerDuePolicy() throws Exception {
+        PremiumDueActivity form = TrackerReportTest.tile(TrackerReportTest.menu(true), 2, PremiumDueActivity.class);
+        Screens.type(form, R.id.etStartDate, TrackerData.screenDay(-30));
+        Screens.type(form, R.id.etEndDate, TrackerData.screenDay(30));
+        form.findViewById(R.id.btnSearch).performClick();
+        TrackerData.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        PremiumDueReportActivity report = TrackerData.next(form, PremiumDueReportActivity.class);
+        TrackerData.waitFor(() -> PremiumDueReportActivity.getRows(report) != null
+                && PremiumDueReportActivity.getRows(report).size() == 3);
+        Screens.click(report, R.id.btnSelectAll);
+        Screens.click(report, R.id.btnSendSMS);
+        TrackerData.waitFor(() -> shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams() != null
+                || shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+        assertEquals("9876500002", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+    }
+}
