@@ -55,7 +55,7 @@ final class TrackerData {
                 + "#@#" + day(3650) + "#@#B1#@#" + day(0);
     }
 
-    /** Two families, three clients, four policies (one yearly, one half-yearly, two monthly). */
+    /** Two families, three clients, five policies. */
     static void writeAll() throws Exception {
         write("client.txt",
                 "1#@#1#@#Asha Rao#@#9876500001#@#Self#@#" + day(5) + "#@#" + day(100),
@@ -68,7 +68,9 @@ final class TrackerData {
                 policy("111111111", 1, 1, day(-700), "12000", "300000", "814", "20", "Y", "AG1", day(10)),
                 policy("222222222", 1, 2, day(-400), "6500", "200000", "820", "15", "H", "AG1", day(-20)),
                 policy("333333333", 2, 3, day(-300), "1500", "100000", "815", "21", "M", "AG2", day(25)),
-                policy("444444444", 2, 3, day(-900), "900", "50000", "814", "12", "M", "AG2", day(-400)));
+                policy("444444444", 2, 3, day(-900), "900", "50000", "814", "12", "M", "AG2", day(-400)),
+                // Also in the SOAP stand-in's data (stubs/soap-server/data), FUP there 15/06/2017.
+                policy("401000101", 1, 1, day(-4000), "24750", "500000", "814", "21", "Y", "AG1001", "06/15/2016"));
         write("sbdue.txt", "111111111#@#" + day(30) + "#@#60000#@#D");
     }
 

@@ -21,7 +21,7 @@ public class TrackerImportTest {
                 "select (select count(*) from client), (select count(*) from family), (select count(*) from policies),"
                         + " (select count(*) from sb), (select premium from policies where policy_no='333333333')", null);
         c.moveToFirst();
-        assertEquals("3 2 4 1 1500", c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + " "
+        assertEquals("3 2 5 1 1500", c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + " "
                 + c.getString(3) + " " + c.getString(4));
     }
 }

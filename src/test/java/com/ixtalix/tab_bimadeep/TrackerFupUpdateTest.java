@@ -1,0 +1,47 @@
+package com.ixtalix.tab_bimadeep;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import data_import.DUActivity;
+import norvorix.PolicyDataSource;
+
+import static org.junit.Assert.assertEquals;
+
+/** Online FUP update against the SOAP stand-in: login, captcha, then each known policy's next premium date. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackerFupUpdateTest {
+
+    @Test
+    public void captchaAnsweredUpdatesTheNextPremiumOfKnownPolicies() throws Exception {
+        try (SoapServerHost server = SoapServerHost.start()) {
+            DMActivity dm = TrackerData.importAll();
+            ((GridView) dm.findViewById(R.id.gridView1)).performItemClick(null, 1, 1);
+            DUActivity du = TrackerData.next(dm, DUActivity.class);
+            Screens.type(du, R.id.edUserName, "AG1001");
+            Screens.type(du, R.id.edPwd, "pass1001");
+            Screens.type(du, R.id.edStartDate, "01/01/2017");
+            Screens.type(du, R.id.edEndDate, "31/12/2017");
+            du.findViewById(R.id.btnUD).performClick();
+            TrackerData.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etCaptchaText) != null);
+            AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) captcha.findViewById(R.id.etCaptchaText)).setText(server.captcha(DUActivity.getResponseText(du)));
+            captcha.findViewById(R.id.btnSubmit).performClick();
+            TrackerData.waitFor(() -> "FUP Updated Successfuly.".equals(TrackerData.latestMessage()));
+
+            Cursor c = PolicyDataSource.getDatabase().rawQuery(
+                    "select nextprem from policies where policy_no = '401000101'", null);
+            c.moveToFirst();
+            assertEquals(DUActivity.toMillis("15/06/2017"), c.getLong(0));
+            assertEquals("[Asha Rao]", DUActivity.records.toString());
+        }
+    }
+}
