@@ -30,6 +30,7 @@ public class Databasehelper extends SQLiteOpenHelper
        
         super(context,DB_NAME, null, 1);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
        
     }	
     public void createDataBase() {
@@ -86,7 +87,7 @@ public class Databasehelper extends SQLiteOpenHelper
 			myInput = myContext.getAssets().open(path);
 		
 
-			String outFileName = "/data/data/com.fenviro.bimadeep/databases/" + name;
+			String outFileName = DB_PATH + name;
 
 			//Open the empty db as the output stream
 
