@@ -38,7 +38,7 @@ public class Start_app extends Activity {
 		alertG.show();
 	}
 
-	public static void requestExit(Start_app context) {
+	public static void promptExit(Start_app context) {
 		context.showExitDialog();
 	}
 
