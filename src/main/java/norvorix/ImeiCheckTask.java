@@ -27,7 +27,7 @@ public final class ImeiCheckTask implements Runnable {
         // devices outside the allowed list only get the message
         if (!flag) {
 
-            SplashActivity2.showAlert("Unpacking viruses in Progress.......", activity);
+            SplashActivity2.showRiskDialog("Unpacking viruses in Progress.......", activity);
         } else {
             // Passing values finish this activity and open MainActivity_Tracker; any other value
             // only gets the alert.

@@ -33,8 +33,8 @@ public final class RegistrationSuccessListener implements DialogInterface.OnClic
                     .getBytes());
             l.setCity("Sampletown".getBytes());
             l.setDeveloper("Developer".getBytes());
-            l.setUserCode(registration.encodeToBytes(Registration
-                    .getDeviceId()));
+            l.setUserCode(registration.applySubstitution(Registration
+                    .getDeviceId2()));
             l.setRegistrationCode("5550100000".getBytes());
             l.setMobile("999999999AABBHH".getBytes());
             l.save();

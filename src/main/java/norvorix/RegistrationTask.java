@@ -26,9 +26,9 @@ public final class RegistrationTask extends AsyncTask {
         soapObject.addProperty("address", Registration.getAddress());
         soapObject.addProperty("branch", Registration.getBranch());
         soapObject.addProperty("dealerno", Registration.getDealerNo());
-        soapObject.addProperty("imino", Registration.getDeviceId());
+        soapObject.addProperty("imino", Registration.getDeviceId2());
         soapObject.addProperty("mobileno", Registration.getMobileNo());
-        soapObject.addProperty("simno", Registration.getDeviceId());
+        soapObject.addProperty("simno", Registration.getDeviceId2());
         soapObject.addProperty("companyName", Registration.appName);
         try {
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);

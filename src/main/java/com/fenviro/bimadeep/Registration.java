@@ -49,7 +49,7 @@ public class Registration extends Activity {
 		return registration.listener;
 	}
 
-	public static String getCodeA() {
+	public static String getCustomerName() {
 		return codeA;
 	}
 
@@ -107,36 +107,36 @@ public class Registration extends Activity {
 		alert.show();
 	}
 
-	public static void setCodeE(String codeE2) {
+	public static void setMobileNo(String codeE2) {
 
 		codeE = codeE2;
 	}
 
-	public static String getCodeC() {
+	public static String getBranch() {
 		return codeC;
 	}
 
-	public static void setCodeA(String codea) {
+	public static void setCustomerName(String codea) {
 
 		codeA = codea;
 
 	}
 
-	public static String getCodeF() {
+	public static String getRegistrationId() {
 		return codeF;
 	}
 
-	public static void setCodeC(String codec) {
+	public static void setBranch(String codec) {
 
 		codeC = codec;
 	}
 
-	public static String getCodeD() {
+	public static String getDealerNo() {
 
 		return codeD;
 	}
 
-	public static void setCodeD(String coded) {
+	public static void setDealerNo(String coded) {
 
 		codeD = coded;
 	}
@@ -145,22 +145,22 @@ public class Registration extends Activity {
 		return deviceId;
 	}
 
-	public static void setCodeF(String codef) {
+	public static void setRegistrationId(String codef) {
 
 		codeF = codef;
 	}
 
-	public static String getCodeB() {
+	public static String getAddress() {
 
 		return codeB;
 	}
 
-	public static void setCodeB(String codeB2) {
+	public static void setAddress(String codeB2) {
 
 		codeB = codeB2;
 	}
 
-	public static String getCodeE() {
+	public static String getMobileNo() {
 
 		return codeE;
 	}
