@@ -55,7 +55,7 @@ final class TrackerData {
                 + "#@#" + day(3650) + "#@#B1#@#" + day(0);
     }
 
-    /** Two families, three clients, four policies (one yearly, one half-yearly, two monthly). */
+    /** Two families, three clients, five policies. */
     static void writeAll() throws Exception {
         write("client.txt",
                 "1#@#1#@#Asha Rao#@#9876500001#@#Self#@#" + day(5) + "#@#" + day(100),
@@ -68,7 +68,9 @@ final class TrackerData {
                 policy("111111111", 1, 1, day(-700), "12000", "300000", "814", "20", "Y", "AG1", day(10)),
                 policy("222222222", 1, 2, day(-400), "6500", "200000", "820", "15", "H", "AG1", day(-20)),
                 policy("333333333", 2, 3, day(-300), "1500", "100000", "815", "21", "M", "AG2", day(25)),
-                policy("444444444", 2, 3, day(-900), "900", "50000", "814", "12", "M", "AG2", day(-400)));
+                policy("444444444", 2, 3, day(-900), "900", "50000", "814", "12", "M", "AG2", day(-400)),
+                // Also in the SOAP stand-in's data (stubs/soap-server/data), FUP there 15/06/2017.
+                policy("401000101", 1, 1, day(-4000), "24750", "500000", "814", "21", "Y", "AG1001", "06/15/2016"));
         write("sbdue.txt", "111111111#@#" + day(30) + "#@#60000#@#D");
     }
 
@@ -79,6 +81,10 @@ final class TrackerData {
         java.lang.reflect.Field f = norvorix.PolicyDataSource.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
+        // Set by the tracker hub (MainActivity_Tracker) at its start, as there.
+        MainActivity.pc_array = java.util.Arrays.asList("189", "814", "815", "816", "817", "818", "820", "821", "827",
+                "828", "830", "832", "833", "834", "835");
+        MainActivity.sc_array = java.util.Arrays.asList("822", "823", "904");
         writeAll();
         DMActivity dm = Screens.start(DMActivity.class, null);
         GridView grid = (GridView) dm.findViewById(R.id.gridView1);
@@ -91,7 +97,7 @@ final class TrackerData {
     /** Runs the main looper until the condition holds (AsyncTasks work on a background thread). */
     static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks();
             if (done.call()) {
                 return;
             }
