@@ -1,6 +1,8 @@
 package com.fenviro.bimadeep;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
@@ -9,6 +11,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +66,21 @@ final class Phone {
             }
         }
         throw new AssertionError(title + " is not listed");
+    }
+
+    /** Presses a date button and sets the date in the picker it opens (month from 1). */
+    static void date(Activity activity, int button, int year, int month, int day) {
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the dialog shown last. */
+    static String message() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     static String text(Activity activity, int view) {
