@@ -918,6 +918,11 @@ public static int getMonth(JN_818 paramActivity)
 				  sendToPres.putInt("term", this.getTerm());
 				  sendToPres.putInt("ppt", this.getPpt());
 				  sendToPres.putInt("sum", (int) this.getSumAssured());
+				  sendToPres.putInt("dab", (int) getDabValue());
+				  sendToPres.putInt("term_rider", (int) getTrValue());
+				  sendToPres.putInt("cir", (int) getCirValue());
+				  sendToPres.putString("pwb_cir", pwbSpinner.getSelectedItem().toString());
+				  sendToPres.putString("pwb", "N/A");
 				  // This is the yearly basic premium with tax divided by 365 in integer division,
 				  // so 36500 gives 100. The half-yearly, quarterly, monthly, ECS and SSS branches
 				  // replace it with their own value.
