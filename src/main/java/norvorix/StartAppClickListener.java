@@ -12,6 +12,6 @@ public final class StartAppClickListener  implements View.OnClickListener {
 	}
 
 	public final void onClick(final View v) {
-		Start_app.requestExit(this.activity);
+		Start_app.promptExit(this.activity);
 	}
 }
