@@ -1,6 +1,8 @@
 package com.fenviro.bimadeep;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.content.Intent;
 
 import com.ixtalix.tab_bimadeep.Host;
@@ -10,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.fenviro.bimadeep.Phone.click;
 import static com.fenviro.bimadeep.Phone.date;
@@ -18,6 +21,7 @@ import static com.fenviro.bimadeep.Phone.start;
 import static com.fenviro.bimadeep.Phone.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The calculator tools of Inscalculator, each from its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +30,32 @@ public class ToolsTest {
     @Before
     public void host() throws Exception {
         Host.prepare();
+    }
+
+    @Test
+    public void calculatorMenuOpensEachTool() {
+        Activity menu = start(Inscalculator.class, new Intent());
+        int[] buttons = {R.id.bmicalc, R.id.maturity, R.id.advanceprem, R.id.planinfo, R.id.backdating,
+                R.id.latefee, R.id.revival, R.id.medicalreport};
+        Class<?>[] tools = {BMI_Calculater.class, Marturity_settlement.class, Advance_prem_calc.class,
+                Plan_Information.class, Backdating_calc.class, Late_Fee_calc.class, Revival.class,
+                Medical_reprot.class};
+        for (int i = 0; i < buttons.length; i++) {
+            assertEquals(tools[i].getName(), click(menu, buttons[i]).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void medicalReportListsTheRequirementsAndSendsThem() {
+        Activity tool = start(Medical_reprot.class, new Intent());
+        type(tool, R.id.age, "50");
+        type(tool, R.id.sum_considaration, "2000000");
+        click(tool, R.id.calculate);
+        assertTrue(message(), message().contains("MHR, ECG, FBS, Lipidogram"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sms = shadowOf(tool).getNextStartedActivity();
+        assertTrue(sms.getStringExtra("sms_body").contains("MHR, ECG, FBS, Lipidogram"));
     }
 
     @Test
