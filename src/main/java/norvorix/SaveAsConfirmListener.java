@@ -41,14 +41,14 @@ public final class SaveAsConfirmListener implements DialogInterface.OnClickListe
          if(SaveAs.isDirty(this.owner)) {
             folder.mkdirs();
             // Re-lists the current path so the new folder appears in the browser.
-            SaveAs.getNavigator(this.owner).showEntries(SaveAs.getPathState(this.owner).getEntries(SaveAs.getPathState(this.owner).currentPath()));
+            SaveAs.getNavigator(this.owner).refresh(SaveAs.getPathState(this.owner).enterDirectory(SaveAs.getPathState(this.owner).currentPath()));
             dialog.cancel();
          } else {
             dialog.cancel();
          }
       } else {
          folder.mkdirs();
-         SaveAs.getNavigator(this.owner).showEntries(SaveAs.getPathState(this.owner).getEntries(SaveAs.getPathState(this.owner).currentPath()));
+         SaveAs.getNavigator(this.owner).refresh(SaveAs.getPathState(this.owner).enterDirectory(SaveAs.getPathState(this.owner).currentPath()));
          dialog.cancel();
       }
 

@@ -148,7 +148,7 @@ public final class SaveAs extends ListActivity implements View.OnClickListener {
 		// gets the calling intent.
 		Bundle b = getIntent().getExtras();
 
-		this.fileExtension = Registration.c;
+		this.fileExtension = Registration.fileExtension;
 		this.appFolderName = "i-Bliss Mobi Plus";
 
 		this.pathState = new FileBrowserModel();
