@@ -58,7 +58,7 @@ final class TrackerData {
     /** Two families, three clients, five policies. */
     static void writeAll() throws Exception {
         write("client.txt",
-                "1#@#1#@#Asha Rao#@#9876500001#@#Self#@#" + day(5) + "#@#" + day(100),
+                "1#@#1#@#Asha Rao#@#9876500001#@#Self#@#03/15/1980#@#" + day(100),
                 "1#@#2#@#Ravi Rao#@#9876500002#@#Spouse#@#" + day(200) + "#@#" + day(100),
                 "2#@#3#@#Mohan Das#@#9876500003#@#Self#@#" + day(40) + "#@#" + day(300));
         write("Family.txt",
