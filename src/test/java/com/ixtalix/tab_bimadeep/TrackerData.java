@@ -89,8 +89,8 @@ final class TrackerData {
         DMActivity dm = Screens.start(DMActivity.class, null);
         GridView grid = (GridView) dm.findViewById(R.id.gridView1);
         grid.performItemClick(null, 3, 3);
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        // The progress dialog ("Updating Please Wait...") gives way to the result message.
+        waitFor(() -> latestMessage() != null && !latestMessage().startsWith("Updating"));
         return dm;
     }
 
