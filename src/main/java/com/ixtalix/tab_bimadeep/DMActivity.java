@@ -77,10 +77,10 @@ public class DMActivity extends Activity {
 	                try {
 						File sd = Environment.getExternalStorageDirectory();
 						File data1 = Environment.getDataDirectory();
-						// This resolves to /data/data/<package>/databases/lic_data, the same file
+						// On the device this is /data/data/<package>/databases/lic_data, the same file
 						// that the Update Data and Reports branches check.
 						String currentDBPath = "/data"+"/" + getPackageName()+ "/databases/lic_data";
-						File currentDB = new File(data1, currentDBPath);
+						File currentDB = getDatabasePath("lic_data");
 						@SuppressWarnings("resource")
 						FileChannel src;
 						try {
@@ -120,7 +120,7 @@ public class DMActivity extends Activity {
 	                File sd = Environment.getExternalStorageDirectory();
 					File data1 = Environment.getDataDirectory();
 					String currentDBPath = "/data"+"/" + getPackageName()+ "/databases/lic_data";
-					File newBackupDB  = new File(data1, currentDBPath);
+					File newBackupDB  = getDatabasePath("lic_data");
 
 					@SuppressWarnings("resource")
 					FileChannel src;
