@@ -110,4 +110,17 @@ public class TrackerReportTest {
         assertEquals("9876500003", sms.getDestinationAddress());
         assertEquals(true, sms.getText().contains("1556"));
     }
+
+    @Test
+    public void lapsedStatementFindsTheOnePolicyByItsNumber() throws Exception {
+        LapsedActivity form = tile(menu(false), 3, LapsedActivity.class);
+        Screens.type(form, R.id.etStartDate, TrackerData.screenDay(0));
+        Screens.type(form, R.id.etPolicyno, "444444444");
+        form.findViewById(R.id.btnSearch).performClick();
+        TrackerData.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        PremiumDueReportMain report = TrackerData.next(form, PremiumDueReportMain.class);
+        TrackerData.waitFor(() -> Screens.text(report, R.id.tvTotalRecords).startsWith("Showing"));
+        // Unpaid for 400 days: within the spinner's 5 years and past the 180 days of grace.
+        assertEquals("444444444", policies(PremiumDueReportMain.getAllRecords(report), 5));
+    }
 }
