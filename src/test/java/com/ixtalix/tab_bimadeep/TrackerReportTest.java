@@ -123,4 +123,17 @@ public class TrackerReportTest {
         // Unpaid for 400 days: within the spinner's 5 years and past the 180 days of grace.
         assertEquals("444444444", policies(PremiumDueReportMain.getAllRecords(report), 5));
     }
+
+    @Test
+    public void familyChartOfAPolicyListsTheWholeFamily() throws Exception {
+        FamilyRegisterActivity form = tile(menu(false), 0, FamilyRegisterActivity.class);
+        Screens.type(form, R.id.edPolicyNo, "222222222");
+        form.findViewById(R.id.btnSearch).performClick();
+        TrackerData.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent chart = shadowOf(form).getNextStartedActivity();
+        ArrayList rows = (ArrayList) chart.getBundleExtra("bundle").getSerializable("list");
+        // Ravi's policy belongs to family 1: Asha's two policies and his own, by name.
+        assertEquals("111111111 401000101 222222222", policies(rows, 3));
+        Screens.start(PolicyRegisterActivity.class, chart);
+    }
 }
