@@ -42,6 +42,12 @@ public class TrackerFupUpdateTest {
             c.moveToFirst();
             assertEquals(DUActivity.toMillis("15/06/2017"), c.getLong(0));
             assertEquals("[Asha Rao]", DUActivity.records.toString());
+
+            Screens.click(du, R.id.btnView);
+            data_import.ViewInfo view = TrackerData.next(du, data_import.ViewInfo.class);
+            android.widget.ExpandableListView list = (android.widget.ExpandableListView) view.findViewById(R.id.elv);
+            assertEquals("Asha Rao", list.getExpandableListAdapter().getGroup(0));
+            assertEquals("Policy No : 401000101", list.getExpandableListAdapter().getChild(0, 0));
         }
     }
 }
