@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,6 +56,11 @@ public class UpActivityTest {
         up = Robolectric.setupActivity(UpActivity.class);
         ((EditText) up.findViewById(R.id.edID)).setText("AG1001");
         ((EditText) up.findViewById(R.id.edPWD)).setText("pass1001");
+    }
+
+    @After
+    public void backgroundTasksAgain() {
+        ShadowPausedAsyncTask.reset();
     }
 
     private void click(int id) {

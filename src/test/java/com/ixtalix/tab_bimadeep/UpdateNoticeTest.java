@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,6 +45,11 @@ public class UpdateNoticeTest {
     public void runTasksInline() {
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void backgroundTasksAgain() {
+        ShadowPausedAsyncTask.reset();
     }
 
     private NotificationManager fireScheduledAlarm() throws Exception {
