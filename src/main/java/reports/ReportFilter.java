@@ -48,7 +48,7 @@ public class ReportFilter extends Activity {
 
 		Bundle b = getIntent().getBundleExtra("bundle");
 		filterModel = (ReportFilterModel) b.getSerializable("rfm");
-		sortField = "CLIENT.NAME";
+		sortField = filterModel.getSortOrder();
 
 		yearlyCheck = (CheckBox) findViewById(R.id.cbYLY);
 		halfYearlyCheck = (CheckBox) findViewById(R.id.cbHLY);
