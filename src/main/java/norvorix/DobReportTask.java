@@ -25,10 +25,11 @@ public final class DobReportTask extends AsyncTask<Void, Void, Void>{
 	  
 	@Override
 	protected final Void doInBackground(Void[] params) {
-		// The dates are dd/MM/yyyy; birthdays are matched on month and day.
-		String from = DOBActivity.getStartDateInput(activity).getText().toString();
-		String to = DOBActivity.getEndDateInput(activity).getText().toString();
-		reportList = PolicyDataSource.getBirthdays(from.substring(3, 5) + from.substring(0, 2), to.substring(3, 5) + to.substring(0, 2));
+		// Birthdays are matched on month and day of the two dates (an empty date reads as 0).
+		java.text.SimpleDateFormat monthDay = new java.text.SimpleDateFormat("MMdd");
+		reportList = PolicyDataSource.getBirthdays(
+				monthDay.format(new java.util.Date(DOBActivity.toMillis(DOBActivity.getStartDateInput(activity).getText().toString()))),
+				monthDay.format(new java.util.Date(DOBActivity.toMillis(DOBActivity.getEndDateInput(activity).getText().toString()))));
 		return null;
 	}
 	
