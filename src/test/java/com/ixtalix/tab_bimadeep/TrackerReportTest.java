@@ -136,4 +136,16 @@ public class TrackerReportTest {
         assertEquals("111111111 401000101 222222222", policies(rows, 3));
         Screens.start(PolicyRegisterActivity.class, chart);
     }
+
+    @Test
+    public void outstandingDetailsFindTheUnpaidPolicyByItsNumber() throws Exception {
+        OutStandingActivity form = tile(menu(false), 4, OutStandingActivity.class);
+        Screens.type(form, R.id.etStartDate, TrackerData.screenDay(0));
+        Screens.type(form, R.id.etPolicyno, "222222222");
+        form.findViewById(R.id.btnSearch).performClick();
+        TrackerData.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        PremiumDueReportMain report = TrackerData.next(form, PremiumDueReportMain.class);
+        // Due 20 days ago, within the 180 days before the date.
+        assertEquals("222222222", policies(PremiumDueReportMain.getAllRecords(report), 5));
+    }
 }
