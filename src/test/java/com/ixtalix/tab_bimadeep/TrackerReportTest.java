@@ -148,4 +148,15 @@ public class TrackerReportTest {
         // Due 20 days ago, within the 180 days before the date.
         assertEquals("222222222", policies(PremiumDueReportMain.getAllRecords(report), 5));
     }
+
+    @Test
+    public void policySearchShowsTheOnlyMatchingPolicy() throws Exception {
+        PolicySearchActivity form = tile(menu(false), 5, PolicySearchActivity.class);
+        Screens.type(form, R.id.edPolicyNo, "333333333");
+        form.findViewById(R.id.btnSearch).performClick();
+        TrackerData.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent register = shadowOf(form).getNextStartedActivity();
+        assertEquals("333333333", policies((ArrayList) register.getBundleExtra("bundle").getSerializable("list"), 3));
+        Screens.start(PolicyRegisterActivity.class, register);
+    }
 }
