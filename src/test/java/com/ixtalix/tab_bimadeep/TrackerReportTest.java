@@ -98,11 +98,7 @@ public class TrackerReportTest {
 
     @Test
     public void rowBreakUpAddsFirstYearTaxAndTextsTheClient() throws Exception {
-        PremiumDueReportMain report = premiumDue("");
-        android.widget.ListView list = (android.widget.ListView) report.findViewById(R.id.lvRecords);
-        android.view.View row = list.getAdapter().getView(1, null, list);
-        row.findViewById(R.id.layoutTop).performClick();
-        reports.PremiumDueBreakUp breakUp = TrackerData.next(report, reports.PremiumDueBreakUp.class);
+        reports.PremiumDueBreakUp breakUp = secondRowBreakUp();
         // Mohan Das, plan 815 issued 300 days ago and due in 25: within the first year, 1500 + 3.75 %.
         breakUp.findViewById(R.id.btnSms).performClick();
         org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault())
@@ -158,5 +154,27 @@ public class TrackerReportTest {
         Intent register = shadowOf(form).getNextStartedActivity();
         assertEquals("333333333", policies((ArrayList) register.getBundleExtra("bundle").getSerializable("list"), 3));
         Screens.start(PolicyRegisterActivity.class, register);
+    }
+
+    /** The break-up of the second row (Mohan Das, 333333333) of the premium due list. */
+    static reports.PremiumDueBreakUp secondRowBreakUp() throws Exception {
+        PremiumDueReportMain report = premiumDue("");
+        android.widget.ListView list = (android.widget.ListView) report.findViewById(R.id.lvRecords);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.layoutTop).performClick();
+        return TrackerData.next(report, reports.PremiumDueBreakUp.class);
+    }
+
+    @Test
+    public void editFromTheBreakUpSavesPremiumAndCommencement() throws Exception {
+        reports.PremiumDueBreakUp breakUp = secondRowBreakUp();
+        Intent toEdit = Screens.click(breakUp, R.id.btnEdit);
+        reports.ActivityDataEdit edit = Screens.start(reports.ActivityDataEdit.class, toEdit);
+        Screens.type(edit, R.id.etPremium, "1700");
+        Screens.type(edit, R.id.etDOC, "01/01/2020");
+        edit.findViewById(R.id.btnUpdate).performClick();
+        android.database.Cursor c = norvorix.PolicyDataSource.getDatabase().rawQuery(
+                "select premium, issue_dt from policies where policy_no = '333333333'", null);
+        c.moveToFirst();
+        assertEquals("1700 " + reports.ActivityDataEdit.parseDate("01/01/2020"), c.getString(0) + " " + c.getLong(1));
     }
 }
