@@ -17,10 +17,12 @@ public final class PolicyRegEndDatePicker implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The end field is marked as the target before the dialog opens.
-		activity.setTargetDateField(activity.getEndDateField());
+		activity.setTargetDateField(
+				activity.getEndDateField());
 		// Each click creates a new dialog with the stored month shifted down by one to the
 		// dialog's zero-based index.
-		activity.setDatePicker(new DatePickerDialog(new ContextThemeWrapper(activity,
+		activity.setDatePicker(
+				new DatePickerDialog(new ContextThemeWrapper(activity,
 						android.R.style.Theme_DeviceDefault_Dialog),
 						new PolicyRegDateSetListener(activity, (byte) 0),
 						activity.getYear(), activity.getMonth() - 1, activity.getDay()));

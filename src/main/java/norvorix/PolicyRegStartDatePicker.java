@@ -17,10 +17,12 @@ public final class PolicyRegStartDatePicker implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The start field is marked as the target before the dialog opens.
-		activity.setTargetDateField(activity.getStartDateField());
+		activity.setTargetDateField(
+				activity.getStartDateField());
 		// A new dialog replaces the stored one on every click. The stored month is 1-12 and the
 		// dialog index is zero-based, hence the minus one.
-		activity.setDatePicker(new DatePickerDialog(new ContextThemeWrapper(activity,
+		activity.setDatePicker(
+				new DatePickerDialog(new ContextThemeWrapper(activity,
 						android.R.style.Theme_DeviceDefault_Dialog),
 						new PolicyRegDateSetListener(activity, (byte) 0),
 						activity.getYear(), activity.getMonth() - 1, activity.getDay()));

@@ -27,7 +27,8 @@ public final class PremiumDueEndDateClickListener implements View.OnClickListene
 		activity.setTargetDateField(activity.getEndDateField());
 		// DatePickerDialog months run 0–11, so the stored month is taken as 1–12. For example, a
 		// stored 3 opens at index 2.
-		activity.setDatePicker(new DatePickerDialog(new ContextThemeWrapper(activity, 
+		activity.setDatePicker( 
+				new DatePickerDialog(new ContextThemeWrapper(activity, 
 						android.R.style.Theme_DeviceDefault_Dialog), 
 						new PremiumDueDateSetListener(activity, (byte) 0), 
 						activity.getYear(), 

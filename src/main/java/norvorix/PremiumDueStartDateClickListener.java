@@ -27,7 +27,8 @@ public final class PremiumDueStartDateClickListener implements View.OnClickListe
 		activity.setTargetDateField(activity.getStartDateField());
 		// DatePickerDialog months run 0–11, so the stored month is taken as 1–12. For example, a
 		// stored 3 opens at index 2, which is March.
-		activity.setDatePicker(new DatePickerDialog(new ContextThemeWrapper(activity, 
+		activity.setDatePicker( 
+				new DatePickerDialog(new ContextThemeWrapper(activity, 
 						android.R.style.Theme_DeviceDefault_Dialog), 
 						new PremiumDueDateSetListener(activity, (byte) 0), 
 						activity.getYear(), 
