@@ -408,7 +408,7 @@ catch(Exception e)
    				modeFactor=0.08333333333333333;
    				frequency=12;
    			}
-   			else if(mode.equalsIgnoreCase("Monthly ECS")){
+   			else if(mode.equalsIgnoreCase("MONTHLY (ECS)")){
    				modeFactor=0.08333333333333333;
    				frequency=12;
    			}
@@ -593,8 +593,8 @@ catch(Exception e)
 			    	annualPremium=monthlyBase;
 			     
 			    	}
-			    else if ( mode.equalsIgnoreCase("Monthly ECS")){
-			    	sessBase=calculatePremium("Monthly ECS");
+			    else if ( mode.equalsIgnoreCase("MONTHLY (ECS)")){
+			    	sessBase=calculatePremium("MONTHLY (ECS)");
 			    sessTax=premiumCalc.getServiceTax(sessBase);
 			    	sessTotal=sessBase+sessTax;
 			    	annualPremium=sessBase;

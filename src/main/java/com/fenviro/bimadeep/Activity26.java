@@ -722,7 +722,7 @@ public class Activity26 extends Activity implements View.OnClickListener,
 			{
 				modeYears = 1 / 12d;
 				periodsPerYear = 12;
-			} else if (selectedMode.equalsIgnoreCase("Monthly ECS"))
+			} else if (selectedMode.equalsIgnoreCase("MONTHLY (ECS)"))
 			{
 				modeYears = 1 / 12d;
 				periodsPerYear = 12;

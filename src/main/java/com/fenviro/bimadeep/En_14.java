@@ -179,7 +179,7 @@ public class En_14 extends Activity implements View.OnClickListener, View.OnFocu
 		} else if (mode.equalsIgnoreCase("Monthly")) {
 			ym = 0.08333333333333333;
 			paymentsPerYear = 12;
-		} else if (mode.equalsIgnoreCase("Monthly ECS")) {
+		} else if (mode.equalsIgnoreCase("MONTHLY (ECS)")) {
 			ym = 0.08333333333333333;
 			paymentsPerYear = 12;
 		} else if (mode.equalsIgnoreCase("SSS")) {
@@ -409,8 +409,8 @@ public class En_14 extends Activity implements View.OnClickListener, View.OnFocu
 				quarterly = com("Quarterly");
 			} else if (s_mode.equalsIgnoreCase("Monthly")) {
 				monthly = com("Monthly");
-			} else if (s_mode.equalsIgnoreCase("Monthly ECS")) {
-				sess = com("Monthly ECS");
+			} else if (s_mode.equalsIgnoreCase("MONTHLY (ECS)")) {
+				sess = com("MONTHLY (ECS)");
 			} else if (s_mode.equalsIgnoreCase("SSS")) {
 				sess = com("SSS");
 			} else {

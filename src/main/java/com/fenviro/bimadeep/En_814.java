@@ -453,8 +453,8 @@ public class En_814 extends Activity implements View.OnClickListener,
 						.getServiceTax(monthlyNoTax);
 				monthlyTotal = monthlyNoTax + monthlyTax;
 				this.premiumAmount = monthlyNoTax;
-			} else if (calculateMode.equalsIgnoreCase("Monthly ECS")) {
-				sessNoTax = this.calculatePremium("Monthly ECS");
+			} else if (calculateMode.equalsIgnoreCase("MONTHLY (ECS)")) {
+				sessNoTax = this.calculatePremium("MONTHLY (ECS)");
 				sessTax = this.premiumCalculator.getServiceTax(sessNoTax);
 				sessTotal = sessNoTax + sessTax;
 				this.premiumAmount = sessNoTax;
@@ -921,7 +921,7 @@ public class En_814 extends Activity implements View.OnClickListener,
 			// 0.08333333333333333 is 1/12 as a double, one monthly installment.
 			this.modeFactor = 0.08333333333333333;
 			this.paymentsPerYear = 12;
-		} else if (mode.equalsIgnoreCase("Monthly ECS")) {
+		} else if (mode.equalsIgnoreCase("MONTHLY (ECS)")) {
 			this.modeFactor = 0.08333333333333333;
 			this.paymentsPerYear = 12;
 		} else if (mode.equalsIgnoreCase("SSS")) {

@@ -415,7 +415,7 @@ public class En_815 extends Activity implements View.OnClickListener, View.OnFoc
 		{ modeFactor = 0.25; installmentsPerYear = 4; }
 		else if (mode.equalsIgnoreCase("Monthly"))
 		{ modeFactor = 0.08333333333333333; installmentsPerYear = 12; }
-		else if (mode.equalsIgnoreCase("Monthly ECS"))
+		else if (mode.equalsIgnoreCase("MONTHLY (ECS)"))
 		{ modeFactor = 0.08333333333333333; installmentsPerYear = 12; }
 		else if (mode.equalsIgnoreCase("SSS"))
 		{ modeFactor = 0.08333333333333333; installmentsPerYear = 12; }
@@ -647,9 +647,9 @@ public class En_815 extends Activity implements View.OnClickListener, View.OnFoc
 				x = l;
 			}
 
-			else if(modeSelected.equalsIgnoreCase("Monthly ECS"))
+			else if(modeSelected.equalsIgnoreCase("MONTHLY (ECS)"))
 			{
-				m = calculatePremium("Monthly ECS");
+				m = calculatePremium("MONTHLY (ECS)");
 				v = premiumCalculator.getServiceTax(m);
 				w = m+ v;
 				x = m;

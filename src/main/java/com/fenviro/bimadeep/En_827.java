@@ -184,7 +184,7 @@ public class En_827 extends Activity implements View.OnClickListener, View.OnFoc
 
 	/**
 	 * Maps a mode name to its fraction of a year and its payments per year, so "Half Yearly" gives
-	 * 0.5 and 2. "Monthly ECS" and any name containing "SSS" count as monthly. An unmatched name
+	 * 0.5 and 2. "MONTHLY (ECS)" and any name containing "SSS" count as monthly. An unmatched name
 	 * keeps the previous values but still pushes them to the model.
 	 */
 	private void updateModeYears(String parameter) {
@@ -200,7 +200,7 @@ public class En_827 extends Activity implements View.OnClickListener, View.OnFoc
 		} else if (parameter.equalsIgnoreCase("Monthly")) {
 			this.modeYears = 0.08333333333333333D;
 			this.modeCount = 12;
-		} else if (parameter.equalsIgnoreCase("Monthly ECS")) {
+		} else if (parameter.equalsIgnoreCase("MONTHLY (ECS)")) {
 			this.modeYears = 0.08333333333333333D;
 			this.modeCount = 12;
 		} else if (parameter.contains("SSS")) {
@@ -333,8 +333,8 @@ public class En_827 extends Activity implements View.OnClickListener, View.OnFoc
 				selectedPremium = monthlyNoTax;
 			}
 
-			else if(modebefore.equalsIgnoreCase("Monthly ECS")){
-				sessNoTax = calculatePremium("Monthly ECS");
+			else if(modebefore.equalsIgnoreCase("MONTHLY (ECS)")){
+				sessNoTax = calculatePremium("MONTHLY (ECS)");
 				sessTax = premiumCalculator.getServiceTax(sessNoTax);
 				sessPremium = sessNoTax+sessTax;
 				selectedPremium = sessNoTax;

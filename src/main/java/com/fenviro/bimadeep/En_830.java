@@ -316,7 +316,7 @@ public class En_830 extends Activity implements
 		} else if (selectedMode.equalsIgnoreCase("Monthly")) {
 			modeYears = 1.0d / 12d;
 			modeCount = 12;
-		} else if (selectedMode.equalsIgnoreCase("Monthly ECS")) {
+		} else if (selectedMode.equalsIgnoreCase("MONTHLY (ECS)")) {
 			modeYears = 1.0d / 12d;
 			modeCount = 12;
 		} else if (selectedMode.contains("SSS")) {
@@ -398,8 +398,8 @@ public class En_830 extends Activity implements
 				monthlyTax = premiumCalculator.getServiceTax(monthlyNoTax);
 				monthlyTotal = monthlyNoTax + monthlyTax;
 				selectedPremium = monthlyNoTax;
-			} else if (selectedMode.equalsIgnoreCase("Monthly ECS")) {
-				sessNoTax = calculatePremium("Monthly ECS");
+			} else if (selectedMode.equalsIgnoreCase("MONTHLY (ECS)")) {
+				sessNoTax = calculatePremium("MONTHLY (ECS)");
 				sessTax = premiumCalculator.getServiceTax(sessNoTax);
 				sessTotal = sessNoTax + sessTax;
 				selectedPremium = sessNoTax;

@@ -311,7 +311,7 @@ public class En_833 extends Activity implements
 
 			this.modeYears = 0.08333333333333333D;
 			this.paymentsPerYear = 12;
-		} else if (paramString.equalsIgnoreCase("Monthly ECS")) {
+		} else if (paramString.equalsIgnoreCase("MONTHLY (ECS)")) {
 
 			this.modeYears = 0.08333333333333333D;
 			this.paymentsPerYear = 12;
@@ -777,8 +777,8 @@ public class En_833 extends Activity implements
 							.getServiceTax(this.monthlyNoTax);
 					this.monthlyTotal = (this.monthlyNoTax + this.monthlyTax);
 					this.premiumAmount = monthlyNoTax;
-				} else if (str5.equalsIgnoreCase("Monthly ECS")) {
-					this.sessNoTax = calculatePremium("Monthly ECS");
+				} else if (str5.equalsIgnoreCase("MONTHLY (ECS)")) {
+					this.sessNoTax = calculatePremium("MONTHLY (ECS)");
 
 					this.sessTax = this.premiumCalculator
 							.getServiceTax(this.sessNoTax);

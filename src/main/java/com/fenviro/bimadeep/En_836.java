@@ -404,7 +404,7 @@ private void applyMode(String mode){
 	} else if(mode.equalsIgnoreCase("Monthly")) {
 		modeYears = 1d/12d;
 		modePerYear = 12;
-	} else if(mode.equalsIgnoreCase("Monthly ECS")) {
+	} else if(mode.equalsIgnoreCase("MONTHLY (ECS)")) {
 		modeYears = 1d/12d;
 		modePerYear = 12;
 	} else if (mode.contains("SSS")) {
@@ -482,8 +482,8 @@ public void onClick(View src) {
 				selectedPremium=monthlyNoTax;
 
 			
-		}else if(planMode.equalsIgnoreCase("Monthly ECS")){
-				sessNoTax = calculatePremium("Monthly ECS");
+		}else if(planMode.equalsIgnoreCase("MONTHLY (ECS)")){
+				sessNoTax = calculatePremium("MONTHLY (ECS)");
 			    sessTax = premiumCalculator.getServiceTax(sessNoTax);
 			    sessWithTax = sessNoTax + sessTax;
 			    selectedPremium=sessNoTax;

@@ -464,8 +464,8 @@ public class En_838 extends Activity implements
 				monthlyTax = premiumCalculator.getServiceTax(monthlyBase);
 				monthlyTotal = monthlyTax + monthlyBase;
 				premium = monthlyBase;
-			} else if ((modeText).equalsIgnoreCase("Monthly ECS")) {
-				sessBase = premiumForMode("Monthly ECS");
+			} else if ((modeText).equalsIgnoreCase("MONTHLY (ECS)")) {
+				sessBase = premiumForMode("MONTHLY (ECS)");
 
 				sessTax = premiumCalculator.getServiceTax(sessBase);
 				sessTotal = sessTax + sessBase;
@@ -974,7 +974,7 @@ public class En_838 extends Activity implements
 		} else if (mode.equalsIgnoreCase("Monthly")) {
 			yearFactor = 0.08333333333333333;
 			paymentsPerYear = 12;
-		} else if (mode.equalsIgnoreCase("Monthly ECS")) {
+		} else if (mode.equalsIgnoreCase("MONTHLY (ECS)")) {
 			yearFactor = 0.08333333333333333;
 			paymentsPerYear = 12;
 		} else if (mode.equalsIgnoreCase("SSS")) {

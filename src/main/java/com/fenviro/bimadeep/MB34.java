@@ -372,8 +372,8 @@ public class MB34 extends Activity implements View.OnClickListener,
 					monthlyTax = premiumCalculator.getServiceTax(monthlyPremium);
 					monthlyTotal = monthlyPremium + monthlyTax;
 					basePremium = monthlyPremium;
-				} else if (modeText.equalsIgnoreCase("Monthly ECS")) {
-					sssPremium = computePremium("Monthly ECS");
+				} else if (modeText.equalsIgnoreCase("MONTHLY (ECS)")) {
+					sssPremium = computePremium("MONTHLY (ECS)");
 					sssTax = premiumCalculator.getServiceTax(sssPremium);
 					sssTotal = sssPremium + sssTax;
 					basePremium = sssPremium;
@@ -745,7 +745,7 @@ public class MB34 extends Activity implements View.OnClickListener,
 		} else if (mode.equalsIgnoreCase("Monthly")) {
 			modeYears = (double) (1) / (double) (12);
 			paymentsPerYear = 12;
-		} else if (mode.equalsIgnoreCase("Monthly ECS")) {
+		} else if (mode.equalsIgnoreCase("MONTHLY (ECS)")) {
 			modeYears = (double) (1) / (double) (12);
 			paymentsPerYear = 12;
 		} else if (mode.equalsIgnoreCase("SSS")) {

@@ -242,7 +242,7 @@ public class MB841 extends Activity implements View.OnClickListener,
 		} else if (mode.equalsIgnoreCase("Monthly")) {
 			modeYears = 0.08333333333333333;
 			frequency = 12;
-		} else if (mode.equalsIgnoreCase("Monthly ECS")) {
+		} else if (mode.equalsIgnoreCase("MONTHLY (ECS)")) {
 			modeYears = 0.08333333333333333;
 			frequency = 12;
 		} else if (mode.equalsIgnoreCase("SSS")) {
@@ -613,8 +613,8 @@ public class MB841 extends Activity implements View.OnClickListener,
 							.getServiceTax(monthlyPremium);
 					monthlyTotal = monthlyPremium + monthlyTax;
 					premiumBase = monthlyPremium;
-				} else if (mode.equalsIgnoreCase("Monthly ECS")) {
-					sessPremium = calculatePremium("Monthly ECS");
+				} else if (mode.equalsIgnoreCase("MONTHLY (ECS)")) {
+					sessPremium = calculatePremium("MONTHLY (ECS)");
 					sessTax = calculator.getServiceTax(sessPremium);
 					sessTotal = sessPremium + sessTax;
 					premiumBase = sessPremium;

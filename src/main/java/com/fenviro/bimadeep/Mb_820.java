@@ -294,8 +294,8 @@ public class Mb_820 extends Activity implements
 				monthlyTotal = monthlyNoTax + monthlyTax;
 				selectedPremium = monthlyNoTax;
 			}
-			else if (mode.equalsIgnoreCase("Monthly ECS")) {
-				sessNoTax = getPremiumForMode("Monthly ECS");
+			else if (mode.equalsIgnoreCase("MONTHLY (ECS)")) {
+				sessNoTax = getPremiumForMode("MONTHLY (ECS)");
 				sessTax = premiumCalculator.getServiceTax(sessNoTax);
 				sessTotal = sessNoTax + sessTax;	
 				selectedPremium = sessNoTax;
@@ -496,7 +496,7 @@ public class Mb_820 extends Activity implements
 		} else if (mode.equalsIgnoreCase("Monthly")) {
 			modeYears = 1.0 / 12;
 			paymentsPerYear = 12;
-		} else if (mode.equalsIgnoreCase("Monthly ECS")) {
+		} else if (mode.equalsIgnoreCase("MONTHLY (ECS)")) {
 			modeYears = 1.0 / 12;
 			paymentsPerYear = 12;
 		} else if (mode.equalsIgnoreCase("SSS")) {

@@ -201,7 +201,7 @@ public class Mb_821 extends Activity implements
 		} else if (mode.equalsIgnoreCase("Monthly")) {
 			this.modeYears = 0.08333333333333333;
 			this.paymentsPerYear = 12;
-		} else if (mode.equalsIgnoreCase("Monthly ECS")) {
+		} else if (mode.equalsIgnoreCase("MONTHLY (ECS)")) {
 			this.modeYears = 0.08333333333333333;
 			this.paymentsPerYear = 12;
 		} else if (mode.equalsIgnoreCase("SSS")) {
@@ -479,8 +479,8 @@ public class Mb_821 extends Activity implements
 				monthlyTax = premiumCalculator.getServiceTax(l);
 				monthlyTotal = l + monthlyTax;
 				basePremium = l;
-			} else if (currentMode.equalsIgnoreCase("Monthly ECS")) {
-				m = calculatePremium("Monthly ECS");
+			} else if (currentMode.equalsIgnoreCase("MONTHLY (ECS)")) {
+				m = calculatePremium("MONTHLY (ECS)");
 				sessTax = premiumCalculator.getServiceTax(m);
 				sessTotal = m + sessTax;
 				basePremium = m;

@@ -246,7 +246,7 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 		} else if (mode.equalsIgnoreCase("Monthly")) {
 			modeYears = 0.08333333333333333;
 			paymentsPerYear = 12;
-		} else if (mode.equalsIgnoreCase("Monthly ECS")) {
+		} else if (mode.equalsIgnoreCase("MONTHLY (ECS)")) {
 			modeYears = 0.08333333333333333;
 			paymentsPerYear = 12;
 		} else if (mode.equalsIgnoreCase("SSS")) {
@@ -515,9 +515,9 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 				monthlyTotal = monthlyNoTax + monthlyTax;
 				premium = monthlyNoTax;
 
-			} else if (mode_s.equalsIgnoreCase("Monthly ECS")) {
+			} else if (mode_s.equalsIgnoreCase("MONTHLY (ECS)")) {
 
-				sessNoTax = calculatePremium("Monthly ECS");
+				sessNoTax = calculatePremium("MONTHLY (ECS)");
 				sessTax = premiumCalculator.getServiceTax(sessNoTax);
 				sessTotal = sessNoTax + sessTax;
 				premium = sessNoTax;

@@ -709,7 +709,7 @@ implements View.OnClickListener, View.OnTouchListener, View.OnFocusChangeListene
 				} else if (modeStr.equalsIgnoreCase("Monthly")) {
 					modeYears = 0.08333333333333333;
 					modeFactor = 12;
-				} else if (modeStr.equalsIgnoreCase("Monthly ECS")) {
+				} else if (modeStr.equalsIgnoreCase("MONTHLY (ECS)")) {
 					modeYears = 0.08333333333333333;
 					modeFactor = 12;
 				} else if (modeStr.equalsIgnoreCase("SSS")) {

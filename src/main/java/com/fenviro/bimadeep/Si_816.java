@@ -456,7 +456,7 @@ public class Si_816 extends Activity implements View.OnClickListener,
 				} else if (normalizedMode.equalsIgnoreCase("Monthly")) {
 					modeYears = 1.0 / 12.0;
 					paymentsPerYear = 12;
-				} else if (normalizedMode.equalsIgnoreCase("Monthly ECS")) {
+				} else if (normalizedMode.equalsIgnoreCase("MONTHLY (ECS)")) {
 					modeYears = 1.0 / 12.0;
 					paymentsPerYear = 12;
 				} else if (normalizedMode.equalsIgnoreCase("SSS")) {

@@ -602,7 +602,7 @@ public class Si_817 extends Activity implements View.OnClickListener, View.OnFoc
 					} else if (mode.equalsIgnoreCase("Monthly")) {
 						modeYears = 1.0 / 12;
 						modeFrequency = 12;
-					} else if (mode.equalsIgnoreCase("Monthly ECS")) {
+					} else if (mode.equalsIgnoreCase("MONTHLY (ECS)")) {
 						modeYears = 1.0 / 12;
 						modeFrequency = 12;
 					} else if (mode.equalsIgnoreCase("SSS")) {

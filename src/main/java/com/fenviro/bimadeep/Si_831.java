@@ -291,7 +291,7 @@ public class Si_831 extends Activity implements AdapterView.OnItemSelectedListen
 				// 8/96 is 1/12, about 0.0833, for the twelve monthly payments.
 				modeFactor=8/(double)96;
 				paymentsPerYear = 12;
-			}else if(mode.equalsIgnoreCase("Monthly ECS")){
+			}else if(mode.equalsIgnoreCase("MONTHLY (ECS)")){
 				modeFactor=8/(double)96;
 				paymentsPerYear = 12;
 			}else if(mode.contains("SSS")){

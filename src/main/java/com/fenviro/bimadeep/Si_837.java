@@ -746,7 +746,7 @@ public class Si_837 extends Activity implements View.OnClickListener, View.OnFoc
 						modeYears = 0.08333333333333333;
 						paymentsPerYear = 12;
 					}
-					else if(selectedMode.equalsIgnoreCase("Monthly ECS"))
+					else if(selectedMode.equalsIgnoreCase("MONTHLY (ECS)"))
 					{
 						modeYears = 0.08333333333333333;
 						paymentsPerYear = 12;

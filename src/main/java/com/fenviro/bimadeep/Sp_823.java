@@ -377,7 +377,7 @@ public class Sp_823 extends Activity implements View.OnClickListener, View.OnFoc
 			modeFactor=0.08333333333333333d;
 			paymentsPerYear=12;
 		}
-		else if (mode.equalsIgnoreCase("Monthly ECS"))
+		else if (mode.equalsIgnoreCase("MONTHLY (ECS)"))
 		{
 			modeFactor=0.08333333333333333d;
 			paymentsPerYear=12;
@@ -680,9 +680,9 @@ public class Sp_823 extends Activity implements View.OnClickListener, View.OnFoc
 				monthlyTax=premiumCalculator.getServiceTax(l);
 				monthlyPremium=l+monthlyTax;
 			}
-			else if(strMode.equalsIgnoreCase("Monthly ECS"))
+			else if(strMode.equalsIgnoreCase("MONTHLY (ECS)"))
 			{
-				m=calculatePremium("Monthly ECS");
+				m=calculatePremium("MONTHLY (ECS)");
 			sessTax=premiumCalculator.getServiceTax(m);
 			sessPremium=m+sessTax;
 			}

@@ -46,12 +46,16 @@ public class PremiumRulesTest {
     }
 
     @Test
-    public void quarterlyModeQuotesAndPaysCommissionOnTheQuarterlyPremium() throws Exception {
+    public void quarterlyAndEcsModesQuoteAndPayCommissionOnTheirOwnPremium() throws Exception {
         Activity all = quote(En_814.class, "All", "20", "500000", "0");
         int quarterly = parts(text(all, R.id.quarterly_txtV))[1];
         Activity shown = quote(En_814.class, "QUARTERLY", "20", "500000", "0");
         assertEquals(quarterly, parts(text(shown, R.id.quarterly_txtV))[1]);
         assertEquals(String.valueOf(quarterly), text(follow(click(shown, R.id.com_button)), R.id.premium_txtV));
+        shown = quote(En_814.class, "MONTHLY (ECS)", "20", "500000", "0");
+        int ecs = parts(text(shown, R.id.sss_txtV))[1];
+        assertTrue(ecs < quarterly / 2);
+        assertEquals(String.valueOf(ecs), text(follow(click(shown, R.id.com_button)), R.id.premium_txtV));
     }
 
     @Test
