@@ -107,7 +107,9 @@ public class PlanGroupsTest {
         Activity shown = quote(Pe_189.class, R.id.pre_bud_etxt, "60", null, "500000");
         assertEquals(Pension_present.class, shown.getClass());
         assertEquals("500000", text(shown, R.id.pre_txtV));
-        assertTrue(Integer.parseInt(text(shown, R.id.yearly_txtV)) > 0);
+        // PENRATE810 rate 73 per 1000 at age 60 for return of purchase price, plus 4 per 1000
+        // for a price from 500000
+        assertEquals("38500", text(shown, R.id.yearly_txtV));
         assertEquals(Commission.class.getName(), click(shown, R.id.com_button).getComponent().getClassName());
     }
 
