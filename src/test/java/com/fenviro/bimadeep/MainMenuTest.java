@@ -10,17 +10,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.fenviro.bimadeep.Phone.click;
 import static com.fenviro.bimadeep.Phone.follow;
 import static com.fenviro.bimadeep.Phone.start;
 import static com.fenviro.bimadeep.Phone.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The phone menu grid opens each list, and each list opens its plan forms. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
     @Test
-    public void eachGroupListOpensItsPlans() throws Exception {
+    public void eachGroupListOpensItsPlansAndExitCloses() throws Exception {
         Host.prepare();
         String[][] paths = {
                 {"Endowment Plans", "838 \n(Jeevan Pragati)", "En_838"},
@@ -35,5 +37,7 @@ public class MainMenuTest {
             Intent form = tap(list, R.id.gridView1, path[1]);
             assertEquals("com.fenviro.bimadeep." + path[2], form.getComponent().getClassName());
         }
+        click(menu, R.id.btnExit);
+        assertTrue(menu.isFinishing());
     }
 }

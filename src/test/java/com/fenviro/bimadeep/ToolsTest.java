@@ -43,6 +43,8 @@ public class ToolsTest {
         for (int i = 0; i < buttons.length; i++) {
             assertEquals(tools[i].getName(), click(menu, buttons[i]).getComponent().getClassName());
         }
+        click(menu, R.id.back_main_insurance);
+        assertTrue(menu.isFinishing());
     }
 
     @Test
