@@ -2,7 +2,7 @@ package norvorix;
 
 import android.content.DialogInterface;
 
-import com.fenviro.bimadeep.MainMenuActivity;
+import com.ixtalix.tab_bimadeep.MainMenuActivity;
 
 public final class ExitConfirmListener implements DialogInterface.OnClickListener {
     final MainMenuActivity activity;

@@ -22,7 +22,7 @@ public final class MainMenuItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        String menuItem = MainMenuActivity.getMenuAdapter(this.activity).getItemName(position);
+        String menuItem = MainMenuActivity.getMenuAdapter(this.activity).getNameAt(position);
         if (menuItem.equals("Tab Plus")) {
             Intent intent = new Intent(this.activity.getBaseContext(), MainActivity_Tracker.class);
             this.activity.startActivity(intent);
