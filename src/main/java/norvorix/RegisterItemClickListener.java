@@ -16,7 +16,7 @@ public final class RegisterItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        String str = Register_list.getAdapter(registerList).getItemTitle(position);
+        String str = Register_list.getAdapter(registerList).getTitle(position);
         if (str.equals("New User")) {
             Intent i = new Intent(registerList.getBaseContext(),
                     Registration.class);
