@@ -29,7 +29,7 @@ public final class RegistSuccessClickListener implements DialogInterface.OnClick
         dialogInterface.cancel();
         // Only a message containing this exact text saves the license and marks the app
         // registered; any other message just closes the dialog.
-        if (this.message.contains("Congrats !! Successfully registered with ID")) {
+        if (this.message.contains("Successfully Registered. Your Registration Id is")) {
             License license = new License();
             license.setName(RegistActivity.getPendingMessage());
             license.setCity(RegistActivity.getSecondCode());
