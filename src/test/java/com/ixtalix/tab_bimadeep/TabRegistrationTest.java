@@ -82,5 +82,11 @@ public class TabRegistrationTest {
         try (SoapServerHost s = SoapServerHost.start()) {
             assertEquals("false", press(form, R.id.btn_online));
         }
+        System.setProperty("soap.endpoint", "http://127.0.0.1:9/");
+        try {
+            assertEquals("Cannot Get Registration Number!", press(form, R.id.btn_online));
+        } finally {
+            System.clearProperty("soap.endpoint");
+        }
     }
 }
