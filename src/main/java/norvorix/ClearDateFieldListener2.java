@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.ixtalix.tab_bimadeep.Plan_822;
 
 /**
- * Click handler that calls enableDobValid and then puts the placeholder text back into the date
+ * Click handler that calls markDobValid and then puts the placeholder text back into the date
  * field.
  */
 public final class ClearDateFieldListener2 implements View.OnClickListener {

@@ -32,7 +32,7 @@ public final class DateFieldWatcher827 implements TextWatcher {
 
             En_827.resetSumAssuredCache(activity);
 
-            // formReady is set on every Sa edit, after handleSaChanged has run.
+            // formReady is set on every Sa edit, after resetSumAssuredCache has run.
             activity.formReady = true;
 
         } else if (t.getId() == En_827

@@ -32,7 +32,7 @@ public final class DateFieldWatcher830 implements TextWatcher {
 
             En_830.resetCachedSumAssured(activity);
 
-            // dataReady is set on every Sa edit, after handleSaChanged has run.
+            // dataReady is set on every Sa edit, after resetCachedSumAssured has run.
             activity.dataReady = true;
 
         } else if (t.getId() == En_830

@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 import com.fenviro.bimadeep.Backdating_calc;
 
 /**
- * Stores the picked second date on calc and shows it on myDateButton1 as dd-MM-yyyy.
+ * Stores the picked second date on calc and shows it on riskDateButton as dd-MM-yyyy.
  */
 public final class EndDateSetListener extends Object implements DatePickerDialog.OnDateSetListener {
   

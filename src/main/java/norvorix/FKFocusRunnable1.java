@@ -3,7 +3,7 @@ package norvorix;
 import com.ixtalix.tab_bimadeep.FKActivity;
 
 /**
- * When run, moves input focus to the field returned by getSaField.
+ * When run, moves input focus to the field returned by getSumEditText.
  */
 public final class FKFocusRunnable1 implements Runnable {
     final FKActivity activity;

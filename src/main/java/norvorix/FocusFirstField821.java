@@ -3,7 +3,7 @@ package norvorix;
 import com.ixtalix.tab_bimadeep.M821;
 
 /**
- * Runnable that requests focus for the field M821.sumEditTextOf returns.
+ * Runnable that requests focus for the field M821.getSumEditText returns.
  */
 public final class FocusFirstField821 implements Runnable {
     final M821 activity;

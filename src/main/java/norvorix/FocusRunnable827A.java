@@ -3,7 +3,7 @@ package norvorix;
 import com.ixtalix.tab_bimadeep.En_827;
 
 /**
- * When run, moves input focus to the field returned by getSaField.
+ * When run, moves input focus to the field returned by getSumAssuredField.
  */
 public final class FocusRunnable827A implements Runnable {
     final En_827 activity;

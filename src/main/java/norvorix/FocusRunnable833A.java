@@ -3,7 +3,7 @@ package norvorix;
 import com.ixtalix.tab_bimadeep.En_833;
 
 /**
- * When run, moves input focus to the field returned by getSaField.
+ * When run, moves input focus to the field returned by getSumField.
  */
 public final class FocusRunnable833A implements Runnable {
     final En_833 activity;

@@ -21,7 +21,7 @@ public final class FormValidationWatcher implements TextWatcher {
 
     public final void afterTextChanged(Editable editable) {
         // Any edit to the sum field always clears its validation and cached value and sets
-        // sumChanged, even for "0".
+        // ageFlag, even for "0".
         if (view.getId() == J_815.getSumAssuredField(activity).getId()) {
             J_815.getPlanModel(activity).setSAValidated(false);
             J_815.resetSumAssuredCache(activity);

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import data_import.DUActivity;
 
 /**
- * Imports the AgentFupData reply through displayDataTask.validateNames, reusing the progress
+ * Imports the AgentFupData reply through DataImporter.validateNames, reusing the progress
  * dialog FupDataTask created.
  */
 public final class FupUpdateTask extends AsyncTask<Void, Void, Void> {

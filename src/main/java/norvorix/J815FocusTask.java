@@ -3,7 +3,7 @@ package norvorix;
 import com.ixtalix.tab_bimadeep.J_815;
 
 /**
- * Runnable that requests focus for the view J_815.getFocusView returns.
+ * Runnable that requests focus for the view J_815.getSumAssuredField returns.
  */
 public final class J815FocusTask implements Runnable {
     final J_815 view;

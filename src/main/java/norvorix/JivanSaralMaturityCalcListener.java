@@ -92,7 +92,7 @@ public final class JivanSaralMaturityCalcListener implements android.view.View.O
                                     int l = 0;
                                     String s1 = "0";
                                     // If several rows match, the last row's rate wins. With no
-                                    // rows s1 stays "0", so maturitySum becomes 0.
+                                    // rows s1 stays "0", so ms becomes 0.
                                     for (; l < k; l++)
                                     {
                                         s1 = cursor.getString(0);
@@ -118,7 +118,7 @@ public final class JivanSaralMaturityCalcListener implements android.view.View.O
                             }
                             catch (SQLException sqlexception)
                             {
-                                // On an SQL error maturitySum keeps its previous value, and
+                                // On an SQL error ms keeps its previous value, and
                                 // showInfo below still runs.
                                 Log.e("Get GetCategoryID -> SQLExceptionCaught", sqlexception.toString());
                             }

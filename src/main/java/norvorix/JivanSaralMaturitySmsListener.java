@@ -15,7 +15,7 @@ public final class JivanSaralMaturitySmsListener implements android.content.Dial
     final Jivan_saral_maturity screen;
 
     /**
-     * Forwards infoMessage under the "Sms" extra to the Sendsms activity, addressed by explicit
+     * Forwards info2 under the "Sms" extra to the Sendsms activity, addressed by explicit
      * package and class name.
      */
     public void onClick(DialogInterface dialoginterface, int i) {

@@ -43,7 +43,7 @@ public final class Mb820DateSetListener implements DatePickerDialog.OnDateSetLis
         // 3.
         Mb_820.setDateOfBirth(form, (new StringBuilder(String.valueOf(s))).append(" - ").append(Mb_820.getCurrentMonth(form))
                 .append(" - ").append(i).toString());
-        // The current date fields are set before afterDateChange receives the age parts.
+        // The current date fields are set before applyDateOfBirth receives the age parts.
         Mb_820.applyDateOfBirth(form, i1, j1, k1);
         Mb_820.getDatePicker(form).hide();
     }

@@ -343,7 +343,7 @@ public class Mix36 implements IMC {
 						ComboActivity.planProgressBar.setProgress((int)progress);
 					}
 				});
-				// planShare 25 at progress 50 adds 12.5 to completedProgress.
+				// planShare 25 at progress 50 adds 12.5 to ComboActivity.rowCount.
 				mainProgress=ComboActivity.rowCount+(ComboPlanCalculator.planShare*progress/100.0);
 				ComboActivity.planProgressBar.setProgress((int) mainProgress);
 				ComboActivity.postPlan(String.valueOf(plan),String.valueOf((int)progress),(i+1)+"/"+(term+stallmentYears));

@@ -180,7 +180,7 @@ public class Mix8 implements IMC {
 				}
 			});
 
-			// Maps this plan's 0–100 into its slice of the overall bar. For example, progressVal
+			// Maps this plan's 0–100 into its slice of the overall bar. For example, rowCount
 			// 40, incrementPlan 20 and progress 50 give 50.
 			mainProgress = ComboActivity.rowCount
 					+ ((double) IdeaMixCalculator.incrementPlan * (double) progress)

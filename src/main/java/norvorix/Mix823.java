@@ -165,7 +165,7 @@ public class Mix823 implements IMC {
 					ComboActivity.planProgressBar
 							.setProgress((int) progress);
 
-					// mainProgress is set only when the runnable executes, so updateTotalProgress
+					// mainProgress is set only when the runnable executes, so postPercent
 					// below may read an earlier iteration's value.
 					mainProgress = ComboActivity.rowCount
 							+ ((double) IdeaMixCalculator.incrementPlan * (double) progress)

@@ -122,7 +122,7 @@ public final class PlanConfirmClickListener implements View.OnClickListener {
             }
 
             // Zero or negative dab skips the dab rules; rider premiums are still read from the
-            // calculator after calcBasePremium.
+            // calculator after calculateFullPremium.
             if (dab <= 0) {
                 basePremium = P904_Activity.getPremiumCalculator(this.activity).calculateFullPremium(term, plan, sumAssured, dab);
                 this.entry.basePremium = basePremium;

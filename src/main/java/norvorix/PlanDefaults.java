@@ -797,7 +797,7 @@ public final class PlanDefaults implements DefaultValues {
         // Cached until resetFab. The lookup is keyed by plan number, term and FAB column, so reset
         // after any of these change.
         if (this.fab == Integer.MIN_VALUE) {
-            // copyDatabase runs before every PlanDatabase query in this class.
+            // RateDatabase.getInstance runs before every RateDatabase query in this class.
             RateDatabase.getInstance(this.context, this.dbName);
             this.fab = RateDatabase.getFinalBonus(planModel.getPlanNo(), String.valueOf(planModel.getTerm()), planModel.getFABColumn());
         }

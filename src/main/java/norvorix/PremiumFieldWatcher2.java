@@ -28,7 +28,7 @@ public final class PremiumFieldWatcher2 implements TextWatcher {
             Sp_823.getPlanModel(form).setSAValidated(false);
 
             Sp_823.clearSumCache(form);
-            // The flag is set after handleSaChanged has run, so that call still sees its earlier
+            // The flag is set after clearSumCache has run, so that call still sees its earlier
             // value.
             form.showHints = true;
 

@@ -50,7 +50,7 @@ public final class ProposalDateSetListener2 implements
         long tnum_yr = period.getYears();
         long tnum_mnth = period.getMonths();
         // Days are passed one higher than the period, e.g. 2 years 3 months 10 days reaches
-        // updateAge as 2, 3, 11. A start date after today gives negative fields.
+        // selectAge as 2, 3, 11. A start date after today gives negative fields.
         long tnum_days = period.getDays() + 1;
         Si_837.setCurrentYear(form, yearSelected);
 

@@ -33,7 +33,7 @@ public final class ProposalFieldWatcher implements TextWatcher {
             Si_837.getPlanModel(form).setSAValidated(false);
 
             Si_837.resetSumAssuredCache(form);
-            // The flag is set after handleSaChanged has run, so that call still sees its earlier
+            // The flag is set after resetSumAssuredCache has run, so that call still sees its earlier
             // value.
             form.extraFlag = true;
 

@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 import com.fenviro.bimadeep.Backdating_calc;
 
 /**
- * Stores the picked first date on calc and shows it on myDateButton as dd-MM-yyyy.
+ * Stores the picked first date on calc and shows it on bocDateButton as dd-MM-yyyy.
  */
 public final class StartDateSetListener extends Object implements DatePickerDialog.OnDateSetListener {
   
