@@ -821,7 +821,7 @@ public final class PolicyDataSource {
 					else{break;}
 				}
 				// qFamCode and qPNo only switch on filtering; no row is tested against them. With
-				// just those set, every row in range is kept. s[2] here is MOBILENO and s[0] is
+				// just those set, every row in range is kept. s[3] here is POLICY_NO and s[0] is
 				// AGCODE.
 				if(usemobile || usefcode || usename || useplc){
 					boolean match = true;
