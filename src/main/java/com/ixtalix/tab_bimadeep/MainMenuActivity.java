@@ -17,19 +17,17 @@ import norvorix.NameIconAdapter;
 import util.CompanyInfo;
 
 /**
- * The tab's top menu, written from its listeners: the terms (Agree/Reject), the grid ("Tab Plus",
- * "Register", "Exit") and the exit dialog. No screen of the app starts it.
+ * The tab's top menu: the terms (Agree/Reject), then a grid of "Tab Plus", "Register" and "Exit".
  */
 public class MainMenuActivity extends Activity {
 	private NameIconAdapter menuAdapter;
-	private boolean conditionsAccepted, backPressed;
+	private boolean backPressed;
 
 	public static NameIconAdapter getMenuAdapter(MainMenuActivity activity) {
 		return activity.menuAdapter;
 	}
 
 	public static void acceptConditions(MainMenuActivity activity) {
-		activity.conditionsAccepted = true;
 	}
 
 	public static void resetBackPressed(MainMenuActivity activity) {

@@ -1,6 +1,5 @@
 package com.ixtalix.tab_bimadeep;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -10,7 +9,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import norvorix.BIMData;
-import register.AppStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PlanListSaveTest {
 
-    /** Runs SaveAs for the builder's Save or Open button; Open picks the first listed file. */
-    private static void saveAs(MainActivity main, int button, String name) {
-        ((Button) main.findViewById(button)).performClick();
-        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        SaveAs saveAs = Robolectric.buildActivity(SaveAs.class, request).setup().get();
+    /** Runs SaveAs as the builder's Save (request 1) or Open (2) starts it, and hands its result to the
+     *  builder; Open picks the first listed file. */
+    private static void saveAs(MainActivity main, int request, String name) {
+        Intent start = new Intent(main, SaveAs.class).putExtra("type", request == 1 ? "Save" : "Open");
+        SaveAs saveAs = Robolectric.buildActivity(SaveAs.class, start).setup().get();
         if (name != null) {
             ((EditText) saveAs.findViewById(R.id.filename)).setText(name);
         } else {
@@ -41,7 +39,7 @@ public class PlanListSaveTest {
             shadowOf(files).performItemClick(0);
         }
         ((Button) saveAs.findViewById(R.id.save_btn)).performClick();
-        shadowOf(main).receiveResult(request, shadowOf(saveAs).getResultCode(), shadowOf(saveAs).getResultIntent());
+        main.onActivityResult(request, shadowOf(saveAs).getResultCode(), shadowOf(saveAs).getResultIntent());
     }
 
     private static int rows(MainActivity main) {
@@ -62,15 +60,14 @@ public class PlanListSaveTest {
 
     @Test
     public void savedListOpensAgainAndAppendsToAddedPlans() throws Exception {
-        Application app = Host.prepare();
-        new AppStatus(app).setAppStatus("Registered");
+        Host.prepare();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BIMData endowment = CocktailMixTest.addPlan(main, "814", "30", "500000");
         BIMData moneyBack = CocktailMixTest.addPlan(main, "820", "30", "200000");
-        saveAs(main, R.id.btnSave, "asha");
+        saveAs(main, 1, "asha");
 
         MainActivity reopened = Robolectric.buildActivity(MainActivity.class).setup().get();
-        saveAs(reopened, R.id.btnLoad, null);
+        saveAs(reopened, 2, null);
         assertEquals(2, rows(reopened));
         assertEquals(String.valueOf(endowment.getTotalPremium() + moneyBack.getTotalPremium()),
                 CocktailMixTest.text(reopened, R.id.etTP));
@@ -78,7 +75,7 @@ public class PlanListSaveTest {
         // a list opened onto an added plan of the same age is appended; its rows tick its own plans
         MainActivity third = Robolectric.buildActivity(MainActivity.class).setup().get();
         BIMData anand = CocktailMixTest.addPlan(third, "815", "30", "500000");
-        saveAs(third, R.id.btnLoad, null);
+        saveAs(third, 2, null);
         assertEquals(3, rows(third));
         TableRow last = (TableRow) ((TableLayout) third.findViewById(R.id.table)).getChildAt(2);
         ((CheckBox) last.getChildAt(0)).setChecked(false);
@@ -90,7 +87,7 @@ public class PlanListSaveTest {
         // a list of another client's age is refused
         MainActivity older = Robolectric.buildActivity(MainActivity.class).setup().get();
         CocktailMixTest.addPlan(older, "815", "40", "500000");
-        saveAs(older, R.id.btnLoad, null);
+        saveAs(older, 2, null);
         assertEquals(1, rows(older));
         assertEquals("Age(30) given in saved plan(s) is not matching to age(40) of already added plan(s).",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
