@@ -21,7 +21,6 @@ import util.CompanyInfo;
  */
 public class MainMenuActivity extends Activity {
 	private NameIconAdapter menuAdapter;
-	private boolean backPressed;
 
 	public static NameIconAdapter getMenuAdapter(MainMenuActivity activity) {
 		return activity.menuAdapter;
@@ -31,11 +30,9 @@ public class MainMenuActivity extends Activity {
 	}
 
 	public static void resetBackPressed(MainMenuActivity activity) {
-		activity.backPressed = false;
 	}
 
 	public static void requestExit(MainMenuActivity activity) {
-		activity.backPressed = true;
 		AlertDialog alert = new AlertDialog.Builder(activity).setMessage("Are you sure you want to exit?")
 				.setCancelable(false).setPositiveButton("Yes", new ExitConfirmListener(activity))
 				.setNegativeButton("No", new MainMenuCleanupListener(activity)).create();
