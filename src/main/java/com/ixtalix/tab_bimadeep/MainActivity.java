@@ -244,6 +244,7 @@ public class MainActivity extends Activity
 	public static String runCalculation(MainActivity main, Intent intent)
 	{
 		IdeaMixActivity.resetTotals();
+		ULPresActivity.resetTotals();
 		String message;
 		if (!main.plansList.isEmpty())
 		{

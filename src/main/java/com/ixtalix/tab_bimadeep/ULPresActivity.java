@@ -1261,6 +1261,24 @@ public class ULPresActivity extends Activity {
 		ULPresActivity.progressDialog = progressDialog;
 	}
 
+	/**
+	 * Zeroes every static total that populateSummaryTable adds into. The fields are shared by all
+	 * instances, so this has to run before a new set of rows is summed.
+	 */
+	public static void resetTotals() {
+		ULPresActivity.maxAccidentalCover = 0;
+		ULPresActivity.maxNormalCover = 0;
+		ULPresActivity.totalPremium = 0;
+		ULPresActivity.totalNetPremium = 0;
+		ULPresActivity.totalTaxSaved = 0;
+		ULPresActivity.totalReturn = 0;
+		ULPresActivity.totalSumAssured = 0;
+		ULPresActivity.totalBonus = 0;
+		ULPresActivity.totalFab = 0;
+		ULPresActivity.totalMaturity = 0;
+		ULPresActivity.totalLoyalty = 0;
+	}
+
 	private Drawable loadPlanDrawable(String planNo) {
 		Drawable drawable = null;
 		try {

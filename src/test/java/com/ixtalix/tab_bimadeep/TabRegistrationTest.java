@@ -1,6 +1,8 @@
 package com.ixtalix.tab_bimadeep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,6 +74,26 @@ public class TabRegistrationTest {
         try (SoapServerHost s = SoapServerHost.start()) {
             assertEquals("false", press(form, R.id.btn_register));
         }
+    }
+
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).isShown();
+    }
+
+    @Test
+    public void couponFormThenOnlineOrManualThenTheRegisterCodeAreShownInTurn() {
+        Registration form = Robolectric.buildActivity(Registration.class).setup().get();
+        assertTrue(shown(form, R.id.name_etxt) && shown(form, R.id.cc_etxt) && shown(form, R.id.btn_getregister));
+        assertFalse(shown(form, R.id.btn_online) || shown(form, R.id.usercode_etxt) || shown(form, R.id.btn_registernow));
+        for (char c : "1234567812345678".toCharArray()) {
+            ((EditText) form.findViewById(R.id.cc_etxt)).append(String.valueOf(c));
+        }
+        form.findViewById(R.id.btn_getregister).performClick();
+        assertTrue(shown(form, R.id.btn_online) && shown(form, R.id.btn_manual) && !shown(form, R.id.btn_getregister));
+        form.findViewById(R.id.btn_manual).performClick();
+        assertTrue(shown(form, R.id.registercode_etxt) && shown(form, R.id.btn_registernow) && !shown(form, R.id.btn_manual));
+        form.findViewById(R.id.btn_back).performClick();
+        assertTrue(shown(form, R.id.btn_manual) && !shown(form, R.id.registercode_etxt) && !shown(form, R.id.btn_back));
     }
 
     @Test

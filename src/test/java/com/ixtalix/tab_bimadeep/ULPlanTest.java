@@ -46,6 +46,17 @@ public class ULPlanTest {
     }
 
     @Test
+    public void aSecondPreviewShowsThePlansOwnTotalsAgain() throws Exception {
+        Host.prepare();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BIMData ul = CocktailMixTest.addPlan(main, "835", "45", "25000");
+        Activity first = CocktailMixTest.generate(main);
+        Activity second = CocktailMixTest.generate(main);
+        assertEquals(String.valueOf(ul.getSumAssured()), CocktailMixTest.text(second, R.id.tv_tsa));
+        assertEquals(CocktailMixTest.text(first, R.id.tpp_txtV), CocktailMixTest.text(second, R.id.tpp_txtV));
+    }
+
+    @Test
     public void leavingTheUlScreenWithoutAPlanFreesTheChooser() throws Exception {
         Host.prepare();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

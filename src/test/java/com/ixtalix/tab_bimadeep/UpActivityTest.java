@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -105,7 +106,7 @@ public class UpActivityTest {
         downloadFrom("01/01/2016", true);
         // The five policies AG1001 commenced since then, each merged with its FUP record.
         assertEquals("Downloaded Policies  : 5", text(R.id.tvSummary));
-        assertEquals(6, ((TableLayout) up.findViewById(R.id.table)).getChildCount());
+        assertEquals(7, ((TableLayout) up.findViewById(R.id.table)).getChildCount());
 
         click(R.id.btnSave);
         assertEquals("New Policies Updated Successfuly.", latestMessage());
@@ -116,10 +117,19 @@ public class UpActivityTest {
     }
 
     @Test
+    public void clearLeavesOnlyTheColumnTitles() throws Exception {
+        downloadFrom("01/01/2016", true);
+        click(R.id.btnDelete);
+        TableLayout table = (TableLayout) up.findViewById(R.id.table);
+        assertEquals(1, table.getChildCount());
+        assertEquals("Policy No", ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void wrongCaptchaShowsTheCaptchaErrorAndNoRecords() throws Exception {
         downloadFrom("01/01/2016", false);
         assertEquals("Invalid captcha key entered.Please try again", latestMessage());
-        assertEquals(0, ((TableLayout) up.findViewById(R.id.table)).getChildCount());
+        assertEquals(1, ((TableLayout) up.findViewById(R.id.table)).getChildCount());
     }
 
     @Test
