@@ -9,7 +9,7 @@ public final class ResetClickListener implements View.OnClickListener {
 		// Teardown runs only when a plan saver exists. The progress dialog is dismissed either
 		// way.
 		if (MixActivity.getPlanSaver() != null) {
-			MixActivity.getPlanSaver().stopCalculation();
+			MixActivity.getPlanSaver().cancel();
 			MixActivity.getCalcTask().markFinished();
 			MixActivity.clearPlanSaver();
 			MixActivity.setCalcTask((ComboLaunchTask) null);

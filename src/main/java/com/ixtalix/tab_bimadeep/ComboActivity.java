@@ -83,8 +83,8 @@ public class ComboActivity extends Activity {
 	private Spinner annuitySpinner;
 	public static int rowCount = 0;
 	public static int selectedCount = 0;
-	private static ArrayList savedRecords;
-	private static ArrayList<String> selectedIndexes;
+	public static ArrayList savedRecords;
+	public static ArrayList<String> selectedIndexes;
 	
 	private String fileName = null, filePath = null;
 	
@@ -805,7 +805,7 @@ public class ComboActivity extends Activity {
 
 		if (!activity.plans.isEmpty()) {
 			commonText.setText(String.valueOf(((BIMData) plans1.get(0)).getPlan()));
-			planText.setText("0%\t\t 1/" + plans1.size() + "1");
+			planText.setText("0%\t\t 1/" + plans1.size());
 			termText.setText("Plan : " + String.valueOf(((BIMData) plans1.get(0)).getPlan()) + "\t\t 0% \t\t 0/0");
 		}
 

@@ -444,7 +444,7 @@ public class ComboActivity2 extends Activity {
 		termText = (TextView) progressDialog.findViewById(R.id.tvTerm);
 		if (!activity.plans.isEmpty()) {
 			commonText.setText(String.valueOf(((BIMData) plans.get(0)).getPlan()));
-			planText.setText("0%\t\t 1" + "/" + plans.size() + "1");
+			planText.setText("0%\t\t 1" + "/" + plans.size());
 			termText.setText("Plan : " +
 					String.valueOf(((BIMData) plans.get(0)).getPlan()) +
 					"\t\t 0% \t\t 0/0");

@@ -114,7 +114,7 @@ public class ComboMixActivity extends Activity {
 	@SuppressWarnings("unchecked")
 	private void addPresentationTable(Chapter chapter) {
 		// The table is rebuilt on each export so rows from an earlier PDF are not carried over.
-		table=new PdfPTable(10);
+		table=new PdfPTable(11);
 		PdfPCell bottomHeader ;
 		table.setTotalWidth(PageSize.A4.getWidth());
 		table.setSpacingBefore(15f);
@@ -911,7 +911,7 @@ public class ComboMixActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_combo_mix);
 		setTitle(getResources().getString(R.string.Version));
-		table = new PdfPTable(10);
+		table = new PdfPTable(11);
 		table1 = new PdfPTable(1);
 		titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 18, Font.BOLD);
 		largeFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD);

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import norvorix.BIMData;
 import norvorix.ComboLaunchTask;
-import norvorix.ComboMixCalculator;
+import norvorix.ComboPlanCalculator;
 import norvorix.IdeaMixModel;
 import norvorix.PlanOpenClickListener;
 import norvorix.ListItemAddRunnable;
@@ -62,7 +62,7 @@ public class MixActivity extends Activity {
 	private boolean					 newPlanAdded;
 	private String					 planName;
 	private Button 					 addButton, previewButton, saveButton, loadButton;
-	private static ComboMixCalculator planSaver;
+	private static ComboPlanCalculator planSaver;
 	
 	private int   age;
 	private int totalPremium;
@@ -135,7 +135,7 @@ public class MixActivity extends Activity {
 		return calcTask;
 	}
 	
-	public static ComboMixCalculator getPlanSaver(){
+	public static ComboPlanCalculator getPlanSaver(){
 		return planSaver;
 	}
 	public static String getAppStatus2(MixActivity obj) {
@@ -154,7 +154,7 @@ public class MixActivity extends Activity {
 			Bundle bun = new Bundle();
 			IdeaMixModel model = new IdeaMixModel(((BIMData)obj.plans.get(0)).getName(), ((BIMData) obj.plans.get(0)).getAge());
 			String str = "/data/data/" + obj.getPackageName() + "/databases/";
-			planSaver = new ComboMixCalculator(obj.getApplicationContext(),str, obj.plans, model);
+			planSaver = new ComboPlanCalculator(obj.getApplicationContext(),str, obj.plans, model);
 			// A result of 0 or less is reported as no plans selected, and the intent is left
 			// without the "bun" extra.
 			int result = planSaver.calculate();
@@ -690,21 +690,25 @@ private static void showCalculationDialog(ArrayList plans, MixActivity obj) {
 		commonText = (TextView) progressDialog.findViewById(R.id.tvCommon);
 		planText = (TextView) progressDialog.findViewById(R.id.tvPlan);
 		termText = (TextView) progressDialog.findViewById(R.id.tvTerm);
-		// Mix1 and Mix2 post their progress to ComboActivity's handler, bars and texts.
+		// ComboPlanCalculator and its plan calculators post their progress to ComboActivity's
+		// handler, bars and texts, and the plan names and numbers to its lists (joined below).
 		ComboActivity.handler = handler;
 		ComboActivity.planProgressBar = planProgressBar;
 		ComboActivity.termProgressBar = termProgressBar;
 		ComboActivity.planText = planText;
 		ComboActivity.termText = termText;
+		ComboActivity.commonText = commonText;
 				
 		// The previous run's results and percentages are discarded here.
 		resultList = new ArrayList();		//initialize the array list while calculation starts
 		percentList = new ArrayList();
+		ComboActivity.savedRecords = resultList;
+		ComboActivity.selectedIndexes = percentList;
 		
 		// The emptiness check uses the activity's list, but the texts are read from the argument.
 		if(!obj.plans.isEmpty()){
 			commonText.setText(String.valueOf(((BIMData)plans.get(0)).getPlan()));
-			planText.setText("0%" + "\t\t " + "1/" + plans.size() + "1");
+			planText.setText("0%" + "\t\t " + "1/" + plans.size());
 			termText.setText("Plan : " + String.valueOf(((BIMData)plans.get(0)).getPlan()) + "\t\t 0% \t\t 0/0");
 		
 		}

@@ -21,6 +21,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.regex.Pattern;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import norvorix.BIMData;
 import norvorix.PreviewModel;
@@ -98,6 +102,17 @@ public class ComboFlowTest {
         assertEquals(SaveAs.class.getName(), saveAs.getComponent().getClassName());
         File pdf = saveAs(presentation, saveAs, "Asha");
         assertTrue(pdf.length() > 1000);
+        // The year table has a column per header cell: each year's row is a line of its own, ending in its loan value.
+        String table = "";
+        PdfReader reader = new PdfReader(pdf.getPath());
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+            table += PdfTextExtractor.getTextFromPage(reader, page) + "\n";
+        }
+        for (Map.Entry<?, ?> row : years(toPresentation).entrySet()) {
+            PreviewModel year = (PreviewModel) row.getValue();
+            assertTrue(row.getKey() + " row", Pattern.compile("^" + row.getKey() + " .* " + year.getSurrenderValue()
+                    + " " + year.getLoanValue() + "$", Pattern.MULTILINE).matcher(table).find());
+        }
 
         Intent chooser = click(presentation, R.id.btn_SendMail);
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -207,6 +222,9 @@ public class ComboFlowTest {
         type(form, R.id.pension_etxt, "5000");
         Intent toCombo = click(form, R.id.button1);
         assertEquals(ComboActivity2.class.getName(), toCombo.getComponent().getClassName());
+        for (Object leg : (ArrayList) toCombo.getBundleExtra("bundle").getSerializable("bim")) {
+            assertTrue("818 and 815 are both priced on the form's first term", ((BIMData) leg).getBasicPremium() > 0);
+        }
 
         ComboActivity2 combo = start(ComboActivity2.class, toCombo);
         Intent toPresentation = click(combo, R.id.preview_button);
@@ -222,22 +240,29 @@ public class ComboFlowTest {
     @Test
     public void mixBuilderAddsAPlanAndPresentsIt() throws Exception {
         MixActivity mix = start(MixActivity.class, new Intent());
+        MixActivity.getPlansSpinner(mix).setSelection(1);
         Intent toPlan = click(mix, R.id.button1);
-        assertEquals(M814.class.getName(), toPlan.getComponent().getClassName());
-        M814 form = start(M814.class, toPlan);
-        type(form, R.id.name_etxt, "Asha");
-        type(form, R.id.sum_etxt, "200000");
+        assertEquals(M815.class.getName(), toPlan.getComponent().getClassName());
+        M815 form = start(M815.class, toPlan);
+        type(form, R.id.name_etxt, "Sunil");
+        type(form, R.id.sum_etxt, "400000");
         assertNull("the form hands its plan back instead of opening a combo", click(form, R.id.button1));
         assertTrue(form.isFinishing());
         shadowOf(mix).receiveResult(toPlan, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the plan and its derived annuity", 2, MixActivity.getPlanData(mix).size());
+        BIMData anand = (BIMData) MixActivity.getPlanData(mix).get(0);
 
         Intent toPresentation = click(mix, R.id.preview_button);
         assertNotNull(toPresentation);
         assertEquals(ComboMixActivity.class.getName(), toPresentation.getComponent().getClassName());
-        assertTrue(toPresentation.getBundleExtra("bundle").getStringArrayList("planlist").size() > 0);
+        assertEquals("815", toPresentation.getBundleExtra("bundle").getStringArrayList("planNolist").get(0));
+        // 815's own years come first: its premium and its cover from the year it is taken.
+        PreviewModel first = (PreviewModel) years(toPresentation).values().iterator().next();
+        assertEquals(anand.getAge(), first.getAge());
+        assertEquals(anand.getTotalPremium(), first.getPremium());
+        assertTrue(first.getRiskCoverNormal() >= anand.getSumAssured());
         ComboMixActivity presentation = start(ComboMixActivity.class, toPresentation);
-        assertTrue(Integer.parseInt(text(presentation, R.id.tpp_txtV)) > 0);
+        assertTrue(Integer.parseInt(text(presentation, R.id.tpp_txtV)) > anand.getTotalPremium());
     }
 }
