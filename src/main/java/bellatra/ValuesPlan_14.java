@@ -680,7 +680,7 @@ public class ValuesPlan_14 implements DefaultValues {
 
 	/**
 	 * Returns column tier-1 of the first row whose flag column holds "True". The flag column index
-	 * differs per table, and codes are matched case-sensitively. An unknown code, a tier the
+	 * differs per table, and codes other than m and R are matched case-sensitively. An unknown code, a tier the
 	 * branch does not handle, or no flagged row gives the empty string. A new BonusRates is built
 	 * on every call.
 	 */
@@ -809,7 +809,7 @@ public class ValuesPlan_14 implements DefaultValues {
 					}
 				}
 			}
-		} else if(ProductCode.equals("m")){
+		} else if(ProductCode.equalsIgnoreCase("m")){
 			String[][] mRates = objBonus.getmRates();
 			for (int i = 0; i < mRates.length; i++) {
 				if (mRates[i][3].equals("True")) {
@@ -904,7 +904,7 @@ public class ValuesPlan_14 implements DefaultValues {
 					}
 				}
 			}
-		} else if(ProductCode.equals("R")){
+		} else if(ProductCode.equalsIgnoreCase("R")){
 			String[][] rRates = objBonus.getrRates();
 			for (int i = 0; i < rRates.length; i++) {
 				if (rRates[i][3].equals("True")) {
