@@ -84,13 +84,14 @@ public class ValuesPlan_175 implements DefaultValues{
 	
 	/**
 	 * Plan defaults are read from the database here, so the context, path and plan model must be
-	 * ready before construction. Rider values, bonus and fab are not loaded here.
+	 * ready before construction. Rider values are loaded here too; bonus and fab are not.
 	 */
 	public ValuesPlan_175(Context context,String dbPath,PlanModel planModel){
 		this.context = context; 
 		this.dbPath = dbPath;
 		this.planModel = planModel;
 		setPlanDefValues();
+		setRiderDefaultValues();
 	}
 	
 	/**
