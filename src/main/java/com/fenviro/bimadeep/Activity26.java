@@ -368,10 +368,10 @@ public class Activity26 extends Activity implements View.OnClickListener,
 							getSelectedMode());
 
 					myIntentBundle.putInt("bonus",0);
-					// The product is computed in int before dividing by 1000, so loyalty times sum
-					// assured must fit in an int. For example 50 * 100000 / 1000 = 5000.
+					// The product is computed in long before dividing by 1000. For example
+					// 50 * 100000 / 1000 = 5000.
 					myIntentBundle.putInt("fab",
-							(getLoyaltyValue() * (int) getSumAssured()
+							(int) (getLoyaltyValue() * getSumAssured()
 									/ 1000));
 
 					myIntentBundle.putInt("yearlypremium",
@@ -839,15 +839,15 @@ public class Activity26 extends Activity implements View.OnClickListener,
 	/**
 	 * Shows the chosen date and selects the age spinner entry for the computed age. An age past
 	 * its half-year is rounded up: 30 years 6 months 1 day selects 31, while 30 years 6 months 0
-	 * days stays 30. The range check uses the unrounded age, so at ageMax the rounded-up value has
-	 * no entry and getPosition returns -1.
+	 * days stays 30. The upper bound is checked against the rounded age, so an age that rounds up
+	 * past ageMax is refused.
 	 */
 	public static void applyDobAge(Activity26 activity, long years, long months, long days) {
 		((EditText) activity.findViewById(R.id.edDOB)).setText(activity.dobText);
 		int ageInt = (int) years;
 		int ageMin = activity.planValues.getAgeMin();
 		int ageMax = activity.planValues.getAgeMax();
-		if (ageInt >= ageMin && ageInt <= ageMax) {
+		if (ageInt >= ageMin && ((months >= 6 && days > 0) ? ageInt + 1 : ageInt) <= ageMax) {
 			activity.dobValid = true;
 			ArrayAdapter<String> ageSpinnerAdapter = (ArrayAdapter<String>) activity.ageSpinner.getAdapter();
 			int pos = ageSpinnerAdapter.getPosition("" + ageInt);
