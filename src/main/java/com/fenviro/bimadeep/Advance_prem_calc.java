@@ -152,7 +152,8 @@ public class Advance_prem_calc extends Activity
 				activity.years = activity.years - 1;
 		}
 		activity.months = activity.endMonth - activity.startMonth;
-		if (activity.startMonth > activity.endMonth)
+		if (activity.startMonth > activity.endMonth
+				|| (activity.startMonth == activity.endMonth && activity.startDay > activity.endDay))
 			activity.months = activity.months + 12;
 		if (activity.startDay > activity.endDay)
 			activity.months = activity.months - 1;
@@ -211,6 +212,7 @@ public class Advance_prem_calc extends Activity
 				discount = cursor.getFloat(3);
 			}
 		}
+		cursor.close();
 		database.close();
 		try 
 		{
@@ -243,6 +245,7 @@ public class Advance_prem_calc extends Activity
 		{
 			percent = (float) Math.pow(discount, years);
 		}
+		cursor.close();
 		database.close();
 		return percent;
 	}
