@@ -399,7 +399,7 @@ public class En_14 extends Activity implements View.OnClickListener, View.OnFocu
 			planModel.setSumDAB(getDAB());
 			planModel.setSumTR(getTR());
 			planModel.setSumCIR(getCIR());
-			prevSum = getSum();
+			onFocusChange(sumExt, false);
 			String s_mode = getMode();
 			if (s_mode.equalsIgnoreCase("Yearly")) {
 				yearly = com("Yearly");
