@@ -550,7 +550,7 @@ public class En_815 extends Activity implements View.OnClickListener, View.OnFoc
 		int min = obj.planValues.getAgeMin();
 		int max = obj.planValues.getAgeMax();
 		
-		if (ageVal < min || ageVal > max)
+		if (ageVal < min || ((term >= 6L && ppt > 0L) ? ageVal + 1 : ageVal) > max)
 		{
 			obj.ageApplicable = false;
 			Toast.makeText(obj.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
