@@ -440,8 +440,8 @@ public class En_827 extends Activity implements View.OnClickListener, View.OnFoc
 
 				// Loyalty is per thousand of sum assured, so a sum of 200000 with loyalty 45 gives
 				// 9000 and a total return of 209000.
-				bundle.putInt("fab", Math.round(getSumAssured() * getLoyaltyValue()/1000));
-				bundle.putString("totalreturn", String.valueOf(Math.round(getSumAssured() + (getSumAssured() * getLoyaltyValue()/1000))));
+				bundle.putInt("fab", (int) (getSumAssured() * getLoyaltyValue()/1000));
+				bundle.putString("totalreturn", String.valueOf(getSumAssured() + (getSumAssured() * getLoyaltyValue()/1000)));
 
 				if ("N/A" == "YES") {
 					String result = medicalReq.MedicalRequirements(String.valueOf(getSumAssured()), 
@@ -863,7 +863,7 @@ public class En_827 extends Activity implements View.OnClickListener, View.OnFoc
         int minAge = activity.planValues.getAgeMin();
         int maxAge = activity.planValues.getAgeMax();
         int ageIndex = 0;
-        if(tempAge >= minAge && tempAge <= maxAge){
+        if(tempAge >= minAge && tempAge <= maxAge && !(tempAge == maxAge && totalmnth >= 6 && totalDays > 0)){
             activity.ageInRange = true;
             ArrayAdapter<String> spinnerAdapter = (ArrayAdapter<String>) activity.age.getAdapter();
             ageIndex = spinnerAdapter.getPosition(String.valueOf(tempAge));
