@@ -884,9 +884,9 @@ public class En_833 extends Activity implements
 
 					int tempo = this.premiumCalculator.getTotalPremium();
 					tempo += this.premiumCalculator.getServiceTax(tempo);
-					// The int division runs before Math.round, so the fraction is dropped: a
-					// yearly total with tax of 36,600 gives 36,600 / 365 = 100, not 100.27.
-					bundle.putInt("daily", Math.round(tempo / 365));
+					// The division is done in float so Math.round rounds to the nearest whole
+					// figure: a yearly total with tax of 36,600 gives 100.27, rounded to 100.
+					bundle.putInt("daily", Math.round(tempo / 365f));
 				
 				
 					 bundle.putString("plan_no", this.planNo);
@@ -995,15 +995,16 @@ public class En_833 extends Activity implements
 		int age = (int) years;
 		int ageMin = activity.planValues.getAgeMin();
 		int ageMax = activity.planValues.getAgeMax();
+		// past six months and a day the age counts as the next birthday
+		boolean roundUp = months > 6L || (months == 6L && days > 0L);
 		// The accepted range is inclusive at both ends. Outside it dobValid turns false, which
 		// makes onClick refuse to submit.
-		if (age >= ageMin && age <= ageMax) {
+		if (age >= ageMin && (roundUp ? age + 1 : age) <= ageMax) {
 			activity.dobValid = true;
 			ArrayAdapter dataAdapter = (ArrayAdapter) activity.ageSpinner
 					.getAdapter();
 			int agePosition = dataAdapter.getPosition(String.valueOf(age));
-			// past six months and a day the age counts as the next birthday
-			int selection = months >= 6L && days > 0L ? dataAdapter
+			int selection = roundUp ? dataAdapter
 					.getPosition(String.valueOf(++age)) : agePosition;
 			activity.ageSpinner.setSelection(selection);
 		} else {
