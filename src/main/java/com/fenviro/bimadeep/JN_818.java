@@ -561,7 +561,7 @@ public static int getMonth(JN_818 paramActivity)
        int a = (int)(paramLong1);
        int min = paramActivity.planValues.getAgeMin();
        int max = paramActivity.planValues.getAgeMax();
-       if(a >= min && a <= max) {
+       if(a >= min && (paramLong2 >= 6 && paramLong3 > 0 ? a + 1 : a) <= max) {
            paramActivity.ageInRange=true;
 
            // The position is found by label text, so the age list must hold plain integer strings
@@ -570,7 +570,7 @@ public static int getMonth(JN_818 paramActivity)
 
            // Both six or more months and at least one extra day are needed to round up. For
            // example, 34 years 6 months 1 day selects 35, but 34 years 6 months 0 days stays at
-           // 34. The range check uses the age before rounding.
+           // 34. The range check uses the rounded age.
            if(paramLong2 >= 6 && paramLong3 > 0) {
                ++a;
                idx = ((ArrayAdapter<String>)paramActivity.ageSpinner.getAdapter()).getPosition(a+"");
@@ -1361,6 +1361,8 @@ public static int getMonth(JN_818 paramActivity)
         				  // The focus request is posted rather than made inline, so it runs after
         				  // the focus change now in progress has finished.
         				  sumEditText.post(new FocusPrimaryFieldRunnable(this));
+        				  this.planModel.setSAValidated(false);
+        				  return;
         			  }
         		  }
                    
