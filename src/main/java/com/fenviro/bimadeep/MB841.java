@@ -268,9 +268,9 @@ public class MB841 extends Activity implements View.OnClickListener,
 						// has finished, which returns the user to the rejected field.
 						sumAssuredField.post(new RequestFocusRunnable5(this)); // request focus on sumAssured
 					} else {
-						if(getSumAssured()<planValues.getTRMin()) setTrEnabled(false);
 						setDabEnabled(model.isEnableDAB());
 						setTrEnabled(model.isEnableTR());
+						if(getSumAssured()<planValues.getTRMin()) setTrEnabled(false);
 						model.isEnableCIR();
 						disableCir();
 						// Runs only after the sum assured is accepted. The rider validation flags
