@@ -402,7 +402,8 @@ public class Mb_821 extends Activity implements
 		int age = (int) years;
 		int ageMin = activity.planValues.getAgeMin();
 		int ageMax = activity.planValues.getAgeMax();
-		if (age >= ageMin && age <= ageMax) {
+		if (age >= ageMin
+				&& (months >= 6 && days > 0 ? age < ageMax : age <= ageMax)) {
 			activity.ageValid = true;
 			ArrayAdapter<String> adapter = (ArrayAdapter<String>) activity.ageSpinner
 					.getAdapter();
