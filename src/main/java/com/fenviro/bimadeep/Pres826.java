@@ -53,8 +53,8 @@ public class Pres826 extends Activity
 				
 				TextView loyalty_textView = (TextView) findViewById(R.id.fab_textView);
 				// The label becomes "Loyalty" only for this exact plan string, and other plans
-				// keep the layout's text. A null plan throws here and skips everything below.
-				if(this.plan.equals("816 (NEW BIMA BACHAT)"))
+				// keep the layout's text. A null plan keeps the layout's text too.
+				if("816 (NEW BIMA BACHAT)".equals(this.plan))
 				{
 					loyalty_textView.setText("Loyalty");
 				}
