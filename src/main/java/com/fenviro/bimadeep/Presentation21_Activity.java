@@ -2,6 +2,7 @@ package com.fenviro.bimadeep;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
@@ -287,7 +288,7 @@ public class Presentation21_Activity extends Activity {
 			medicalTextView.setText(extras.getString("medical"));
 			medicalTextView.setHorizontallyScrolling(true);
 		} catch (Exception e) {
-			e.getMessage();
+			Log.e("Presentation21_Activity", "Could not fill the presentation", e);
 		}
 		// Each listener receives this activity, so it can read the public fields filled above.
 		comButton = (Button) findViewById(R.id.com_button);
