@@ -57,8 +57,9 @@ public class Register_list extends Activity {
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			deviceId = tmngr.getDeviceId().toString();
 		} catch (Exception exception) {
-			// Execution continues after the message, and deviceId keeps its earlier value.
+			// The message is shown and no code is built.
 			showMessage("Can Not Get User Code.", Register_list.this);
+			return null;
 		}
 
 		// device Id into parts
@@ -78,6 +79,9 @@ public class Register_list extends Activity {
 			deviceCodeParts[2] = deviceId.substring(0, 5);
 			deviceCodeParts[3] = deviceId.substring(5, 10);
 			deviceCodeParts[4] = deviceId.substring(10, 15);
+		} else {
+			showMessage("Can Not Get User Code.", Register_list.this);
+			return null;
 		}
 
 		String uniqueDevCode = deviceCodeParts[0] + "-" + deviceCodeParts[1]
@@ -143,6 +147,9 @@ public class Register_list extends Activity {
 	public final void sendUsageReport() {
 		String deviceCode;
 		deviceCode = buildDeviceCode();
+		if (deviceCode == null) {
+			return;
+		}
 		// The two URLs differ only in the space, which is %20-encoded here and literal below.
 		reportUrl = "http://www.reports.example/mis/one97.aspx"
 				+ "?via=software" + "&message=ACME%20RT.Detail,uc=" + deviceCode;
