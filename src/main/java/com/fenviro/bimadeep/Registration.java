@@ -190,7 +190,7 @@ public class Registration extends Activity {
 		TelephonyManager tmngr = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		deviceId = tmngr.getDeviceId().toString();
+		deviceId = tmngr.getDeviceId();
 		// The table is shared by reference rather than copied here.
 		lookupTable = CustomMath.arr;
 		
