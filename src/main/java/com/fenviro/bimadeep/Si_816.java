@@ -252,11 +252,11 @@ public class Si_816 extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * The multiplication runs before the division, both in int, so truncation happens once at the
+	 * The multiplication runs before the division, both in long, so truncation happens once at the
 	 * end. For example, loyalty 40 and sum assured 100000 give 4000000 / 1000 = 4000.
 	 */
 	private int computeFab() {
-		return getLoyalty() * ((int) getSumAssured()) / 1000;
+		return (int) ((long) getLoyalty() * getSumAssured() / 1000);
 	}
 
 	/**
@@ -470,9 +470,9 @@ public class Si_816 extends Activity implements View.OnClickListener,
 			extras.putInt("yearlypremium", premiumCalc.getTotalPremium());
 			int total = premiumCalc.getTotalPremium();
 			int tax = premiumCalc.getServiceTax(total);
-			// The division is integer division, so the result is already truncated before
-			// Math.round sees it. For example, total 10000 and tax 450 give 10450 / 365 = 28.
-			int dailyRate = Math.round((total + tax) / 365);
+			// The division is done in float and Math.round rounds to the nearest whole amount.
+			// For example, total 10000 and tax 450 give 10450 / 365 = 28.63, shown as 29.
+			int dailyRate = Math.round((total + tax) / 365f);
 			extras.putInt("daily", dailyRate);
 			extras.putString("plan_no", this.planNo);
 			extras.putString("mode", getSelectedMode());
@@ -885,6 +885,13 @@ public class Si_816 extends Activity implements View.OnClickListener,
 		if (month >= 6 && day > 0) {
 			age++;
 			position = ageAdapter.getPosition(age + "");
+		}
+		if (position < 0) {
+			activity.dobValid = false;
+			Toast.makeText(activity.getApplicationContext(),
+					"This Age is Not Applicable For This Plan.",
+					Toast.LENGTH_LONG).show();
+			return;
 		}
 		activity.ageSpinner.setSelection(position);
 	}
