@@ -372,11 +372,11 @@ public class Si_817 extends Activity implements View.OnClickListener, View.OnFoc
 					// finished.
 					sumAssuredField.post(new FocusSaFieldDuration(this));
 				} else {
+					setDabEnabled(planModel.isEnableDAB());
+					setTrEnabled(planModel.isEnableTR());
 					if (parseSumAssured() < planValues.getTRMin()) {
 						setTrEnabled(false);
 					}
-					setDabEnabled(planModel.isEnableDAB());
-					setTrEnabled(planModel.isEnableTR());
 					setCirEnabled(planModel.isEnableCIR());
 					planModel.setFABColumn(sumAssured);
 					// A passing sum assured marks all three riders as validated again. Each rider
@@ -616,7 +616,7 @@ public class Si_817 extends Activity implements View.OnClickListener, View.OnFoc
 				int totalRegular = premiumCalc.getTotalPremium();
 				serviceTax = premiumCalc.getServiceTax(totalRegular);
 				int totalRegularDaily = totalRegular + serviceTax;
-				int totalReturnSales = Math.round(totalRegularDaily / 365);
+				int totalReturnSales = Math.round(totalRegularDaily / 365f);
 				bundle.putInt("daily", totalReturnSales);
 				bundle.putString("plan_no", planCode);
 				bundle.putString("mode", selectedMode());
@@ -701,6 +701,10 @@ public class Si_817 extends Activity implements View.OnClickListener, View.OnFoc
 		ageField.setText(form.dobText);
 
 		int intAge = (int) age;
+		// Six or more months past the birthday counts as the next age
+		if (months >= 6 && days > 0) {
+			++intAge;
+		}
 		final int lowerBound = form.planValues.getAgeMin();
 		final int upperBound = form.planValues.getAgeMax();
 		// An age outside the plan range leaves the age spinner unchanged and marks the DOB
@@ -715,11 +719,6 @@ public class Si_817 extends Activity implements View.OnClickListener, View.OnFoc
 			ArrayAdapter<String> ageAdapter = (ArrayAdapter<String>) form.ageSpinner
 					.getAdapter();
 			int spinnerPosition = ageAdapter.getPosition(String.valueOf(intAge));
-			// Six or more months past the birthday counts as the next age
-			if (months >= 6 && days > 0) {
-				++intAge;
-				spinnerPosition = ageAdapter.getPosition(String.valueOf(intAge));
-			}
 			form.ageSpinner.setSelection(spinnerPosition);
 		}
 	}
