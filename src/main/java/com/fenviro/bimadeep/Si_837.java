@@ -110,7 +110,7 @@ public class Si_837 extends Activity implements View.OnClickListener, View.OnFoc
 	private int sessionCount3=0;
 	private int sessionCount4=0;
 	private int sessionCount5=0;
-	private String planCode="816";
+	private String planCode="837";
 	private int planNumber;
 	private int paymentsPerYear;
 	private PlanModel planModel;
@@ -872,7 +872,11 @@ public class Si_837 extends Activity implements View.OnClickListener, View.OnFoc
 			//to check for lastbirthday condition
 			if(day >=6 && month>0)
 			{
-				newPosition = arrayAdapter.getPosition(String.valueOf(ageInt+1));
+				int bumpedPosition = arrayAdapter.getPosition(String.valueOf(ageInt+1));
+				if(bumpedPosition >= 0)
+				{
+					newPosition = bumpedPosition;
+				}
 			}
 			frm.ageSpinner.setSelection(newPosition);
 		}
