@@ -2,6 +2,7 @@ package com.fenviro.bimadeep;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -39,6 +40,7 @@ public class Start_app extends Activity {
 	}
 
 	public static void promptExit(Start_app context) {
+		context.backPressed = true;
 		context.showExitDialog();
 	}
 
@@ -59,6 +61,11 @@ public class Start_app extends Activity {
 		new StartAppGcListener(this));
 		AlertDialog alertG = exitDialogBuilder.create();
 		alertG.setTitle(getResources().getString(R.string.app_name));
+		alertG.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				backPressed = false;
+			}
+		});
 		alertG.show();
 	}
 	
