@@ -216,9 +216,11 @@ public class Activity26 extends Activity implements View.OnClickListener,
 
 		int i;
 		i = (int) fa;
+		// the range check uses the age that is selected below
+		int checkAge = (arg2 >= 6 && arg3 > 0) ? i + 1 : i;
 
-		if ((i < ptr.planValues.getAgeMin())
-				|| (i > ptr.planValues.getAgeMax())) {
+		if ((checkAge < ptr.planValues.getAgeMin())
+				|| (checkAge > ptr.planValues.getAgeMax())) {
 			ptr.isDOBValid = false;
 			Toast.makeText(ptr.getApplicationContext(),
 					"This Age is Not Applicable For This Plan.",
