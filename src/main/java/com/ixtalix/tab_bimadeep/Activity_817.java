@@ -1032,7 +1032,11 @@ AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener
 			// six or more extra months count as the next age
 			if(diffMonths >= 6 && diffYrs > 0)
 			{
-				pos = myAdap.getPosition(String.valueOf(++_age));
+				int nextPos = myAdap.getPosition(String.valueOf(_age + 1));
+				if(nextPos >= 0)
+				{
+					pos = nextPos;
+				}
 			}
 			
 			// ArrayAdapter.getPosition returns -1 when the rounded age is not in the list.
