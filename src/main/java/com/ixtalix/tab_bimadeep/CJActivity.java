@@ -511,8 +511,8 @@ public class CJActivity extends Activity implements View.OnClickListener, View.O
 		if (arg0.getId() == pensionAgeSpinner.getId())
 		{
 			term =getPolicyTerm();
-			planModel.setTerm(term-getSelectedAge());
-			planModel.setPpt(term-getSelectedAge());
+			planModel.setTerm(term);
+			planModel.setPpt(term);
 			refreshBonus();
 			updateFabForSum(sumAssured);
 			
