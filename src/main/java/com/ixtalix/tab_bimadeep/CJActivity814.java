@@ -347,8 +347,8 @@ public class CJActivity814 extends Activity implements View.OnClickListener,
 			long id) {
 		if (parent.getId() == pensionAgeSpinner.getId()) {
 			term=getPensionTerm();
-			planModel.setTerm(term-getSelectedAge());
-			planModel.setPpt(term-getSelectedAge());
+			planModel.setTerm(term);
+			planModel.setPpt(term);
 
 			updateBonus();
 			updateFab(sumAssured);
