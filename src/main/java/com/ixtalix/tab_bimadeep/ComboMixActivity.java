@@ -52,6 +52,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -682,6 +683,7 @@ public class ComboMixActivity extends Activity {
 	 */
 	public final void createPdf(String dest_url, String dest_file) {
 		String subject = mail_subject;
+		FileOutputStream out = null;
 
 		try {
 			File dir = new File(dest_url);
@@ -693,8 +695,9 @@ public class ComboMixActivity extends Activity {
 			Document document = new Document(PageSize.A4);
 
 			// step 2
+			out = new FileOutputStream(file);
 			PdfWriter writer = PdfWriter.getInstance(document,
-					new FileOutputStream(file));
+					out);
 			ComboMixPdfFooterHelper footer = new ComboMixPdfFooterHelper(this);
 			writer.setPageEvent(footer);
 
@@ -761,8 +764,9 @@ public class ComboMixActivity extends Activity {
 			// the summary is left empty if either asset image cannot be loaded
 			summary: {
 				try {
-					bitmap = BitmapFactory.decodeStream(getAssets()
-							.open("Summarytop.png"));
+					InputStream in = getAssets().open("Summarytop.png");
+					bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 					stream = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 					image1 = Image.getInstance(stream.toByteArray());
@@ -796,8 +800,9 @@ public class ComboMixActivity extends Activity {
 				summery_box.add(new Paragraph("  Return From Lic : "
 						+ String.valueOf(ComboMixActivity.totalReturn), titleFont));
 				try {
-					bitmap = BitmapFactory.decodeStream(getAssets()
-							.open("Summarybottom.png"));
+					InputStream in = getAssets().open("Summarybottom.png");
+					bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 					stream = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 					image1 = Image.getInstance(stream.toByteArray());
@@ -825,6 +830,14 @@ public class ComboMixActivity extends Activity {
 			// partly written file may be left at the destination.
 			e.printStackTrace();
 			
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
