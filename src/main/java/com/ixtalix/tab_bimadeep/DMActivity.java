@@ -82,10 +82,11 @@ public class DMActivity extends Activity {
 						String currentDBPath = "/data"+"/" + getPackageName()+ "/databases/lic_data";
 						File currentDB = getDatabasePath("lic_data");
 						@SuppressWarnings("resource")
-						FileChannel src;
+						FileChannel src = null;
+						FileChannel dst = null;
 						try {
 							src = new FileInputStream(currentDB).getChannel();
-							FileChannel dst = new FileOutputStream(newFile).getChannel();
+							dst = new FileOutputStream(newFile).getChannel();
 							// FileOutputStream truncates an existing target, so the whole file is
 							// replaced by exactly src.size() bytes.
 							dst.transferFrom(src, 0, src.size());
@@ -94,6 +95,10 @@ public class DMActivity extends Activity {
 							Toast.makeText(this, "Data Exported!", Toast.LENGTH_LONG).show();
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(this, "Data export failed!", Toast.LENGTH_LONG).show();
+						} finally {
+							closeChannel(src);
+							closeChannel(dst);
 						}
 
 
@@ -123,21 +128,27 @@ public class DMActivity extends Activity {
 					File newBackupDB  = getDatabasePath("lic_data");
 
 					@SuppressWarnings("resource")
-					FileChannel src;
+					FileChannel src = null;
+					FileChannel dst = null;
 					// This overwrites the live database file in place, and the toast appears only
 					// after the copy finishes.
 					try {
 						src = new FileInputStream(oldFile).getChannel();
-						FileChannel dst = new FileOutputStream(newBackupDB).getChannel();
+						dst = new FileOutputStream(newBackupDB).getChannel();
 						dst.transferFrom(src, 0, src.size());
 						src.close();
 						dst.close();
 						Toast.makeText(this, "Data Restored!", Toast.LENGTH_LONG).show();
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(this, "Data restore failed!", Toast.LENGTH_LONG).show();
+					} finally {
+						closeChannel(src);
+						closeChannel(dst);
 					}
 	            } catch (Exception e) {
 	                e.printStackTrace();
+	                Toast.makeText(this, "Data restore failed!", Toast.LENGTH_LONG).show();
 	            }
 
 	        }
@@ -197,7 +208,7 @@ public class DMActivity extends Activity {
 		
 		TelephonyManager tManager = (TelephonyManager) instance
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String uid = tManager.getDeviceId().toString();
+		String uid = tManager.getDeviceId();
 		String simserial = tManager.getSimSerialNumber();
 		if(instance.action.equals("Offline Data Update")){
 			instance.startActivity(new Intent(instance.getBaseContext(),MDUActivity.class)); 
@@ -308,6 +319,16 @@ public class DMActivity extends Activity {
 	public static void setAction(DMActivity instance, String action2) {
 		instance.action =action2 ;
 		
+	}
+
+	private static void closeChannel(FileChannel channel) {
+		if (channel != null) {
+			try {
+				channel.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
