@@ -310,10 +310,10 @@ public class En_830 extends Activity implements View.OnFocusChangeListener, View
 							planModel.isEnableCIR();
 							disableCirField();
 							planModel.setFABColumn(sumAssured);
-							// A new valid sum assured marks all three riders validated. Each rider
-							// is checked again only when its own field loses focus.
-							planModel.setDABValidated(true);
-							planModel.setTRValidated(true);
+							// A new valid sum assured checks the DAB and TR amounts again and marks
+							// CIR validated. Each rider is also checked when its own field loses focus.
+							planValidator.validateDAB(readDabValue());
+							planValidator.validateTR(readTrValue());
 							planModel.setCIRValidated(true);
 							refreshFab();
 							lastValidatedSum = sumAssured;
@@ -777,9 +777,9 @@ public class En_830 extends Activity implements View.OnFocusChangeListener, View
 		int age = (int) years;
 		int ageMin = activity.valuesProvider.getAgeMin();
 		int ageMax = activity.valuesProvider.getAgeMax();
-		// The range check uses completed years only; the rounding below may still select one year
-		// higher.
-		if (age >= ageMin && age <= ageMax) {
+		// The minimum uses completed years; the maximum applies to the age after the rounding below,
+		// which may select one year higher.
+		if (age >= ageMin && (months >= 6 && days > 0 ? age + 1 : age) <= ageMax) {
 			activity.dobValid = true;
 			ArrayAdapter<String> ageAdapter = (ArrayAdapter<String>) activity.ageSpinner.getAdapter();
 			int position = ageAdapter.getPosition(String.valueOf(age));
