@@ -840,6 +840,11 @@ public class En_833 extends Activity implements
 		if(term >=6 && ppt > 0){
 			idx = adapter.getPosition(String.valueOf(trueAge+1));
 		}
+		if (idx < 0) {
+			Toast.makeText(instance.getApplicationContext(), "This Age is Not Applicable For This Plan.",  Toast.LENGTH_LONG).show();
+			instance.dobValid = false;
+			return;
+		}
 		
 		 ageSpinner.setSelection(idx);
 	}
