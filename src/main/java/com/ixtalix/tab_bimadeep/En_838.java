@@ -201,14 +201,14 @@ public class En_838 extends Activity implements View.OnClickListener,
 	 */
 	public static void applyAge(En_838 activity, long years, long months, long days) {
 		((EditText) activity.findViewById(R.id.edDOB)).setText(activity.dateOfBirth);
-		// Only whole years are compared with the plan's age range; months and days affect just the
-		// rounding below.
+		// Whole years are compared with the plan's minimum age, and the rounded age with its
+		// maximum.
 		int age = (int) years;
 		int minAge = activity.planValues.getAgeMin();
 		int maxAge = activity.planValues.getAgeMax();
 		// Outside the plan's range, the age flag is cleared, which makes submit show "Invalid Date
 		// Of Birth." until a valid date is set.
-		if (age >= minAge && age <= maxAge) {
+		if (age >= minAge && ((months >= 6 && days > 0) ? age + 1 : age) <= maxAge) {
 			activity.ageValid = true;
 			ArrayAdapter adapter = (ArrayAdapter) activity.ageSpinner.getAdapter();
 			int position = adapter.getPosition(String.valueOf(age));
