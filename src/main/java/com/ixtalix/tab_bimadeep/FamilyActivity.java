@@ -23,6 +23,7 @@ import norvorix.FamilyListLoader;
 public class FamilyActivity extends Activity {
 	private TableLayout table;
 	private static ProgressDialog progressDialog;
+	private Handler loaderHandler;
 
 	public static ProgressDialog getProgressDialog() {
 		return progressDialog;
@@ -170,7 +171,19 @@ public class FamilyActivity extends Activity {
 		progressDialog.show();
 		// The Handler is created on the main thread, so the loader runs there 1000 ms later and
 		// may add views. The delay lets the dialog draw first.
-		new Handler().postDelayed(new FamilyListLoader(this), 1000);
+		loaderHandler = new Handler();
+		loaderHandler.postDelayed(new FamilyListLoader(this), 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// the loader dismisses the dialog, so it must not run once the dialog is gone
+		loaderHandler.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
