@@ -151,6 +151,13 @@ public class FamilyRegisterActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// closes the adapter's cursor, which filtering may have replaced
+		adapter.changeCursor(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
 	}
