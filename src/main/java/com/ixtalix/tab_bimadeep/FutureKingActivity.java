@@ -136,6 +136,7 @@ public class FutureKingActivity extends Activity implements
 
 		pensionAgeSpinner.setOnItemSelectedListener(this);
 		btnCalculate.setOnClickListener(this);
+		dabCheckBox.setOnClickListener(this);
 	}
 
 	// calculate total units
@@ -143,7 +144,8 @@ public class FutureKingActivity extends Activity implements
 
 		// The step is picked from the years left after the current pension age, which is maxTerm
 		// minus getPensionAge() minus stepValue. An exact multiple of 5 to 9 wins first. Failing
-		// that, a value within one of a multiple of 5 to 10 is used, and otherwise the step is 0.
+		// that, a value within one of a multiple of 5 to 10 is used, then 2 to 4 years left are
+		// used as they are, and otherwise the step is 0.
 		// For example, 15 gives 5, and 11 gives 5 because 11 - 1 = 10.
 		int temp = 5, pensionAmount = (int) getPensionAmount(), Selectedterm = maxTerm
 				- getAge();
@@ -183,6 +185,9 @@ public class FutureKingActivity extends Activity implements
 				|| (((Selectedterm) - (getPensionAge() - getAge() + this.stepValue)) + 1) % 10 == 0
 				|| (((Selectedterm) - (getPensionAge() - getAge() + this.stepValue)) - 1) % 10 == 0) {
 			temp = 10;
+		} else if (((Selectedterm) - (getPensionAge() - getAge() + this.stepValue)) >= 2
+				&& ((Selectedterm) - (getPensionAge() - getAge() + this.stepValue)) <= 4) {
+			temp = (Selectedterm) - (getPensionAge() - getAge() + this.stepValue);
 		} else {
 			temp = 0;// error
 		}
@@ -253,8 +258,8 @@ public class FutureKingActivity extends Activity implements
 	}
 
 	private long getPensionAmount() {
-		// Long.MIN_VALUE marks "not yet read". Once read, the field is never parsed again while
-		// the activity lives, and empty or non-numeric text is cached as 0.
+		// Long.MIN_VALUE marks "not yet read". Once read, the field is not parsed again until the
+		// next calculate click, and empty or non-numeric text is cached as 0.
 		if (pensionAmount == Long.MIN_VALUE) {
 			try {
 				pensionAmount = Long.parseLong(etPensionAmount.getText()
@@ -385,6 +390,7 @@ public class FutureKingActivity extends Activity implements
 
 		if (v.getId() == btnCalculate.getId()) {
 			step = 0;
+			pensionAmount = Long.MIN_VALUE;
 			Intent i = new Intent(this, ComboActivity.class);
 
 			Bundle b = new Bundle();
@@ -595,6 +601,8 @@ public class FutureKingActivity extends Activity implements
 			bim = new BIMData();
 			bimResults.add(bim);
 			fillPlanData(bim);
+			planModel.setSumDAB(dabSum);
+			bim.setSumDAB((int) dabSum);
 			// This overrides the step that fillPlanData stored, so the settlement record shows 1.
 			bim.setSettelmentYears(1);
 
@@ -769,7 +777,7 @@ public class FutureKingActivity extends Activity implements
 		if (parent.getId() == pensionAgeSpinner.getId()) {
 			selectedTerm = getTerm();
 
-			planModel.setTerm(selectedTerm - getAge());
+			planModel.setTerm(selectedTerm);
 			planModel.setPpt(1);
 
 			updateBonus();
