@@ -841,11 +841,13 @@ public class IdeaMixActivity extends Activity
 	}
 
 	/**
-	 * Writes the whole PDF to path/fileName.pdf, creating the folder if needed; any failure is
-	 * only printed.
+	 * Writes the whole PDF to path/fileName.pdf, creating the folder if needed; on any failure
+	 * the partial file is removed and the failure is only printed.
 	 */
 	public final void savePdf(String path, String fileName) 
 	{
+		File filePath = null;
+		FileOutputStream out = null;
 		try 
 		{
 			File createFolder = new File(path);
@@ -854,10 +856,11 @@ public class IdeaMixActivity extends Activity
 			}
 
 
-			File filePath = new File(createFolder, fileName+".pdf");
+			filePath = new File(createFolder, fileName+".pdf");
 			Document document = new Document(PageSize.A4); 
+			out = new FileOutputStream(filePath);
 			PdfWriter writer = PdfWriter.getInstance(document,
-					new FileOutputStream(filePath));
+					out);
 
 			PdfFooterHelper2 event = new PdfFooterHelper2(this);
 			writer.setPageEvent(event);
@@ -922,6 +925,7 @@ public class IdeaMixActivity extends Activity
 				// top summary image
 				InputStream ims = getAssets().open("Summarytop.png");
 				Bitmap bmp = BitmapFactory.decodeStream(ims);
+				ims.close();
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bmp.compress(Bitmap.CompressFormat.PNG, 100 , stream);
 				image = Image.getInstance(stream.toByteArray());
@@ -962,6 +966,7 @@ public class IdeaMixActivity extends Activity
 				{
 				InputStream ims = getAssets().open("Summarybottom.png");
 				Bitmap bmp = BitmapFactory.decodeStream(ims);
+				ims.close();
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bmp.compress(Bitmap.CompressFormat.PNG, 100 , stream);
 				image = Image.getInstance(stream.toByteArray());
@@ -993,6 +998,11 @@ public class IdeaMixActivity extends Activity
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			if (out != null)
+			{
+				try { out.close(); } catch (IOException ce) { ce.printStackTrace(); }
+				filePath.delete();
+			}
 
 		}
 
