@@ -182,6 +182,10 @@ public class JBActivity extends Activity implements View.OnClickListener,
 		modeSpinner.setOnItemSelectedListener(this);
 		ageSpinner.setOnItemSelectedListener(this);
 		calculateButton.setOnClickListener(this);
+		sumField.setOnFocusChangeListener(this);
+		dabField.setOnFocusChangeListener(this);
+		trField.setOnFocusChangeListener(this);
+		cirField.setOnFocusChangeListener(this);
 	}
 
 	/**
@@ -323,7 +327,7 @@ public class JBActivity extends Activity implements View.OnClickListener,
 		if (v.getId() == sumField.getId()) {
 			if (!hasFocus) {
 				if (planModel.getMode().equalsIgnoreCase("SINGLE")) {
-					long sumCurrent = sumAssured;
+					long sumCurrent = readSumAssured();
 					if (lastValidatedSum != sumCurrent
 							&& termSpinner.getSelectedItem() != null) {
 						// Single mode needs at least 150000. Above that, every rider is disabled
@@ -336,7 +340,7 @@ public class JBActivity extends Activity implements View.OnClickListener,
 							resetTrField();
 							setCirEnabled(false);
 							resetCirField();
-							planModel.setSumAssured(sumAssured);
+							planModel.setSumAssured(sumCurrent);
 							planModel.setFABColumn(sumCurrent);
 							planModel.setSAValidated(true);
 							planModel.setDABValidated(true);
@@ -359,11 +363,13 @@ public class JBActivity extends Activity implements View.OnClickListener,
 									sumField.requestFocus();
 								}
 							});
+							planModel.setSAValidated(false);
+							return;
 						}
 					}
 					planModel.setSAValidated(true);
 				} else {
-					long sumCurrent = sumAssured;
+					long sumCurrent = readSumAssured();
 					if (lastValidatedSum != sumCurrent
 							&& termSpinner.getSelectedItem() != null) {
 						validator.validateSumAssured(sumCurrent);
@@ -375,7 +381,7 @@ public class JBActivity extends Activity implements View.OnClickListener,
 								}
 							});
 						} else {
-							if (sumAssured < planValues.getTRMin())
+							if (sumCurrent < planValues.getTRMin())
 								setTrEnabled(false);
 							if (selectedMode().equalsIgnoreCase("single")) {
 								setDabEnabled(false);
@@ -453,7 +459,7 @@ public class JBActivity extends Activity implements View.OnClickListener,
 			} else if (hasFocus) {
 				if (planModel.isTRValidated()) {
 					String sumTr = String.valueOf(planModel.getSumTR());
-					resetTrField();
+					trField.setText(sumTr);
 				}
 				focusedView = trField;
 			}
@@ -474,7 +480,7 @@ public class JBActivity extends Activity implements View.OnClickListener,
 			} else if (hasFocus) {
 				if (planModel.isCIRValidated()) {
 					String sumCir = String.valueOf(planModel.getSumCIR());
-					resetCirField();
+					cirField.setText(sumCir);
 				}
 				focusedView = cirField;
 			}
@@ -767,7 +773,8 @@ public class JBActivity extends Activity implements View.OnClickListener,
 						planModel.setAge(selectedAge());
 						updateBonusField();
 						updateFab(calculatedSum);
-						bonus = readBonus();
+						planValues.resetBonus();
+						bonus = planValues.getBonus("149");
 						fab = this.fab;
 						pensionPercent();
 
