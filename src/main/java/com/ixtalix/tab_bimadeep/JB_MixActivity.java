@@ -586,13 +586,13 @@ public class JB_MixActivity extends Activity {
 		 * is caught and printed here, and nothing is rethrown.
 		 */
 		public final void savePdf(String PdfFilePath, String fileName) {
+		Document document = new Document(PageSize.A4);
 		try {
 			String path = PdfFilePath;
 			File dir = new File(path);
 			if(!dir.exists())
 				dir.mkdirs();
 			File file = new File(dir,fileName+".pdf");
-			Document document = new Document(PageSize.A4);
 			PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
 			PdfFooterHelper3 footerEvent = new PdfFooterHelper3(this);
 			writer.setPageEvent(footerEvent); // For footer
@@ -619,12 +619,14 @@ public class JB_MixActivity extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if(img!=null){
 			img.setAlignment(Image.MIDDLE | Image.TEXTWRAP);
 			// 15 is the sum of the TOP, BOTTOM, LEFT and RIGHT flags (1 + 2 + 4 + 8), giving a
 			// border on all four sides.
 			img.setBorder(15);
 			img.setWidthPercentage(100);
 			pm.add(img);
+			}
 			document.add(pm);
 			document.newPage();
 
@@ -659,6 +661,7 @@ public class JB_MixActivity extends Activity {
 		    	try {
 		    		InputStream istr = assetManager.open("Summarytop.png");
 		    		bitmap = BitmapFactory.decodeStream(istr);
+		    		istr.close();
 		    		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		    		// Quality is ignored for PNG. The bitmap is re-encoded only to hand iText a
 		    		// byte array.
@@ -699,6 +702,7 @@ public class JB_MixActivity extends Activity {
 		    	try {
 		    		InputStream istr = assetManager.open("Summarybottom.png");
 		    		bitmap = BitmapFactory.decodeStream(istr);
+		    		istr.close();
 		    		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		    		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		    		byte[] byteArray = stream.toByteArray();
@@ -727,6 +731,12 @@ public class JB_MixActivity extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if(document.isOpen())
+					document.close();
+			} catch (Exception closeError) {
+				closeError.printStackTrace();
+			}
 		} 		
 	}
 	/**
@@ -1010,6 +1020,7 @@ public class JB_MixActivity extends Activity {
 		// qualifier.
 		age.setText(String.valueOf(JB_MixActivity.age));
 		// The totals below are read into the views only after this call has filled them.
+		resetTotals();
 		populateSummaryTable();
 		TextView mrcA=(TextView) findViewById(R.id.mrca_txtV);
 		TextView mrcN=(TextView) findViewById(R.id.mrcn_txtV);
