@@ -294,6 +294,12 @@ public class J_815 extends Activity implements
 	      if ((paramLong2 >= 6L) && (paramLong3 > 0L))
 	      {
 	        i1 = localArrayAdapter.getPosition(String.valueOf(i + 1));
+	        if (i1 < 0)
+	        {
+	          paramForm149.dobValid = false;
+	          Toast.makeText(paramForm149.getApplicationContext(), "This Age is Not Applicable For This Plan.", 1).show();
+	          return;
+	        }
 	      }
 	      paramForm149.ageSpinner.setSelection(i1);
 	    }
