@@ -235,6 +235,7 @@ public class LapsedActivity extends Activity
 
 	public static long getEndDateMillis(LapsedActivity activity)
 	{
+		activity.endDateMillis = parseDateMillis(activity.endDateInput.getText().toString());
 		return activity.endDateMillis;
 	}
 	
