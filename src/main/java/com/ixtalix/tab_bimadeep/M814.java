@@ -653,7 +653,9 @@ OnClickListener, OnFocusChangeListener, OnTouchListener, OnItemSelectedListener,
 
 			// Clearing focus runs onFocusChange for the last edited field, so its validated flag
 			// is current before the checks below.
-			focusedView.clearFocus();
+			if (focusedView != null) {
+				focusedView.clearFocus();
+			}
 
 			Intent intent = new Intent(this, ComboActivity.class);
 			Bundle bunIntent = new Bundle();
