@@ -329,7 +329,10 @@ public class M816 extends Activity implements View.OnClickListener, View.OnFocus
 			
 			// Clearing focus fires onFocusChange for the field being edited, so its value is
 			// validated before the flags below are checked.
-			focusedView.clearFocus();
+			if(focusedView != null)
+			{
+				focusedView.clearFocus();
+			}
 			
 			planModel.setPpt(1);
 			Intent proposalIntentTwo = new Intent (this, ComboActivity.class);
