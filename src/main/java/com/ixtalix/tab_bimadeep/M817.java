@@ -692,9 +692,8 @@ public class M817 extends Activity implements
 			  
 			  // Each rider's validated flag is read before its field is disabled and written back
 			  // after, so age changes keep the previous validation result.
-			  boolean dabValidated = proposalModel.isEnableDAB();
-			  setDabEnabled(dabValidated);
-			  dabValidated = proposalModel.isDABValidated();
+			  boolean dabValidated = proposalModel.isDABValidated();
+			  setDabEnabled(proposalModel.isEnableDAB());
 			  proposalModel.setDABValidated(dabValidated);
 			  boolean trValidated = proposalModel.isTRValidated();
 			  proposalModel.isEnableTR();
