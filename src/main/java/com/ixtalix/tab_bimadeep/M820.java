@@ -453,8 +453,8 @@ public class M820 extends Activity implements View.OnClickListener,
 					// amount (per 1000), less 60% of the sum assured. Example: SA 200000, term 20,
 					// bonus 40, fab 0 gives 200000 + 160000 = 360000, less 120000 = 240000.
 					long secondPlanSumAssuredLong = (long) (bimData.getSumAssured() + 
-								(bimData.getSumAssured()* planModel.getTerm() * bimData.getBonus() /1000) + 
-								(bimData.getSumAssured() * bimData.getFab() / 1000));
+								((long) bimData.getSumAssured()* planModel.getTerm() * bimData.getBonus() /1000) + 
+								((long) bimData.getSumAssured() * bimData.getFab() / 1000));
 					long paidUpBasicSum = Math
 							.round(secondPlanSumAssuredLong 
 									- (bimData.getSumAssured() * 0.20 * 3));					
