@@ -279,7 +279,8 @@ public class M836 extends Activity implements View.OnClickListener, View.OnFocus
 		{
 			// Clearing focus first triggers onFocusChange, so the last edited amount is validated
 			// before the flags below are read.
-			focusedView.clearFocus();
+			if(focusedView != null)
+				focusedView.clearFocus();
 			
 			Intent comboActivityIntent = new Intent(this, ComboActivity.class);
 			Bundle bundleObj = new Bundle();
