@@ -573,8 +573,16 @@ public class MainActivity extends Activity
 				{
 					f.createNewFile();
 					FileOutputStream fos = new FileOutputStream(f);
-					ObjectOutputStream o = new ObjectOutputStream(fos);
-					o.writeObject(plansList);
+					try
+					{
+						ObjectOutputStream o = new ObjectOutputStream(fos);
+						o.writeObject(plansList);
+						o.close();
+					}
+					finally
+					{
+						fos.close();
+					}
 				}
 				catch (IOException e)
 				{
@@ -588,8 +596,16 @@ public class MainActivity extends Activity
 				{
 					f.createNewFile();
 					FileOutputStream fos = new FileOutputStream(f);
-					ObjectOutputStream o = new ObjectOutputStream(fos);
-					o.writeObject(plansList);
+					try
+					{
+						ObjectOutputStream o = new ObjectOutputStream(fos);
+						o.writeObject(plansList);
+						o.close();
+					}
+					finally
+					{
+						fos.close();
+					}
 				}
 				catch (IOException e)
 				{
@@ -758,9 +774,10 @@ public class MainActivity extends Activity
 		int pc = 1;
 		if (f.exists())
 		{
+			FileInputStream fis = null;
 			try
 			{
-				FileInputStream fis = new FileInputStream(f);
+				fis = new FileInputStream(f);
 				ObjectInputStream oos = new ObjectInputStream(fis);
 				ArrayList savedPlans = null;
 				if (plansList.isEmpty())
@@ -803,6 +820,19 @@ public class MainActivity extends Activity
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				showMessageDialog("Saved plan(s) could not be loaded.", this);
+			}
+			finally
+			{
+				if (fis != null)
+					try
+					{
+						fis.close();
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
 			}
 		}
 		else
