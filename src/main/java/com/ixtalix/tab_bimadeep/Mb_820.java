@@ -923,9 +923,9 @@ public static void applyDob(Mb_820 Offerformactivity, long ageYr,
 		int minAge = Offerformactivity.defaultValues.getAgeMin();
 		int maxAge = Offerformactivity.defaultValues.getAgeMax();
 		
-		// The age range is checked before rounding up, so an age at the maximum can still round
-		// past it.
-		if (age >= minAge && age <= maxAge) {
+		// The lower bound is checked on the age before rounding up and the upper bound on the
+		// rounded age, so the selected age is always within the range.
+		if (age >= minAge && age + ((ageMth >= 6 && ageDay > 0) ? 1 : 0) <= maxAge) {
 			
 			Offerformactivity.dobValid = true;
 			
