@@ -205,11 +205,14 @@ public class Mobile_Transfer extends Activity implements View.OnClickListener, V
 				
 			}
 			else if(getCityText().length() <= 0) {
-				onFocusChange(cityEditText, false);
+				showMessageDialog("Please Enter Your City.", this);
+				cityEditText.post(new TransferFocusSecond(this));
 				return;
 			}
 			else if (getMobileText().length() != 10) {
-				onFocusChange(mobileEditText, false);
+				showMessageDialog(
+						"Please Enter Your Valid Mobile Number.", this);
+				requestFocusLater(mobileEditText);
 			}
 			else if (getOldMobileText().length() != 10) {
 				onFocusChange(oldMobileEditText, false);
