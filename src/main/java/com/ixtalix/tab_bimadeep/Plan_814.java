@@ -277,6 +277,8 @@ public class Plan_814 extends Activity implements View.OnClickListener, View.OnF
 				else
 					setTrText(planModel.getSumTR() + "");
 				focusedView = trField;
+			} else if (hasFocus) {
+				focusedView = trField;
 			}
 		} else if (v.getId() == cirField.getId()) {
 			if (!hasFocus) {
