@@ -854,7 +854,7 @@ public class Plan_822 extends Activity implements View.OnClickListener, View.OnF
 		int age=(int)years;
 		int min=activity.dv.getAgeMin();
 		int max=activity.dv.getAgeMax();
-		if(age>=min && age<=max)
+		if(age>=min && age<=max && !(age==max && months>=6 && days>0))
 		{
 			activity.dobValid=true;
 			ArrayAdapter<String> adapter=(ArrayAdapter<String>)activity.ageSpinner.getAdapter();
@@ -862,8 +862,7 @@ public class Plan_822 extends Activity implements View.OnClickListener, View.OnF
 			// More than six months past the last birthday counts as the next age
 			if(months>=6 && days>0)
 			{
-				// When age equals the list maximum, age+1 is not in the adapter and getPosition
-				// returns -1.
+				// Age is below the list maximum here, so age+1 is in the adapter.
 				position=adapter.getPosition(String.valueOf(age+1));
 			}
 			activity.ageSpinner.setSelection(position);
