@@ -28,6 +28,7 @@ public class PolicyRegisterActivity extends Activity {
 	private TableRow.LayoutParams rowParams;
 	private TableRow.LayoutParams cellParams;
 	private static ProgressDialog progressDialog;
+	private Handler handler;
 
 
 	@Override
@@ -55,6 +56,7 @@ public class PolicyRegisterActivity extends Activity {
 		// Static and replaced on every onCreate, so getProgressDialog returns the dialog of the
 		// most recently created instance.
 		progressDialog = new ProgressDialog(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog));
+		progressDialog.setOwnerActivity(this);
 
 		progressDialog.setTitle("Please wait");
         progressDialog.setMessage("Loading Data...");
@@ -65,7 +67,7 @@ public class PolicyRegisterActivity extends Activity {
 		// are still loading.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 		progressDialog.show();
-		Handler handler = new Handler();
+		handler = new Handler();
 		PolicyRegListLoader loader = new PolicyRegListLoader(this);
 		// The loader runs on the main thread one second later, which gives the progress dialog
 		// time to be drawn first.
@@ -76,6 +78,18 @@ public class PolicyRegisterActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		if (progressDialog != null && progressDialog.getOwnerActivity() == this) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
