@@ -139,6 +139,17 @@ public class PolicySearchActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (suggestionAdapter != null) {
+			Cursor cursor = suggestionAdapter.getCursor();
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
 	}
