@@ -106,7 +106,20 @@ public class PremiumDueReportActivity extends Activity  {
 		 String[] phoneNumbers = this.phoneNumbers.split(",");
 		 String[] messages = this.messages.split("#@#");
 		 for (int i = 0; i < phoneNumbers.length; i++) {
-			 SmsManager.getDefault().sendTextMessage(phoneNumbers[i], null, messages[i], sentPI, deliveredPI);
+			 SmsManager smsManager = SmsManager.getDefault();
+			 ArrayList<String> parts = smsManager.divideMessage(messages[i]);
+			 if (parts.size() == 1) {
+				 smsManager.sendTextMessage(phoneNumbers[i], null, messages[i], sentPI, deliveredPI);
+				 continue;
+			 }
+			 ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
+			 ArrayList<PendingIntent> deliveryIntents = new ArrayList<PendingIntent>();
+			 for (int k = 0; k < parts.size(); k++) {
+				 // only the last part reports back, so each message yields one callback as before
+				 sentIntents.add(k == parts.size() - 1 ? sentPI : null);
+				 deliveryIntents.add(k == parts.size() - 1 ? deliveredPI : null);
+			 }
+			 smsManager.sendMultipartTextMessage(phoneNumbers[i], null, parts, sentIntents, deliveryIntents);
 		 }
 	}
 	
