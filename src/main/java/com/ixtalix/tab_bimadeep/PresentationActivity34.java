@@ -2,11 +2,13 @@ package com.ixtalix.tab_bimadeep;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenviro.bimadeep.MB34;
 
@@ -324,7 +326,8 @@ public class PresentationActivity34 extends Activity
 		} 
 		catch(Exception exception1)
 		{
-			exception1.getMessage();
+			Log.e("PresentationActivity34", "Could not show the quote", exception1);
+			Toast.makeText(this, "Could not show the full quote", Toast.LENGTH_LONG).show();
 		}
 
 		//On click from commission button
