@@ -23,9 +23,9 @@ public class Register_list extends Activity{
 	private NameIconAdapter adapter;
 	private GridView gridView;
 	/**
-	 * Static, and replaced with a new builder each time the exit dialog opens.
+	 * Replaced with a new builder each time the exit dialog opens.
 	 */
-	private static AlertDialog.Builder dialogBuilder;
+	private AlertDialog.Builder dialogBuilder;
 		
 	/**
 	 * @return the adapter
