@@ -198,7 +198,7 @@ public final class SaveAs extends ListActivity implements View.OnClickListener {
         	saveButton.setText("Export");
         }
         else if(browseType.equals("Open_db")) {  
-        	browserTypeLabel.setText("Save Data");
+        	browserTypeLabel.setText("Import Data");
         	saveButton.setText("Import");
         }
     }
