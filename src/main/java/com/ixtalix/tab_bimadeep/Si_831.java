@@ -674,6 +674,11 @@ public class Si_831 extends Activity implements View.OnClickListener, View.OnFoc
 			// Six months or more past the birthday counts as the next age
 			if (noOfMonths >= 6 && noOfDays > 0) {
 				position = ageAdapter.getPosition(String.valueOf(age + 1));
+				if (position < 0) {
+					si_831.ageValid = false;
+					Toast.makeText(si_831.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
+					return;
+				}
 			}
 			si_831.ageSpinner.setSelection(position);
 
