@@ -55,6 +55,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -993,6 +994,8 @@ public class ULPresActivity extends Activity {
 	 ********************************************************************************************/
 	public final void saveAsPdf(String path, final String fileName) {
 
+		Document reportPdf = null;
+		FileOutputStream reportStream = null;
 		try {
 			File externalStorageDir = new File(path);
 			if (!externalStorageDir.exists()) {// check directory is exists
@@ -1005,9 +1008,10 @@ public class ULPresActivity extends Activity {
 			 * Initialises pdf document with details.
 			 **********************************************************************/
 
-			Document reportPdf = new Document(PageSize.A4);
+			reportPdf = new Document(PageSize.A4);
+			reportStream = new FileOutputStream(reportFile);
 			PdfWriter pdfWriter = PdfWriter.getInstance(reportPdf,
-					new FileOutputStream(reportFile));
+					reportStream);
 			// Registered before open() so the page events also cover the first page.
 			PdfFooterHelper4 event = new PdfFooterHelper4(ULPresActivity.this);
 			pdfWriter.setPageEvent(event);
@@ -1086,8 +1090,7 @@ public class ULPresActivity extends Activity {
 			summary: {
 				Image pdfImage;
 				try {
-					Bitmap bitmap = BitmapFactory.decodeStream(this.getAssets().open(
-							"Summarytop.png"));
+					Bitmap bitmap = decodeAsset("Summarytop.png");
 
 					/*****
 					 ********* convert an bitmap image to pdf image**************
@@ -1172,8 +1175,7 @@ public class ULPresActivity extends Activity {
 				/** Add bottom line **/
 				Image pdfImage1;
 				try {
-					Bitmap bitmapForBottom = BitmapFactory.decodeStream(this
-							.getAssets().open("Summarybottom.png"));
+					Bitmap bitmapForBottom = decodeAsset("Summarybottom.png");
 
 					/*****
 					 ********* convert an bitmap image to pdf image**************
@@ -1215,6 +1217,31 @@ public class ULPresActivity extends Activity {
 
 		catch (Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			try {
+				if (reportPdf != null && reportPdf.isOpen()) {
+					reportPdf.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (reportStream != null) {
+				try {
+					reportStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	private Bitmap decodeAsset(String name) throws IOException {
+		InputStream in = getAssets().open(name);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
 		}
 	}
 
@@ -1284,8 +1311,12 @@ public class ULPresActivity extends Activity {
 		try {
 			// Asset names follow "plan" + number + ".jpg". A missing asset is swallowed and null
 			// is returned.
-			drawable = Drawable.createFromStream(getAssets().open(
-					"plan" + planNo + ".jpg"), null);
+			InputStream in = getAssets().open("plan" + planNo + ".jpg");
+			try {
+				drawable = Drawable.createFromStream(in, null);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 		}
 		return drawable;
