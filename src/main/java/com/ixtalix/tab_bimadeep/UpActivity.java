@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -127,7 +128,7 @@ public class UpActivity extends ActionBarActivity {
     public static boolean isYearInRange(UpActivity up, String year){
         int begin_year=Integer.parseInt(year.split("-")[0].trim());
         if(up.finYear==0) return false;
-        else return ((up.finYear<=begin_year) && (up.finYear<=begin_year));
+        else return ((up.finYear<=begin_year) && (up.finYear>=begin_year));
     }
     
     public static void setDatePickerDialog(UpActivity up, DatePickerDialog datePickerDialog) {
@@ -405,11 +406,11 @@ public class UpActivity extends ActionBarActivity {
 
             up.captchaView.setImageBitmap(up.captchaBitmap);
 
-            builder.setMessage(up.captchaMessage)
-                            .setCancelable(false)
-                            .setPositiveButton("Download",
-                                            new UpCaptchaConfirmDialogListener(up,repdialog))
-                            .setNegativeButton("Cancel",
+            repdialog.setMessage(up.captchaMessage);
+            repdialog.setCancelable(false);
+            repdialog.setButton(DialogInterface.BUTTON_POSITIVE, "Download",
+                                            new UpCaptchaConfirmDialogListener(up,repdialog));
+            repdialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel",
                                             new UpDialogDismissListener(up));
             repdialog.show();
     }
@@ -662,9 +663,9 @@ public class UpActivity extends ActionBarActivity {
                 }
         } catch (Exception ex) {
         } finally {
-        if (ois != null) {
+        if (fin != null) {
             try {
-                    ois.close();
+                    if (ois != null) ois.close();
                     fin.close();
                 } catch (Exception e) {
                     e.printStackTrace();
