@@ -70,6 +70,7 @@ public class WebActivity extends Activity {
 				    } catch (IOException e) 
 				    {
 				     e.printStackTrace();
+				     return;
 				    }
 
 				    Intent share = new Intent(Intent.ACTION_SEND);
