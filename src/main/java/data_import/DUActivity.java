@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.ixtalix.tab_bimadeep.R;
 import com.ixtalix.tab_bimadeep.SplashActivity_Tracker;
@@ -244,7 +245,7 @@ public class DUActivity extends Activity {
 			oos.writeObject(dUActivity.password);
 
 		} catch (Exception e) {
-			Log.e("Exception", e.getMessage());
+			Log.e("Exception", String.valueOf(e.getMessage()), e);
 		} finally {
 			if (oos != null) {
 				try {
@@ -298,6 +299,7 @@ public class DUActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				 new android.view.ContextThemeWrapper(dUActivity,android.R.style.Theme_DeviceDefault_Dialog));
 		builder.setIcon(R.drawable.logodlg);
+		builder.setMessage(dUActivity.message).setCancelable(false);
 		captchaDialog = builder.create();
 		LayoutInflater inflater = dUActivity.getLayoutInflater();
 		captchaView = inflater.inflate(R.layout.nb_captcha, null);
@@ -326,8 +328,6 @@ public class DUActivity extends Activity {
 				captchaDialog));
 
 		dUActivity.ivCaptcha.setImageBitmap(dUActivity.captchaImage);
-
-		builder.setMessage(dUActivity.message).setCancelable(false);
 
 		captchaDialog.show();
 	}
@@ -417,6 +417,12 @@ public class DUActivity extends Activity {
 				fin = null;
 			
 		} catch (Exception ex) {
+			records = new ArrayList();
+			dataMap = new HashMap();
+			userName = "";
+			password = "";
+			Log.e("Exception", "Saved data could not be loaded", ex);
+			Toast.makeText(this, "Saved data could not be loaded", Toast.LENGTH_LONG).show();
 			if (iois != null) {
 				try {
 					iois.close();
@@ -437,6 +443,12 @@ public class DUActivity extends Activity {
 					ex.printStackTrace();
 				}
 
+			} else if (fin != null) {
+				try {
+					fin.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 			}
 		}
 		edUserName = (EditText) findViewById(R.id.edUserName);
