@@ -126,7 +126,7 @@ public class MainActivity_Tracker extends Activity{
 		
 
 		TelephonyManager tMgr=(TelephonyManager)main.getSystemService(Context.TELEPHONY_SERVICE);
-		String imino=tMgr.getDeviceId().toString();
+		String imino=tMgr.getDeviceId();
 		String mobno=tMgr.getSimSerialNumber();
 		
 		if(main.selectedItem.equals("Premium Calculator")){
