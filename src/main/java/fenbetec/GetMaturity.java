@@ -554,11 +554,11 @@ public class GetMaturity {
                         }
 
                         if (ppt == 12) {
-                            maturity = LEcsAmt - (Amount * 0.3) - (otherAmt * ppt) - ((rebate / 1000) * (ppt * Amount));
+                            maturity = LEcsAmt - (Amount * 0.3) - (otherAmt * ppt) - ((rebate / 1000.0) * (ppt * Amount));
                         } else if (ppt == 16) {
-                            maturity = (LEcsAmt) - ((Amount * 0.45)) - (otherAmt * ppt) - ((rebate / 1000) * (ppt * Amount));
+                            maturity = (LEcsAmt) - ((Amount * 0.45)) - (otherAmt * ppt) - ((rebate / 1000.0) * (ppt * Amount));
                         } else if (ppt == 20) {
-                            maturity = (LEcsAmt) - ((Amount * 0.4)) - (otherAmt * ppt) - ((rebate / 1000) * (ppt * Amount));
+                            maturity = (LEcsAmt) - ((Amount * 0.4)) - (otherAmt * ppt) - ((rebate / 1000.0) * (ppt * Amount));
                         } else {
                             maturity = ecsAmount;
                         }
@@ -617,7 +617,7 @@ public class GetMaturity {
                             double surVBonus = Math.round(survival_benefit * 0.035);
                             maturity = (sumAssu + surVBonus);
 
-                        } else if (400000 < survival_benefit) {
+                        } else if (399999 < survival_benefit) {
 
                             double surVBonus = Math.round(survival_benefit * 0.045);
                             maturity = sumAssu + surVBonus;
