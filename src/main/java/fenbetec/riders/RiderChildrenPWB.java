@@ -280,11 +280,11 @@ public class RiderChildrenPWB {
 	}
 
 	/**
-	 * If the lookup throws, the previous factor is returned, which is Double.MIN_VALUE on a fresh
-	 * instance.
+	 * If the lookup throws, Double.MIN_VALUE is returned.
 	 */
 	public double getPwbRates(String planNo, String strAge,String strParentAge, String term) {
 		
+		factor = Double.MIN_VALUE;
 		try {
 			myAdapter = RateDatabase.getInstance(context,dbPath);
 			factor = RateDatabase.getPageRate(planNo, strAge, strParentAge, term);
