@@ -80,15 +80,15 @@ public class RiderPWB {
 				if (table.equals("PWB34")) {
 
 					factor = RateDatabase.getValueByColumn(getParentAgeRange(),
-							ppt + "", table);
+							table, ppt + "");
 
 				} else {
 
 					factor = RateDatabase.getValueByColumn(getParentAgeRange(),
-							strTerm, table);
+							table, strTerm);
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IllegalStateException("PWB rate lookup failed for table " + table, e);
 			}
 		}
 		// Rounded to a whole amount but returned as a double.
@@ -103,7 +103,7 @@ public class RiderPWB {
 				factor = RateDatabase.getPremiumByAgeTermPpt(strAge, strTerm,
 						ppt + "", table);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IllegalStateException("PWB rate lookup failed for table " + table, e);
 			}
 		}
 		return factor;
