@@ -46,6 +46,7 @@ public class RiderTermRider {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new IllegalStateException("Term rider rate lookup failed", e);
 			}
 		}
 		return factor;
