@@ -25,7 +25,7 @@ public final class ActionBarDelegate2 extends ActionBarDelegate3 {
 
 
     @Override
-    final void onCreate(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         activity.getWindow().requestFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         super.onCreate(savedInstanceState);
     }
