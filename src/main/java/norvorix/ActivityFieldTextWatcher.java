@@ -36,7 +36,7 @@ implements TextWatcher
 		else if (this.view.getId() == P904_Activity.getDabField(this.activity).getId())
 		{
 
-			if (P904_Activity.getDabField(this.activity).equals("0"))
+			if (P904_Activity.getDabField(this.activity).getText().toString().equals("0"))
 				return;
 			P904_Activity.getPlanModel(this.activity).setDABValidated(false);
 		}
