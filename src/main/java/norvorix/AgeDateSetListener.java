@@ -9,6 +9,7 @@ import java.util.Calendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public final class AgeDateSetListener implements DatePickerDialog.OnDateSetListener {
     final En_815 form;
@@ -41,7 +42,7 @@ public final class AgeDateSetListener implements DatePickerDialog.OnDateSetListe
 
         DateTime birthdate = new DateTime (En_815.getSavedValue(form));
         DateTime now = new DateTime();
-        Period p = new Period(birthdate, now);
+        Period p = new Period(birthdate, now, PeriodType.yearMonthDay());
         System.out.println(" user is " + p.getYears() + " years " +
                 p.getMonths() + " months " + p.getDays());
 
