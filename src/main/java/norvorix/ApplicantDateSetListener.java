@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public final class ApplicantDateSetListener implements DatePickerDialog.OnDateSetListener {
     final AJ_822 host;
@@ -22,7 +23,7 @@ public final class ApplicantDateSetListener implements DatePickerDialog.OnDateSe
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
         datePicker.updateDate(i, i2, i3);
         String padTwoDigits = AJ_822.padTwoDigits(String.valueOf(i3));
-        AJ_822.padTwoDigits(String.valueOf(i2 + 1));
+        String padMonth = AJ_822.padTwoDigits(String.valueOf(i2 + 1));
         // set() changes only the date fields, so the stored millis keep the current time of day.
         Calendar instance = GregorianCalendar.getInstance();
         instance.set(i, i2, i3);
@@ -31,9 +32,9 @@ public final class ApplicantDateSetListener implements DatePickerDialog.OnDateSe
         AJ_822.getStartMillis(host);
         DateTime dateTime = new DateTime(AJ_822.getStartMillis(host));
         DateTime dateTime2 = new DateTime();
-        // The standard period type splits out weeks, so getDays() is 0 to 6. A date after today
+        // The year-month-day period type folds weeks into days. A date after today
         // gives negative fields.
-        Period period = new Period(dateTime, dateTime2);
+        Period period = new Period(dateTime, dateTime2, PeriodType.yearMonthDay());
         StringBuilder sb = new StringBuilder(" user is ");
         sb.append(period.getYears());
         sb.append(" years ");
@@ -49,7 +50,7 @@ public final class ApplicantDateSetListener implements DatePickerDialog.OnDateSe
         AJ_822.setMonth(host, i2 + 1);
         AJ_822.setDay(host, i3);
         AJ_822.setDobText(host, new StringBuilder(String.valueOf(padTwoDigits)).append(" - ").append
-                (AJ_822.getMonth(host)).append(" - ").append(i).toString());
+                (padMonth).append(" - ").append(i).toString());
         AJ_822.applyDobAge(host, years, months, days);
         AJ_822.getDatePicker(host).hide();
     }
