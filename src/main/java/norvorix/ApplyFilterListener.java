@@ -29,6 +29,8 @@ public final class ApplyFilterListener
         EditText premToText = (EditText)filter.findViewById(com.ixtalix.tab_bimadeep.R.id.etPremTo);
         EditText saFromText = (EditText)filter.findViewById(com.ixtalix.tab_bimadeep.R.id.etSAFrom);
         EditText saToText = (EditText)filter.findViewById(com.ixtalix.tab_bimadeep.R.id.etSATo);
+        try
+        {
         if(ReportFilter.getFilterPremButton(filter).isChecked())
         {
             // Empty or non-numeric text throws NumberFormatException here, so the click ends
@@ -50,6 +52,10 @@ public final class ApplyFilterListener
         } else
         {
             ReportFilter.setFilter(filter, "");
+        }
+        } catch(NumberFormatException e)
+        {
+            return;
         }
         // With all five modes checked there is no mode clause. Otherwise each checked mode adds a
         // bracketed clause, and clauses after the first are joined with OR.
