@@ -23,8 +23,8 @@ public final class BackdatingCalcClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        calc.bocDate = calc.riskDateButton.getText().toString();
-		calc.riskDate = calc.bocDateButton.getText().toString();
+        calc.bocDate = calc.bocDateButton.getText().toString();
+		calc.riskDate = calc.riskDateButton.getText().toString();
 		calc.remark = planField.getText().toString();
 		
 		System.out.println(calc.remark +"plan1");
