@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Handles the picked date: it stores it and passes the age in years, months and days on to the
@@ -42,7 +43,7 @@ public final class BeneficiaryDateSetListener implements DatePickerDialog.OnDate
         DateTime started = new DateTime(Mb841.getSavedMillis(form));
         DateTime ended = new DateTime();
         // A picked date later than now gives negative period fields.
-        Period period = new Period(started, ended);
+        Period period = new Period(started, ended, PeriodType.yearMonthDay());
         System.out.println((new StringBuilder(" user is ")).append(period.getYears())
                 .append(" years ").append(period.getMonths()).append(" months ")
                 .append(period.getDays()).toString());
