@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public final class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
     final Activity26 activity;
@@ -39,7 +40,7 @@ public final class BirthDateSetListener implements DatePickerDialog.OnDateSetLis
         DateTime dateTime = new DateTime(Activity26.getDabValue(activity));
         // Period from the birth date to now: picked 10 months 5 days ago gives 0 years, 10 months,
         // 5 days, and the day count passed on is 6.
-        Period p = new Period(dateTime, new DateTime());
+        Period p = new Period(dateTime, new DateTime(), PeriodType.yearMonthDay());
         System.out.println(" user is " + p.getYears() + " years " + p.getMonths() + " months " + p.getDays());
         long year = p.getYears();
         long diff2 = p.getMonths();
