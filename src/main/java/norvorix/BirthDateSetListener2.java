@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public final class BirthDateSetListener2
   implements DatePickerDialog.OnDateSetListener
@@ -48,7 +49,7 @@ public final class BirthDateSetListener2
 
       // Age is measured from the chosen date to now, and 1 is added to the days. A date picked 10
       // days ago gives days 11.
-      Period period = new Period(birthDate, now);
+      Period period = new Period(birthDate, now, PeriodType.yearMonthDay());
 
       System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
 
