@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Handles a picked date of birth: stores it, computes the age from it to now and passes years,
@@ -44,7 +45,7 @@ public final class BirthDateSetListener4 implements DatePickerDialog.OnDateSetLi
         Mb_821.getLastDobMillisValue(this.activity);
         DateTime birthDate = new DateTime(Mb_821.getLastDobMillisValue(this.activity));
         DateTime now = new DateTime();
-        Period elapsed = new Period(birthDate, now);
+        Period elapsed = new Period(birthDate, now, PeriodType.yearMonthDay());
         System.out.println(" user is " + elapsed.getYears() + " years " + elapsed.getMonths() + " months " + elapsed.getDays());
         long years = (long) elapsed.getYears();
         long months = (long) elapsed.getMonths();
