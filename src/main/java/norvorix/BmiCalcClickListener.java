@@ -19,12 +19,16 @@ public final class BmiCalcClickListener implements View.OnClickListener {
 		this.dialogBuilder = dialogBuilder;
     }
 	 /**
-	  * An empty field reads as 0, which onClick treats as missing. Non-numeric text throws
-	  * NumberFormatException.
+	  * An empty field reads as 0, which onClick treats as missing. Non-numeric text also
+	  * reads as 0.
 	  */
 	 private Double readNumber(final int ids) {
+			try {
 			return  (((EditText) calculator.findViewById(ids)).getText().length() != 0) ? new Double(
 					((EditText) calculator.findViewById(ids)).getText().toString()) : 0;
+			} catch (NumberFormatException e) {
+				return 0.0;
+			}
 		}
     
     @Override
