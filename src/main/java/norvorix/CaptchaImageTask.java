@@ -38,6 +38,7 @@ public final class CaptchaImageTask extends AsyncTask{
 	private Void fetchCaptchaImage(){
 		
 		try{
+		UpActivity.setCaptchaMessage(activity, "");
 		SoapObject request = new SoapObject("http://tempuri.org/", "GetCaptchaImage");		
 		// Property names are sent exactly as written and must match the service's parameter names.
 		request.addProperty("Username", UpActivity.loginId);
@@ -62,6 +63,7 @@ public final class CaptchaImageTask extends AsyncTask{
 		}
 		} catch (Exception exp) {
 			success=false;
+			Log.e("Exception", "GetCaptchaImage failed", exp);
 		}
 		
 		return null;
