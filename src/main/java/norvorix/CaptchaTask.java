@@ -79,6 +79,8 @@ public final class CaptchaTask extends AsyncTask<Void, Void, Void> {
 
 			} catch (Exception ex) {
 				etrStatus = false;
+				DUActivity.setMessage(activity, null);
+				Log.e("Exception", "GetCaptchaImage failed", ex);
 			}
 
 			return null;
