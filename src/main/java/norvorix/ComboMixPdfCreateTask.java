@@ -48,7 +48,7 @@ public final class ComboMixPdfCreateTask extends AsyncTask{
 		  ComboMixActivity.getProgressDialog().dismiss();
 			  ComboMixActivity.markDataLoaded(activity);
 		 
-			 Toast.makeText(activity.getApplicationContext(), "Pdf Created Sucessfully",3000).show();
+			 Toast.makeText(activity.getApplicationContext(), "Pdf Created Sucessfully",Toast.LENGTH_LONG).show();
 			 
 		}  
 	 
