@@ -383,15 +383,16 @@ public final class DabPlanProjector implements IMC {
 						+ term);
 
 			}
+			currentPreview.setTotalFab(currentPreview.getTotalFab()
+					+ (((sumAssured / 1000) * fab)));
+			currentPreview.setTotalBonus(currentPreview.getTotalBonus()
+					+ (((sumAssured / 1000) * bonus) * term));
+			currentPreview.setTotalSumAssured(currentPreview.getTotalSumAssured()
+					+ (bimData.getSumAssured()));
+			// Adds this plan's payout sum to the row's maturity.
+			currentPreview.setTotalMaturity(currentPreview.getTotalMaturity()
+					+ (totalMaturity));
 		}
-		currentPreview.setTotalFab(currentPreview.getTotalFab()
-				+ (((sumAssured / 1000) * fab)));
-		currentPreview.setTotalBonus(currentPreview.getTotalBonus()
-				+ (((sumAssured / 1000) * bonus) * term));
-		currentPreview.setTotalSumAssured(currentPreview.getTotalSumAssured()
-				+ (bimData.getSumAssured()));
-		// Overwrites the row's maturity with this plan's payout sum instead of adding.
-		currentPreview.setTotalMaturity((totalMaturity));
 		
 	}
 	
