@@ -101,19 +101,20 @@ public final class DataImporter {
                 FupRepository repository1 = new FupRepository(new DayFirstFileLoader(), this.database);
                 FupRepository repository2 = new FupRepository(new SqlFupFileReader(), this.database);
                 FupRepository repository3 = new FupRepository(new FupFileReader(), this.database);
+                boolean inserted = true;
                 for (int index = 0; index < pns.length; index++) {
                     String pcn = pns[index];
                     FupRecord r = (FupRecord) records.get(pcn);
                     lastPCode++;
                     lastFamilyCode++;
-                    repository2.insert(r, lastPCode, lastFamilyCode);
+                    inserted &= repository2.insert(r, lastPCode, lastFamilyCode);
                     r = (FupRecord) records.get(pcn);
                     lastClientId++;
-                    repository3.insert(r, lastClientId, lastFamilyCode);
+                    inserted &= repository3.insert(r, lastClientId, lastFamilyCode);
                     r = (FupRecord) records.get(pcn);
-                    // The result reflects only the last record's policy insert; an empty map
-                    // returns false.
-                    importSucceeded = repository1.insert(r, lastPCode, lastFamilyCode);
+                    // Every insert of every record must succeed; an empty map returns false.
+                    inserted &= repository1.insert(r, lastPCode, lastFamilyCode);
+                    importSucceeded = inserted;
                 }
                 return importSucceeded;
             }
