@@ -9,6 +9,7 @@ import java.util.Calendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Handles the date-of-birth picker selection, deriving the applicant's age.
@@ -37,7 +38,7 @@ public final class DateSetAgeListener implements DatePickerDialog.OnDateSetListe
         DateTime birthdate = new DateTime(Mb_821.getLastDabCheck(form));
         DateTime now = new DateTime();
         // Measures the age from the birth date to now in years, months and days.
-        Period period = new Period(birthdate, now);
+        Period period = new Period(birthdate, now, PeriodType.yearMonthDay());
         System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
 
         long yearUser = period.getYears();
