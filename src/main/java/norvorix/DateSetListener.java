@@ -51,7 +51,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 		long years = period.getYears();
 		long months = period.getMonths();
 		// One is added to the day count, so 2 leftover days are passed on as 3.
-		long days = period.getDays() + 1;
+		long days = period.getWeeks() * 7L + period.getDays() + 1;
 		
 			En_836.setCurrentYear(this.host, year);
 			// The stored month is 1-based; the picker listener subtracts one again.
