@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 //Javadoc:
 //@componentName DateSetListener3
@@ -56,7 +57,7 @@ public final class DateSetListener3 implements DatePickerDialog.OnDateSetListene
         DateTime now = new DateTime();
         // Age is the Joda Period from the stored birth millis to now, split into years, months and
         // days.
-        Period period = new Period(dob, now);
+        Period period = new Period(dob, now, PeriodType.yearMonthDay());
         System.out.println(" user is " + period.getYears() + " years " +
                 period.getMonths() + " months " + period.getDays());
         long months = period.getMonths();
