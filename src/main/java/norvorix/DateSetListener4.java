@@ -9,6 +9,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public final class DateSetListener4 implements
 DatePickerDialog.OnDateSetListener {
@@ -33,7 +34,7 @@ DatePickerDialog.OnDateSetListener {
 		DateTime birthdate = new DateTime(Plan_816.getLastDobMillis(plan));
 		DateTime now = new DateTime();
 		// Age is a Joda Period from birth to now in years, months and days.
-		Period period = new Period(birthdate, now);
+		Period period = new Period(birthdate, now, PeriodType.yearMonthDay());
 		System.out.println(" user is " + period.getYears() + " years "
 				+ period.getMonths() + " months " + period.getDays());
 		long diffyears = period.getYears();
