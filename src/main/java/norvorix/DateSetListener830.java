@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Stores the date of birth picked for En_830 and the age derived from it.
@@ -47,7 +48,7 @@ public final class DateSetListener830 implements DatePickerDialog.OnDateSetListe
 
 		// generate period
 
-		Period period = new Period(start, end);
+		Period period = new Period(start, end, PeriodType.yearMonthDay());
 
 		System.out.println(" user is " + period.getYears() + " years "
 				+ period.getMonths() + " months " + period.getDays());
