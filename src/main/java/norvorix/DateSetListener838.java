@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Stores the date of birth picked for En_838 and the age derived from it.
@@ -45,9 +46,9 @@ public final class DateSetListener838 implements DatePickerDialog.OnDateSetListe
 		final DateTime birthd8 = new DateTime(En_838.getPendingTimestamp(activity));
 		final DateTime currd8 = new DateTime(); // today's date
 
-		// Joda's standard period splits weeks out, so getDays() stays 0 to 6: born 10 March 2000,
+		// A year-month-day period keeps weeks within getDays(): born 10 March 2000,
 		// today 15 May 2024 gives 24 years, 2 months, 5 days.
-		final Period period = new Period(birthd8, currd8);
+		final Period period = new Period(birthd8, currd8, PeriodType.yearMonthDay());
 
 		System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
 
