@@ -66,7 +66,7 @@ public final class DayFirstFileLoader implements FupSource {
 	public final void load(PolicyDataSource datasource) {
 		store = datasource;
 		File file1;
-		BufferedReader bufreader;
+		BufferedReader bufreader = null;
 		file1 = file;
 		try {
 			bufreader = new BufferedReader(new FileReader(file1));
@@ -104,6 +104,14 @@ public final class DayFirstFileLoader implements FupSource {
 			bufreader.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (bufreader != null) {
+				try {
+					bufreader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
