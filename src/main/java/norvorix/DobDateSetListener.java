@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Handles the date chosen in the birth date picker. Stores the date, its text form and the age
@@ -45,9 +46,9 @@ public final class DobDateSetListener implements DatePickerDialog.OnDateSetListe
         Activity_817.getTodayDate(this.activity);
         DateTime reviewDate = new DateTime(Activity_817.getTodayDate(this.activity));
         DateTime todayDate = new DateTime();
-        // Period's standard type includes weeks, so getDays() is 0 to 6. For example, 25 years 1
-        // month 27 days gives 25, 1 and 6, passed on as 25, 1, 7.
-        Period p = new Period(reviewDate, todayDate);
+        // The year-month-day period type has no weeks, so getDays() holds all remaining days. For
+        // example, 25 years 1 month 27 days gives 25, 1 and 27, passed on as 25, 1, 28.
+        Period p = new Period(reviewDate, todayDate, PeriodType.yearMonthDay());
         System.out.println(" user is " + p.getYears() + " years " + p.getMonths() + " months " + p.getDays());
         long new_years = p.getYears();
         long new_months = p.getMonths();
