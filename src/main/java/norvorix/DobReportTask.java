@@ -63,9 +63,9 @@ public final class DobReportTask extends AsyncTask<Void, Void, Void>{
 	    DOBActivity.getProgressDialog().setIcon(R.drawable.logodlg);
 	    DOBActivity.getProgressDialog().setCancelable(true);
 	    DOBActivity.getProgressDialog().setInverseBackgroundForced(true);
-	    // 5 is SCREEN_ORIENTATION_NOSENSOR, so rotating the device cannot recreate the activity
+	    // SCREEN_ORIENTATION_LOCKED keeps the current rotation, so rotating the device cannot recreate the activity
 	    // while the dialog shows.
-	    activity.setRequestedOrientation(5);
+	    activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 	    DOBActivity.getProgressDialog().show();
 	}
 }
