@@ -56,12 +56,12 @@ public final class DurationDateSetListener implements DatePickerDialog.OnDateSet
 		 // The day value passed on is one more than the Period's, e.g. 3 becomes 4.
 		 day_in = day_in+1;
 		
-		// These must be set before the text below, which reads the stored 1-based month back.
+		// These are set before the text below is built; the text uses the padded 1-based month.
 		Si_817.setYear(activity, year);
 		Si_817.setMonth(activity, month + 1);
 		Si_817.setDay(activity, day);
 		
-		Si_817.setDobText(activity, date + " - " + Si_817.getMonth(activity) + " - " + year);
+		Si_817.setDobText(activity, date + " - " + month_digit + " - " + year);
 
 		Si_817.applyDobAge(activity, year_in, month_in, day_in);
 		
