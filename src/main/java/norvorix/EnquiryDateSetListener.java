@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public final class EnquiryDateSetListener implements DatePickerDialog.OnDateSetListener {
     final En_827 host;
@@ -32,9 +33,9 @@ public final class EnquiryDateSetListener implements DatePickerDialog.OnDateSetL
         En_827.getDabBase(host);
         DateTime dateTime = new DateTime(En_827.getDabBase(host));
         DateTime dateTime2 = new DateTime();
-        // With the standard period type weeks are counted apart, so getDays() stays within 0 to 6.
+        // With the year-month-day period type weeks are folded into getDays().
         // A future date makes the fields negative.
-        Period period = new Period(dateTime, dateTime2);
+        Period period = new Period(dateTime, dateTime2, PeriodType.yearMonthDay());
         StringBuilder sb = new StringBuilder(" user is ");
         sb.append(period.getYears());
         sb.append(" years ");
