@@ -85,6 +85,8 @@ public final class FamilySearchTask extends AsyncTask<Void, Void, Void>
 		if(!errorMessage.equals(""))
 		{
 			FamilyRegisterActivity.showMessage(activity, errorMessage, activity);
+			activity.setRequestedOrientation(10);
+			FamilyRegisterActivity.getProgressDialog().dismiss();
 		} else
 		{
 			// families is always set when no error message was stored, because every branch that
