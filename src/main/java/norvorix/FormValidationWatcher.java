@@ -29,7 +29,7 @@ public final class FormValidationWatcher implements TextWatcher {
             return;
         }
         if (view.getId() == J_815.getDabField(activity).getId()) {
-            if (!J_815.getDabField(activity).equals("0"))
+            if (!J_815.getDabField(activity).getText().toString().equals("0"))
                 J_815.getPlanModel(activity).setDABValidated(false);
             return;
         }
