@@ -75,8 +75,8 @@ public final class FupDataTask extends AsyncTask<Void, Void, Void> {
 							"http://tempuri.org/AgentFupData",
 							SoapEnvelope, headerList);
 
-					// A fault's text and an exception's message both become the shared message
-					// read in onPostExecute. An exception with no message leaves it null.
+					// A fault's text becomes the shared message read in onPostExecute. An
+					// exception leaves it null.
 					if (SoapEnvelope.bodyIn instanceof SoapFault) {
 						SoapFault sf = (SoapFault) SoapEnvelope.bodyIn;
 						DUActivity.setMessage(activity, sf.getMessage());
@@ -88,7 +88,7 @@ public final class FupDataTask extends AsyncTask<Void, Void, Void> {
 					}
 
 		} catch (Exception ex) {
-			DUActivity.setMessage(activity, ex.getMessage());
+			DUActivity.setMessage(activity, (String) null);
 		}
 
 		return null;
@@ -107,12 +107,15 @@ public final class FupDataTask extends AsyncTask<Void, Void, Void> {
 		// as FUP data, and null shows the network error.
 		if (DUActivity.getMessage(activity) != null) {
 			if (DUActivity.getMessage(activity).equals("1")) {
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 				DUActivity.getProgressDialog().dismiss();
 				DUActivity.showMessageDialog(activity, "Incorrect User Id and Password.", activity);
 			} else if (DUActivity.getMessage(activity).equals("2")) {
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 				DUActivity.getProgressDialog().dismiss();
 				DUActivity.showMessageDialog(activity, "Server Busy Try After Some Time.", activity);
 			} else if (DUActivity.getMessage(activity).equals("3")) {
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 				DUActivity.getProgressDialog().dismiss();
 				DUActivity.showMessageDialog(activity, "No Data Found For Given Date Range.", activity);
 			} else {
@@ -122,6 +125,7 @@ public final class FupDataTask extends AsyncTask<Void, Void, Void> {
 		  	  fupUpdate.execute();
 			}
 		} else {
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			DUActivity.showMessageDialog(activity, "Network Communication Error!!!", activity);
 			DUActivity.getProgressDialog().dismiss();
 		}
@@ -143,7 +147,8 @@ public final class FupDataTask extends AsyncTask<Void, Void, Void> {
 		DUActivity.getProgressDialog().setCancelable(true);
 		DUActivity.getProgressDialog().setInverseBackgroundForced(true);
 
-		// Rotation is locked while the request runs. FupUpdateTask sets it back to full sensor.
+		// Rotation is locked while the request runs. A status reply or error sets it back to full
+		// sensor in onPostExecute; otherwise FupUpdateTask does.
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 
 		DUActivity.getProgressDialog().show();
