@@ -67,6 +67,7 @@ public final class FupDataTask2 extends AsyncTask {
                 Object response = null;
                 if(envelops.bodyIn instanceof SoapFault){
                 	response = (Object)envelops.bodyIn;
+                	UpActivity.setCaptchaMessage(this.activity, ((SoapFault)response).getMessage());
                 }else{
                 	SoapObject resultObject = (SoapObject)envelops.bodyIn;
                 	String msg = resultObject.getPropertyAsString("AgentFupDataResult").toString();
