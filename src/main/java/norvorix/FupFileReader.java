@@ -52,8 +52,7 @@ public final class FupFileReader implements FupSource {
 
 		File file = this.file;
 
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 
 			String line;
 			int i = 0;
@@ -62,7 +61,7 @@ public final class FupFileReader implements FupSource {
 				// A six-field line gets an empty seventh field, so its end date is stored as 0.
 				if (tmpArr.length < 7) {
 
-					String[] arrHelper = line.split("#@#");
+					String[] arrHelper = line.split("#@#", -1);
 					tmpArr = new String[] { arrHelper[0], arrHelper[1],
 							arrHelper[2], arrHelper[3], arrHelper[4],
 							arrHelper[5], "" };
