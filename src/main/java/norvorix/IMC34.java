@@ -160,7 +160,7 @@ public class IMC34
       });
       this.mainProgress = (MainActivity.pendingCount + IdeaMixCalculator.incrementPlan * this.progress / 100.0D);
       MainActivity.planProgressBar.setProgress((int)this.mainProgress);
-      MainActivity.postPlanUpdate(String.valueOf(this.plan), String.valueOf((int)this.progress), (i + 1) + "/" + this.term);
+      MainActivity.postPlanUpdate(String.valueOf(this.plan), String.valueOf((int)this.progress), (i + 1) + "/" + (this.term + this.stallmentYears));
       MainActivity.postPlanProgress(String.valueOf((int)this.mainProgress), IdeaMixCalculator.calculatedPlans + "/" + BIMData.getTotalPlans());
     }
 
@@ -169,7 +169,7 @@ public class IMC34
     this.previewModel.setTotalFab(this.previewModel.getTotalFab() + this.sumAssured / 1000 * this.fab);
     this.previewModel.setTotalBonus(this.previewModel.getTotalBonus() + this.sumAssured / 1000 * this.bonus * this.term);
     this.previewModel.setTotalSumAssured(this.previewModel.getTotalSumAssured() + this.bimData.getSumAssured());
-    this.previewModel.setTotalMaturity(this.amountReceived);
+    this.previewModel.setTotalMaturity(this.previewModel.getTotalMaturity() + this.amountReceived);
   }
 
   private int getRiskCoverAccidential(int riskcover, int year)
