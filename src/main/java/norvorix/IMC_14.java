@@ -407,6 +407,8 @@ public class IMC_14 implements IMC {
                             + BIMData.getTotalPlans());
         }
 
+        if (previewModel == null)
+            return;
         // previewModel here is the last row written, so the totals sit only on the final year of
         // this plan.
         previewModel.setTotalFab(previewModel.getTotalFab()
