@@ -183,14 +183,15 @@ public class IMC_190 implements IMC {
 			 * Update percentage for each year
 			 */
 			progress = incrementTerm * ((j + 1)) + 10;
-			// The runnable reads the progress field when it runs on the UI thread, not when it is
-			// posted.
+			mainProgress = MainActivity.pendingCount + (IdeaMixCalculator.incrementPlan * progress) / 100;
+			// The runnable uses the values captured when it is posted.
+			final double barProgress = progress;
+			final double barMainProgress = mainProgress;
 			MainActivity.uiHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					MainActivity.termProgressBar.setProgress((int) progress);
-					mainProgress = MainActivity.pendingCount + (IdeaMixCalculator.incrementPlan * progress) / 100;
-					MainActivity.planProgressBar.setProgress((int) mainProgress);
+					MainActivity.termProgressBar.setProgress((int) barProgress);
+					MainActivity.planProgressBar.setProgress((int) barMainProgress);
 				}
 			});
 			MainActivity.postPlanUpdate(String.valueOf(plan), String.valueOf((int) progress),
