@@ -198,14 +198,16 @@ public class IMC_815 implements IMC {
 			 * Update percentage for each year
 			 */
 			progress = incrementTerm * ((j + 1)) + 10;
+			mainProgress = MainActivity.pendingCount
+					+ (IdeaMixCalculator.incrementPlan * progress)
+					/ 100;
+			final int termValue = (int) progress;
+			final int planValue = (int) mainProgress;
 			MainActivity.uiHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					MainActivity.termProgressBar.setProgress((int) progress);
-					mainProgress = MainActivity.pendingCount
-							+ (IdeaMixCalculator.incrementPlan * progress)
-							/ 100;
-					MainActivity.planProgressBar.setProgress((int) mainProgress);
+					MainActivity.termProgressBar.setProgress(termValue);
+					MainActivity.planProgressBar.setProgress(planValue);
 				}
 			});
 			MainActivity.postPlanUpdate(String.valueOf(plan),
@@ -215,6 +217,9 @@ public class IMC_815 implements IMC {
 							+ BIMData.getTotalPlans());
 		}
 		isDABAdded = true;
+
+		if (previewModel == null)
+			return;
 
 		// The totals go only to the last row processed.
 		previewModel.setTotalFab(previewModel.getTotalFab() + sumAssured
@@ -252,8 +257,6 @@ public class IMC_815 implements IMC {
 			/* Check person for age below dabAgeMax & for Term below rcaPPT */
 			if ((age + year <= bimData.getDabAgeMax())
 					&& (year <= rcaPPT)) {
-				riskCover += bimData.getSumDAB();
-			} else {
 				riskCover += bimData.getSumDAB();
 			}
 		} else if (year <= rcaPPT) {
