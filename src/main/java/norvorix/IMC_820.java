@@ -159,7 +159,7 @@ public class IMC_820 implements IMC {
 				});
 				mainProgress = MainActivity.pendingCount+IdeaMixCalculator.incrementPlan*progress/100;
 				MainActivity.planProgressBar.setProgress((int)(mainProgress));
-				MainActivity.postPlanUpdate(String.valueOf(plan), String.valueOf((int)(progress)), (i+1)+"/"+term);
+				MainActivity.postPlanUpdate(String.valueOf(plan), String.valueOf((int)(progress)), (i+1)+"/"+(term+stallmentYears));
 				MainActivity.postPlanProgress(String.valueOf((int)mainProgress), IdeaMixCalculator.calculatedPlans+"/"+BIMData.getTotalPlans());
 				
 				
@@ -167,12 +167,15 @@ public class IMC_820 implements IMC {
 		}
 		// Totals go only onto the model of the last year the loop reached. Stopping the loop early
 		// still writes them.
+		if (previewModel == null) {
+			return;
+		}
 		previewModel.setTotalFab(previewModel.getTotalFab() + sumAssured/1000*fab);
 		previewModel.setTotalBonus(previewModel.getTotalBonus() + sumAssured/1000*bonus*term);
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+bimData.getSumAssured());
 		// This holds only the sum of the five-yearly 20% payouts. It does not include the payout
 		// at term.
-		previewModel.setTotalMaturity(amountReceived);
+		previewModel.setTotalMaturity(previewModel.getTotalMaturity() + amountReceived);
 		
 	}
 
