@@ -126,7 +126,7 @@ public class IMC_823 implements IMC {
 				}
 			}
 			
-			if(bimData.getAdvPreYr()>0){
+			if(bimData.getAdvPreYr()>0 && !mode.equalsIgnoreCase("Single")){
 				int advPreYr = bimData.getAdvPreYr();
 				int advPreCount = bimData.getAdvPreCount();
 				
