@@ -335,13 +335,15 @@ public class IMC_826 implements IMC {
             MainActivity.postPlanProgress(String.valueOf((int) mainProgress), IdeaMixCalculator.calculatedPlans + "/" + bimData.getTotalPlans());
         }
 
+        if (previewModel == null)
+            return;
         // Totals go onto the row of the last year processed. sumAssured / 1000 is integer
         // division, so 125500 counts as 125.
         previewModel.setTotalFab(previewModel.getTotalFab() + (sumAssured / 1000) * fab);
         previewModel.setTotalBonus(previewModel.getTotalBonus() + (sumAssured / 1000) * bonus * (term));
         previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
         previewModel.setTotalMaturity(0);
-        previewModel.setTotalLoyality((long) (previewModel.getTotalSumAssured() * bimData.getLoyality() / 1000.0));
+        previewModel.setTotalLoyality(previewModel.getTotalLoyality() + (long) ((double) bimData.getSumAssured() * bimData.getLoyality() / 1000.0));
     }
 
     @Override
