@@ -68,7 +68,7 @@ public class IMC_827 implements IMC {
 			if (bimData.getTerm() == year) {
 				// For plan 133 the maturity is this plan's cover for the year less the term rider
 				// sum.
-				amount = getRiskCoverNormal(year, plan) - bimData.getSumTR();
+				amount = getRiskCoverNormal1(year, plan) - bimData.getSumTR();
 			}
 		} else {
 			if (bimData.getTerm() == year) {
@@ -483,6 +483,9 @@ public class IMC_827 implements IMC {
 							+ BIMData.getTotalPlans());
 		}
 
+		if (previewModel == null) {
+			return;
+		}
 		// Totals go on the last row reached. sumAssured / 1000 is integer division: 125500 gives
 		// 125, and times fab 50 that is 6250.
 		previewModel.setTotalFab(previewModel.getTotalFab()
