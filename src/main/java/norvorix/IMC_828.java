@@ -273,8 +273,8 @@ public class IMC_828 implements IMC {
 		}
 
 		MainActivity.postPlanUpdate(String.valueOf(plan), "10", "1" + "/" + (mTerm));
-		// The remaining 90 points are split over mTerm, e.g. 2.25 per row for 40.
-		incrementTerm = (90d / ((mTerm)));
+		// The remaining 90 points are split over the mTerm + 1 rows, e.g. about 2.2 per row for 41.
+		incrementTerm = (90d / ((mTerm + 1)));
 		progress = 0d;
 
 		for (int i = 0; i <= 100 - age; i++) {
@@ -338,17 +338,17 @@ public class IMC_828 implements IMC {
 								.getSurrenderValue() + getSurrenderValue((i + 1)), 0));
 			}
 			progress = ((incrementTerm * (i + 1)) + 10);
+			mainProgress = MainActivity.pendingCount + IdeaMixCalculator.incrementPlan
+					* (progress) / 100.0;
 			MainActivity.handler.post(new Runnable() {
 
 				public void run() {
 					MainActivity.termProgressBar.setProgress((int) progress);
-					mainProgress = MainActivity.pendingCount + IdeaMixCalculator.incrementPlan
-							* (progress) / 100.0;
 					MainActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 			});
 			MainActivity.postPlanUpdate(String.valueOf(plan), String.valueOf((int) progress),
-					(i + 1) + "/" + (mTerm));
+					(i + 1) + "/" + (mTerm + 1));
 			MainActivity.postPlanProgress(String.valueOf((int) mainProgress),
 					IdeaMixCalculator.calculatedPlans+ "/"
 							+ BIMData.getTotalPlans());
@@ -356,6 +356,8 @@ public class IMC_828 implements IMC {
 
 		// Totals go on the last row reached, and sumAssured / 1000 drops the remainder. term
 		// affects only the bonus total, not the row count.
+		if (previewModel == null)
+			return;
 		previewModel.setTotalFab(previewModel.getTotalFab()
 				+ ((sumAssured / 1000) * fab));
 		previewModel
