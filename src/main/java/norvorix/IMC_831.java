@@ -171,6 +171,7 @@ public class IMC_831 implements IMC {
 			MainActivity.postPlanUpdate(String.valueOf(this.plan), String.valueOf((int) progress), String.valueOf(i+1) + "/" + (term+stallmentYears));
 			MainActivity.postPlanProgress(String.valueOf((int) mainProgress), String.valueOf(IdeaMixCalculator.calculatedPlans) + "/" + BIMData.getTotalPlans());
 		}
+		if ( previewModel == null ) return;
 		// Totals go on the entry of the last year processed. sumAssured / 1000 is integer
 		// division, so 125500 gives 125 * fab.
 		previewModel.setTotalFab(previewModel.getTotalFab() + ( sumAssured / 1000 ) * fab);
