@@ -425,8 +425,8 @@ public class IMC_832 implements IMC {
         previewModel.setTotalFab(previewModel.getTotalFab() + (sumAssured / 1000 * fab));
         previewModel.setTotalBonus(previewModel.getTotalBonus() + (sumAssured / 1000 * bonus * term));
         previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
-        // Overwrites instead of adding: only the 20% payouts made before the term.
-        previewModel.setTotalMaturity(amountReceived);
+        // Adds only the 20% payouts made before the term.
+        previewModel.setTotalMaturity(previewModel.getTotalMaturity() + amountReceived);
     }
 
     @Override
