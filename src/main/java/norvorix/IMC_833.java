@@ -161,8 +161,7 @@ public class IMC_833 implements IMC {
         if (bimData.getDabAgeMax() > 0) {
             if ((age + support <= bimData.getDabAgeMax()) && (support <= term)) {
                 rca += bimData.getSumDAB();
-            } else
-                rca += bimData.getSumDAB();
+            }
         } else {
             // Without a DAB age limit, DAB sum is added only up to the term.
             if (support <= term) {
