@@ -302,7 +302,7 @@ public class IMC_836 implements IMC {
 		return surrenderValue;
 	}
 
-	private boolean isStopped;
+	private volatile boolean isStopped;
 	private RateDatabase adapter;
 	double progress;
 	private ArrayList yearList;
@@ -431,13 +431,15 @@ public class IMC_836 implements IMC {
 		}
 		// The totals go to the last row processed. sumAssured / 1000 is integer division, so 12500
 		// counts as 12.
-		previewModel.setTotalFab(previewModel.getTotalFab() + sumAssured / 1000
-				* fab);
-		previewModel.setTotalBonus(previewModel.getTotalBonus()
-				+ (sumAssured / 1000) * bonus * term);
-		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
-				+ bimData.getSumAssured());
-		previewModel.setTotalMaturity(0);
+		if (previewModel != null) {
+			previewModel.setTotalFab(previewModel.getTotalFab() + sumAssured / 1000
+					* fab);
+			previewModel.setTotalBonus(previewModel.getTotalBonus()
+					+ (sumAssured / 1000) * bonus * term);
+			previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
+					+ bimData.getSumAssured());
+			previewModel.setTotalMaturity(0);
+		}
 	}
 
 	private double incrementTerm;
