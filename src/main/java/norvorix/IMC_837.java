@@ -212,7 +212,7 @@ public class IMC_837 implements IMC {
 			previewModel = new PreviewModel();
 			if (linkedMap.get(fpYear + i) != null) {
 				previewModel = (PreviewModel) linkedMap.get(fpYear + i);
-				riskCoverNormal = getRiskCoverNormal((i + 1), plan);
+				riskCoverNormal = getRiskCoverNormal(i, plan);
 				int premium = getPremium(fpYear + i, i + 1);
 				nap = getNormalAnnualPremium(i + 1);
 				previewModel.setRiskCoverNormal(previewModel
@@ -251,6 +251,7 @@ public class IMC_837 implements IMC {
 						surrenderValue, 0));
 				previewModel.setAmountRecieved(getAmountRecieved(i));
 			}
+			totalAmountReceived += getAmountRecieved(i);
 			progress = (incrementTerm) * (i + 1) + 10;
 			MainActivity.uiHandler.post(new Runnable() {
 
