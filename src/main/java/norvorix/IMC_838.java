@@ -85,6 +85,7 @@ public class IMC_838 implements IMC{
 		// of 20 with 5 instalment years advances 3.6 per year.
 		incrementTerm = 90/(double)(term+stallmentYears);
 		progress = 0;
+		previewModel = null;
 
 		for(int i = 0; i < term+stallmentYears; i++){
 			// Stopping keeps the years already written into linkedMap.
@@ -149,6 +150,9 @@ public class IMC_838 implements IMC{
 			MainActivity.postPlanProgress(String.valueOf((int)mainProgress), String.valueOf(IdeaMixCalculator.calculatedPlans)+"/"+BIMData.getTotalPlans());
 		}
 		
+		if(previewModel == null){
+			return;
+		}
 		// Totals go onto the model of the last year processed. sumAssured/1000 is integer
 		// division, so 125500 counts as 125 thousands.
 		previewModel.setTotalFab(previewModel.getTotalFab() + (sumAssured/1000)*fab);
