@@ -104,7 +104,7 @@ public class IMC_B implements IMC{
 			} else if ((age+j) > 70)
 				premium = bimData.getTotalPremium() - bimData.getDabPremium();
 			
-			if(bimData.getAdvPreYr()>0){
+			if(bimData.getAdvPreYr()>0 && !bimData.getMode().equalsIgnoreCase("Single")){
 				int advPreYr = bimData.getAdvPreYr();
 				int advPreCount = bimData.getAdvPreCount();
 				// Continuation charges only years in yearList and 0 in the skipped years. yearList
@@ -281,14 +281,16 @@ public class IMC_B implements IMC{
 				previewModel.setSurrenderValue((int) CustomMath.round(surrenderValue, 0));
 				}
 			progress = 10+((incrementTerm) * (i+1));
+			final int termProgress = (int) progress;
+			mainProgress = MainActivity.pendingCount + (((double)IdeaMixCalculator.incrementPlan * progress )/ 100);
+			final int planProgress = (int) mainProgress;
 
 			MainActivity.uiHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
-					MainActivity.termProgressBar.setProgress((int) progress);
-					mainProgress = MainActivity.pendingCount + (((double)IdeaMixCalculator.incrementPlan * progress )/ 100);
-					MainActivity.planProgressBar.setProgress((int)mainProgress);
+					MainActivity.termProgressBar.setProgress(termProgress);
+					MainActivity.planProgressBar.setProgress(planProgress);
 	            }
 			});
 			
