@@ -166,6 +166,7 @@ public class IMC_D implements IMC {
             }
 
             progress = incrementTerm * (i + 1) + 10;
+            mainProgress = MainActivity.pendingCount + (IdeaMixCalculator.incrementPlan * progress / 100);
 
             // The Runnable reads progress and mainProgress when it runs, so it may show a later
             // year's value.
@@ -173,7 +174,6 @@ public class IMC_D implements IMC {
                 @Override
                 public void run() {
                     MainActivity.planProgressBar.setProgress((int) progress);
-                    mainProgress = MainActivity.pendingCount + (IdeaMixCalculator.incrementPlan * progress / 100);
                     MainActivity.totalProgressBar.setProgress((int) mainProgress);
                 }
             });
@@ -259,8 +259,6 @@ public class IMC_D implements IMC {
     private int getRiskCoverAccidential(int riskCover, int year) {
         if (bimData.getDabAgeMax() > 0) {
             if ((age + year) <= bimData.getDabAgeMax() && year <= rcaPPT) {
-                riskCover += bimData.getSumDAB();
-            }else{
                 riskCover += bimData.getSumDAB();
             }
         } else {
