@@ -69,7 +69,7 @@ public class IMC_L implements IMC {
 		int amt = 0;
 		if (plan == 133) {
 			if (bimData.getTerm() == yearIndex) {
-				amt = getRiskCoverNormal(yearIndex, plan) - bimData.getSumTR();
+				amt = getRiskCoverNormal1(yearIndex, plan) - bimData.getSumTR();
 			}
 		} else {
 			if (bimData.getTerm() == yearIndex) {
@@ -484,8 +484,8 @@ public class IMC_L implements IMC {
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
 				+ bimData.getSumAssured());
 		previewModel.setTotalMaturity(0l);
-		previewModel.setTotalLoyality((long) (previewModel
-				.getTotalSumAssured() * bimData.getLoyality() / 1000d));
+		previewModel.setTotalLoyality(previewModel.getTotalLoyality()
+				+ (long) (bimData.getSumAssured() * bimData.getLoyality() / 1000d));
 
 	}
 
