@@ -2,6 +2,7 @@ package norvorix;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.view.ContextThemeWrapper;
 
 import com.ixtalix.tab_bimadeep.R;
@@ -29,6 +30,7 @@ final class ImportTask extends AsyncTask {
                 this.owner.importSucceeded = true;
             }
         } catch (Exception e) {
+            Log.e("ImportTask", "Import failed", e);
             this.owner.importSucceeded = false;
         }
         return null;
@@ -43,9 +45,11 @@ final class ImportTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Void) result);
         DataImporter.progressDialog.dismiss();
-        // Only success shows a message; a failed import closes the dialog with no message.
+        // Success and failure each show a message when the dialog closes.
         if (this.owner.importSucceeded) {
             this.owner.showMessage("Data Imported/Updated Successfully.", this.owner.activity);
+        } else {
+            this.owner.showMessage("Data Import Failed. Please check the files and import again.", this.owner.activity);
         }
         // Replaces the orientation request made in onPreExecute.
         this.owner.activity.setRequestedOrientation(10);
