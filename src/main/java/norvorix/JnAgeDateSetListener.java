@@ -9,6 +9,7 @@ import java.util.Calendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public final class JnAgeDateSetListener implements DatePickerDialog.OnDateSetListener {
     final JN_818 form;
@@ -41,7 +42,7 @@ public final class JnAgeDateSetListener implements DatePickerDialog.OnDateSetLis
         DateTime birthdate = new DateTime(JN_818.getDabCache(this.form));
         DateTime now = new DateTime();
 
-        Period p = new Period(birthdate, now);
+        Period p = new Period(birthdate, now, PeriodType.yearMonthDay());
         System.out.println(" user is " + p.getYears() + " years " + p.getMonths() + " months " + p.getDays());
         final long age_year = (long) p.getYears();
         final long age_month = (long) p.getMonths();
