@@ -36,7 +36,7 @@ public final class JointDateSetListener implements DatePickerDialog.OnDateSetLis
         // the fields negative.
         long years = period.getYears();
         long months = period.getMonths();
-        long days = period.getDays() + 1;
+        long days = period.getWeeks() * 7L + period.getDays() + 1;
         // Month is stored 1-based and must be set before the text below reads it back.
         En_833.setCurrentYear(this.owner, year);
         En_833.setMonth(this.owner, month + 1);
