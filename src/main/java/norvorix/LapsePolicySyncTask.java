@@ -116,18 +116,22 @@ public final class LapsePolicySyncTask extends AsyncTask{
 			if(UpActivity.getPendingText(activity).equals("1")){
         		UpActivity.getProgressDialog().dismiss();
         		UpActivity.showErrorDialog(activity, "Incorrect User Id and Password.",activity);
+        		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			}
 			else if(UpActivity.getPendingText(activity).equals("2")){
         		UpActivity.getProgressDialog().dismiss();
         		UpActivity.showErrorDialog(activity, "Server Busy Try After Some Time.",activity);
+        		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			}
 			else if(UpActivity.getPendingText(activity).equals("3")){
         		UpActivity.getProgressDialog().dismiss();
         		UpActivity.showErrorDialog(activity, "No Data Found For Given Date Range.",activity);
+        		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			}
 			else if(UpActivity.getPendingText(activity).startsWith("Record Not Found, Please Try Again Later")){
         		UpActivity.getProgressDialog().dismiss();
         		UpActivity.showErrorDialog(activity, UpActivity.getPendingText(activity),activity);
+        		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			}
 			else if(UpActivity.getPendingText(activity).contains("#@#")){
 				
@@ -169,12 +173,14 @@ public final class LapsePolicySyncTask extends AsyncTask{
 				
 				UpActivity.showErrorDialog(activity, "Network Communication Error!!!",activity);
 				UpActivity.getProgressDialog().dismiss();
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			}
 
 		} else {
 			
 			UpActivity.showErrorDialog(activity, "Network Communication Error!!!",activity);
 			UpActivity.getProgressDialog().dismiss();
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 		}
 		
 		
