@@ -34,7 +34,7 @@ public final class MB841ValidationWatcher implements TextWatcher {
 				MB841.refreshFab(activity);
 			}
 		} else if (view.getId() == MB841.dabEditOf(activity).getId()) {
-			if (!MB841.dabEditOf(activity).equals("0")) {
+			if (!(MB841.dabEditOf(activity).getText().toString().equals("0"))) {
 				MB841.planModelOf(activity).setDABValidated(false);
 			}
 		} else if (view.getId() == MB841.trEditOf(activity).getId()) {
