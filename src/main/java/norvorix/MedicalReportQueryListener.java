@@ -30,8 +30,9 @@ public final class MedicalReportQueryListener implements View.OnClickListener {
         activity.age = activity.ageInput.getText().toString();
         activity.sum = activity.sumConsiderationInput.getText().toString();
 
-        if (activity.ageInput == null && activity.sumConsiderationInput == null) {
+        if (activity.age.isEmpty() && activity.sum.isEmpty()) {
             messageBuilder.setMessage("Enter  Age or sum");
+            messageBuilder.show();
         } else {
             String path = activity.databasePath
                     + Medical_reprot.getDatabaseName();
@@ -57,6 +58,7 @@ public final class MedicalReportQueryListener implements View.OnClickListener {
                     System.out.println(countInput);
                     cur.moveToFirst();
                     int idnm = 0;
+                    activity.medicalPlan = null;
 
                     // When several rows match, medicalPlan ends up holding the last row's Report.
                     // With no rows, the loop leaves it unchanged.
