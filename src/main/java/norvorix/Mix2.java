@@ -416,15 +416,17 @@ public class Mix2 implements IMC{
 						previewModel.setAmountRecieved(getAmountRecieved(k));
 				} 
 			this.progress = (incrementTerm * (k + 1)) + 10;
-			// The posted task reads the progress fields when it runs, not when it is posted.
+			mainProgress = ComboActivity.rowCount + (((ComboPlanCalculator.planShare*progress)/100));
+			final double postedProgress = progress;
+			final double postedMainProgress = mainProgress;
+			// The posted task uses the progress values taken when it is posted.
 			ComboActivity.handler.post(new Runnable()
 			{
 				@Override
 				public void run() 
 				{
-					ComboActivity.planProgressBar.setProgress((int) progress);
-					mainProgress = ComboActivity.rowCount + (((ComboPlanCalculator.planShare*progress)/100));
-					ComboActivity.planProgressBar.setProgress((int) mainProgress);
+					ComboActivity.planProgressBar.setProgress((int) postedProgress);
+					ComboActivity.planProgressBar.setProgress((int) postedMainProgress);
 				}
 	
 			});
@@ -435,10 +437,12 @@ public class Mix2 implements IMC{
 	
 			// Totals go only on the last row reached. A stop still lands them on that row.
 			// sumAssured / 1000 is integer division, e.g. 250500 with fab 5 adds 1250.
+			if (previewModel != null) {
 			previewModel.setTotalFab((previewModel.getTotalFab()+((sumAssured/1000)* fab)));
 			previewModel.setTotalBonus((previewModel.getTotalBonus()+((sumAssured/1000)* bonus*term)));
 			previewModel.setTotalSumAssured((previewModel.getTotalSumAssured()+bimData.getSumAssured()));
 			previewModel.setTotalMaturity(0L);
+			}
 		
 	}
 	@Override
