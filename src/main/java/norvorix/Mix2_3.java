@@ -164,7 +164,7 @@ public class Mix2_3 implements IMC {
 				rcA = tRCN + bimData.getSumDAB();
 			} else {
 				
-				rcA = tRCN + bimData.getSumDAB();				
+				rcA = tRCN;				
 			}
 		} else {
 			// Calculate RCA by DAB year formula
@@ -351,6 +351,8 @@ public class Mix2_3 implements IMC {
 		}
 		// Totals accumulate on the row of the last year processed.
 		isDABAdded = true;
+		if (previewModel == null)
+			return;
 		previewModel.setTotalFab(previewModel.getTotalFab() + sumAssured / 1000 * fabRate );
 		previewModel.setTotalBonus(previewModel.getTotalBonus() + (sumAssured / 1000 * bonus * term)) ;
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
