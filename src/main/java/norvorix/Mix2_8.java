@@ -585,16 +585,17 @@ public class Mix2_8 implements IMC
 			}
 		
 			progress = 10+(incrementTerm*(i+1));
-			// The Runnable reads the progress and mainProgress fields when it runs, not when it is
-			// posted.
+			mainProgress = ComboActivity2.pendingCount+(((double)Combo2PlanCalculator.planShare*(double)progress)/100);
+			final int termValue = (int) progress;
+			final int mainValue = (int) mainProgress;
+			// The Runnable uses the progress values captured when it is posted.
 			ComboActivity2.handler.post(new Runnable() {
 				@Override
 				public void run() {
 					
-					ComboActivity2.termProgressBar.setProgress((int) progress);
+					ComboActivity2.termProgressBar.setProgress(termValue);
 								
-					mainProgress = ComboActivity2.pendingCount+(((double)Combo2PlanCalculator.planShare*(double)progress)/100);
-					ComboActivity2.planProgressBar.setProgress((int)mainProgress);
+					ComboActivity2.planProgressBar.setProgress(mainValue);
 					
 				}
 			});
