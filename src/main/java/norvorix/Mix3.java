@@ -158,7 +158,7 @@ public class Mix3 implements IMC {
 			if ((age + year) <= bimData.getDabAgeMax() && year <= rcaPPT) {
 				riskCoverAccidential = riskCoverNormal + bimData.getSumDAB();
 			} else {
-				riskCoverAccidential = riskCoverNormal + bimData.getSumDAB();
+				riskCoverAccidential = riskCoverNormal;
 			}
 		} else if (year <= rcaPPT) {
 			riskCoverAccidential = riskCoverNormal + bimData.getSumDAB();
@@ -351,11 +351,11 @@ public class Mix3 implements IMC {
 			}
 
 			progress = (incrementTerm * (i + 1)) + 10;
+			mainProgress = (double) ComboActivity.rowCount
+					+ ((double) ComboPlanCalculator.planShare * progress / 100);
 			ComboActivity.handler.post(new Runnable() {
 				public void run() {
 					ComboActivity.planProgressBar.setProgress((int) progress);
-					mainProgress = (double) ComboActivity.rowCount
-							+ ((double) ComboPlanCalculator.planShare * progress / 100);
 					ComboActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 			});
