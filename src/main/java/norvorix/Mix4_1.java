@@ -227,6 +227,7 @@ public class Mix4_1 implements IMC {
             // added onto it.
             if (linkedMap.get(fpYear + i) != null) {
                 previewModel = (PreviewModel) linkedMap.get(fpYear + i);
+                surrenderValue = getSurrenderValue(i + 1);
                 riskCoverNormal = getRiskCoverNormal(i + 1, plan);
                 int premium = getPremium(fpYear + i, i + 1);
                 int npremium = getNormalAnnualPremium(i + 1);
@@ -234,7 +235,7 @@ public class Mix4_1 implements IMC {
                 previewModel.setRiskCoverAccidential(previewModel.getRiskCoverAccidential() + riskCoverNormal);
                 previewModel.setNormalAnnualPremium(npremium + previewModel.getNormalAnnualPremium());
                 previewModel.setPremium(premium + previewModel.getPremium());
-                previewModel.setAmountRecieved(getAmountRecieved(i));
+                previewModel.setAmountRecieved(previewModel.getAmountRecieved() + getAmountRecieved(i));
                 previewModel.setLoanValue(previewModel.getLoanValue() + getLoanValue(i + 1));
                 previewModel.setSurrenderValue((int) CustomMath.round(previewModel.getSurrenderValue() + surrenderValue, 0));
 
