@@ -380,11 +380,13 @@ public class Mix5 implements IMC {
 
         // After the maturity step previewModel is the maturity row, so totals go there. When
         // stopped, they go onto the last row reached.
+        if (previewModel == null)
+            return;
         previewModel.setTotalFab(previewModel.getTotalFab() + ((sumAssured / 1000) * fab));
         previewModel.setTotalBonus(previewModel.getTotalBonus() + ((sumAssured / 1000) * bonus * term));
         previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
         // Holds only the fifth-year payouts; the maturity amount is not included.
-        previewModel.setTotalMaturity(amountReceived);
+        previewModel.setTotalMaturity(previewModel.getTotalMaturity() + amountReceived);
     }
 
 
