@@ -347,7 +347,7 @@ public class Mix6 implements IMC {
 			ComboActivity.handler.post(new Runnable() {
 				@Override
 				public void run() {
-					ComboActivity.planProgressBar.setProgress((int) progress);
+					ComboActivity.termProgressBar.setProgress((int) progress);
 				}
 			});
 			mainProgress = ComboActivity.rowCount + ((progress * ComboPlanCalculator.planShare) / 100);
@@ -366,13 +366,13 @@ public class Mix6 implements IMC {
 				previewModel = (PreviewModel)linkedMap.get(fpYear + term);
 				previewModel.setAmountRecieved(previewModel.getAmountRecieved() + getAmountRecieved(term));
 			}
-		}
 		previewModel.setTotalFab(previewModel.getTotalFab() + (sumAssured / 1000 * fab));
 		previewModel.setTotalBonus(previewModel.getTotalBonus() + ((sumAssured / 1000 * bonus * term)));
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + (bimData .getSumAssured()));
 		// amountReceived holds only the five-yearly instalments, since the maturity branch never
 		// adds to it.
-		previewModel.setTotalMaturity(amountReceived);
+		previewModel.setTotalMaturity(previewModel.getTotalMaturity() + amountReceived + getAmountRecieved(term));
+		}
 	}
 
 	/**
