@@ -22,7 +22,7 @@ public class Mix7 implements IMC {
 			advTFactor = 1;
 	private float tax;
 	private List columnNames;
-	private boolean isStopped;
+	private volatile boolean isStopped;
 	private PreviewModel previewModel;
 	private String FABColumn;
 	private ArrayList yearList;
@@ -114,7 +114,8 @@ public class Mix7 implements IMC {
 							- bimData.getDabPremium();
 				}
 			}
-			if (bimData.getAdvPreYr() > 0) {
+			if (bimData.getAdvPreYr() > 0
+					&& !bimData.getMode().equalsIgnoreCase("Single")) {
 
 				advYear = bimData.getAdvPreYr();
 				advCount = bimData.getAdvPreCount();
@@ -302,9 +303,9 @@ public class Mix7 implements IMC {
 		// 20, that is 90 / 21 ≈ 4.29 per year.
 		incrementTerm = (90) / (double) (term + 1);
 		progress = 0.0;
+		amountReceived = 0;
 		// The stop flag is checked between years, so the current year always completes.
 		for (int j = 0; j < term + 1 && !isStopped; j++) {
-			amountReceived = 0;
 			previewModel = new PreviewModel();
 			// Rows are keyed by calendar year and shared across plans. An existing row has this
 			// plan's values added, except the amount received, which is replaced.
@@ -329,6 +330,7 @@ public class Mix7 implements IMC {
 						+ getLoanValue(j));
 				surrenderValue = getSurrenderValue(j);
 				int amtReceived = getAmountRecieved(j);
+				totalAmountReceived += amtReceived;
 				previewModel.setAmountRecieved(amtReceived);
 				previewModel.setSurrenderValue((int) CustomMath.round(
 						previewModel.getSurrenderValue() + surrenderValue, 0));
@@ -350,23 +352,29 @@ public class Mix7 implements IMC {
 				surrenderValue = getSurrenderValue(j);
 				previewModel.setSurrenderValue((int) CustomMath.round(
 						surrenderValue, 0));
-				previewModel.setAmountRecieved(getAmountRecieved(j));
+				int amtReceived = getAmountRecieved(j);
+				totalAmountReceived += amtReceived;
+				previewModel.setAmountRecieved(amtReceived);
 			}
 			progress = 10 + incrementTerm * (j + 1);
+			mainProgress = ComboActivity.rowCount
+					+ ComboPlanCalculator.planShare * progress / 100.0;
+			final int termPct = (int) progress;
+			final int mainPct = (int) mainProgress;
 			ComboActivity.handler.post(new Runnable() {
 
 				@Override
 				public void run() {
-					ComboActivity.termProgressBar.setProgress((int) progress);
-					mainProgress = ComboActivity.rowCount
-							+ ComboPlanCalculator.planShare * progress / 100.0;
-					ComboActivity.planProgressBar.setProgress((int) mainProgress);
+					ComboActivity.termProgressBar.setProgress(termPct);
+					ComboActivity.planProgressBar.setProgress(mainPct);
 				}
 			});
 			ComboActivity.postPlan(String.valueOf(plan), String
 					.valueOf((int) progress), "" + (j + 1) + "/" + (term + 1));
 			ComboActivity.postPercent(String.valueOf((int) mainProgress), ComboPlanCalculator.completedCount+"/"+BIMData.getTotalPlans());
 		}
+		if (isStopped)
+			return;
 		if (!isStopped) {
 			if (linkedMap.get(fpYear + term) == null) {
 				previewModel = new PreviewModel();
@@ -381,7 +389,7 @@ public class Mix7 implements IMC {
 				+ (sumAssured / 1000 * bonus * term));
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
 				+ bimData.getSumAssured());
-		previewModel.setTotalMaturity(totalAmountReceived);
+		previewModel.setTotalMaturity(previewModel.getTotalMaturity() + totalAmountReceived);
 
 	}
 
