@@ -162,7 +162,7 @@ public class Mix823 implements IMC {
 			ComboActivity.handler.post(new Runnable() {
 				@Override
 				public void run() {
-					ComboActivity.planProgressBar
+					ComboActivity.termProgressBar
 							.setProgress((int) progress);
 
 					// mainProgress is set only when the runnable executes, so postPercent
