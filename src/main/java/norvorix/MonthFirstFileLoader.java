@@ -48,8 +48,8 @@ public final class MonthFirstFileLoader implements FupSource {
 		File file1;
 		BufferedReader bufreader;
 		file1 = file;
-		try {
-			bufreader = new BufferedReader(new FileReader(file1));
+		try (BufferedReader reader = new BufferedReader(new FileReader(file1))) {
+			bufreader = reader;
 			String line;
 			String arr[];
 			String sessionid;
