@@ -150,7 +150,8 @@ public final class OverflowMenuPresenter extends BaseMenuPresenter implements Ac
 	}
 
 	public final void setReserveOverflow(boolean reserveOverflow) {
-		reserveOverflowFlag = reserveOverflow;
+		this.reserveOverflow = reserveOverflow;
+		reserveOverflowOverridden = true;
 	}
 
 	public final boolean showOverflowMenu() {
@@ -369,7 +370,7 @@ public final class OverflowMenuPresenter extends BaseMenuPresenter implements Ac
 			// each, so cells are 125 px.
 			cellsRemaining = width / minCellSize;
 			int remainder = width % minCellSize;
-			cellSize = minCellSize + remainder / cellsRemaining;
+			cellSize = minCellSize + (cellsRemaining > 0 ? remainder / cellsRemaining : 0);
 		}
 		// width of the first measured action item, used as the tolerance for the rest
 		int firstActionWidth = 0;
@@ -457,6 +458,7 @@ public final class OverflowMenuPresenter extends BaseMenuPresenter implements Ac
 				item.setIsActionButton(visible);
 				itemWidth = firstActionWidth;
 			} else {
+				item.setIsActionButton(false);
 				itemWidth = firstActionWidth;
 			}
 			i++;
