@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Stores a picked birth date on the activity and passes the age on as years, months and days.
@@ -38,7 +39,7 @@ public final class PeriodDateSetListener implements DatePickerDialog.OnDateSetLi
 		DateTime in = new DateTime(Si_831.getPendingDab(activity));
 		DateTime php = new DateTime();
 		// Measured from the birth date just stored to now. A future date yields negative fields.
-		Period period = new Period(in, php);
+		Period period = new Period(in, php, PeriodType.yearMonthDay());
 		
 		System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
 		
