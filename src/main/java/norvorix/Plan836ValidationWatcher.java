@@ -30,7 +30,7 @@ public final class Plan836ValidationWatcher implements TextWatcher {
 			plan.active = true;
 
 		} else if (view.getId() == En_836.getDabField(plan).getId()) {
-			if (!En_836.getDabField(plan).equals("0")) {
+			if (!En_836.getDabField(plan).getText().toString().equals("0")) {
 				En_836.getPlanModel(plan).setDABValidated(false);
 			}
 		} else if (view.getId() == En_836.getTrField(plan).getId()) {
