@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Handles the date chosen in the plan screen's picker. Stores it, its text form and the derived
@@ -43,9 +44,9 @@ public final class Plan837DateSetListener implements DatePickerDialog.OnDateSetL
         Si_837.getDabSum(this.activity);
         DateTime reviewDate = new DateTime(Si_837.getDabSum(this.activity));
         DateTime todayDate = new DateTime();
-        // Period counts weeks separately, so getDays() stays 0 to 6. A gap of 25 years 1 month 27
-        // days yields days 6, passed as 7.
-        Period p = new Period(reviewDate, todayDate);
+        // The period type folds weeks into days. A gap of 25 years 1 month 27
+        // days yields days 27, passed as 28.
+        Period p = new Period(reviewDate, todayDate, PeriodType.yearMonthDay());
         System.out.println(" user is " + p.getYears() + " years " + p.getMonths() + " months " + p.getDays());
         long new_years = p.getYears();
         long new_months = p.getMonths();
