@@ -9,6 +9,7 @@ import java.util.Calendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Stores the picked birth date, derives the age up to now with Joda-Time, and passes both to
@@ -48,7 +49,7 @@ public final class Plan838DatePickerListener implements DatePickerDialog.OnDateS
 		DateTime birthDate = new DateTime(En_838.getBirthMillis(plan));
 		DateTime now = new DateTime();
 		// Age split into years, months and days, e.g. 24 years, 2 months, 5 days gives 24, 2, 5.
-		Period period = new Period(birthDate, now);
+		Period period = new Period(birthDate, now, PeriodType.yearMonthDay());
 		System.out.println(" user is " + period.getYears() + " years "
 				+ period.getMonths() + " months " + period.getDays());
 		long yrs = period.getYears();
