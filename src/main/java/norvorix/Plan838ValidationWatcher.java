@@ -34,7 +34,7 @@ public final class Plan838ValidationWatcher implements TextWatcher {
 				En_838.refreshFabOf(activity);
 			}
 		} else if (view.getId() == En_838.getDabEditText(activity).getId()) {
-			if (!En_838.getDabEditText(activity).equals("0")) {
+			if (!(En_838.getDabEditText(activity).getText().toString().equals("0"))) {
 				En_838.getPlanModel(activity).setDABValidated(false);
 			}
 		} else if (view.getId() == En_838.getTrEditText(activity).getId()) {
