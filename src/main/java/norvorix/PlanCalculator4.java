@@ -412,6 +412,8 @@ public final class PlanCalculator4 implements IMC {
         }
         // Totals go on the last row held in preview. sumAssured/1000 is integer division: 50000
         // with fab 30 adds 1500, while 25500 counts as 25 thousands.
+        if (preview == null)
+            return;
         preview.setTotalFab(preview.getTotalFab()+(sumAssured/1000)*fab);
         preview.setTotalBonus(preview.getTotalBonus()+((sumAssured/1000)*(bonus)*term));
 
