@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Receives the date of birth picked in the dialog and passes the age in years, months and days to
@@ -50,10 +51,10 @@ public final class PlanDateSetListener implements DatePickerDialog.OnDateSetList
 		DateTime dtDob = new DateTime(Plan_822.getSel(plan));
 
 		DateTime dtNow = new DateTime();
-		// The period runs from the birth date to now and uses Joda's standard type, which has a
-		// weeks field. getDays() therefore counts only the days past whole weeks; 10 days gives 1
-		// week and 3 days.
-		Period period = new Period(dtDob, dtNow);
+		// The period runs from the birth date to now in years, months and days, with no weeks
+		// field. getDays() therefore counts all the days past whole months; 10 days gives 10
+		// days.
+		Period period = new Period(dtDob, dtNow, PeriodType.yearMonthDay());
 		System.out.println(" user is " + period.getYears() + " years "
 				+ period.getMonths() + " months " + period.getDays());
 
