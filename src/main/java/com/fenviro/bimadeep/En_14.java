@@ -533,13 +533,13 @@ public class En_14 extends Activity implements View.OnClickListener, View.OnFocu
 						// post defers the runnable until the current focus change has finished.
 						sumExt.post(new SummaryFocusFirstRunnable(this));
 					} else {
-						if (getSum() < planValues.getTRMin()) {
-							enTR(false);
-						}
 						// Enable/disable DAB
 						enDAB(planModel.isEnableDAB());
 						setDAB(String.valueOf(planModel.getSumDAB()));
 						enTR(planModel.isEnableTR());
+						if (getSum() < planValues.getTRMin()) {
+							enTR(false);
+						}
 						setTR(String.valueOf(planModel.getSumTR()));
 						enCIR(planModel.isEnableCIR());
 						setCIR(String.valueOf(planModel.getSumCIR()));

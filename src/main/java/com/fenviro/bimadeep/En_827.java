@@ -605,11 +605,11 @@ public class En_827 extends Activity implements View.OnClickListener, View.OnFoc
                                             // current focus change completes instead of inside it.
                                             sumAssured.post(new EnquiryFocusField1Runnable(this));
                                     }else{
+                                            setDabEnabled(planModel.isEnableDAB());
+                                            setTrEnabled(planModel.isEnableTR());
                                             if(getSumAssured() < planValues.getTRMin()){
                                                     setTrEnabled(false);
                                             }
-                                            setDabEnabled(planModel.isEnableDAB());
-                                            setTrEnabled(planModel.isEnableTR());
                                             planModel.isEnableCIR();
                                             // The CIR field is disabled here whatever isEnableCIR
                                             // returns.
