@@ -563,9 +563,9 @@ public class En_814 extends Activity implements View.OnClickListener,
 				int premiumTax1 = premiumCalculator
 						.getServiceTax(premiumWithoutTax1);
 				int yearlyPremiumWithTax = premiumWithoutTax1 + premiumTax1;
-				// Integer division drops the fraction before rounding. For example, 36600 with tax
-				// / 365 gives 100, not 100.27.
-				int calculateRebate1 = Math.round(yearlyPremiumWithTax / 365);
+				// The division is done in float and rounded. For example, 36600 with tax / 365
+				// gives 100.27, rounded to 100.
+				int calculateRebate1 = Math.round(yearlyPremiumWithTax / 365f);
 				extras.putInt("daily", calculateRebate1);
 
 				extras.putString("plan_no", planNo);

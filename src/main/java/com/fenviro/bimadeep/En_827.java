@@ -427,9 +427,9 @@ public class En_827 extends Activity implements View.OnClickListener, View.OnFoc
 
 				int basePremium = premiumCalculator.getTotalPremium();
 				int p = basePremium + premiumCalculator.getServiceTax(basePremium);
-				// The daily figure is the taxed yearly premium over 365 in integer arithmetic, so
-				// a taxed premium of 3660 gives 10.
-				int dailyPremium = Math.round(p / 365);
+				// The daily figure is the taxed yearly premium over 365, rounded, so a taxed
+				// premium of 3660 gives 10.
+				int dailyPremium = Math.round(p / 365f);
 
 				bundle.putInt("daily", dailyPremium);
 				bundle.putString("plan_no", this.planCode);

@@ -486,10 +486,9 @@ public class En_830 extends Activity implements
 
 				bundle.putInt("yearlypremium", premiumCalculator.getTotalPremium());
 				int totalPremium = premiumCalculator.getTotalPremium();
-				// Integer division runs before Math.round, so the daily figure is truncated. For
-				// example, a premium of 10000 plus 450 tax gives 10450 / 365 = 28, not 28.63
-				// rounded to 29.
-				bundle.putInt("daily", Math.round((totalPremium + premiumCalculator.getServiceTax(totalPremium)) / 365));
+				// The division is done in float and rounded. For example, a premium of 10000 plus
+				// 450 tax gives 10450 / 365 = 28.63, rounded to 29.
+				bundle.putInt("daily", Math.round((totalPremium + premiumCalculator.getServiceTax(totalPremium)) / 365f));
 
 				bundle.putString("plan_no", planNo);
 				bundle.putString("mode", getMode());

@@ -568,9 +568,8 @@ public void onClick(View src) {
 			readyBundle.putInt("yearlypremium", premiumCalculator.getTotalPremium());
 			
 			int money = premiumCalculator.getTotalPremium();
-			// Integer division happens before Math.round, so the fraction is already dropped. For
-			// example, 10450 / 365 gives 28.
-			readyBundle.putInt("daily", Math.round((money + premiumCalculator.getServiceTax(money)) / 365));
+			// The division is done in float and rounded. For example, 10450 / 365 gives 29.
+			readyBundle.putInt("daily", Math.round((money + premiumCalculator.getServiceTax(money)) / 365f));
 			readyBundle.putString("plan_no", planNo);
 			readyBundle.putString("mode", getMode());
 			readyBundle.putString("premium", String.valueOf(selectedPremium));

@@ -569,7 +569,7 @@ public class En_838 extends Activity implements
 				int dailyPremium = premiumCalculator.getTotalPremium();
 				int totalPremium = (dailyPremium + premiumCalculator
 						.getServiceTax(dailyPremium));
-				b.putInt("daily", Math.round((totalPremium) / 365));
+				b.putInt("daily", Math.round((totalPremium) / 365f));
 
 				b.putString("plan_no", planNo);
 				b.putString("mode", getModeText());

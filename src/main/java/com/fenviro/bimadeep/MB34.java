@@ -460,9 +460,9 @@ public class MB34 extends Activity implements View.OnClickListener,
 					int premiumTax = premiumCalculator.getServiceTax(noTax);
 					int finalPremium = noTax + premiumTax;
 
-					// finalPremium / 365 is integer division, so the fraction is dropped before
-					// Math.round sees it. For example, 10000 / 365 gives 27.
-					params.putInt("daily", Math.round(finalPremium / 365));
+					// finalPremium / 365 is done in float and rounded. For example, 10000 / 365
+					// gives 27.
+					params.putInt("daily", Math.round(finalPremium / 365f));
 					params.putString("plan_no", planCode);
 					params.putString("mode", getSelectedMode());
 					// The cast applies to getSumAssured before the division, so this is all int

@@ -704,8 +704,8 @@ public class MB841 extends Activity implements View.OnClickListener,
 				int yearly = calculator.getTotalPremium();
 				int total = yearly + calculator.getServiceTax(yearly);
 				
-				// total / 365 is integer division, so a yearly total of 36,600 gives 100.
-				bundle.putInt("daily", Math.round(total / 365));
+				// total / 365 is rounded, so a yearly total of 36,600 gives 100.
+				bundle.putInt("daily", Math.round(total / 365f));
 				bundle.putString("plan_no", planCode);
 				bundle.putString("mode", getMode());
 				// For example, sum assured 100,000, term 16 and bonus 50 give 100 * 16 * 50 =

@@ -409,7 +409,7 @@ public class Mb_820 extends Activity implements
 			int yearlyPremium = premiumCalculator.getTotalPremium();
 			int dailyPremium = yearlyPremium
 					+ premiumCalculator.getServiceTax(yearlyPremium);
-			bundle.putInt("daily", Math.round(dailyPremium / 365));
+			bundle.putInt("daily", Math.round(dailyPremium / 365f));
 			bundle.putString("plan_no", planCode);
 			bundle.putString("mode", getSelectedMode());
 			

@@ -575,9 +575,8 @@ public class Mb_821 extends Activity implements
 				int val = this.premiumCalculator.getTotalPremium();
 				int val2 = val
 						+ this.premiumCalculator.getServiceTax(val);
-				// val2 / 365 is integer division, so the fraction is dropped before Math.round
-				// sees it. A total of 3660 gives 10.
-				recdValues1.putInt("daily", Math.round(val2 / 365));
+				// val2 / 365 is done in float and rounded. A total of 3660 gives 10.
+				recdValues1.putInt("daily", Math.round(val2 / 365f));
 				recdValues1.putString("plan_no", planCode);
 				recdValues1.putString("mode", this.getMode());
 				// Bonus is (sum / 1000) * term * bonus rate, with the sum cut to whole thousands

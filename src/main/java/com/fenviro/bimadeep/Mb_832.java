@@ -617,8 +617,8 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 				int totalPremium = premiumCalculator.getTotalPremium();
 				int tax = premiumCalculator.getServiceTax(totalPremium);
 				int sum = totalPremium + tax;
-				// Integer division, for example 36600 / 365 = 100.
-				bundle.putInt("daily", Math.round(sum / (365)));
+				// Rounded, for example 36600 / 365 = 100.
+				bundle.putInt("daily", Math.round(sum / (365f)));
 
 				bundle.putString("plan_no", planCodeValue);
 				bundle.putString("mode", getMode());

@@ -305,14 +305,14 @@ public class Si_831 extends Activity implements AdapterView.OnItemSelectedListen
 	}
 
 	/**
-	 * Tax is added before dividing by 365, and the division is on ints before rounding. For
-	 * example, 36500 plus 1825 tax gives 38325, and 38325/365 = 105.
+	 * Tax is added before dividing by 365, and the quotient is rounded. For example, 36500
+	 * plus 1825 tax gives 38325, and 38325/365 = 105.
 	 */
 	private int getDailyPremium(){
 		int total=premiumCalculator.getTotalPremium();
 		int t = premiumCalculator.getServiceTax(total);
 		total=total+t;
-		total=Math.round(total/365);
+		total=Math.round(total/365f);
 		return total;
 	}
 
