@@ -711,9 +711,9 @@ public class MB841 extends Activity implements View.OnClickListener,
 				// For example, sum assured 100,000, term 16 and bonus 50 give 100 * 16 * 50 =
 				// 80,000.
 				bundle.putInt("bonus", (int) getSumAssured() / 1000 * getTerm() * getBonus());
-				// loyalty * sumAssured is computed in int before dividing. Loyalty 40 with sum
+				// loyalty * sumAssured is computed in long before dividing. Loyalty 40 with sum
 				// assured 100,000 gives 4,000,000 / 1000 = 4,000.
-				bundle.putInt("loyality", getLoyalty() * (int) getSumAssured() / 1000);
+				bundle.putInt("loyality", (int) (getLoyalty() * getSumAssured() / 1000));
 				bundle.putString("premium", String.valueOf(premiumBase));
 
 				if (returnSpinner.getSelectedItem().toString() == "YES") {

@@ -606,7 +606,7 @@ public class Si_831 extends Activity implements AdapterView.OnItemSelectedListen
 
 				// Loyalty is read as an amount per 1000 of sum assured. For example, loyalty 50 on
 				// 100000 gives 5000.
-				bun.putInt("fab", getLoyalty()*(int)getSumAssured()/1000);
+				bun.putInt("fab", (int)(getLoyalty()*getSumAssured()/1000));
 				bun.putInt("yearlypremium", getYearlyPremium());
 				bun.putInt("daily", getDailyPremium());
 				bun.putString("plan_no", planNo);
