@@ -385,11 +385,9 @@ public class Activity26 extends Activity implements View.OnClickListener,
 							String.valueOf(premium));
 
 					myIntentBundle.putInt("bonus",0);
-					// The long sum is widened to float, so Math.round(float) returns an int. For
-					// example 100000 + 100000 * 50 / 1000 = 105000. Above 2^24 the float may not
-					// hold the exact value.
-					int totalreturn = Math.round(getSumAssured() + getSumAssured()
-							* getLoyaltyValue() / 1000L);
+					// For example 100000 + 100000 * 50 / 1000 = 105000.
+					long totalreturn = getSumAssured() + getSumAssured()
+							* getLoyaltyValue() / 1000L;
 					myIntentBundle.putString("totalreturn",
 							String.valueOf(totalreturn));
 

@@ -574,16 +574,15 @@ public void onClick(View src) {
 			readyBundle.putString("mode", getMode());
 			readyBundle.putString("premium", String.valueOf(selectedPremium));
 			// Bonus is per 1000 of sum, per year of term. For example, term 16, sum 200000 and
-			// bonus 48 give 16*200000*48/1000 = 153600. The long result passes through float in
-			// Math.round, so totals above 2^24 can lose low digits.
-			readyBundle.putInt("bonus", Math.round(getTerm() * getSum() * getBonus() / 1000L));
+			// bonus 48 give 16*200000*48/1000 = 153600.
+			readyBundle.putInt("bonus", (int) (getTerm() * getSum() * getBonus() / 1000L));
 			// FAB is per 1000 of sum. For example, sum 200000 and FAB 25 give 5000.
-			readyBundle.putInt("fab", Math.round(getSum() * getFab() / 1000L));
+			readyBundle.putInt("fab", (int) (getSum() * getFab() / 1000L));
 			
 			// Total return is sum + FAB amount + bonus amount. With the figures above this is
 			// 200000 + 5000 + 153600 = 358600.
 			readyBundle.putString("totalreturn",
-					String.valueOf(Math.round(getSum() + getSum() * getFab() / 1000L + getTerm() * getSum() * getBonus() / 1000L)));
+					String.valueOf(getSum() + getSum() * getFab() / 1000L + getTerm() * getSum() * getBonus() / 1000L));
 			
 			if (returnSpinner.getSelectedItem().toString() == "YES") {
 				String medical = medicalReq.MedicalRequirements(String.valueOf(getSum()), String.valueOf(getSum()),

@@ -615,7 +615,7 @@ public class Si_831 extends Activity implements AdapterView.OnItemSelectedListen
 				bun.putInt("bonus", 0);
 
 				// Computed in long arithmetic. For example, 100000 + 100000*50/1000 = 105000.
-				bun.putString("totalreturn", Math.round(getSumAssured()+((getSumAssured()*getLoyalty())/1000))+"");
+				bun.putString("totalreturn", (getSumAssured()+((getSumAssured()*getLoyalty())/1000))+"");
 
 				// for medical required or not
 				boolean flags = "N/A"=="YES";
