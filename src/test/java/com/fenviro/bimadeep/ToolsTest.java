@@ -92,6 +92,18 @@ public class ToolsTest {
     }
 
     @Test
+    public void advancePremiumElevenMonthsAheadInTheSameMonth() {
+        Activity tool = start(Advance_prem_calc.class, new Intent());
+        date(tool, R.id.ad_payment_date, 2026, 12, 28);
+        date(tool, R.id.ad_fdu_date, 2027, 12, 5);
+        type(tool, R.id.ad_premium, "1000");
+        type(tool, R.id.ad_no_premium, "3");
+        click(tool, R.id.advance_calculate);
+        // 11 months 7 days ahead: three yearly premiums discounted at the 11-month rate
+        assertTrue(message(), message().contains("You Have to pay premium: 2686.0"));
+    }
+
+    @Test
     public void backdating() {
         Activity tool = start(Backdating_calc.class, new Intent());
         date(tool, R.id.risk_date, 2025, 6, 1);
