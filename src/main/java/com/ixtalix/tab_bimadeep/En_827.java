@@ -191,12 +191,12 @@ public class En_827 extends Activity implements
 	// Shows the chosen date of birth and selects the matching age
 	public static void applyAgeFromDob(En_827 activity, long years, long months, long days) {
 		((EditText) activity.findViewById(R.id.edDOB)).setText(activity.dateOfBirth);
-		// Years are cut to an int. The range check uses completed years, before any rounding up.
+		// Years are cut to an int. The minimum uses completed years, the maximum the rounded age.
 		int age = (int) years;
 		int min = activity.defaultValues.getAgeMin();
 		int max = activity.defaultValues.getAgeMax();
 
-		if (age >= min && age <= max) {
+		if (age >= min && ((months >= 6 && days > 0) ? age + 1 : age) <= max) {
 			activity.dobValid = true;
 			ArrayAdapter<String> spinnerAdapter = (ArrayAdapter<String>) activity.ageSpinner
 					.getAdapter();
