@@ -144,8 +144,8 @@ public class HRActivity extends Activity implements View.OnClickListener, View.O
 		if (parent.getId() == pensionAgeSpinner.getId()) {
 			
 			selected_term = getTerm();
-			planModel.setTerm(selected_term-getAge());
-			planModel.setPpt(selected_term-getAge());
+			planModel.setTerm(selected_term);
+			planModel.setPpt(selected_term);
 			updateBonus();
 			updateFab(sumAssured);
 			
