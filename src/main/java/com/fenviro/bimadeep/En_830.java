@@ -690,11 +690,11 @@ public class En_830 extends Activity implements
 						sumField.post(new EnquiryListFocusField1Runnable(this));
 						return;
 					}
-					if (getSumAssured() < defaultValues.getTRMin())
-						setTrEnabled(false);
 					setDabEnabled(planModel.isEnableDAB());
 
 					setTrEnabled(planModel.isEnableTR());
+					if (getSumAssured() < defaultValues.getTRMin())
+						setTrEnabled(false);
 					boolean cirApplicable = planModel.isEnableCIR();
 					if (cirApplicable) {
 						disableCirField();

@@ -722,12 +722,12 @@ public void onFocusChange(View v, boolean hasFocus) {
 			if (lastSumAssured != sumValue &&termSpinner.getSelectedItem() != null) {
 				planValidator.validateSumAssured(sumValue);
 				if(this.planModel.isSAValidated()) {
+					setDabEnabled(this.planModel.isEnableDAB());
+					setTrEnabled(this.planModel.isEnableTR());
 					if (getSum() < values.getTRMin()) {
 						setTrEnabled(false);
 					}
 
-					setDabEnabled(this.planModel.isEnableDAB());
-					setTrEnabled(this.planModel.isEnableTR());
 					this.planModel.isEnableCIR();
 					disableCirField();
 

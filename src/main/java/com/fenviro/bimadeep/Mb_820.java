@@ -987,12 +987,12 @@ public class Mb_820 extends Activity implements
 					planValidator.validateSumAssured(tempSumAssured);
 
 					if (planModel.isSAValidated()) {
+						setDabEnabled(planModel.isEnableDAB());
+						setTrEnabled(planModel.isEnableTR());
 						if (getSumAssured() < planValues.getTRMin()) {
 							setTrEnabled(false);
 						}
 
-						setDabEnabled(planModel.isEnableDAB());
-						setTrEnabled(planModel.isEnableTR());
                         planModel.isEnableCIR();
                         disableCir();
 						planModel.setFABColumn(tempSumAssured);

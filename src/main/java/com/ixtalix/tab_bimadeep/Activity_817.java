@@ -316,15 +316,13 @@ AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener
 					 }
 					 else
 					 {
+						 planModel.isEnableDAB();
+						 disableDabField();
+						 setTrFieldEnabled(planModel.isEnableTR());
 						 if(getSumAssured() < values.getTRMin())
 						 {
 							 setTrFieldEnabled(false);
 						 }
-						 planModel.isEnableDAB();
-						 disableDabField();
-						 // This call decides the final enabled state of TR, after the TRMin check
-						 // above.
-						 setTrFieldEnabled(planModel.isEnableTR());
 						 planModel.isEnableCIR();
 						 disableCirField();
 						 

@@ -302,11 +302,11 @@ public class En_830 extends Activity implements View.OnFocusChangeListener, View
 							// inside it.
 							sumAssuredField.post(new FocusRunnable830A(this));
 						} else {
+							setDabEnabled(planModel.isEnableDAB());
+							setTrEnabled(planModel.isEnableTR());
 							if (getSumAssured() < valuesProvider.getTRMin()) {
 								setTrEnabled(false);
 							}
-							setDabEnabled(planModel.isEnableDAB());
-							setTrEnabled(planModel.isEnableTR());
 							planModel.isEnableCIR();
 							disableCirField();
 							planModel.setFABColumn(sumAssured);

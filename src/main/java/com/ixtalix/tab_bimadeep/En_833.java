@@ -387,11 +387,11 @@ public class En_833 extends Activity implements
 						sumField.post(new FocusRunnable833A(this));
 					} else {
 						
+						setDabEnabled(planModel.isEnableDAB());
+						setTrEnabled(planModel.isEnableTR());
 						if(getSumAssured() < planValues.getTRMin()){
 							setTrEnabled(false);
 						}
-						setDabEnabled(planModel.isEnableDAB());
-						setTrEnabled(planModel.isEnableTR());
 						planModel.isEnableCIR();
 						disableCir();
 						planModel.setFABColumn(currentSumAssured);

@@ -647,11 +647,11 @@ public class En_836 extends Activity implements View.OnClickListener,
                         sumAssuredField.post(new FocusFirstRunnable(this));
                         return;
                     }
+                    setDabEnabled(planModel.isEnableDAB());
+                    setTrEnabled(planModel.isEnableTR());
                     if (parseSumAssured() < planValues.getTRMin()) {
                         setTrEnabled(false);
                     }
-                    setDabEnabled(planModel.isEnableDAB());
-                    setTrEnabled(planModel.isEnableTR());
                     planModel.isEnableCIR();
                     disableCirField();
                     // A new valid sum assured marks all riders valid again and reloads FAB for the

@@ -511,10 +511,10 @@ public class M821 extends Activity implements
 						// Posted so the refocus runs after the current focus change has finished.
 						sumEditText.post(new FocusFirstField821(this));
 					} else {
-						if (getSumAssured() < planValues.getTRMin())
-							setTrEnabled(false);
 						setDabEnabled(planModel.isEnableDAB());
 						setTrEnabled(planModel.isEnableTR());
+						if (getSumAssured() < planValues.getTRMin())
+							setTrEnabled(false);
 						planModel.isEnableCIR();
 						// The CIR field is disabled whatever isEnableCIR returns.
 						disableCirField();

@@ -568,12 +568,12 @@ public class Mb841 extends Activity implements
 					} else {
 
 
+						setDabEnabled(planModel.isEnableDAB());
+						setTrEnabled(planModel.isEnableTR());
 						if (getSumAssured() < planValues.getTRMin()) {
 							setTrEnabled(false);
 						}
 
-						setDabEnabled(planModel.isEnableDAB());
-						setTrEnabled(planModel.isEnableTR());
 
 						planModel.isEnableCIR();
 						disableCirField();
