@@ -761,9 +761,7 @@ public class Si_837 extends Activity implements View.OnClickListener, View.OnFoc
 				}
 				bundle.putInt("yearlypremium",premiumCalculator.getTotalPremium());
 				int dailyPremium = premiumCalculator.getTotalPremium();
-				// The division by 365 is done on ints before rounding, so 38142 gives 104 rather
-				// than 104.5.
-				bundle.putInt("daily", Math.round((dailyPremium + premiumCalculator.getServiceTax(dailyPremium))/365));
+				bundle.putInt("daily", Math.round((dailyPremium + premiumCalculator.getServiceTax(dailyPremium))/365f));
 				bundle.putString("plan_no",planCode);
 				bundle.putString("mode", getSelectedMode());
 				// Bonus per thousand of sum, then times term and rate. A sum of 200000, term 15
