@@ -215,6 +215,19 @@ public class ComboFlowTest {
     }
 
     @Test
+    public void futureKingRecalculatesAnEditedPensionAmount() throws Exception {
+        FutureKingActivity form = start(FutureKingActivity.class, new Intent());
+        type(form, R.id.etName, "Meena");
+        type(form, R.id.etPensionAmount, "10000");
+        ArrayList first = (ArrayList) click(form, R.id.btnCalculate).getBundleExtra("bundle").getSerializable("bim");
+        type(form, R.id.etPensionAmount, "20000");
+        ArrayList second = (ArrayList) click(form, R.id.btnCalculate).getBundleExtra("bundle").getSerializable("bim");
+        // the closing annuity is bought for the pension asked the second time
+        assertTrue(((BIMData) second.get(second.size() - 1)).getSumAssured()
+                > ((BIMData) first.get(first.size() - 1)).getSumAssured());
+    }
+
+    @Test
     public void jeevanBaharMixGivesItsPresentationAndPdf() throws Exception {
         JBActivity form = start(JBActivity.class, new Intent());
         type(form, R.id.name_etxt, "Kiran");
