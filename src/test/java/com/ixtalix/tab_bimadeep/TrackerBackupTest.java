@@ -37,4 +37,14 @@ public class TrackerBackupTest {
         shadowOf(dm).receiveResult(open, -1, new Intent().putExtra("bundle", b));
         assertEquals("Data Restored!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void backupTileOnATabletWithoutPhoneOpensThePicker() throws Exception {
+        DMActivity dm = TrackerData.importAll();
+        android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) dm
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setDeviceId(null);
+        ((android.widget.GridView) dm.findViewById(R.id.gridView1)).performItemClick(null, 4, 4);
+        assertEquals("Save_db", shadowOf(dm).getNextStartedActivityForResult().intent.getExtras().getString("type"));
+    }
 }
