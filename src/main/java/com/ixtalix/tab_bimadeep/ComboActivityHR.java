@@ -55,6 +55,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -760,6 +761,7 @@ public class ComboActivityHR extends Activity {
 	 *            the file name without the .pdf extension
 	 */
 	public final void savePdf(String dirPath, String pdfFileName) {
+		FileOutputStream out = null;
 		try {
 			Document document = null;
 			File dir = new File(dirPath);
@@ -773,8 +775,8 @@ public class ComboActivityHR extends Activity {
 			document = new Document(PageSize.A4);
 
 			// Step 2 : Create a PdfWriter object
-			PdfWriter writer = PdfWriter.getInstance(document,
-					new FileOutputStream(file));
+			out = new FileOutputStream(file);
+			PdfWriter writer = PdfWriter.getInstance(document, out);
 			PdfFooterHelper PFEvent = new PdfFooterHelper(this);
 			// The footer helper receives every page event. Its text is set after open, but it is
 			// still in place before the first page is finished.
@@ -827,8 +829,9 @@ public class ComboActivityHR extends Activity {
 			summary: {
 				Image image2 = null;
 				try {
-					Bitmap bitmap1 = BitmapFactory.decodeStream(getAssets().open(
-							"Summarytop.png"));
+					InputStream in = getAssets().open("Summarytop.png");
+					Bitmap bitmap1 = BitmapFactory.decodeStream(in);
+					in.close();
 					ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
 					bitmap1.compress(CompressFormat.PNG, 100, stream1);
 					image2 = Image.getInstance(stream1.toByteArray());
@@ -867,8 +870,9 @@ public class ComboActivityHR extends Activity {
 				sumPara.add(new Paragraph("  FAB : " + String.valueOf(totalFab),
 						bodyFont));
 				try {
-					Bitmap bitmap2 = BitmapFactory.decodeStream(getAssets().open(
-							"Summarybottom.png"));
+					InputStream in = getAssets().open("Summarybottom.png");
+					Bitmap bitmap2 = BitmapFactory.decodeStream(in);
+					in.close();
 					ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
 					bitmap2.compress(CompressFormat.PNG, 100, stream2);
 					image2 = Image.getInstance(stream2.toByteArray());
@@ -893,6 +897,14 @@ public class ComboActivityHR extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
