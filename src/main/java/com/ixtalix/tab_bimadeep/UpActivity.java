@@ -323,7 +323,7 @@ public class UpActivity extends ActionBarActivity {
                 if (legacy.exists())
                         legacy.delete();
         } catch (Exception ex) {
-                Log.e("Exception", ex.getMessage());
+                Log.e("Exception", String.valueOf(ex.getMessage()), ex);
         } finally {
             if (oos != null) {
             	try {
