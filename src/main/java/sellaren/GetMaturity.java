@@ -638,13 +638,13 @@ public class GetMaturity {
 					
 					// Only terms 12, 16 and 20 have a formula; any other term returns MP.
 					if (PT == 12) {
-						Maturity =  totalPremium - (.30 * Amount) -(ea * PT) -(SAVRSA/1000)*(PT*Amount);
+						Maturity =  totalPremium - (.30 * Amount) -(ea * PT) -(SAVRSA/1000.0)*(PT*Amount);
 
 					}else if (PT == 16) {
-						Maturity =  totalPremium - (.45  * Amount) -(ea * PT)-(SAVRSA/1000)*(PT*Amount);
+						Maturity =  totalPremium - (.45  * Amount) -(ea * PT)-(SAVRSA/1000.0)*(PT*Amount);
 
 					}else if (PT == 20){
-						Maturity =  totalPremium - (.40* Amount) -(ea * PT)-(SAVRSA/1000)*(PT*Amount);
+						Maturity =  totalPremium - (.40* Amount) -(ea * PT)-(SAVRSA/1000.0)*(PT*Amount);
 						
 					}else {
 						Maturity = MP;
@@ -697,7 +697,7 @@ public class GetMaturity {
 						Maturity = ta;
 					} else if (150000 < ta && ta <= 399999) {
 						Maturity = ta + Math.round(ta * 0.035);
-					} else if (400000 < ta) {
+					} else if (399999 < ta) {
 						Maturity = ta + Math.round(ta * 0.045);
 					}
 					else{
