@@ -266,12 +266,13 @@ public class RiderChildrenPWB {
 	
 
 	/**
-	 * Stores the result in the shared factor field. If the lookup throws, the previous factor is
-	 * returned, which is Double.MIN_VALUE on first use.
+	 * Stores the result in the shared factor field. If the lookup throws, Double.MIN_VALUE is
+	 * returned.
 	 */
 	public double getPwbRates(String planNo, String age, String parentage,
 			String term) {
 
+		factor = Double.MIN_VALUE;
 		try {
 
 			myAdapter = DBAdapter.getAdapter(context, dbPath);
