@@ -44,7 +44,7 @@ public class ExPresentMenuActivity extends Activity {
 		String maneger_id, emei;
 		TelephonyManager tMgr = (TelephonyManager) act
 				.getSystemService(Activity.TELEPHONY_SERVICE);
-		emei = tMgr.getDeviceId().toString();
+		emei = tMgr.getDeviceId();
 		maneger_id = tMgr.getSimSerialNumber();
 		if (act.selectedTitle.equals("Bouncer (814)")) {
 			act.startActivity(new Intent(act.getBaseContext(),

@@ -52,7 +52,7 @@ public class LICOnlineActivity extends Activity {
 
 		// The device and SIM identifiers are read but not used.
 		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-		tm.getDeviceId().toString();
+		tm.getDeviceId();
 		tm.getSimSerialNumber();
 
 			// Checks Wi-Fi, then mobile, then whatever network is active. The first one connected

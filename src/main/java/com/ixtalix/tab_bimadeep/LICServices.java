@@ -82,7 +82,7 @@ public class LICServices extends Activity
 
 		// The device and SIM identifiers are read but not used.
 		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-		tm.getDeviceId().toString();
+		tm.getDeviceId();
 		tm.getSimSerialNumber();
 
 			// service_name must be set before this point, because equals is called on it once a
