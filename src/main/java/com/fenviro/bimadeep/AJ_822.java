@@ -355,7 +355,7 @@ catch(Exception e)
 
 				// An age outside the plan range marks the date of birth invalid and leaves the age
 				// spinner where it was.
-				if (finalAge < minAge || finalAge > maxAge) { 
+				if (finalAge < minAge || finalAge > maxAge || (finalAge == maxAge && months >= 6 && days > 0)) { 
 					activity.dobValid = false;
 					Toast.makeText(activity.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
 				} else {

@@ -323,7 +323,7 @@ public class En_838 extends Activity implements
 		int age = (int) years;
 		int ageMin = activity.planValues.getAgeMin();
 		int ageMax = activity.planValues.getAgeMax();
-		if (age >= ageMin && age <= ageMax) {
+		if (age >= ageMin && age <= ageMax && !(age == ageMax && months >= 6 && days > 0)) {
 			activity.dobValid = true;
 			ArrayAdapter<String> ageAdapter = (ArrayAdapter<String>) activity.ageSpinner.getAdapter();
 			int position = ageAdapter.getPosition(String.valueOf(age));

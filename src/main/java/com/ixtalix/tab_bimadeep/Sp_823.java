@@ -726,7 +726,7 @@ public static void applyDobAge(Sp_823 ctx, long ageYears, long term, long ppt){
 	int age = (int) ageYears;
 	int min = ctx.planValues.getAgeMin();
 	int max = ctx.planValues.getAgeMax();
-	if(age >= min && age <= max){
+	if(age >= min && age <= max && !(age == max && term >= 6 && ppt > 0)){
 		ctx.dobValid = true;
 		ArrayAdapter<String> ageAdenptet = (ArrayAdapter<String>) ctx.ageSpinner.getAdapter();
 		int selectedAge = age;
