@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.GridView;
 
 import com.ixtalix.tab_bimadeep.Host;
@@ -96,6 +97,13 @@ public class HubTest {
         assertEquals("http://licindia.in/doctor_locator.htm", shadowOf(hub).getNextStartedActivity().getBundleExtra("bundle").getString("url"));
         tap("Exit");
         assertEquals("Are you sure you want to exit?", shadowOf(latest()).getMessage().toString());
+    }
+
+    @Test
+    public void aTabletWithoutDeviceIdStillOpensTheTiles() {
+        shadowOf((TelephonyManager) hub.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+        tap("Contact Us");
+        assertEquals("com.ixtalix.tab_bimadeep.ContactUsActivity", shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

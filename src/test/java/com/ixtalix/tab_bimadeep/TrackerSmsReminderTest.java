@@ -29,4 +29,21 @@ public class TrackerSmsReminderTest {
                 || shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
         assertEquals("9876500002", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
     }
+
+    @Test
+    public void lapsedReminderLongerThanOneSmsIsSentInParts() throws Exception {
+        LapsedActivity form = TrackerReportTest.tile(TrackerReportTest.menu(true), 3, LapsedActivity.class);
+        Screens.type(form, R.id.etStartDate, TrackerData.screenDay(0));
+        Screens.type(form, R.id.etPolicyno, "444444444");
+        form.findViewById(R.id.btnSearch).performClick();
+        TrackerData.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        PremiumDueReportActivity report = TrackerData.next(form, PremiumDueReportActivity.class);
+        TrackerData.waitFor(() -> PremiumDueReportActivity.getRows(report) != null
+                && PremiumDueReportActivity.getRows(report).size() == 1);
+        Screens.click(report, R.id.btnSelectAll);
+        Screens.click(report, R.id.btnSendSMS);
+        TrackerData.waitFor(() -> shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams() != null
+                || shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+        assertEquals(2, shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts().size());
+    }
 }
