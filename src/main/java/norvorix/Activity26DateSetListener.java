@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Stores a picked birth date, works out the age and applies it to the form.
@@ -41,7 +42,7 @@ public final class Activity26DateSetListener implements DatePickerDialog.OnDateS
       DateTime birthDate = new DateTime(Activity26.getSumDab(this.owner));
       DateTime now = new DateTime();
       // Born 5 Mar 2000, measured on 10 Jun 2020, this gives 20 years, 3 months, 5 days.
-      Period age = new Period(birthDate, now);
+      Period age = new Period(birthDate, now, PeriodType.yearMonthDay());
       System.out.println(" user is " + age.getYears() + " years " + age.getMonths() + " months " + age.getDays());
       long years = (long)age.getYears();
       long months = (long)age.getMonths();

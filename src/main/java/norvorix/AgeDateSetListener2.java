@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Stores a picked birth date on the activity and passes the age on to it as years, months and
@@ -43,7 +44,7 @@ public final class AgeDateSetListener2 implements DatePickerDialog.OnDateSetList
 		DateTime php = new DateTime();
 
 		// Age runs from the stored birth date to now. A date in the future gives negative fields.
-		Period period = new Period(in, php);
+		Period period = new Period(in, php, PeriodType.yearMonthDay());
 
 		System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
 

@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Turns a picked birth date into a stored date, a display string and an age in years, months and
@@ -44,7 +45,7 @@ public final class AgeDateSetListener3 implements DatePickerDialog.OnDateSetList
         DateTime currentDate=new DateTime();
         
         // Age runs from the picked date to now; a date in the future gives negative parts.
-        Period p = new Period(birthdate, currentDate);
+        Period p = new Period(birthdate, currentDate, PeriodType.yearMonthDay());
         System.out.println( " user is "+p.getYears()+" years "+p.getMonths()+" months "+p.getDays());
         long year=p.getYears();
         long month=p.getMonths();

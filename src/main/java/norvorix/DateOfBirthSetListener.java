@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public final class DateOfBirthSetListener
 implements DatePickerDialog.OnDateSetListener
@@ -38,7 +39,7 @@ implements DatePickerDialog.OnDateSetListener
 		DateTime birthDate = new DateTime(Pe_189.getLastSumAssured(this.activity));
 		DateTime now = new DateTime();
 
-		Period period = new Period(birthDate, now);
+		Period period = new Period(birthDate, now, PeriodType.yearMonthDay());
 
 		System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
 

@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public final class Mb820DateSetListener implements DatePickerDialog.OnDateSetListener
 {
@@ -30,7 +31,7 @@ public final class Mb820DateSetListener implements DatePickerDialog.OnDateSetLis
         // today gives 0 months and 1 day.
         DateTime datetime = new DateTime(Mb_820.getLastValue(form));
         DateTime datetime1 = new DateTime();
-        Period period = new Period(datetime, datetime1);
+        Period period = new Period(datetime, datetime1, PeriodType.yearMonthDay());
         System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months "
                 + period.getDays());
         long i1 = period.getYears();

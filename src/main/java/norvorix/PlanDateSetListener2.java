@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public final class PlanDateSetListener2 implements DatePickerDialog.OnDateSetListener {
     final com.ixtalix.tab_bimadeep.Plan_814 plan;
@@ -38,7 +39,7 @@ public final class PlanDateSetListener2 implements DatePickerDialog.OnDateSetLis
         Plan_814.getStartMillis(this.plan);
         Plan_814.getDobMillis(this.plan);
         DateTime dateTime = new DateTime(Plan_814.getDobMillis(this.plan));
-        Period period = new Period(dateTime, new DateTime());
+        Period period = new Period(dateTime, new DateTime(), PeriodType.yearMonthDay());
         System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
         long years = period.getYears();
         long months = period.getMonths();

@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public final class PrimaryDateSetListener implements DatePickerDialog.OnDateSetListener {
     final En_830 owner;
@@ -30,9 +31,9 @@ public final class PrimaryDateSetListener implements DatePickerDialog.OnDateSetL
         En_830.getNowMillis(this.owner);
         En_830.getDabValue(this.owner);
         // Age from the chosen date until today.
-        Period period = new Period(new DateTime(En_830.getDabValue(this.owner)), new DateTime());
+        Period period = new Period(new DateTime(En_830.getDabValue(this.owner)), new DateTime(), PeriodType.yearMonthDay());
         System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
-        // Joda's standard period also counts weeks, so getDays() is 0 to 6; a future date makes
+        // The year-month-day period keeps weeks in getDays(); a future date makes
         // the fields negative.
         long years = period.getYears();
         long months = period.getMonths();

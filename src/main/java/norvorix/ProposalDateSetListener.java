@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Receives the proposal birth date. Stores it and its text form, then passes the derived age on.
@@ -43,9 +44,9 @@ public final class ProposalDateSetListener implements DatePickerDialog.OnDateSet
         Sp_823.getDobMillis(this.activity);
         DateTime reviewDate = new DateTime(Sp_823.getDobMillis(this.activity));
         DateTime todayDate = new DateTime();
-        // Joda's standard period has weeks, so getDays() is 0 to 6. For 25 years 1 month 27 days,
-        // the call passes 25, 1, 7.
-        Period p = new Period(reviewDate, todayDate);
+        // The year-month-day period keeps weeks in getDays(). For 25 years 1 month 27 days,
+        // the call passes 25, 1, 28.
+        Period p = new Period(reviewDate, todayDate, PeriodType.yearMonthDay());
         System.out.println(" user is " + p.getYears() + " years " + p.getMonths() + " months " + p.getDays());
         long new_years = p.getYears();
         long new_months = p.getMonths();

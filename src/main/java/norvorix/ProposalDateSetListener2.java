@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public final class ProposalDateSetListener2 implements
         DatePickerDialog.OnDateSetListener {
@@ -44,7 +45,7 @@ public final class ProposalDateSetListener2 implements
         DateTime date4 = new DateTime();
 
         // elapsed time from the start date up to today
-        Period period = new Period(date3, date4);
+        Period period = new Period(date3, date4, PeriodType.yearMonthDay());
         System.out.println(" user is " + period.getYears() + " years "
                 + period.getMonths() + " months " + period.getDays());
         long tnum_yr = period.getYears();

@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public final class UlDateSetListener implements DatePickerDialog.OnDateSetListener {
   final ULActivity activity;
@@ -39,7 +40,7 @@ public final class UlDateSetListener implements DatePickerDialog.OnDateSetListen
     DateTime second = new DateTime();
 
     // Create a period between the two dates
-    Period period = new Period(first, second);
+    Period period = new Period(first, second, PeriodType.yearMonthDay());
 
     System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months "
 	+ period.getDays());
