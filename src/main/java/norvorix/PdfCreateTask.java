@@ -55,7 +55,7 @@ public final class PdfCreateTask extends AsyncTask {
 		ComboActivityHR.setExportDone(this.activity);
 
 		Toast.makeText(this.activity.getApplicationContext(),
-				"Pdf Created Sucessfully", 3000).show();
+				"Pdf Created Sucessfully", Toast.LENGTH_LONG).show();
 	}
 
 	@Override

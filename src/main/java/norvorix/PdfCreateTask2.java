@@ -58,7 +58,7 @@ public final class PdfCreateTask2 extends AsyncTask<Void, Void, Void>
 		super.onPostExecute(void1);
 		IdeaMixActivity.getProgressDialog().dismiss();
 		IdeaMixActivity.setReady(activity);
-		Toast.makeText(activity.getApplicationContext(), "Pdf Created Sucessfully", 3000).show();
+		Toast.makeText(activity.getApplicationContext(), "Pdf Created Sucessfully", Toast.LENGTH_LONG).show();
 	}
 
 	@Override

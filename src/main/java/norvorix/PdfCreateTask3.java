@@ -41,7 +41,7 @@ public final class PdfCreateTask3 extends AsyncTask {
     super.onPostExecute((Void) result);
     ULPresActivity.getProgressDialog().dismiss();
     ULPresActivity.markReady(this.owner);
-    Toast.makeText(this.owner.getApplicationContext(), "Pdf Created Sucessfully", 3000).show();
+    Toast.makeText(this.owner.getApplicationContext(), "Pdf Created Sucessfully", Toast.LENGTH_LONG).show();
   }
   
   @Override

@@ -52,7 +52,7 @@ public final class PdfCreationTask extends AsyncTask {
         JB_MixActivity.getProgressDialog().dismiss();
         JB_MixActivity.setPdfCreated(activity);
         Toast.makeText(activity.getApplicationContext(),
-                "Pdf Created Sucessfully", 3000).show();
+                "Pdf Created Sucessfully", Toast.LENGTH_LONG).show();
     }
 
     @Override
