@@ -39,7 +39,7 @@ public final class PremiumFieldWatcher implements TextWatcher {
 		}
 		else if(v2.getId() == Si_816.getDabField(screen).getId())
 		{
-			if(!Si_816.getDabField(screen).equals("0"))
+			if(!Si_816.getDabField(screen).getText().toString().equals("0"))
 			{
 				Si_816.getPlanModel(screen).setDABValidated(false);
 			}

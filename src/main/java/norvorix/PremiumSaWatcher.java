@@ -33,7 +33,7 @@ public final class PremiumSaWatcher implements TextWatcher {
             form.validationPending = true;
 
         } else if (view.getId() == Sp_190.getDabField(form).getId()) {
-            if (!Sp_190.getDabField(form).equals("0"))
+            if (!Sp_190.getDabField(form).getText().toString().equals("0"))
 
                 Sp_190.getPlanModel(form).setDABValidated(false);
 

@@ -38,7 +38,7 @@ public final class ProposalFieldWatcher implements TextWatcher {
             form.extraFlag = true;
 
         } else if (view.getId() == Si_837.getDabField(form).getId()) {
-            if (!Si_837.getDabField(form).equals("0"))
+            if (!Si_837.getDabField(form).getText().toString().equals("0"))
 
                 Si_837.getPlanModel(form).setDABValidated(false);
 

@@ -22,7 +22,7 @@ public final class UlFieldValidationWatcher implements TextWatcher {
       ULActivity.getPlanModel(this.activity).setSAValidated(false);
       ULActivity.resetCachedSumAssured(this.activity);
       this.activity.riderValid = true;
-    } else if ((this.watchedView.getId() == ULActivity.getDabEditText(this.activity).getId()) && (!ULActivity.getDabEditText(this.activity).equals("0"))) {
+    } else if ((this.watchedView.getId() == ULActivity.getDabEditText(this.activity).getId()) && (!ULActivity.getDabEditText(this.activity).getText().toString().equals("0"))) {
       ULActivity.getPlanModel(this.activity).setDABValidated(false);
     }
   }
