@@ -112,6 +112,7 @@ public class ToolsTest {
         type(tool, R.id.premium2, "10000");
         click(tool, R.id.calculate);
         assertTrue(message(), message().contains("Total premium :10395.8"));
+        assertTrue(message(), message().contains("BOC Date:16-12-2026\nRisk Date:01-06-2025"));
     }
 
     @Test

@@ -47,10 +47,11 @@ public class CocktailMixTest {
 
     /** Picks the plan in the chooser, fills its input screen and hands its result back. */
     static BIMData addPlan(MainActivity main, String code, String age, String sumAssured) throws Exception {
-        return addPlan(main, code, age, sumAssured, null);
+        return addPlan(main, code, age, sumAssured, null, null);
     }
 
-    static BIMData addPlan(MainActivity main, String code, String age, String sumAssured, String option) throws Exception {
+    static BIMData addPlan(MainActivity main, String code, String age, String sumAssured, String option,
+            String parentAge) throws Exception {
         select((Spinner) main.findViewById(R.id.plans_list_spinner), code);
         ((Button) main.findViewById(R.id.button1)).performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -60,6 +61,10 @@ public class CocktailMixTest {
         select((Spinner) form.findViewById(R.id.age_spinner), age);
         if (option != null)
             select((Spinner) form.findViewById(R.id.spn_Option), option);
+        if (parentAge != null) {
+            select((Spinner) form.findViewById(R.id.pwb_cir_spinner), "YES");
+            ((EditText) form.findViewById(R.id.et_ParentAge)).setText(parentAge);
+        }
         ((EditText) form.findViewById(R.id.name_etxt)).setText("Asha");
         EditText sum = (EditText) form.findViewById(form instanceof Pe_189 ? R.id.pre_bud_etxt : R.id.sum_etxt);
         sum.requestFocus();
@@ -142,7 +147,7 @@ public class CocktailMixTest {
     public void childPlan834PaysTheChosenOptionsShareAtAges20To24() throws Exception {
         Host.prepare();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        addPlan(main, "834", "10", "200000", "Option 3");
+        addPlan(main, "834", "10", "200000", "Option 3", null);
         TableLayout years = (TableLayout) generate(main).findViewById(R.id.table);
         for (int r = 1; r < years.getChildCount(); r++) {
             TableRow row = (TableRow) years.getChildAt(r);
@@ -154,6 +159,17 @@ public class CocktailMixTest {
             else if (age < 20)
                 assertEquals("age " + age, "0", received);
         }
+    }
+
+    @Test
+    public void childPlan834WithPwbAddsTheParentsWaiverPremium() throws Exception {
+        Host.prepare();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BIMData plan = addPlan(main, "834", "10", "200000", null, "30");
+        // a parent of 30 pays PWB34's age26_30 rate for ppt 10, 2 per hundred of the 21530 base
+        // premium: 431, less the yearly mode rebate of 2%
+        assertEquals(21530, plan.getBasicPremium());
+        assertEquals(422, plan.getRiderPremium());
     }
 
     @Test

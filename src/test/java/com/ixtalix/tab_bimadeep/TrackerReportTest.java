@@ -1,6 +1,7 @@
 package com.ixtalix.tab_bimadeep;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -11,8 +12,10 @@ import java.util.ArrayList;
 
 import reports.PremiumDueReportMain;
 import reports.ReportFilter;
+import util.ReportFilterModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Servicing reports on imported data: from the report menu tile to the report list and its filter. */
@@ -94,6 +97,17 @@ public class TrackerReportTest {
         TrackerData.waitFor(() -> Screens.text(report, R.id.tvTotalRecords).equals("Showing 1 Recods"));
         // 12000 (yearly) and 6500 (half-yearly) are above the range: only 1500 (monthly) stays.
         assertEquals("333333333", policies(PremiumDueReportMain.getAllRecords(report), 5));
+    }
+
+    @Test
+    public void premiumRangeWithAnEmptyBoundLeavesTheFilterOpen() throws Exception {
+        Bundle model = new Bundle();
+        model.putSerializable("rfm", new ReportFilterModel());
+        ReportFilter filter = Screens.start(ReportFilter.class, new Intent().putExtra("bundle", model));
+        ReportFilter.getFilterPremButton(filter).setChecked(true);
+        Screens.type(filter, R.id.etPremFrom, "1000");
+        filter.findViewById(R.id.btnDone).performClick();
+        assertFalse(filter.isFinishing());
     }
 
     @Test
