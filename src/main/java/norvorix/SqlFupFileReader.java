@@ -49,9 +49,8 @@ public final class SqlFupFileReader implements FupSource {
 		this.target = target;
 		
 		File file = this.file;
-		try {
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			int i=0;
-			BufferedReader reader = new BufferedReader(new FileReader(file));
 
 			// lines are only imported when the validator accepts the current context
 			Context context = PolicyDataSource.getContext();
