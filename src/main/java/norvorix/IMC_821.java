@@ -454,8 +454,8 @@ public class IMC_821 implements IMC {
 		previewModel.setTotalFab(previewModel.getTotalFab()+((sumAssured/1000)*fab));
 		previewModel.setTotalBonus(previewModel.getTotalBonus()+((sumAssured/1000)*bonus*term));
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+bimData.getSumAssured());
-		// Replaces rather than adds: the value is the sum of the five-yearly payouts.
-		previewModel.setTotalMaturity(amountReceived);
+		// Adds the sum of the five-yearly payouts.
+		previewModel.setTotalMaturity(previewModel.getTotalMaturity() + amountReceived);
 	}
 
 	@Override

@@ -375,14 +375,13 @@ public class Mix1 implements IMC{
 				previewModel = (PreviewModel) linkedMap.get(fpYear + (term));
 				previewModel.setAmountRecieved(previewModel.getAmountRecieved() + getAmountRecieved(term));
 			}
-		}
 
-		previewModel.setTotalFab(previewModel.getTotalFab() + (sumAssured / 1000) * fab);
-		previewModel.setTotalBonus(previewModel.getTotalBonus() + (sumAssured / 1000) * bonus
-				* term);
-		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
-				+ bimData.getSumAssured());
-		previewModel.setTotalMaturity(0L);
+			previewModel.setTotalFab(previewModel.getTotalFab() + (sumAssured / 1000) * fab);
+			previewModel.setTotalBonus(previewModel.getTotalBonus() + (sumAssured / 1000) * bonus
+					* term);
+			previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
+					+ bimData.getSumAssured());
+		}
 	}
 
 	@Override

@@ -363,13 +363,12 @@ public class Mix36 implements IMC {
 				previewModel=(PreviewModel) linkedMap.get((fpYear+term));
 				previewModel.setAmountRecieved(previewModel.getAmountRecieved()+getAmountRecieved(term));
 			}
+			// previewModel is the maturity-year entry set just above, so the plan's totals are added
+			// to year fpYear+term.
+			previewModel.setTotalFab(previewModel.getTotalFab()+(sumAssured/1000)*fab);
+			previewModel.setTotalBonus(previewModel.getTotalBonus()+(sumAssured/1000)*bonus*term);
+			previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+bimData.getSumAssured());
 		}
-		// previewModel is the maturity-year entry set just above, so the plan's totals are added
-		// to year fpYear+term.
-		previewModel.setTotalFab(previewModel.getTotalFab()+(sumAssured/1000)*fab);
-		previewModel.setTotalBonus(previewModel.getTotalBonus()+(sumAssured/1000)*bonus*term);
-		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+bimData.getSumAssured());
-		previewModel.setTotalMaturity(0L);
 	}
 
 	@Override

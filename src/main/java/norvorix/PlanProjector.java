@@ -228,8 +228,6 @@ public final class PlanProjector implements IMC {
 							.getTotalPlans()));
 
 		}
-		// When stopped, currentPreview is still the last row the loop touched, and the totals
-		// below are added to it.
 		if (!stopped) {
 			if (previewCache.get(startYear + term) == null) {
 				currentPreview = new PreviewModel();
@@ -245,18 +243,16 @@ public final class PlanProjector implements IMC {
 						.getAmountRecieved()
 						+ 0);
 			}
+			// sumAssured / 1000 is integer division. For example, 150000 with fab 5 gives 750, and
+			// with bonus 40 over 20 years gives 120000. For 125500 the 500 is dropped.
+			currentPreview.setTotalFab(currentPreview.getTotalFab()
+					+ (((sumAssured / 1000) * fab)));
+			currentPreview
+					.setTotalBonus(currentPreview.getTotalBonus()
+							+ (((sumAssured / 1000) * bonus) * term));
+			currentPreview.setTotalSumAssured(currentPreview.getTotalSumAssured()
+					+ (bimData.getSumAssured()));
 		}
-		// sumAssured / 1000 is integer division. For example, 150000 with fab 5 gives 750, and
-		// with bonus 40 over 20 years gives 120000. For 125500 the 500 is dropped.
-		currentPreview.setTotalFab(currentPreview.getTotalFab()
-				+ (((sumAssured / 1000) * fab)));
-		currentPreview
-				.setTotalBonus(currentPreview.getTotalBonus()
-						+ (((sumAssured / 1000) * bonus) * term));
-		currentPreview.setTotalSumAssured(currentPreview.getTotalSumAssured()
-				+ (bimData.getSumAssured()));
-		// Maturity is overwritten with 0 here, not added to.
-		currentPreview.setTotalMaturity((0));
 	}
 
 	@Override

@@ -248,13 +248,11 @@ public final class PremiumPlanCalculator implements IMC {
 				pr=(PreviewModel)surValTable.get(year+term);
 				pr.setAmountRecieved(pr.getAmountRecieved()+getAria(term));
 			}
+			// Totals go onto the maturity row.
+			pr.setTotalFab(pr.getTotalFab()+sumAssured/1000*fab);
+			pr.setTotalBonus(pr.getTotalBonus()+sumAssured/1000*bonus*term);
+			pr.setTotalSumAssured(pr.getTotalSumAssured()+data.getSumAssured());
 		}
-		// Totals go onto the current pr: the maturity row, or the last year reached if the run
-		// stopped.
-		pr.setTotalFab(pr.getTotalFab()+sumAssured/1000*fab);
-		pr.setTotalBonus(pr.getTotalBonus()+sumAssured/1000*bonus*term);
-		pr.setTotalSumAssured(pr.getTotalSumAssured()+data.getSumAssured());
-		pr.setTotalMaturity(0L);
 	}
 
 }
