@@ -70,7 +70,7 @@ public final class DateSetListener3 implements DatePickerDialog.OnDateSetListene
         Mb_820.setYear(activity, selectedYear);
         Mb_820.setMonth(activity, selectedMonth + 1);
         Mb_820.setDay(activity, selectedDay);
-        Mb_820.setDob(activity, day + " - " + Mb_820.getMonth(activity) +
+        Mb_820.setDob(activity, day + " - " + month +
                 " - " + selectedYear);
         Mb_820.applyDob(activity, years, months, days);
         // The dialog is the one DatePickerClickListener5 stored on the activity.
