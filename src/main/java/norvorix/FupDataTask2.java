@@ -74,6 +74,7 @@ public final class FupDataTask2 extends AsyncTask {
             		UpActivity.setCaptchaMessage(this.activity, msg);
                 }
             } catch (Exception e) {
+            	UpActivity.setCaptchaMessage(this.activity, null);
             	Log.e("Exception",String.valueOf(e.getMessage()));
 			}
 			return null;
