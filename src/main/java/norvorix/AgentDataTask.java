@@ -127,7 +127,7 @@ public final class AgentDataTask extends AsyncTask{
         
         // Locks orientation so that a rotation does not recreate the activity while the task still
         // holds it.
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
       
         UpActivity.getProgressDialog().show();
         

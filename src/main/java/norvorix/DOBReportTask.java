@@ -40,7 +40,7 @@ public final class DOBReportTask extends AsyncTask {
         // again.
         DOBReportActivity.getProgressDialog().setCancelable(true);
         DOBReportActivity.getProgressDialog().setInverseBackgroundForced(true);
-        activity.setRequestedOrientation(5);
+        activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         DOBReportActivity.getProgressDialog().show();
     }
 

@@ -70,7 +70,7 @@ public final class FamilyLoadTask extends AsyncTask
 		ReportMenuActivity.getProgressDialog().setCancelable(true);
 		ReportMenuActivity.getProgressDialog().setInverseBackgroundForced(true);
 		// Rotation is locked while loading and set back to FULL_SENSOR after the activity starts.
-		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 		ReportMenuActivity.getProgressDialog().show();
 	}
 }

@@ -121,9 +121,9 @@ public final class FamilySearchTask extends AsyncTask<Void, Void, Void>
 		(FamilyRegisterActivity.getProgressDialog()).setIcon(R.drawable.logodlg);
 		(FamilyRegisterActivity.getProgressDialog()).setCancelable(true);
 		(FamilyRegisterActivity.getProgressDialog()).setInverseBackgroundForced(true);
-		// 5 is SCREEN_ORIENTATION_NOSENSOR, so the device's rotation does not turn the screen
-		// while the search runs.
-		activity.setRequestedOrientation(5);
+		// SCREEN_ORIENTATION_LOCKED keeps the current rotation, so the device's rotation does not
+		// turn the screen while the search runs.
+		activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 		(FamilyRegisterActivity.getProgressDialog()).show();
 	}
 	

@@ -149,7 +149,7 @@ public final class FupDataTask extends AsyncTask<Void, Void, Void> {
 
 		// Rotation is locked while the request runs. A status reply or error sets it back to full
 		// sensor in onPostExecute; otherwise FupUpdateTask does.
-		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
 		DUActivity.getProgressDialog().show();
 

@@ -206,7 +206,7 @@ public final class FupDataTask2 extends AsyncTask {
 			UpActivity.getProgressDialog().setCanceledOnTouchOutside(false);
 			// Sensor rotation is ignored while the call runs, so turning the device does not
 			// recreate the activity under the task.
-			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 			UpActivity.getProgressDialog().show();
 		}
 }

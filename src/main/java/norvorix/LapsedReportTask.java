@@ -92,9 +92,9 @@ public final class LapsedReportTask extends AsyncTask {
         // Cancelling the dialog only closes it; the query keeps running.
         LapsedActivity.getProgressDialog().setCancelable(true);
         LapsedActivity.getProgressDialog().setInverseBackgroundForced(true);
-        // 5 is SCREEN_ORIENTATION_NOSENSOR, which fixes orientation until onPostExecute sets 10,
+        // SCREEN_ORIENTATION_LOCKED keeps the current rotation until onPostExecute sets 10,
         // SCREEN_ORIENTATION_FULL_SENSOR.
-        activity.setRequestedOrientation(5);
+        activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         LapsedActivity.getProgressDialog().show();
     }
 }

@@ -80,7 +80,7 @@ public final class OfflinePolicyTask extends AsyncTask<Object, Object, Object> {
         MDUActivity.getProgressDialog().setIcon(R.drawable.logodlg);
         MDUActivity.getProgressDialog().setCancelable(true);
         MDUActivity.getProgressDialog().setInverseBackgroundForced(true);
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
         MDUActivity.getProgressDialog().show();
 

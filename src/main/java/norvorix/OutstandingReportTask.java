@@ -98,7 +98,7 @@ public final class OutstandingReportTask extends AsyncTask {
         OutStandingActivity.getProgressDialog().setCancelable(true);
         OutStandingActivity.getProgressDialog().setInverseBackgroundForced(true);
         // Orientation is locked while the data loads.
-        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         OutStandingActivity.getProgressDialog().show();
     }
 }

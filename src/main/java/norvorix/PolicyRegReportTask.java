@@ -101,7 +101,7 @@ public final class PolicyRegReportTask extends AsyncTask<Object, Void, Void> {
 		// Sensor rotation is locked while the query runs, so the activity is not recreated
 		// mid-task.
 		activity
-				.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+				.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 		PolicyRegActivity.getProgressDialog().show();
 	}
 

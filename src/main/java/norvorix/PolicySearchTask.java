@@ -85,7 +85,7 @@ public final class PolicySearchTask extends AsyncTask<Object, Object, Object> {
         // runs.
         MDUActivity.getProgressDialog().setCancelable(true);
         MDUActivity.getProgressDialog().setInverseBackgroundForced(true);
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
         MDUActivity.getProgressDialog().show();
 

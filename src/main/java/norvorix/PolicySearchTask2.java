@@ -133,7 +133,7 @@ public final class PolicySearchTask2 extends AsyncTask
 		PolicySearchActivity.getProgressDialog().setCancelable(true);
 		PolicySearchActivity.getProgressDialog().setInverseBackgroundForced(true);
 		// Rotation stays locked while the dialog is showing.
-		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 		PolicySearchActivity.getProgressDialog().show();
 	}
 }

@@ -59,7 +59,7 @@ public final class PolicyUpdateTask extends AsyncTask{
         UpActivity.getProgressDialog().setCancelable(true);
         UpActivity.getProgressDialog().setCanceledOnTouchOutside(false);
         UpActivity.getProgressDialog().setInverseBackgroundForced(true);
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         UpActivity.getProgressDialog().show();
         
     }

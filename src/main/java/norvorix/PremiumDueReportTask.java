@@ -119,7 +119,7 @@ public final class PremiumDueReportTask extends AsyncTask
 		PremiumDueActivity.getProgressDialog().setIcon(R.drawable.logodlg);
 		PremiumDueActivity.getProgressDialog().setCancelable(true);
 		PremiumDueActivity.getProgressDialog().setInverseBackgroundForced(true);
-		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 		PremiumDueActivity.getProgressDialog().show();
 	}
 }

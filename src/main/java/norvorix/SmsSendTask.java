@@ -57,7 +57,7 @@ public final class SmsSendTask extends
 		PremiumDueReportActivity.getProgressDialog().setInverseBackgroundForced(true);
 		// Orientation is fixed while the dialog shows, because a rotation would recreate the
 		// activity underneath it.
-		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 		PremiumDueReportActivity.getProgressDialog().show();
 	}
 }
