@@ -29,7 +29,7 @@ public final class ValidationWatcher implements TextWatcher {
             return;
         }
         if (view.getId() == En_833.getDabField(activity).getId()) {
-            if (!En_833.getDabField(activity).equals("0"))
+            if (!En_833.getDabField(activity).getText().toString().equals("0"))
                 En_833.getPlanModel(activity).setDABValidated(false);
             return;
         }
