@@ -115,8 +115,8 @@ public final class PolicySearchTask2 extends AsyncTask
 			{
 				PolicySearchActivity.showMessageDialog(activity, "No Record Found.", activity);
 			}
-			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 		}
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 		// Dismissed on both paths. The dialog is the static one replaced in onPreExecute.
 		PolicySearchActivity.getProgressDialog().dismiss();
 	}
