@@ -50,4 +50,33 @@ public class TrackerFupUpdateTest {
             assertEquals("Policy No : 401000101", list.getExpandableListAdapter().getChild(0, 0));
         }
     }
+
+    @Test
+    public void serverGoneAfterTheCaptchaShowsTheNetworkError() throws Exception {
+        SoapServerHost server = SoapServerHost.start();
+        String endpoint = System.getProperty("soap.endpoint");
+        try {
+            DMActivity dm = TrackerData.importAll();
+            ((GridView) dm.findViewById(R.id.gridView1)).performItemClick(null, 1, 1);
+            DUActivity du = TrackerData.next(dm, DUActivity.class);
+            Screens.type(du, R.id.edUserName, "AG1001");
+            Screens.type(du, R.id.edPwd, "pass1001");
+            Screens.type(du, R.id.edStartDate, "01/01/2017");
+            Screens.type(du, R.id.edEndDate, "31/12/2017");
+            du.findViewById(R.id.btnUD).performClick();
+            TrackerData.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etCaptchaText) != null);
+            AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) captcha.findViewById(R.id.etCaptchaText)).setText(server.captcha(DUActivity.getResponseText(du)));
+            // The server stops before the captcha is sent: the connection is refused.
+            server.close();
+            System.setProperty("soap.endpoint", endpoint);
+            captcha.findViewById(R.id.btnSubmit).performClick();
+            TrackerData.waitFor(() -> TrackerData.latestMessage().startsWith("Network")
+                    || TrackerData.latestMessage().startsWith("FUP"));
+            assertEquals("Network Communication Error!!!", TrackerData.latestMessage());
+        } finally {
+            server.close();
+        }
+    }
 }

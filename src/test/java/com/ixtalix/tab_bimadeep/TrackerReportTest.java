@@ -148,6 +148,15 @@ public class TrackerReportTest {
     }
 
     @Test
+    public void familySearchOfAnUnknownPolicyClosesItsProgressDialog() throws Exception {
+        FamilyRegisterActivity form = tile(menu(false), 0, FamilyRegisterActivity.class);
+        Screens.type(form, R.id.edPolicyNo, "999999999");
+        form.findViewById(R.id.btnSearch).performClick();
+        TrackerData.waitFor(() -> "No Record Found For Given Policy Number.".equals(TrackerData.latestMessage()));
+        assertFalse(FamilyRegisterActivity.getProgressDialog().isShowing());
+    }
+
+    @Test
     public void outstandingDetailsFindTheUnpaidPolicyByItsNumber() throws Exception {
         OutStandingActivity form = tile(menu(false), 4, OutStandingActivity.class);
         Screens.type(form, R.id.etStartDate, TrackerData.screenDay(0));
