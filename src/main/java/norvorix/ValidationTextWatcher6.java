@@ -52,7 +52,7 @@ public final class ValidationTextWatcher6 implements TextWatcher {
 
         } else if (watchedView.getId() == Mb_820.getDabEditText(activity).getId()) {
 
-            if (!Mb_820.getDabEditText(activity).equals("0")) {
+            if (!Mb_820.getDabEditText(activity).getText().toString().equals("0")) {
                 Mb_820.getPlanModel(activity).setDABValidated(false);
             }
 
