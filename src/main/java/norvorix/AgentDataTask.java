@@ -201,7 +201,7 @@ public final class AgentDataTask extends AsyncTask{
 			UpActivity.showErrorDialog(activity, "Network Communication Error!!!",activity);
 			UpActivity.getProgressDialog().dismiss();
 		}
-		
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 		
 	}
 
