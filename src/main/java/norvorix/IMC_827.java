@@ -497,10 +497,8 @@ public class IMC_827 implements IMC {
 				+ bimData.getSumAssured());
 
 		previewModel.setTotalMaturity(0);
-		// Overwrites the total with the summed sum assured of all plans so far times this plan's
-		// loyalty per thousand.
-		previewModel.setTotalLoyality((long) (previewModel.getTotalSumAssured() * bimData
-				.getLoyality() / 1000.0));
+		previewModel.setTotalLoyality(previewModel.getTotalLoyality()
+				+ (long) (bimData.getSumAssured() * bimData.getLoyality() / 1000.0));
 
 	}
 
