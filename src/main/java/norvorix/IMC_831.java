@@ -178,9 +178,7 @@ public class IMC_831 implements IMC {
 		previewModel.setTotalBonus(previewModel.getTotalBonus() + (( sumAssured / 1000 ) * bonus) * (term));
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
 		previewModel.setTotalMaturity(0);
-		// Replaces rather than adds, using the accumulated total sum assured. With a total of
-		// 300000 and loyalty 40 this gives 12000.
-		previewModel.setTotalLoyality((long) (previewModel.getTotalSumAssured() * bimData.getLoyality() / 1000d));
+		previewModel.setTotalLoyality(previewModel.getTotalLoyality() + (long) (bimData.getSumAssured() * bimData.getLoyality() / 1000d));
 	}
 
 	private int getNormalAnnualPremium(int policyYear) {
