@@ -290,9 +290,7 @@ public class IMC_837 implements IMC {
 				+ (sumAssured / 1000) * bonus * term);
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+ bimData.getSumAssured());
 		previewModel.setTotalMaturity(totalAmountReceived);
-		// Computed from the row's running total sum assured, so plans merged earlier count too.
-		// Example: 200000 at loyalty 300 gives 60000.
-		previewModel.setTotalLoyality((long) (previewModel.getTotalSumAssured() * bimData.getLoyality() / 1000.0));
+		previewModel.setTotalLoyality(previewModel.getTotalLoyality() + (long) (bimData.getSumAssured() * bimData.getLoyality() / 1000.0));
 	}
 
 	private double incrementTerm;
