@@ -289,7 +289,7 @@ public class IMC_837 implements IMC {
 		previewModel.setTotalBonus(previewModel.getTotalBonus()
 				+ (sumAssured / 1000) * bonus * term);
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+ bimData.getSumAssured());
-		previewModel.setTotalMaturity(totalAmountReceived);
+		previewModel.setTotalMaturity(previewModel.getTotalMaturity() + totalAmountReceived);
 		previewModel.setTotalLoyality(previewModel.getTotalLoyality() + (long) (bimData.getSumAssured() * bimData.getLoyality() / 1000.0));
 	}
 
