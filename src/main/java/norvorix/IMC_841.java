@@ -352,9 +352,8 @@ public class IMC_841 implements IMC{
 		previewModel.setTotalFab(previewModel.getTotalFab()+ ((sumAssured / 1000) * fab));
 		previewModel.setTotalBonus(previewModel.getTotalBonus() + ((sumAssured / 1000) * bonus * term));
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
-		// Maturity and loyalty are set, not added like the totals above.
-		previewModel.setTotalMaturity(totalAmountReceived); // Lumpsum Benefit(Maturity Benefit)
-		previewModel.setTotalLoyality((long)((sumAssured / 1000) * bimData.getLoyality())); // Loyality
+		previewModel.setTotalMaturity(previewModel.getTotalMaturity() + totalAmountReceived); // Lumpsum Benefit(Maturity Benefit)
+		previewModel.setTotalLoyality(previewModel.getTotalLoyality() + (long)((sumAssured / 1000) * bimData.getLoyality())); // Loyality
 
 	}
 
