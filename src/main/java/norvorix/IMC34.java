@@ -166,6 +166,7 @@ public class IMC34
 
     // Totals go on the last year's model. Integer division truncates, e.g. 125500 / 1000 = 125
     // before the multiply.
+    if (this.previewModel == null) return;
     this.previewModel.setTotalFab(this.previewModel.getTotalFab() + this.sumAssured / 1000 * this.fab);
     this.previewModel.setTotalBonus(this.previewModel.getTotalBonus() + this.sumAssured / 1000 * this.bonus * this.term);
     this.previewModel.setTotalSumAssured(this.previewModel.getTotalSumAssured() + this.bimData.getSumAssured());
