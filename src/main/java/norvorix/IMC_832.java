@@ -422,6 +422,7 @@ public class IMC_832 implements IMC {
         }
         // Totals go on the last year's entry. sumAssured / 1000 is integer division, so 125500
         // counts as 125.
+        if (previewModel == null) return;
         previewModel.setTotalFab(previewModel.getTotalFab() + (sumAssured / 1000 * fab));
         previewModel.setTotalBonus(previewModel.getTotalBonus() + (sumAssured / 1000 * bonus * term));
         previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
