@@ -306,6 +306,7 @@ public class IMC_833 implements IMC {
                             + String.valueOf(BIMData.getTotalPlans()));
         }
 
+        if (previewModel == null) return;
         previewModel.setTotalFab(previewModel.getTotalFab() + (sumAssured / 1000 * fab));
         previewModel.setTotalBonus(previewModel.getTotalBonus() + (sumAssured / 1000 * bonus * term));
         previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
