@@ -284,6 +284,7 @@ public class IMC_837 implements IMC {
 			}
 		}
 		
+		if (previewModel == null) return;
 		previewModel.setTotalFab(previewModel.getTotalFab()
 				+ (sumAssured / 1000) * fab);
 		previewModel.setTotalBonus(previewModel.getTotalBonus()
