@@ -185,6 +185,7 @@ public class IMC_D implements IMC {
 
         // Totals go onto the row of the last year processed; sumAssured / 1000 is integer
         // division, e.g. 125500 gives 125.
+        if (previewModel == null) return;
         previewModel.setTotalFab(previewModel.getTotalFab() + (sumAssured / 1000) * fabRate);
         previewModel.setTotalBonus(previewModel.getTotalBonus() + (sumAssured / 1000) * bonus * term);
         previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
