@@ -476,6 +476,7 @@ public class IMC_L implements IMC {
 		}
 		// Totals go only on the entry of the last year processed. The division by 1000 truncates,
 		// e.g. 150500 becomes 150.
+		if (previewModel == null) return;
 		previewModel.setTotalFab(previewModel.getTotalFab()
 				+ (((sumAssured / 1000) * fab)));
 		previewModel
