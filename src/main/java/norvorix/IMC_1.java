@@ -505,6 +505,7 @@ implements IMC {
 		
 		// Totals go only onto the row of the last processed year; per-thousand parts use integer
 		// division, so 150500 counts as 150.
+		if (previewModel == null) return;
 		previewModel.setTotalFab(previewModel.getTotalFab()+sumAssured/1000*fab);
 		previewModel.setTotalBonus(previewModel.getTotalBonus()+sumAssured/1000*bonus*term);
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+bimData.getSumAssured());
