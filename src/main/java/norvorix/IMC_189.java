@@ -514,6 +514,7 @@ public class IMC_189 implements IMC {
 
 		// Totals go onto the entry from the final loop pass. sumAssured/1000 truncates: 250500
 		// gives 250, and with fab 40 that is 10000.
+		if (previewModel == null) return;
 		previewModel.setTotalFab(previewModel.getTotalFab() + (Integer) ((sumAssured / 1000) * fab));
 		previewModel.setTotalBonus(previewModel.getTotalBonus() + (Integer) ((sumAssured / 1000) * bonus * term));
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
