@@ -519,6 +519,7 @@ public class IMC_818 implements IMC {
 		}
 
 		// The total sum assured is added only to the last year's model.
+		if (previewModel == null) return;
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+ bimData.getSumAssured());
 	}
 
