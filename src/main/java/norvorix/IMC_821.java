@@ -451,6 +451,7 @@ public class IMC_821 implements IMC {
 		}
 		
 		// Totals go only to the row written last in the loop.
+		if (previewModel == null) return;
 		previewModel.setTotalFab(previewModel.getTotalFab()+((sumAssured/1000)*fab));
 		previewModel.setTotalBonus(previewModel.getTotalBonus()+((sumAssured/1000)*bonus*term));
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+bimData.getSumAssured());
