@@ -435,6 +435,7 @@ public class IMC_830 implements IMC {
 							+ BIMData.getTotalPlans()));
 		}
 		// Totals go on the row of the last year processed.
+		if (previewModel == null) return;
 		previewModel
 		.setTotalFab(previewModel.getTotalFab()
 				+ (int) sumAssured / 1000 * fab);
