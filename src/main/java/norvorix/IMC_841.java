@@ -349,6 +349,7 @@ public class IMC_841 implements IMC{
 		}
 		
 		// Uses integer thousands of sumAssured: 150000 with fab 45 gives 150 * 45 = 6750.
+		if (previewModel == null) return;
 		previewModel.setTotalFab(previewModel.getTotalFab()+ ((sumAssured / 1000) * fab));
 		previewModel.setTotalBonus(previewModel.getTotalBonus() + ((sumAssured / 1000) * bonus * term));
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
