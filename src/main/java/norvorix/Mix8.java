@@ -200,6 +200,7 @@ public class Mix8 implements IMC {
 		}
 		// Totals go onto the last row the loop touched. sumAssured / 1000 is integer division, so
 		// 125500 with fab 50 gives 125 * 50 = 6250.
+		if (previewModel == null) return;
 		previewModel.setTotalFab(previewModel.getTotalFab() + sumAssured / 1000
 				* fab);
 
