@@ -253,15 +253,13 @@ public class IMC_837 implements IMC {
 			}
 			totalAmountReceived += getAmountRecieved(i);
 			progress = (incrementTerm) * (i + 1) + 10;
+			mainProgress = MainActivity.pendingCount
+					+ (IdeaMixCalculator.incrementPlan * progress / 100.0);
 			MainActivity.uiHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
 					MainActivity.termProgressBar.setProgress((int) progress);
-					// mainProgress is set on the UI thread, so postPlanProgress below may report
-					// an earlier value.
-					mainProgress = MainActivity.pendingCount
-							+ (IdeaMixCalculator.incrementPlan * progress / 100.0);
 					MainActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 			});
