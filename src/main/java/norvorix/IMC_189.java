@@ -496,11 +496,11 @@ public class IMC_189 implements IMC {
  			progress = 10 + (incrementTerm * (i + 1));
 			// The runnable reads progress when it runs on the UI thread, not when it is posted, so
 			// it can show a later iteration's value.
+			mainProgress = MainActivity.pendingCount
+					+ IdeaMixCalculator.incrementPlan * progress / 100.0;
 			MainActivity.uiHandler.post(new Runnable() {
 				public void run() {
 					MainActivity.termProgressBar.setProgress((int) progress);
-					mainProgress = MainActivity.pendingCount
-							+ IdeaMixCalculator.incrementPlan * progress / 100.0;
 					MainActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 			});
