@@ -504,12 +504,12 @@ public class IMC_818 implements IMC {
 			}
 			progress = incrementTerm * (term + 1);
 			progress +=10;
+			mainProgress = MainActivity.pendingCount+(IdeaMixCalculator.incrementPlan*progress/100);
 			MainActivity.uiHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					MainActivity.termProgressBar.setProgress((int)progress);
 					
-					mainProgress = MainActivity.pendingCount+(IdeaMixCalculator.incrementPlan*progress/100);
 					MainActivity.planProgressBar.setProgress((int)mainProgress);
 				}
 			});
