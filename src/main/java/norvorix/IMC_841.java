@@ -326,12 +326,12 @@ public class IMC_841 implements IMC{
 			progress = 10+((incrementTerm) * (i+1));
 			// The runnable reads the progress field when it runs on the UI thread, not this
 			// iteration's value.
+			mainProgress = MainActivity.pendingCount + (((double)IdeaMixCalculator.incrementPlan * progress )/ 100);
 			MainActivity.uiHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
 					MainActivity.termProgressBar.setProgress((int) progress);
-					mainProgress = MainActivity.pendingCount + (((double)IdeaMixCalculator.incrementPlan * progress )/ 100);
 					MainActivity.planProgressBar.setProgress((int)mainProgress);
 	            }
 			});
