@@ -139,4 +139,18 @@ public class IdeaMixRulesTest {
         assertEquals(8708, year(map, 3).getLoanValue());
         assertEquals(150000, year(map, 11).getAmountRecieved());
     }
+
+    @Test
+    public void plansEndingInTheSameYearAddTheirMaturityTotals() {
+        Map map = mix(plan(820, 20, 15, 100000, 6200, 40, 35), plan(820, 20, 15, 100000, 6200, 40, 35));
+        // each plan's three 20% payouts, 60000, go on the last row both plans reach
+        assertEquals(120000, year(map, 21).getTotalMaturity());
+    }
+
+    @Test
+    public void plan837TotalMaturityIsItsMaturityPayment() {
+        Map map = mix(plan(837, 15, 15, 100000, 6000, 0, 0));
+        // the sum assured is paid at the end of the 15 years
+        assertEquals(100000, year(map, 16).getTotalMaturity());
+    }
 }
