@@ -373,9 +373,8 @@ public class IMC_823 implements IMC {
 		// Totals go to the row written last, which is the term row after a stop.
 		previewModel.setTotalFab(previewModel.getTotalFab()+((sumAssured/1000)*fab));
 		previewModel.setTotalBonus(previewModel.getTotalBonus()+((sumAssured/1000)*bonus*term));
-		// Adds no sum assured and sets maturity to 0 for this plan.
+		// Adds no sum assured for this plan.
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+0);
-		previewModel.setTotalMaturity(0);
 	}
 
 	@Override
