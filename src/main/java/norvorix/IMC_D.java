@@ -189,7 +189,6 @@ public class IMC_D implements IMC {
         previewModel.setTotalFab(previewModel.getTotalFab() + (sumAssured / 1000) * fabRate);
         previewModel.setTotalBonus(previewModel.getTotalBonus() + (sumAssured / 1000) * bonus * term);
         previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
-        previewModel.setTotalMaturity(0);
     }
 
     @Override
