@@ -342,7 +342,6 @@ public class IMC_826 implements IMC {
         previewModel.setTotalFab(previewModel.getTotalFab() + (sumAssured / 1000) * fab);
         previewModel.setTotalBonus(previewModel.getTotalBonus() + (sumAssured / 1000) * bonus * (term));
         previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
-        previewModel.setTotalMaturity(0);
         previewModel.setTotalLoyality(previewModel.getTotalLoyality() + (long) ((double) bimData.getSumAssured() * bimData.getLoyality() / 1000.0));
     }
 
