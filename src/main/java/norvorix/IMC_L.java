@@ -484,7 +484,6 @@ public class IMC_L implements IMC {
 						+ (((sumAssured / 1000) * bonus) * term));
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
 				+ bimData.getSumAssured());
-		previewModel.setTotalMaturity(0l);
 		previewModel.setTotalLoyality(previewModel.getTotalLoyality()
 				+ (long) (bimData.getSumAssured() * bimData.getLoyality() / 1000d));
 
