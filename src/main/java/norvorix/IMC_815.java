@@ -228,7 +228,6 @@ public class IMC_815 implements IMC {
 				+ sumAssured / 1000 * bonus * term);
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
 				+ bimData.getSumAssured());
-		previewModel.setTotalMaturity(0);
 
 	}
 
