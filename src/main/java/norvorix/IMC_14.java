@@ -417,7 +417,6 @@ public class IMC_14 implements IMC {
                 + (sumAssured / 1000 * bonus * term));
         previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
                 + bimData.getSumAssured());
-        previewModel.setTotalMaturity(0L);
     }
 
     @Override
