@@ -310,8 +310,6 @@ public class IMC_833 implements IMC {
         previewModel.setTotalFab(previewModel.getTotalFab() + (sumAssured / 1000 * fab));
         previewModel.setTotalBonus(previewModel.getTotalBonus() + (sumAssured / 1000 * bonus * term));
         previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
-        // Overwrites any earlier total maturity with zero.
-        previewModel.setTotalMaturity(0);
     }
 
     @Override
