@@ -496,7 +496,6 @@ public class IMC_827 implements IMC {
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
 				+ bimData.getSumAssured());
 
-		previewModel.setTotalMaturity(0);
 		previewModel.setTotalLoyality(previewModel.getTotalLoyality()
 				+ (long) (bimData.getSumAssured() * bimData.getLoyality() / 1000.0));
 
