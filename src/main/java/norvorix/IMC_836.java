@@ -438,7 +438,6 @@ public class IMC_836 implements IMC {
 					+ (sumAssured / 1000) * bonus * term);
 			previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
 					+ bimData.getSumAssured());
-			previewModel.setTotalMaturity(0);
 		}
 	}
 
