@@ -366,7 +366,6 @@ public class IMC_828 implements IMC {
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
 				+ bimData.getSumAssured());
 
-		previewModel.setTotalMaturity(0);
 	}
 
 	@Override
