@@ -443,7 +443,6 @@ public class IMC_830 implements IMC {
 				+ (int) sumAssured / 1000 * bonus * term);
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
 				+ bimData.getSumAssured());
-		previewModel.setTotalMaturity(0);
 	}
 
 	@Override
