@@ -518,7 +518,6 @@ public class IMC_189 implements IMC {
 		previewModel.setTotalFab(previewModel.getTotalFab() + (Integer) ((sumAssured / 1000) * fab));
 		previewModel.setTotalBonus(previewModel.getTotalBonus() + (Integer) ((sumAssured / 1000) * bonus * term));
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
-		previewModel.setTotalMaturity(0);
 	}
 
 	@Override
