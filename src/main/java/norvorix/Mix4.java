@@ -276,7 +276,6 @@ ComboActivity.postPercent(String.valueOf((int)mainProgress), ComboPlanCalculator
 				previewModel.setTotalFab(previewModel.getTotalFab()+sumAssured / 1000 * fab);
 				previewModel.setTotalBonus(previewModel.getTotalBonus()+(sumAssured / 1000) * bonus * term);
 				previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+bimData.getSumAssured());
-				previewModel.setTotalMaturity(0);
 				
 				
 			}
