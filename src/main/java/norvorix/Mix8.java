@@ -208,7 +208,6 @@ public class Mix8 implements IMC {
 				+ (sumAssured / 1000) * bonus * term);
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
 				+ bimData.getSumAssured());
-		previewModel.setTotalMaturity(0);
 
 	}
 
