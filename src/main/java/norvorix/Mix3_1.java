@@ -353,11 +353,11 @@ ComboActivity.postPlan(String.valueOf(plan), "0", 1+"/"+remainingYear );
 			
 			prg = (pr * (n+1)) + 10;
 			// The runnable reads prg when it runs, so it may show a later year's value.
+			mainProgress = ComboActivity.rowCount + (ComboPlanCalculator.planShare * prg) / 100;
 			ComboActivity.handler.post(new Runnable() {
 				@Override
 				public void run() {
 					ComboActivity.planProgressBar.setProgress((int) prg);
-					mainProgress = ComboActivity.rowCount + (ComboPlanCalculator.planShare * prg) / 100;
 					ComboActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 			});
