@@ -153,4 +153,15 @@ public class IdeaMixRulesTest {
         // the sum assured is paid at the end of the 15 years
         assertEquals(100000, year(map, 16).getTotalMaturity());
     }
+
+    @Test
+    public void plan815AccidentCoverEndsWithThePremiumTerm() {
+        BIMData b = plan(815, 20, 20, 100000, 5000, 40, 20);
+        b.setSumDAB(100000);
+        b.setDabAgeMax(70);
+        Map map = mix(b);
+        assertEquals(year(map, 20).getRiskCoverNormal() + 100000, year(map, 20).getRiskCoverAccidential());
+        // no accident benefit once the 20 premium years are over
+        assertEquals(year(map, 21).getRiskCoverNormal(), year(map, 21).getRiskCoverAccidential());
+    }
 }
