@@ -425,7 +425,7 @@ public class Mix2 implements IMC{
 				@Override
 				public void run() 
 				{
-					ComboActivity.planProgressBar.setProgress((int) postedProgress);
+					ComboActivity.termProgressBar.setProgress((int) postedProgress);
 					ComboActivity.planProgressBar.setProgress((int) postedMainProgress);
 				}
 	

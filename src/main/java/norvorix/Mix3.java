@@ -355,7 +355,7 @@ public class Mix3 implements IMC {
 					+ ((double) ComboPlanCalculator.planShare * progress / 100);
 			ComboActivity.handler.post(new Runnable() {
 				public void run() {
-					ComboActivity.planProgressBar.setProgress((int) progress);
+					ComboActivity.termProgressBar.setProgress((int) progress);
 					ComboActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 			});

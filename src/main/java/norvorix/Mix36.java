@@ -340,7 +340,7 @@ public class Mix36 implements IMC {
 				ComboActivity.handler.post(new Runnable() {
 					@Override
 					public void run() {
-						ComboActivity.planProgressBar.setProgress((int)progress);
+						ComboActivity.termProgressBar.setProgress((int)progress);
 					}
 				});
 				// planShare 25 at progress 50 adds 12.5 to ComboActivity.rowCount.

@@ -357,7 +357,7 @@ ComboActivity.postPlan(String.valueOf(plan), "0", 1+"/"+remainingYear );
 			ComboActivity.handler.post(new Runnable() {
 				@Override
 				public void run() {
-					ComboActivity.planProgressBar.setProgress((int) prg);
+					ComboActivity.termProgressBar.setProgress((int) prg);
 					ComboActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 			});

@@ -251,7 +251,7 @@ ComboActivity.postPlan(String.valueOf(plan), "0", 1+"/"+term );
 			ComboActivity.handler.post(new Runnable() {
 				@Override
 				public void run() {
-					ComboActivity.planProgressBar.setProgress((int) progress);
+					ComboActivity.termProgressBar.setProgress((int) progress);
 				}
 			});
 			mainProgress = ComboActivity.rowCount + (ComboPlanCalculator.planShare * progress) / 100;

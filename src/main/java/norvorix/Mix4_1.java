@@ -266,7 +266,7 @@ public class Mix4_1 implements IMC {
             ComboActivity.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ComboActivity.planProgressBar.setProgress((int) progress);
+                    ComboActivity.termProgressBar.setProgress((int) progress);
                 }
             });
 

@@ -354,7 +354,7 @@ public class Mix5 implements IMC {
             ComboActivity.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ComboActivity.planProgressBar.setProgress((int) progress);
+                    ComboActivity.termProgressBar.setProgress((int) progress);
                 }
             });
 
