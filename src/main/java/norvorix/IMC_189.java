@@ -506,8 +506,6 @@ public class IMC_189 implements IMC {
 			});
 
 			MainActivity.postPlanUpdate(String.valueOf(plan), String.valueOf((int) progress), (i + 1) + "/" + termV);
-			// mainProgress is assigned only inside the posted runnable. The value sent here is
-			// whatever the last executed runnable left.
 			MainActivity.postPlanProgress(String.valueOf((int) mainProgress),
 					IdeaMixCalculator.calculatedPlans + "/" + BIMData.getTotalPlans());
 		}

@@ -337,10 +337,10 @@ public class Mix2_3 implements IMC {
 						
 			// UI widgets are updated on the handler's thread. The runnable reads progress when it
 			// runs.
+			mainProgress = ComboActivity2.pendingCount + (Combo2PlanCalculator.planShare * progress) / 100.0;
 			ComboActivity2.handler.post(new Runnable() {				
 				public void run() {
 					ComboActivity2.termProgressBar.setProgress((int) progress);
-					mainProgress = ComboActivity2.pendingCount + (Combo2PlanCalculator.planShare * progress) / 100.0;
 					ComboActivity2.planProgressBar.setProgress((int) mainProgress);
 				}
 			});

@@ -159,17 +159,14 @@ public class Mix823 implements IMC {
 			}
 
 			progress = 10 + (incrementTerm * (i + 1));
+			mainProgress = ComboActivity.rowCount
+					+ ((double) IdeaMixCalculator.incrementPlan * (double) progress)
+					/ 100;
 			ComboActivity.handler.post(new Runnable() {
 				@Override
 				public void run() {
 					ComboActivity.termProgressBar
 							.setProgress((int) progress);
-
-					// mainProgress is set only when the runnable executes, so postPercent
-					// below may read an earlier iteration's value.
-					mainProgress = ComboActivity.rowCount
-							+ ((double) IdeaMixCalculator.incrementPlan * (double) progress)
-							/ 100;
 
 					ComboActivity.planProgressBar.setProgress((int) mainProgress);
 
