@@ -368,6 +368,8 @@ public class Mix3 implements IMC {
 		isDABAdded = true;
 
 		// previewModel is the last year's row here, so the plan totals are added onto that row.
+		if (previewModel == null)
+			return;
 		previewModel.setTotalFab(previewModel.getTotalFab()
 				+ ((sumAssured / 1000) * fab));
 		previewModel.setTotalBonus(previewModel.getTotalBonus()

@@ -368,6 +368,8 @@ ComboActivity.postPercent(String.valueOf((int)mainProgress), ComboPlanCalculator
 		isDABAdded = true;
 				// Totals go onto the last row written. sumAssured/1000 is integer division; for
 				// example, 125500 with fab 50 gives 125 * 50 = 6250.
+				if (previewModel == null)
+					return;
 				previewModel.setTotalFab(previewModel.getTotalFab()+sumAssured / 1000 * fab);
 				previewModel.setTotalBonus(previewModel.getTotalBonus()+(sumAssured / 1000) * bonus * term);
 				previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+bimData.getSumAssured());

@@ -273,6 +273,8 @@ ComboActivity.postPercent(String.valueOf((int)mainProgress), ComboPlanCalculator
 		
 		}
 				// Totals land on the maturity row, or on the last loop row if stopped.
+				if (previewModel == null)
+					return;
 				previewModel.setTotalFab(previewModel.getTotalFab()+sumAssured / 1000 * fab);
 				previewModel.setTotalBonus(previewModel.getTotalBonus()+(sumAssured / 1000) * bonus * term);
 				previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+bimData.getSumAssured());

@@ -280,6 +280,8 @@ public class Mix4_1 implements IMC {
 
         // Totals go onto the last row the loop touched. sumAssured / 1000 truncates, so 125500 at
         // fab 20 adds 2500.
+        if (previewModel == null)
+            return;
         previewModel.setTotalFab(previewModel.getTotalFab() + ((sumAssured / 1000) * fab));
         previewModel.setTotalBonus(previewModel.getTotalBonus() + ((sumAssured / 1000) * bonus * term));
         previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
