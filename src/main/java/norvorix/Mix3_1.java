@@ -172,8 +172,6 @@ value=mSettelmentAmount;
 		if (bimData.getDabAgeMax() > 0) {
 			if ((age + n) <= bimData.getDabAgeMax() && n <= rcaPPT) {
 				rca = rca + bimData.getSumDAB();
-			} else {
-				rca = rca + bimData.getSumDAB();
 			}
 		} else {
 			// Without a DAB age limit, the DAB sum is added only within the first rcaPPT years.
