@@ -268,7 +268,8 @@ public class Mix823 implements IMC {
 
 			// check prescribed yrs advance premium
 
-			if (bimData.getAdvPreYr() > 0) {
+			if (bimData.getAdvPreYr() > 0
+					&& !bimData.getMode().equalsIgnoreCase("Single")) {
 
 				int apYr = bimData.getAdvPreYr();
 				int count = bimData.getAdvPreCount();
