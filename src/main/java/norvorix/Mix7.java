@@ -308,7 +308,7 @@ public class Mix7 implements IMC {
 		for (int j = 0; j < term + 1 && !isStopped; j++) {
 			previewModel = new PreviewModel();
 			// Rows are keyed by calendar year and shared across plans. An existing row has this
-			// plan's values added, except the amount received, which is replaced.
+			// plan's values added.
 			if (linkedMap.get(fpYear + j) != null) {
 				previewModel = (PreviewModel) linkedMap.get(fpYear + j);
 				riskCoverNormal = getRiskCoverNormal(j + 1, this.plan);
@@ -331,7 +331,7 @@ public class Mix7 implements IMC {
 				surrenderValue = getSurrenderValue(j);
 				int amtReceived = getAmountRecieved(j);
 				totalAmountReceived += amtReceived;
-				previewModel.setAmountRecieved(amtReceived);
+				previewModel.setAmountRecieved(previewModel.getAmountRecieved() + amtReceived);
 				previewModel.setSurrenderValue((int) CustomMath.round(
 						previewModel.getSurrenderValue() + surrenderValue, 0));
 			} else {
