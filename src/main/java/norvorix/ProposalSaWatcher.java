@@ -38,7 +38,7 @@ public final class ProposalSaWatcher implements TextWatcher {
             form.validFlag = true;
 
         } else if (view.getId() == Si_831.getDabField(form).getId()) {
-            if (!Si_831.getDabField(form).equals("0"))
+            if (!Si_831.getDabField(form).getText().toString().equals("0"))
 
                 Si_831.getPlanModel(form).setDABValidated(false);
 
