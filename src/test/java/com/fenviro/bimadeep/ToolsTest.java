@@ -20,6 +20,7 @@ import static com.fenviro.bimadeep.Phone.message;
 import static com.fenviro.bimadeep.Phone.start;
 import static com.fenviro.bimadeep.Phone.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,19 @@ public class ToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent sms = shadowOf(tool).getNextStartedActivity();
         assertTrue(sms.getStringExtra("sms_body").contains("MHR, ECG, FBS, Lipidogram"));
+    }
+
+    /** A lookup that matches no report shows none, not the one found before it. */
+    @Test
+    public void medicalReportOfASmallSumShowsNoEarlierReport() {
+        Activity tool = start(Medical_reprot.class, new Intent());
+        type(tool, R.id.age, "50");
+        type(tool, R.id.sum_considaration, "2000000");
+        click(tool, R.id.calculate);
+        type(tool, R.id.age, "25");
+        type(tool, R.id.sum_considaration, "100000");
+        click(tool, R.id.calculate);
+        assertFalse(message(), message().contains("MHR"));
     }
 
     @Test

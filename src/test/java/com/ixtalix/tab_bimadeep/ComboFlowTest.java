@@ -169,6 +169,26 @@ public class ComboFlowTest {
         }
     }
 
+    /** 816 pays 15 % of the sum every fifth year; its maturity pays the rest, less what was paid. */
+    @Test
+    public void bimaBachatMaturityIsLessTheSurvivalPayments() throws Exception {
+        M816 form = start(M816.class, new Intent());
+        type(form, R.id.sum_etxt, "1000000");
+        type(form, R.id.name_etxt, "Ravi");
+        Intent toCombo = click(form, R.id.button1);
+        BIMData plan = (BIMData) ((ArrayList) toCombo.getBundleExtra("bundle").getSerializable("bim")).get(0);
+        ComboActivity combo = start(ComboActivity.class, toCombo);
+        ArrayList<Object> rows = new ArrayList<Object>(years(click(combo, R.id.preview_button)).values());
+
+        int sum = plan.getSumAssured(), term = plan.getTerm(), paid = 0;
+        for (int y = 1; y < term; y++) {
+            paid += ((PreviewModel) rows.get(y)).getAmountRecieved();
+        }
+        assertTrue(paid > 0);
+        assertEquals(sum + sum * plan.getBonus() / 1000 * term + sum * plan.getFab() / 1000 - plan.getSumTR() - paid,
+                ((PreviewModel) rows.get(term)).getAmountRecieved());
+    }
+
     /** Saving and opening a combo list needs a registered app; SaveAs's answer writes and reads the .lct. */
     @Test
     public void comboListIsSavedAndOpenedThroughSaveAs() throws Exception {
