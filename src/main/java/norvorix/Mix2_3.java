@@ -356,7 +356,6 @@ public class Mix2_3 implements IMC {
 		previewModel.setTotalFab(previewModel.getTotalFab() + sumAssured / 1000 * fabRate );
 		previewModel.setTotalBonus(previewModel.getTotalBonus() + (sumAssured / 1000 * bonus * term)) ;
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
-		previewModel.setTotalMaturity(0L);
 	}
 
 	@Override

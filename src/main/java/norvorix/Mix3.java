@@ -377,7 +377,6 @@ public class Mix3 implements IMC {
 
 		previewModel.setTotalSumAssured((previewModel.getTotalSumAssured() + bimData
 				.getSumAssured()));
-		previewModel.setTotalMaturity(0L);
 
 	}
 

@@ -285,7 +285,6 @@ public class Mix4_1 implements IMC {
         previewModel.setTotalFab(previewModel.getTotalFab() + ((sumAssured / 1000) * fab));
         previewModel.setTotalBonus(previewModel.getTotalBonus() + ((sumAssured / 1000) * bonus * term));
         previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
-        previewModel.setTotalMaturity(0);
     }
 
 

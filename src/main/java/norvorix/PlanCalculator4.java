@@ -418,7 +418,6 @@ public final class PlanCalculator4 implements IMC {
         preview.setTotalBonus(preview.getTotalBonus()+((sumAssured/1000)*(bonus)*term));
 
         preview.setTotalSumAssured(preview.getTotalSumAssured()+(data.getSumAssured()));
-        preview.setTotalMaturity(0L);
 
     }
 
