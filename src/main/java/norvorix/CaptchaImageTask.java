@@ -80,7 +80,7 @@ public final class CaptchaImageTask extends AsyncTask{
             UpActivity.getProgressDialog().setCanceledOnTouchOutside(false);
             UpActivity.getProgressDialog().setCancelable(true);
             UpActivity.getProgressDialog().setInverseBackgroundForced(true);
-            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
           
             UpActivity.getProgressDialog().show();
         }

@@ -133,7 +133,7 @@ public final class CaptchaTask extends AsyncTask<Void, Void, Void> {
 		DUActivity.getProgressDialog().setCancelable(true);
 		DUActivity.getProgressDialog().setInverseBackgroundForced(true);
 
-		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
 		DUActivity.getProgressDialog().show();
 

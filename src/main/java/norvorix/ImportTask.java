@@ -64,7 +64,7 @@ final class ImportTask extends AsyncTask {
         DataImporter.progressDialog.setIcon(R.drawable.logodlg);
         DataImporter.progressDialog.setCancelable(true);
         DataImporter.progressDialog.setInverseBackgroundForced(true);
-        this.owner.activity.setRequestedOrientation(5);
+        this.owner.activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         DataImporter.progressDialog.show();
     }
 }

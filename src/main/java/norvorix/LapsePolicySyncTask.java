@@ -93,7 +93,7 @@ public final class LapsePolicySyncTask extends AsyncTask{
         UpActivity.getProgressDialog().setCancelable(true);
         UpActivity.getProgressDialog().setInverseBackgroundForced(true);
         UpActivity.getProgressDialog().setCanceledOnTouchOutside(false);
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         
         UpActivity.getProgressDialog().show();
         
