@@ -332,6 +332,8 @@ public class IMC_823 implements IMC {
 			}
 			progress = (incrementTerm * (index+1)) + 10;
 			
+			mainProgress = MainActivity.pendingCount
+					+ (((double) IdeaMixCalculator.incrementPlan * (double) progress) / 100);
 			MainActivity.uiHandler.post(new Runnable() {
 
 				@Override
@@ -339,10 +341,6 @@ public class IMC_823 implements IMC {
 					
 					MainActivity.termProgressBar.setProgress((int) progress);
 					
-					// mainProgress is updated inside the runnable on the UI thread. The value
-					// posted below is whatever the last run runnable left.
-					mainProgress = MainActivity.pendingCount
-							+ (((double) IdeaMixCalculator.incrementPlan * (double) progress) / 100);
 					MainActivity.planProgressBar.setProgress((int) mainProgress);
 
 				}
