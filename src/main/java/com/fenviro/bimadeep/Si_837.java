@@ -416,12 +416,11 @@ public class Si_837 extends Activity implements View.OnClickListener, View.OnFoc
 
 	/**
 	 * The result is loyalty per thousand of sum assured, so loyalty 50 with a sum of 200000 gives
-	 * 10000. The multiplication runs in int before the division, so loyalty × sum must stay below
-	 * 2^31.
+	 * 10000. The multiplication runs in long before the division.
 	 */
 	private int computeFab()
 	{
-		return getLoyaltyValue()*(int)getCachedSumAssured()/1000;
+		return (int)(getLoyaltyValue()*getCachedSumAssured()/1000);
 	}	
 	/**
 	 * Parses once and then serves the cached value until resetSumCache. Text that does not parse
