@@ -52,8 +52,8 @@ public final class JnAgeDateSetListener implements DatePickerDialog.OnDateSetLis
         JN_818.setYear(this.form, year);
         JN_818.setMonth(this.form, monthOfYear + 1);
         JN_818.setDay(this.form, dayOfMonth);
-        // The shown date joins the padded day, the stored 1-based month and the year with " - ".
-        JN_818.setDobText(this.form, (new StringBuilder(String.valueOf(dobDay))).append(" - ").append(JN_818.getMonth(this.form)).append(" - ").append(year).toString());
+        // The shown date joins the padded day, the padded month and the year with " - ".
+        JN_818.setDobText(this.form, (new StringBuilder(String.valueOf(dobDay))).append(" - ").append(dobMonth).append(" - ").append(year).toString());
 
         JN_818.updateAgeSelection(this.form, age_year, age_month, age_day);
         // Hides the dialog that ShowDatePickerListener stored before showing it.

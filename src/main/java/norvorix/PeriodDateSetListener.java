@@ -52,11 +52,11 @@ public final class PeriodDateSetListener implements DatePickerDialog.OnDateSetLi
 		 // One is added to the day value before it is passed on, e.g. 3 is passed as 4.
 		 day_in = day_in+1;
 		
-		// Set before the text line, which reads the 1-based month back from the activity.
+		// Set before the text line, which shows the padded month.
 		Si_831.setYear(activity, year);
 		Si_831.setMonth(activity, month + 1);
 		Si_831.setDay(activity, day);
-		Si_831.setDateOfBirth(activity, date + " - " + Si_831.getMonth(activity) + " - " + year);
+		Si_831.setDateOfBirth(activity, date + " - " + month_digit + " - " + year);
 
 		Si_831.updateAgeFromDob(activity, year_in, month_in, day_in);
 		Si_831.getDatePicker(activity).hide();

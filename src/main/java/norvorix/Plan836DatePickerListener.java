@@ -62,7 +62,7 @@ public final class Plan836DatePickerListener implements DatePickerDialog.OnDateS
 		En_836.setCurrentMonth(plan, monthOfYear + 1);
 		En_836.setCurrentDay(plan, dayOfMonth);
 
-		En_836.setDob(plan, day + " - " + En_836.getCurrentMonth(plan) + " - " + year);
+		En_836.setDob(plan, day + " - " + month + " - " + year);
 		En_836.applyAgeFromDob(plan, yrs, months, days);
 
 		En_836.getDatePickerDialog(plan).hide();
