@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Stores a picked birth date on the activity and hands over the age as years, months and days.
@@ -44,7 +45,7 @@ public final class DurationDateSetListener implements DatePickerDialog.OnDateSet
 		
 		// Age is measured from the birth date just stored to now. A future date gives negative
 		// fields.
-		Period period = new Period(in, php);
+		Period period = new Period(in, php, PeriodType.yearMonthDay());
 		
 		System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
 		
