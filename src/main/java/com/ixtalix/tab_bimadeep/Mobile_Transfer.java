@@ -215,10 +215,14 @@ public class Mobile_Transfer extends Activity implements View.OnClickListener, V
 				requestFocusLater(mobileEditText);
 			}
 			else if (getOldMobileText().length() != 10) {
-				onFocusChange(oldMobileEditText, false);
+				showMessageDialog(
+						"Please Enter Your Valid Old Mobile Number.", this);
+				requestFocusLater(oldMobileEditText);
 			}
 			else if (getRegMobileText().length() != 10 ) {
-				onFocusChange(regMobileEditText, false);
+				showMessageDialog(
+						"Please Enter Valid Dealer Mobile Number.", this);
+				requestFocusLater(regMobileEditText);
 			}			
 			else {
 				// Reached only when every checked field passes.
