@@ -815,9 +815,9 @@ public class Plan_814 extends Activity implements View.OnClickListener, View.OnF
 			dobField.setText(plan.dobText);
 			int actualAge = (int) currentAgeInYears;
 
-			// The range check uses completed years only. A failure clears dobValid, which blocks
+			// The range check uses the age to be selected. A failure clears dobValid, which blocks
 			// submit until a later date passes.
-			if (actualAge >= plan.values.getAgeMin()&& actualAge <= plan.values.getAgeMax()) {
+			if (actualAge >= plan.values.getAgeMin()&& actualAge + (extraMonths >= 6 && extraDays > 0 ? 1 : 0) <= plan.values.getAgeMax()) {
 				plan.dobValid = true;
 				ArrayAdapter adapter = (ArrayAdapter) plan.ageSpinner.getAdapter();
 				int index = adapter.getPosition(String.valueOf(actualAge));
