@@ -738,7 +738,7 @@ public class Plan_816 extends Activity implements View.OnClickListener, View.OnF
 		int minAge=context.defaultValues.getAgeMin();
 		int maxAge=context.defaultValues.getAgeMax();
 
-		if (age < minAge || age > maxAge) {
+		if (age < minAge || age + (months>=6&&days>0 ? 1 : 0) > maxAge) {
 			context.dobValid = false;
 			Toast.makeText(context.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
 		} else {
