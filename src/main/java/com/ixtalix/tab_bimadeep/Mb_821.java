@@ -768,7 +768,7 @@ public class Mb_821 extends Activity implements
 		int acceptableAgeMin = form.planValues.getAgeMin();
 		int acceptableAgeMax = form.planValues.getAgeMax();
 
-		if (selectedAge >= acceptableAgeMin && selectedAge <= acceptableAgeMax) {
+		if (selectedAge >= acceptableAgeMin && selectedAge + (monthDifference >= 6 && dayDifference > 0 ? 1 : 0) <= acceptableAgeMax) {
 			form.dobValid = true;
 			ArrayAdapter<String> ageAdapter = (ArrayAdapter<String>) form.ageSpinner.getAdapter();
 			int defaultAgeSelection = ageAdapter.getPosition(String.valueOf(selectedAge));
