@@ -875,8 +875,8 @@ public class JBActivity extends Activity implements View.OnClickListener,
 			planModel.setAge(selectedAge());
 			validator.validateAge(selectedAge());
 
-			setDabEnabled(planModel.isEnableDAB());
 			boolean dabValidated = planModel.isDABValidated();
+			setDabEnabled(planModel.isEnableDAB());
 			planModel.setDABValidated(dabValidated);
 
 			boolean trValidated = planModel.isTRValidated();
