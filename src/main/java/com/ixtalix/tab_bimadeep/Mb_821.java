@@ -707,8 +707,8 @@ public class Mb_821 extends Activity implements
 			// the PPT list. The model's age must be set before setTerms runs.
 			planModel.setAge(getAge());
 			planValidator.validateAge(getAge());
-			setDabEnabled(planModel.isEnableDAB());
 			boolean daV = planModel.isDABValidated();
+			setDabEnabled(planModel.isEnableDAB());
 			planModel.setDABValidated(daV);
 			boolean taV = planModel.isTRValidated();
 			setTrEnabled(planModel.isEnableTR());
