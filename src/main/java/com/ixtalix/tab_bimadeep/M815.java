@@ -351,8 +351,8 @@ public class M815 extends Activity implements View.OnClickListener,
 			planModel.setAge(getAge());
 			planValidator.validateAge(getAge());
 
-			setDabFieldsEnabled(planModel.isEnableDAB());
 			boolean isDABValidated = planModel.isDABValidated();
+			setDabFieldsEnabled(planModel.isEnableDAB());
 			planModel.setDABValidated(isDABValidated);
 
 			boolean isTRValidated = planModel.isTRValidated();
