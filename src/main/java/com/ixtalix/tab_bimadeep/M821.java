@@ -664,8 +664,8 @@ public class M821 extends Activity implements
 		} else if (adapterView.getId() == ageSpinner.getId()) {
 			planModel.setAge(getAge());
 			validator.validateAge(getAge());
-			setDabEnabled(planModel.isEnableDAB());
 			boolean flag = planModel.isDABValidated();
+			setDabEnabled(planModel.isEnableDAB());
 			planModel.setDABValidated(flag);
 			flag = planModel.isTRValidated();
 			setTrEnabled(planModel.isEnableTR());
