@@ -385,7 +385,8 @@ public class M189 extends Activity implements View.OnClickListener,
 		// below.
 		if (v.getId() == submitButton.getId()) {
 
-			focusedView.clearFocus();
+			if (focusedView != null)
+				focusedView.clearFocus();
 
 			Intent intent = new Intent(M189.this, ComboActivity.class);
 
