@@ -245,7 +245,8 @@ public class M821 extends Activity implements
 		if (v.getId() == submitButton.getId()) {
 			// Clearing focus runs the leave-field branch of onFocusChange, so that field is
 			// validated before the flags below are read.
-			focusedView.clearFocus();
+			if (focusedView != null)
+				focusedView.clearFocus();
 			planModel.setPpt(20);
 			Intent intent = new Intent(this, ComboActivity.class);
 			Bundle localBundle = new Bundle();
