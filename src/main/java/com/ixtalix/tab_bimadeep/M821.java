@@ -313,9 +313,9 @@ public class M821 extends Activity implements
 					// 0.6*SA. For example, SA 100000, term 25, bonus 40 and fab 0 give 100000 +
 					// 100000 - 60000 = 140000, which passes the 100000 floor.
 					if (Math.round(item.getSumAssured()
-							+ item.getSumAssured() * planModel.getTerm()
+							+ (long) item.getSumAssured() * planModel.getTerm()
 							* item.getBonus() / 1000
-							+ item.getSumAssured() * item.getFab() / 1000
+							+ (long) item.getSumAssured() * item.getFab() / 1000
 							- item.getSumAssured() * 0.2 * 3) >= 100000)
 						deleteHor = true;
 					else {
