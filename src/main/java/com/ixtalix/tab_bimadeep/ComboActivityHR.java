@@ -804,10 +804,12 @@ public class ComboActivityHR extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (image1 != null) {
 			image1.setAlignment(Image.MIDDLE | Image.TEXTWRAP);
 			image1.setBorder(Image.BOX);
 			image1.setWidthPercentage(100f);
 			img.add(image1);
+			}
 			document.add(img);
 			// The cover image sits alone on the first page, and the chapters start on a new page.
 			document.newPage();
@@ -1077,6 +1079,7 @@ public class ComboActivityHR extends Activity {
 		txtName1.setText(customerName);
 		// This must run before populatePlanRows, which increments serialNumber once per row.
 		txtAge1.setText(String.valueOf(serialNumber));
+		resetTotals();
 		populatePlanRows();
 		TextView txtAC = (TextView) findViewById(R.id.mrca_txtV);
 		TextView txtNC = (TextView) findViewById(R.id.mrcn_txtV);
