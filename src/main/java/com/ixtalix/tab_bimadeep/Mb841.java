@@ -947,7 +947,7 @@ public class Mb841 extends Activity implements
 
 
 
-		if (age >= min && age <= max) {
+		if (age >= min && age + (months >= 6 && days > 0 ? 1 : 0) <= max) {
 			activity.dobValid = true;
 			ArrayAdapter<String> myAdap = (ArrayAdapter<String>) activity.ageSpinner
 					.getAdapter();
