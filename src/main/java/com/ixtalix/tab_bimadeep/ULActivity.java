@@ -627,7 +627,7 @@ public class ULActivity extends Activity implements OnClickListener, OnFocusChan
 		int minAge = mActivity.planValues.getAgeMin();
 		int maxAge = mActivity.planValues.getAgeMax();
 
-		if (age >= minAge && age <= maxAge) {
+		if (age >= minAge && age + (days >= 6 && daysInYear > 0 ? 1 : 0) <= maxAge) {
 			
 			mActivity.dobValid = true;
 			
@@ -635,7 +635,7 @@ public class ULActivity extends Activity implements OnClickListener, OnFocusChan
 			
 			int agesPosition = agesAdapter.getPosition("" + age);
 			// Six or more days past the last birthday counts as the next age, e.g. 30 years 10
-			// days selects 31. The range check above uses the age before this step.
+			// days selects 31. The range check above already counts this step.
 			if (days >= 6 && daysInYear > 0) {
 				age = age + 1;
 				agesPosition = agesAdapter.getPosition("" + age);
