@@ -881,7 +881,7 @@ public class Si_837 extends Activity implements View.OnClickListener, View.OnFoc
 
 		// Both age limits are inclusive. Outside them the date is marked invalid, and submit
 		// refuses until a valid date is chosen.
-		if (intAge >= ageMin && intAge <= ageMax) {
+		if (intAge >= ageMin && intAge + (term >= 6 && ppt > 0 ? 1 : 0) <= ageMax) {
 			activity.dobValid = true;
 			ArrayAdapter<String> adapter = (ArrayAdapter<String>) activity.ageSpinner
 					.getAdapter();
