@@ -328,7 +328,7 @@ public class En_836 extends Activity implements View.OnClickListener,
         int age = (int) years;
         int ageMin = activity.planValues.getAgeMin();
         int ageMax = activity.planValues.getAgeMax();
-        if (age >= ageMin && age <= ageMax) {
+        if (age >= ageMin && age + (months >= 6 && days > 0 ? 1 : 0) <= ageMax) {
             activity.dobValid = true;
             ArrayAdapter<String> adapter = (ArrayAdapter<String>) activity.ageSpinner.getAdapter();
             int position = adapter.getPosition(String.valueOf(age));
