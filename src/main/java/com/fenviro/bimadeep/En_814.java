@@ -1017,11 +1017,11 @@ public class En_814 extends Activity implements View.OnClickListener,
 			long months, long days) {
 		((EditText) activity.findViewById(R.id.edDOB))
 				.setText(activity.dateOfBirth);
-		// The range check uses the completed years, before any rounding up.
+		// The range check counts the rounding up below.
 		int age = (int) years;
 		int ageMin = activity.values.getAgeMin();
 		int ageMax = activity.values.getAgeMax();
-		if (age >= ageMin && age <= ageMax) {
+		if (age >= ageMin && age + (months >= 6 && days > 0 ? 1 : 0) <= ageMax) {
 			activity.ageApplicable = true;
 			ArrayAdapter<String> adapter = (ArrayAdapter<String>) activity.ageSpinner
 					.getAdapter();
