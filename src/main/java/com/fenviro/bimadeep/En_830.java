@@ -974,7 +974,7 @@ public class En_830 extends Activity implements
 		final int maxAge = activity.defaultValues.getAgeMax();
 		// When the whole-year age is out of range, the age spinner keeps its previous selection
 		// and only the flag and toast change.
-		if (yearAge < minAge || yearAge > maxAge) {
+		if (yearAge < minAge || yearAge + (ageMonth >= 6 && ageDay > 0 ? 1 : 0) > maxAge) {
 			activity.isAgeApplicable = false;
 			Toast.makeText(activity.getApplicationContext(),
 					"This Age is Not Applicable For This Plan.",
