@@ -238,8 +238,8 @@ public static void applyAgeFromDob(En_836 calcActivity,
 	int ageInTime = (int) years;
 	final int minAge = calcActivity.values.getAgeMin();
 	final int maxAge = calcActivity.values.getAgeMax();
-	// The range check uses the whole years before any rounding up.
-	if (ageInTime >= minAge && ageInTime <= maxAge) {
+	// The range check counts the rounding up below.
+	if (ageInTime >= minAge && ageInTime + (months>=6 && days>0 ? 1 : 0) <= maxAge) {
 		calcActivity.ageValid = true;	
 		ArrayAdapter<String> myAdap = (ArrayAdapter<String>) calcActivity.ageSpinner.getAdapter();
         int spinnerPosition = myAdap.getPosition(String.valueOf(ageInTime));
