@@ -228,15 +228,14 @@ public class P904_Activity extends Activity implements View.OnClickListener, Vie
 		int minAge = activity.planValues.getAgeMin();
 		int maxAge = activity.planValues.getAgeMax();
 
-		if ((ageToAttain >= minAge) && (ageToAttain <= maxAge)) {
+		if ((ageToAttain >= minAge) && (ageToAttain + (monthsDiff >= 6 && daysToCurrentDate > 0 ? 1 : 0) <= maxAge)) {
 			activity.ageValid = true;
 			int newPos;
 			
 			ArrayAdapter adp1 = (ArrayAdapter) activity.ageSpinner.getAdapter();
 			int pos = adp1.getPosition(ageToAttain+"");
 			// Six or more extra months, with days past the current date, round the age up by one.
-			// For example, 34 years 7 months becomes 35. The range check above uses the age before
-			// this bump.
+			// For example, 34 years 7 months becomes 35. The range check above counts this bump.
 			if (monthsDiff >= 6 && daysToCurrentDate > 0){
 				pos = adp1.getPosition(++ageToAttain+""); // plus one for "on the month" days
 				newPos = pos;
