@@ -1053,8 +1053,8 @@ private void computeMonthlyPremium(double sumAssured){
 		int ageMin = basePlanActivity.defaultValues.getAgeMin();
 		int ageMax = basePlanActivity.defaultValues.getAgeMax();
 		
-		// The range check uses completed years, before the half-year rounding below.
-		if(ageValue>=ageMin && ageValue<=ageMax){
+		// The range check counts the half-year rounding below.
+		if(ageValue>=ageMin && ageValue + (month >= 6 && day > 0 ? 1 : 0)<=ageMax){
 			
 			
 			basePlanActivity.ageInRange = true;
