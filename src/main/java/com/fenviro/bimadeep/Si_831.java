@@ -144,7 +144,7 @@ public class Si_831 extends Activity implements AdapterView.OnItemSelectedListen
 		int validAge = (int)age;
 		int minAge = activity.planValues.getAgeMin();
 		int maxAge = activity.planValues.getAgeMax();
-		boolean inRange = validAge>=minAge && validAge<=maxAge;
+		boolean inRange = validAge>=minAge && validAge+(sixMonths>=6 && monthDay>0 ? 1 : 0)<=maxAge;
 		if(inRange){
 			activity.dobValid = true;
 			ArrayAdapter<String> ageAdapter = (ArrayAdapter<String>) activity.ageSpinner.getAdapter();
