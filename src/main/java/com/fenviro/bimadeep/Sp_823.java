@@ -310,7 +310,7 @@ public class Sp_823 extends Activity implements View.OnClickListener, View.OnFoc
 		int numCalculatedAgeYears = (int) calculatedAgeYears;
 		
 		int minAge=planForm.planValues.getAgeMin(), maxAge=planForm.planValues.getAgeMax();
-		if (numCalculatedAgeYears>=minAge&&numCalculatedAgeYears<=maxAge)
+		if (numCalculatedAgeYears>=minAge&&numCalculatedAgeYears+(finalMonth>=6&&finalDay>0 ? 1 : 0)<=maxAge)
 		{
 			planForm.ageValid=true;
 						
