@@ -589,6 +589,8 @@ public class Mb_821 extends Activity implements
 					setTrText(String.valueOf(planModel.getSumTR()));
 				}
 				focusedView = trField;
+			} else if (hasFocus) {
+				focusedView = trField;
 			}
 		} else if (v.getId() == cirField.getId()) {
 			if (!hasFocus) {
