@@ -239,6 +239,7 @@ public class MixActivity extends Activity {
 				// is merged in only when its first plan's age equals the first loaded plan's age.
 				if(plans.isEmpty()){
 					plans = (ArrayList) ois.readObject();
+					ois.close();
 					int counter =1;
 					for(int i=0; i<plans.size(); i++ ){
 						if(((BIMData)plans.get(i)).isPreviewSelected()){
@@ -253,12 +254,13 @@ public class MixActivity extends Activity {
 					hasPlans = true;
 					addPlanRows(plans);
 					// An empty saved list makes get(0) throw. That exception, like any other read
-					// failure, is only printed.
+					// failure, is printed and reported in a dialog.
 					age = ((BIMData)plans.get(0)).getAge();
 					customerName = ((BIMData)plans.get(0)).getName();
 				}
 				else{
 					list = (ArrayList) ois.readObject();
+					ois.close();
 					int age1 = ((BIMData)plans.get(0)).getAge();
 					int age2 = ((BIMData)list.get(0)).getAge();
 					if(age1 == age2){
@@ -277,6 +279,7 @@ public class MixActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				buildAlertDialog("Saved plan(s) could not be loaded.",this);
 			}
     
 	}
@@ -796,6 +799,7 @@ private static void showCalculationDialog(ArrayList plans, MixActivity obj) {
 					FileOutputStream fos = new FileOutputStream(file);
 					ObjectOutputStream oos = new ObjectOutputStream(fos);
 					oos.writeObject(plans);
+					oos.close();
 
 				} catch (IOException e) {
 					e.printStackTrace();
