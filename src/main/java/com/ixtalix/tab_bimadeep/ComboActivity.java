@@ -153,6 +153,7 @@ public class ComboActivity extends Activity {
 				if (this.plans.isEmpty()) {
 
 					this.plans = (ArrayList<BIMData>) linksList.readObject();
+					linksList.close();
 
 					int i = 1;
 					for (int j = 0; j < this.plans.size(); j++) {
@@ -170,6 +171,7 @@ public class ComboActivity extends Activity {
 				else {
 					@SuppressWarnings("unchecked")
 					ArrayList<BIMData> secondPlan = (ArrayList<BIMData>) linksList.readObject();
+					linksList.close();
 					if (((BIMData) this.plans.get(0)).getAge() == ((BIMData) secondPlan.get(0)).getAge()) {
 						for (int j = 0; j < secondPlan.size(); j++) {
 							if (((BIMData) secondPlan.get(j)).isPreviewSelected()) {
@@ -191,6 +193,7 @@ public class ComboActivity extends Activity {
 
 			} catch (Exception exception) {
 				exception.printStackTrace();
+				showAlert("Saved plan(s) could not be loaded.",this);
 			}
 
 		} else {
@@ -410,6 +413,7 @@ public class ComboActivity extends Activity {
 						ObjectOutputStream objectOutputStream = new ObjectOutputStream(
 								outputStream);
 						objectOutputStream.writeObject(plans);
+						objectOutputStream.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
