@@ -523,6 +523,7 @@ public class ComboActivity2 extends Activity {
 					FileOutputStream fos = new FileOutputStream(file);
 					ObjectOutputStream out = new ObjectOutputStream(fos);
 					out.writeObject(plans);
+					out.close();
 
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -691,6 +692,7 @@ public class ComboActivity2 extends Activity {
 				ObjectInputStream in = new ObjectInputStream(fis);
 				if (plans.isEmpty()) {
 					plans = (ArrayList) in.readObject();
+					in.close();
 					int countix = 1;
 					for (int i = 0; i < plans.size(); i++) {
 						if (((BIMData) plans.get(i)).isPreviewSelected()) {
@@ -705,6 +707,7 @@ public class ComboActivity2 extends Activity {
 				} else {
 
 					ArrayList tempPlans = (ArrayList) in.readObject();
+					in.close();
 					int ageInSavedPlans =
 							((BIMData) tempPlans.get(0)).getAge();
 					int ageInPlansList = ((BIMData) plans.get(0)).getAge();
@@ -731,6 +734,7 @@ public class ComboActivity2 extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				showAlertDialog("Saved plan(s) could not be loaded.", this);
 			}
 		} else {
 			showAlertDialog("No Saved Records.", this);
