@@ -271,6 +271,33 @@ public class ComboFlowTest {
     }
 
     @Test
+    public void jeevanBaharPresentationOpenedAgainShowsTheSameTotals() throws Exception {
+        JBActivity form = start(JBActivity.class, new Intent());
+        type(form, R.id.sum_etxt, "200000");
+        type(form, R.id.pension_etxt, "5000");
+        ComboActivity2 combo = start(ComboActivity2.class, click(form, R.id.button1));
+        Intent toPresentation = click(combo, R.id.preview_button);
+        String premiums = text(start(JB_MixActivity.class, toPresentation), R.id.tpp_txtV);
+        assertEquals(premiums, text(start(JB_MixActivity.class, toPresentation), R.id.tpp_txtV));
+    }
+
+    @Test
+    public void submitBeforeAnyAmountFieldHadFocusLeavesTheFormStanding() throws Exception {
+        M814 form = start(M814.class, new Intent());
+        assertNull("nothing is validated, so nothing is sent", click(form, R.id.button1));
+    }
+
+    @Test
+    public void moneyBackComboTakesASumAssuredOfThirtyLakh() throws Exception {
+        M820 form = start(M820.class, new Intent());
+        type(form, R.id.name_etxt, "Asha");
+        type(form, R.id.sum_etxt, "3000000");
+        Intent toCombo = click(form, R.id.button1);
+        assertNotNull("no \"increase your sum assured\" for 30 lakh", toCombo);
+        assertEquals(ComboActivity.class.getName(), toCombo.getComponent().getClassName());
+    }
+
+    @Test
     public void mixBuilderAddsAPlanAndPresentsIt() throws Exception {
         MixActivity mix = start(MixActivity.class, new Intent());
         MixActivity.getPlansSpinner(mix).setSelection(1);
