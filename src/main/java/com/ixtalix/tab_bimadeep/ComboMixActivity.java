@@ -731,12 +731,12 @@ public class ComboMixActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			// If Proposal.png could not be read, img is still null here and this call throws,
-			// ending the export in the outer catch.
+			if (img != null) {
 			img.setAlignment(5);
 			img.setBorder(Image.BOX);
 			img.setWidthPercentage(100);
 			cover.add(img);
+			}
 
 			document.add(cover);
 			document.newPage();
@@ -1003,6 +1003,7 @@ public class ComboMixActivity extends Activity {
 
 		// This fills the totals that the summary views just below read, so it has to run before
 		// them.
+		resetTotals();
 		populateTable();
 
 		TextView mrca, mrCn, tpp, tts, npp, sb;

@@ -785,8 +785,8 @@ public class IdeaMixActivity extends Activity
 			surrender.setHeight(height);
 
 			// Covers keep a running maximum and the rest a running sum, all in static ints that
-			// only grow. They carry over from any earlier instance unless resetTotals has zeroed
-			// them, and the sums wrap past 2,147,483,647.
+			// only grow from the zeros that resetTotals gives them before the rows are added, and
+			// the sums wrap past 2,147,483,647.
 			maxNormalCover = maxNormalCover < nc ?nc: maxNormalCover;
 			maxAccidentalCover = maxAccidentalCover < ac ?ac: maxAccidentalCover;
 			totalPremiumPaid += p;
@@ -884,9 +884,9 @@ public class IdeaMixActivity extends Activity
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			// saveLayoutImage must have written Demo.png first. If loading fails, image stays
-			// null, this call throws, and the outer catch ends the save before the document is
-			// closed.
+			// saveLayoutImage must have written Demo.png first. If loading fails, the cover page
+			// is left empty.
+			if (image != null) {
 			image.setAlignment(5);
 
 			image.setBorder(com.itextpdf.text.Rectangle.BOX);
@@ -896,6 +896,7 @@ public class IdeaMixActivity extends Activity
 
 			
 			imgParagraph.add(image);
+			}
 			document.add(imgParagraph);
 			document.newPage();
 			Chapter catPart;
@@ -1145,8 +1146,7 @@ public class IdeaMixActivity extends Activity
 		headerNames.add(9, "Encashment Value");
 		
 
-		// Only totalLoyalty is zeroed here; every other total still holds whatever earlier runs or
-		// resetTotals left in it.
+		// The other totals are zeroed by resetTotals just before the summary rows are added.
 		totalLoyalty = 0;
 		ready = false;
 		Bundle b = getIntent().getBundleExtra("bun");
@@ -1218,6 +1218,7 @@ public class IdeaMixActivity extends Activity
 		aT.setText(String.valueOf(age));
 		// --------------------for Summary Table----------------------------------//
 
+		resetTotals();
 		addSummaryRows();
 		// ----------------------------------------------------------------//
 

@@ -273,6 +273,7 @@ public class ULPresActivity extends Activity {
 		nameTv.setText(customerName);
 		ageTv.setText(String.valueOf(age));
 		/** populate summary table **/
+		resetTotals();
 		populateSummaryTable();
 		/**********************************************
 		 ** show the totals
@@ -1045,12 +1046,14 @@ public class ULPresActivity extends Activity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				if (image != null) {
 				image.setAlignment(Image.MIDDLE | Image.TEXTWRAP);
 				image.setBorder(Image.BOX);
 				// The snapshot is scaled to the full width available on the page.
 				image.setWidthPercentage(100);
 				/** add logo to pdf **/
 				paragraph.add(image);
+				}
 				reportPdf.add(paragraph);
 				// The snapshot gets a page to itself, and the chapters start on the next page.
 				reportPdf.newPage();
