@@ -38,6 +38,7 @@ public final class CaptchaImageTask extends AsyncTask{
 	private Void fetchCaptchaImage(){
 		
 		try{
+		UpActivity.setCaptchaMessage(activity, "");
 		SoapObject request = new SoapObject("http://tempuri.org/", "GetCaptchaImage");		
 		// Property names are sent exactly as written and must match the service's parameter names.
 		request.addProperty("Username", UpActivity.loginId);
@@ -62,6 +63,7 @@ public final class CaptchaImageTask extends AsyncTask{
 		}
 		} catch (Exception exp) {
 			success=false;
+			Log.e("Exception", "GetCaptchaImage failed", exp);
 		}
 		
 		return null;
@@ -78,7 +80,7 @@ public final class CaptchaImageTask extends AsyncTask{
             UpActivity.getProgressDialog().setCanceledOnTouchOutside(false);
             UpActivity.getProgressDialog().setCancelable(true);
             UpActivity.getProgressDialog().setInverseBackgroundForced(true);
-            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
           
             UpActivity.getProgressDialog().show();
         }

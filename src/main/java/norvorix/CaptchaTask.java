@@ -79,6 +79,8 @@ public final class CaptchaTask extends AsyncTask<Void, Void, Void> {
 
 			} catch (Exception ex) {
 				etrStatus = false;
+				DUActivity.setMessage(activity, null);
+				Log.e("Exception", "GetCaptchaImage failed", ex);
 			}
 
 			return null;
@@ -131,7 +133,7 @@ public final class CaptchaTask extends AsyncTask<Void, Void, Void> {
 		DUActivity.getProgressDialog().setCancelable(true);
 		DUActivity.getProgressDialog().setInverseBackgroundForced(true);
 
-		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
 		DUActivity.getProgressDialog().show();
 

@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 //Javadoc:
 //@componentName DateSetListener3
@@ -56,7 +57,7 @@ public final class DateSetListener3 implements DatePickerDialog.OnDateSetListene
         DateTime now = new DateTime();
         // Age is the Joda Period from the stored birth millis to now, split into years, months and
         // days.
-        Period period = new Period(dob, now);
+        Period period = new Period(dob, now, PeriodType.yearMonthDay());
         System.out.println(" user is " + period.getYears() + " years " +
                 period.getMonths() + " months " + period.getDays());
         long months = period.getMonths();
@@ -69,7 +70,7 @@ public final class DateSetListener3 implements DatePickerDialog.OnDateSetListene
         Mb_820.setYear(activity, selectedYear);
         Mb_820.setMonth(activity, selectedMonth + 1);
         Mb_820.setDay(activity, selectedDay);
-        Mb_820.setDob(activity, day + " - " + Mb_820.getMonth(activity) +
+        Mb_820.setDob(activity, day + " - " + month +
                 " - " + selectedYear);
         Mb_820.applyDob(activity, years, months, days);
         // The dialog is the one DatePickerClickListener5 stored on the activity.

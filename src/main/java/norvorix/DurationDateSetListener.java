@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Stores a picked birth date on the activity and hands over the age as years, months and days.
@@ -44,7 +45,7 @@ public final class DurationDateSetListener implements DatePickerDialog.OnDateSet
 		
 		// Age is measured from the birth date just stored to now. A future date gives negative
 		// fields.
-		Period period = new Period(in, php);
+		Period period = new Period(in, php, PeriodType.yearMonthDay());
 		
 		System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
 		
@@ -56,12 +57,12 @@ public final class DurationDateSetListener implements DatePickerDialog.OnDateSet
 		 // The day value passed on is one more than the Period's, e.g. 3 becomes 4.
 		 day_in = day_in+1;
 		
-		// These must be set before the text below, which reads the stored 1-based month back.
+		// These are set before the text below is built; the text uses the padded 1-based month.
 		Si_817.setYear(activity, year);
 		Si_817.setMonth(activity, month + 1);
 		Si_817.setDay(activity, day);
 		
-		Si_817.setDobText(activity, date + " - " + Si_817.getMonth(activity) + " - " + year);
+		Si_817.setDobText(activity, date + " - " + month_digit + " - " + year);
 
 		Si_817.applyDobAge(activity, year_in, month_in, day_in);
 		

@@ -67,12 +67,14 @@ public final class FupDataTask2 extends AsyncTask {
                 Object response = null;
                 if(envelops.bodyIn instanceof SoapFault){
                 	response = (Object)envelops.bodyIn;
+                	UpActivity.setCaptchaMessage(this.activity, ((SoapFault)response).getMessage());
                 }else{
                 	SoapObject resultObject = (SoapObject)envelops.bodyIn;
                 	String msg = resultObject.getPropertyAsString("AgentFupDataResult").toString();
             		UpActivity.setCaptchaMessage(this.activity, msg);
                 }
             } catch (Exception e) {
+            	UpActivity.setCaptchaMessage(this.activity, null);
             	Log.e("Exception",String.valueOf(e.getMessage()));
 			}
 			return null;
@@ -204,7 +206,7 @@ public final class FupDataTask2 extends AsyncTask {
 			UpActivity.getProgressDialog().setCanceledOnTouchOutside(false);
 			// Sensor rotation is ignored while the call runs, so turning the device does not
 			// recreate the activity under the task.
-			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 			UpActivity.getProgressDialog().show();
 		}
 }

@@ -496,28 +496,26 @@ public class IMC_189 implements IMC {
  			progress = 10 + (incrementTerm * (i + 1));
 			// The runnable reads progress when it runs on the UI thread, not when it is posted, so
 			// it can show a later iteration's value.
+			mainProgress = MainActivity.pendingCount
+					+ IdeaMixCalculator.incrementPlan * progress / 100.0;
 			MainActivity.uiHandler.post(new Runnable() {
 				public void run() {
 					MainActivity.termProgressBar.setProgress((int) progress);
-					mainProgress = MainActivity.pendingCount
-							+ IdeaMixCalculator.incrementPlan * progress / 100.0;
 					MainActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 			});
 
 			MainActivity.postPlanUpdate(String.valueOf(plan), String.valueOf((int) progress), (i + 1) + "/" + termV);
-			// mainProgress is assigned only inside the posted runnable. The value sent here is
-			// whatever the last executed runnable left.
 			MainActivity.postPlanProgress(String.valueOf((int) mainProgress),
 					IdeaMixCalculator.calculatedPlans + "/" + BIMData.getTotalPlans());
 		}
 
 		// Totals go onto the entry from the final loop pass. sumAssured/1000 truncates: 250500
 		// gives 250, and with fab 40 that is 10000.
+		if (previewModel == null) return;
 		previewModel.setTotalFab(previewModel.getTotalFab() + (Integer) ((sumAssured / 1000) * fab));
 		previewModel.setTotalBonus(previewModel.getTotalBonus() + (Integer) ((sumAssured / 1000) * bonus * term));
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
-		previewModel.setTotalMaturity(0);
 	}
 
 	@Override

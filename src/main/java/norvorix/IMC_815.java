@@ -198,14 +198,16 @@ public class IMC_815 implements IMC {
 			 * Update percentage for each year
 			 */
 			progress = incrementTerm * ((j + 1)) + 10;
+			mainProgress = MainActivity.pendingCount
+					+ (IdeaMixCalculator.incrementPlan * progress)
+					/ 100;
+			final int termValue = (int) progress;
+			final int planValue = (int) mainProgress;
 			MainActivity.uiHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					MainActivity.termProgressBar.setProgress((int) progress);
-					mainProgress = MainActivity.pendingCount
-							+ (IdeaMixCalculator.incrementPlan * progress)
-							/ 100;
-					MainActivity.planProgressBar.setProgress((int) mainProgress);
+					MainActivity.termProgressBar.setProgress(termValue);
+					MainActivity.planProgressBar.setProgress(planValue);
 				}
 			});
 			MainActivity.postPlanUpdate(String.valueOf(plan),
@@ -216,6 +218,9 @@ public class IMC_815 implements IMC {
 		}
 		isDABAdded = true;
 
+		if (previewModel == null)
+			return;
+
 		// The totals go only to the last row processed.
 		previewModel.setTotalFab(previewModel.getTotalFab() + sumAssured
 				/ 1000 * fab);
@@ -223,7 +228,6 @@ public class IMC_815 implements IMC {
 				+ sumAssured / 1000 * bonus * term);
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
 				+ bimData.getSumAssured());
-		previewModel.setTotalMaturity(0);
 
 	}
 
@@ -252,8 +256,6 @@ public class IMC_815 implements IMC {
 			/* Check person for age below dabAgeMax & for Term below rcaPPT */
 			if ((age + year <= bimData.getDabAgeMax())
 					&& (year <= rcaPPT)) {
-				riskCover += bimData.getSumDAB();
-			} else {
 				riskCover += bimData.getSumDAB();
 			}
 		} else if (year <= rcaPPT) {

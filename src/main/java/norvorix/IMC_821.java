@@ -451,11 +451,12 @@ public class IMC_821 implements IMC {
 		}
 		
 		// Totals go only to the row written last in the loop.
+		if (previewModel == null) return;
 		previewModel.setTotalFab(previewModel.getTotalFab()+((sumAssured/1000)*fab));
 		previewModel.setTotalBonus(previewModel.getTotalBonus()+((sumAssured/1000)*bonus*term));
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+bimData.getSumAssured());
-		// Replaces rather than adds: the value is the sum of the five-yearly payouts.
-		previewModel.setTotalMaturity(amountReceived);
+		// Adds the sum of the five-yearly payouts.
+		previewModel.setTotalMaturity(previewModel.getTotalMaturity() + amountReceived);
 	}
 
 	@Override

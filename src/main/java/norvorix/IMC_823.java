@@ -126,7 +126,7 @@ public class IMC_823 implements IMC {
 				}
 			}
 			
-			if(bimData.getAdvPreYr()>0){
+			if(bimData.getAdvPreYr()>0 && !mode.equalsIgnoreCase("Single")){
 				int advPreYr = bimData.getAdvPreYr();
 				int advPreCount = bimData.getAdvPreCount();
 				
@@ -332,6 +332,8 @@ public class IMC_823 implements IMC {
 			}
 			progress = (incrementTerm * (index+1)) + 10;
 			
+			mainProgress = MainActivity.pendingCount
+					+ (((double) IdeaMixCalculator.incrementPlan * (double) progress) / 100);
 			MainActivity.uiHandler.post(new Runnable() {
 
 				@Override
@@ -339,10 +341,6 @@ public class IMC_823 implements IMC {
 					
 					MainActivity.termProgressBar.setProgress((int) progress);
 					
-					// mainProgress is updated inside the runnable on the UI thread. The value
-					// posted below is whatever the last run runnable left.
-					mainProgress = MainActivity.pendingCount
-							+ (((double) IdeaMixCalculator.incrementPlan * (double) progress) / 100);
 					MainActivity.planProgressBar.setProgress((int) mainProgress);
 
 				}
@@ -373,9 +371,8 @@ public class IMC_823 implements IMC {
 		// Totals go to the row written last, which is the term row after a stop.
 		previewModel.setTotalFab(previewModel.getTotalFab()+((sumAssured/1000)*fab));
 		previewModel.setTotalBonus(previewModel.getTotalBonus()+((sumAssured/1000)*bonus*term));
-		// Adds no sum assured and sets maturity to 0 for this plan.
+		// Adds no sum assured for this plan.
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+0);
-		previewModel.setTotalMaturity(0);
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class IMC_827 implements IMC {
 			if (bimData.getTerm() == year) {
 				// For plan 133 the maturity is this plan's cover for the year less the term rider
 				// sum.
-				amount = getRiskCoverNormal(year, plan) - bimData.getSumTR();
+				amount = getRiskCoverNormal1(year, plan) - bimData.getSumTR();
 			}
 		} else {
 			if (bimData.getTerm() == year) {
@@ -483,6 +483,9 @@ public class IMC_827 implements IMC {
 							+ BIMData.getTotalPlans());
 		}
 
+		if (previewModel == null) {
+			return;
+		}
 		// Totals go on the last row reached. sumAssured / 1000 is integer division: 125500 gives
 		// 125, and times fab 50 that is 6250.
 		previewModel.setTotalFab(previewModel.getTotalFab()
@@ -493,11 +496,8 @@ public class IMC_827 implements IMC {
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
 				+ bimData.getSumAssured());
 
-		previewModel.setTotalMaturity(0);
-		// Overwrites the total with the summed sum assured of all plans so far times this plan's
-		// loyalty per thousand.
-		previewModel.setTotalLoyality((long) (previewModel.getTotalSumAssured() * bimData
-				.getLoyality() / 1000.0));
+		previewModel.setTotalLoyality(previewModel.getTotalLoyality()
+				+ (long) (bimData.getSumAssured() * bimData.getLoyality() / 1000.0));
 
 	}
 

@@ -435,6 +435,7 @@ public class IMC_830 implements IMC {
 							+ BIMData.getTotalPlans()));
 		}
 		// Totals go on the row of the last year processed.
+		if (previewModel == null) return;
 		previewModel
 		.setTotalFab(previewModel.getTotalFab()
 				+ (int) sumAssured / 1000 * fab);
@@ -442,7 +443,6 @@ public class IMC_830 implements IMC {
 				+ (int) sumAssured / 1000 * bonus * term);
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
 				+ bimData.getSumAssured());
-		previewModel.setTotalMaturity(0);
 	}
 
 	@Override

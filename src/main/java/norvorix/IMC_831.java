@@ -171,15 +171,13 @@ public class IMC_831 implements IMC {
 			MainActivity.postPlanUpdate(String.valueOf(this.plan), String.valueOf((int) progress), String.valueOf(i+1) + "/" + (term+stallmentYears));
 			MainActivity.postPlanProgress(String.valueOf((int) mainProgress), String.valueOf(IdeaMixCalculator.calculatedPlans) + "/" + BIMData.getTotalPlans());
 		}
+		if ( previewModel == null ) return;
 		// Totals go on the entry of the last year processed. sumAssured / 1000 is integer
 		// division, so 125500 gives 125 * fab.
 		previewModel.setTotalFab(previewModel.getTotalFab() + ( sumAssured / 1000 ) * fab);
 		previewModel.setTotalBonus(previewModel.getTotalBonus() + (( sumAssured / 1000 ) * bonus) * (term));
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
-		previewModel.setTotalMaturity(0);
-		// Replaces rather than adds, using the accumulated total sum assured. With a total of
-		// 300000 and loyalty 40 this gives 12000.
-		previewModel.setTotalLoyality((long) (previewModel.getTotalSumAssured() * bimData.getLoyality() / 1000d));
+		previewModel.setTotalLoyality(previewModel.getTotalLoyality() + (long) (bimData.getSumAssured() * bimData.getLoyality() / 1000d));
 	}
 
 	private int getNormalAnnualPremium(int policyYear) {

@@ -161,8 +161,7 @@ public class IMC_833 implements IMC {
         if (bimData.getDabAgeMax() > 0) {
             if ((age + support <= bimData.getDabAgeMax()) && (support <= term)) {
                 rca += bimData.getSumDAB();
-            } else
-                rca += bimData.getSumDAB();
+            }
         } else {
             // Without a DAB age limit, DAB sum is added only up to the term.
             if (support <= term) {
@@ -307,11 +306,10 @@ public class IMC_833 implements IMC {
                             + String.valueOf(BIMData.getTotalPlans()));
         }
 
+        if (previewModel == null) return;
         previewModel.setTotalFab(previewModel.getTotalFab() + (sumAssured / 1000 * fab));
         previewModel.setTotalBonus(previewModel.getTotalBonus() + (sumAssured / 1000 * bonus * term));
         previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
-        // Overwrites any earlier total maturity with zero.
-        previewModel.setTotalMaturity(0);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class IMC_837 implements IMC {
 			previewModel = new PreviewModel();
 			if (linkedMap.get(fpYear + i) != null) {
 				previewModel = (PreviewModel) linkedMap.get(fpYear + i);
-				riskCoverNormal = getRiskCoverNormal((i + 1), plan);
+				riskCoverNormal = getRiskCoverNormal(i, plan);
 				int premium = getPremium(fpYear + i, i + 1);
 				nap = getNormalAnnualPremium(i + 1);
 				previewModel.setRiskCoverNormal(previewModel
@@ -251,16 +251,15 @@ public class IMC_837 implements IMC {
 						surrenderValue, 0));
 				previewModel.setAmountRecieved(getAmountRecieved(i));
 			}
+			totalAmountReceived += getAmountRecieved(i);
 			progress = (incrementTerm) * (i + 1) + 10;
+			mainProgress = MainActivity.pendingCount
+					+ (IdeaMixCalculator.incrementPlan * progress / 100.0);
 			MainActivity.uiHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
 					MainActivity.termProgressBar.setProgress((int) progress);
-					// mainProgress is set on the UI thread, so postPlanProgress below may report
-					// an earlier value.
-					mainProgress = MainActivity.pendingCount
-							+ (IdeaMixCalculator.incrementPlan * progress / 100.0);
 					MainActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 			});
@@ -283,15 +282,14 @@ public class IMC_837 implements IMC {
 			}
 		}
 		
+		if (previewModel == null) return;
 		previewModel.setTotalFab(previewModel.getTotalFab()
 				+ (sumAssured / 1000) * fab);
 		previewModel.setTotalBonus(previewModel.getTotalBonus()
 				+ (sumAssured / 1000) * bonus * term);
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+ bimData.getSumAssured());
-		previewModel.setTotalMaturity(totalAmountReceived);
-		// Computed from the row's running total sum assured, so plans merged earlier count too.
-		// Example: 200000 at loyalty 300 gives 60000.
-		previewModel.setTotalLoyality((long) (previewModel.getTotalSumAssured() * bimData.getLoyality() / 1000.0));
+		previewModel.setTotalMaturity(previewModel.getTotalMaturity() + totalAmountReceived);
+		previewModel.setTotalLoyality(previewModel.getTotalLoyality() + (long) (bimData.getSumAssured() * bimData.getLoyality() / 1000.0));
 	}
 
 	private double incrementTerm;

@@ -326,12 +326,12 @@ public class IMC_841 implements IMC{
 			progress = 10+((incrementTerm) * (i+1));
 			// The runnable reads the progress field when it runs on the UI thread, not this
 			// iteration's value.
+			mainProgress = MainActivity.pendingCount + (((double)IdeaMixCalculator.incrementPlan * progress )/ 100);
 			MainActivity.uiHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
 					MainActivity.termProgressBar.setProgress((int) progress);
-					mainProgress = MainActivity.pendingCount + (((double)IdeaMixCalculator.incrementPlan * progress )/ 100);
 					MainActivity.planProgressBar.setProgress((int)mainProgress);
 	            }
 			});
@@ -349,12 +349,12 @@ public class IMC_841 implements IMC{
 		}
 		
 		// Uses integer thousands of sumAssured: 150000 with fab 45 gives 150 * 45 = 6750.
+		if (previewModel == null) return;
 		previewModel.setTotalFab(previewModel.getTotalFab()+ ((sumAssured / 1000) * fab));
 		previewModel.setTotalBonus(previewModel.getTotalBonus() + ((sumAssured / 1000) * bonus * term));
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
-		// Maturity and loyalty are set, not added like the totals above.
-		previewModel.setTotalMaturity(totalAmountReceived); // Lumpsum Benefit(Maturity Benefit)
-		previewModel.setTotalLoyality((long)((sumAssured / 1000) * bimData.getLoyality())); // Loyality
+		previewModel.setTotalMaturity(previewModel.getTotalMaturity() + totalAmountReceived); // Lumpsum Benefit(Maturity Benefit)
+		previewModel.setTotalLoyality(previewModel.getTotalLoyality() + (long)((sumAssured / 1000) * bimData.getLoyality())); // Loyality
 
 	}
 

@@ -166,6 +166,7 @@ public class IMC_D implements IMC {
             }
 
             progress = incrementTerm * (i + 1) + 10;
+            mainProgress = MainActivity.pendingCount + (IdeaMixCalculator.incrementPlan * progress / 100);
 
             // The Runnable reads progress and mainProgress when it runs, so it may show a later
             // year's value.
@@ -173,7 +174,6 @@ public class IMC_D implements IMC {
                 @Override
                 public void run() {
                     MainActivity.planProgressBar.setProgress((int) progress);
-                    mainProgress = MainActivity.pendingCount + (IdeaMixCalculator.incrementPlan * progress / 100);
                     MainActivity.totalProgressBar.setProgress((int) mainProgress);
                 }
             });
@@ -185,10 +185,10 @@ public class IMC_D implements IMC {
 
         // Totals go onto the row of the last year processed; sumAssured / 1000 is integer
         // division, e.g. 125500 gives 125.
+        if (previewModel == null) return;
         previewModel.setTotalFab(previewModel.getTotalFab() + (sumAssured / 1000) * fabRate);
         previewModel.setTotalBonus(previewModel.getTotalBonus() + (sumAssured / 1000) * bonus * term);
         previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
-        previewModel.setTotalMaturity(0);
     }
 
     @Override
@@ -259,8 +259,6 @@ public class IMC_D implements IMC {
     private int getRiskCoverAccidential(int riskCover, int year) {
         if (bimData.getDabAgeMax() > 0) {
             if ((age + year) <= bimData.getDabAgeMax() && year <= rcaPPT) {
-                riskCover += bimData.getSumDAB();
-            }else{
                 riskCover += bimData.getSumDAB();
             }
         } else {

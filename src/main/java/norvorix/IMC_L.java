@@ -69,7 +69,7 @@ public class IMC_L implements IMC {
 		int amt = 0;
 		if (plan == 133) {
 			if (bimData.getTerm() == yearIndex) {
-				amt = getRiskCoverNormal(yearIndex, plan) - bimData.getSumTR();
+				amt = getRiskCoverNormal1(yearIndex, plan) - bimData.getSumTR();
 			}
 		} else {
 			if (bimData.getTerm() == yearIndex) {
@@ -476,6 +476,7 @@ public class IMC_L implements IMC {
 		}
 		// Totals go only on the entry of the last year processed. The division by 1000 truncates,
 		// e.g. 150500 becomes 150.
+		if (previewModel == null) return;
 		previewModel.setTotalFab(previewModel.getTotalFab()
 				+ (((sumAssured / 1000) * fab)));
 		previewModel
@@ -483,9 +484,8 @@ public class IMC_L implements IMC {
 						+ (((sumAssured / 1000) * bonus) * term));
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
 				+ bimData.getSumAssured());
-		previewModel.setTotalMaturity(0l);
-		previewModel.setTotalLoyality((long) (previewModel
-				.getTotalSumAssured() * bimData.getLoyality() / 1000d));
+		previewModel.setTotalLoyality(previewModel.getTotalLoyality()
+				+ (long) (bimData.getSumAssured() * bimData.getLoyality() / 1000d));
 
 	}
 

@@ -9,6 +9,7 @@ import java.util.Calendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public final class JnAgeDateSetListener implements DatePickerDialog.OnDateSetListener {
     final JN_818 form;
@@ -41,7 +42,7 @@ public final class JnAgeDateSetListener implements DatePickerDialog.OnDateSetLis
         DateTime birthdate = new DateTime(JN_818.getDabCache(this.form));
         DateTime now = new DateTime();
 
-        Period p = new Period(birthdate, now);
+        Period p = new Period(birthdate, now, PeriodType.yearMonthDay());
         System.out.println(" user is " + p.getYears() + " years " + p.getMonths() + " months " + p.getDays());
         final long age_year = (long) p.getYears();
         final long age_month = (long) p.getMonths();
@@ -51,8 +52,8 @@ public final class JnAgeDateSetListener implements DatePickerDialog.OnDateSetLis
         JN_818.setYear(this.form, year);
         JN_818.setMonth(this.form, monthOfYear + 1);
         JN_818.setDay(this.form, dayOfMonth);
-        // The shown date joins the padded day, the stored 1-based month and the year with " - ".
-        JN_818.setDobText(this.form, (new StringBuilder(String.valueOf(dobDay))).append(" - ").append(JN_818.getMonth(this.form)).append(" - ").append(year).toString());
+        // The shown date joins the padded day, the padded month and the year with " - ".
+        JN_818.setDobText(this.form, (new StringBuilder(String.valueOf(dobDay))).append(" - ").append(dobMonth).append(" - ").append(year).toString());
 
         JN_818.updateAgeSelection(this.form, age_year, age_month, age_day);
         // Hides the dialog that ShowDatePickerListener stored before showing it.

@@ -164,7 +164,7 @@ public class Mix2_3 implements IMC {
 				rcA = tRCN + bimData.getSumDAB();
 			} else {
 				
-				rcA = tRCN + bimData.getSumDAB();				
+				rcA = tRCN;				
 			}
 		} else {
 			// Calculate RCA by DAB year formula
@@ -337,10 +337,10 @@ public class Mix2_3 implements IMC {
 						
 			// UI widgets are updated on the handler's thread. The runnable reads progress when it
 			// runs.
+			mainProgress = ComboActivity2.pendingCount + (Combo2PlanCalculator.planShare * progress) / 100.0;
 			ComboActivity2.handler.post(new Runnable() {				
 				public void run() {
 					ComboActivity2.termProgressBar.setProgress((int) progress);
-					mainProgress = ComboActivity2.pendingCount + (Combo2PlanCalculator.planShare * progress) / 100.0;
 					ComboActivity2.planProgressBar.setProgress((int) mainProgress);
 				}
 			});
@@ -351,10 +351,11 @@ public class Mix2_3 implements IMC {
 		}
 		// Totals accumulate on the row of the last year processed.
 		isDABAdded = true;
+		if (previewModel == null)
+			return;
 		previewModel.setTotalFab(previewModel.getTotalFab() + sumAssured / 1000 * fabRate );
 		previewModel.setTotalBonus(previewModel.getTotalBonus() + (sumAssured / 1000 * bonus * term)) ;
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
-		previewModel.setTotalMaturity(0L);
 	}
 
 	@Override

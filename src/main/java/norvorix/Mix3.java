@@ -158,7 +158,7 @@ public class Mix3 implements IMC {
 			if ((age + year) <= bimData.getDabAgeMax() && year <= rcaPPT) {
 				riskCoverAccidential = riskCoverNormal + bimData.getSumDAB();
 			} else {
-				riskCoverAccidential = riskCoverNormal + bimData.getSumDAB();
+				riskCoverAccidential = riskCoverNormal;
 			}
 		} else if (year <= rcaPPT) {
 			riskCoverAccidential = riskCoverNormal + bimData.getSumDAB();
@@ -351,11 +351,11 @@ public class Mix3 implements IMC {
 			}
 
 			progress = (incrementTerm * (i + 1)) + 10;
+			mainProgress = (double) ComboActivity.rowCount
+					+ ((double) ComboPlanCalculator.planShare * progress / 100);
 			ComboActivity.handler.post(new Runnable() {
 				public void run() {
-					ComboActivity.planProgressBar.setProgress((int) progress);
-					mainProgress = (double) ComboActivity.rowCount
-							+ ((double) ComboPlanCalculator.planShare * progress / 100);
+					ComboActivity.termProgressBar.setProgress((int) progress);
 					ComboActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 			});
@@ -368,6 +368,8 @@ public class Mix3 implements IMC {
 		isDABAdded = true;
 
 		// previewModel is the last year's row here, so the plan totals are added onto that row.
+		if (previewModel == null)
+			return;
 		previewModel.setTotalFab(previewModel.getTotalFab()
 				+ ((sumAssured / 1000) * fab));
 		previewModel.setTotalBonus(previewModel.getTotalBonus()
@@ -375,7 +377,6 @@ public class Mix3 implements IMC {
 
 		previewModel.setTotalSumAssured((previewModel.getTotalSumAssured() + bimData
 				.getSumAssured()));
-		previewModel.setTotalMaturity(0L);
 
 	}
 

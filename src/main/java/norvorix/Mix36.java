@@ -340,7 +340,7 @@ public class Mix36 implements IMC {
 				ComboActivity.handler.post(new Runnable() {
 					@Override
 					public void run() {
-						ComboActivity.planProgressBar.setProgress((int)progress);
+						ComboActivity.termProgressBar.setProgress((int)progress);
 					}
 				});
 				// planShare 25 at progress 50 adds 12.5 to ComboActivity.rowCount.
@@ -363,13 +363,12 @@ public class Mix36 implements IMC {
 				previewModel=(PreviewModel) linkedMap.get((fpYear+term));
 				previewModel.setAmountRecieved(previewModel.getAmountRecieved()+getAmountRecieved(term));
 			}
+			// previewModel is the maturity-year entry set just above, so the plan's totals are added
+			// to year fpYear+term.
+			previewModel.setTotalFab(previewModel.getTotalFab()+(sumAssured/1000)*fab);
+			previewModel.setTotalBonus(previewModel.getTotalBonus()+(sumAssured/1000)*bonus*term);
+			previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+bimData.getSumAssured());
 		}
-		// previewModel is the maturity-year entry set just above, so the plan's totals are added
-		// to year fpYear+term.
-		previewModel.setTotalFab(previewModel.getTotalFab()+(sumAssured/1000)*fab);
-		previewModel.setTotalBonus(previewModel.getTotalBonus()+(sumAssured/1000)*bonus*term);
-		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+bimData.getSumAssured());
-		previewModel.setTotalMaturity(0L);
 	}
 
 	@Override

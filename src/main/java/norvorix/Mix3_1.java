@@ -172,8 +172,6 @@ value=mSettelmentAmount;
 		if (bimData.getDabAgeMax() > 0) {
 			if ((age + n) <= bimData.getDabAgeMax() && n <= rcaPPT) {
 				rca = rca + bimData.getSumDAB();
-			} else {
-				rca = rca + bimData.getSumDAB();
 			}
 		} else {
 			// Without a DAB age limit, the DAB sum is added only within the first rcaPPT years.
@@ -353,11 +351,11 @@ ComboActivity.postPlan(String.valueOf(plan), "0", 1+"/"+remainingYear );
 			
 			prg = (pr * (n+1)) + 10;
 			// The runnable reads prg when it runs, so it may show a later year's value.
+			mainProgress = ComboActivity.rowCount + (ComboPlanCalculator.planShare * prg) / 100;
 			ComboActivity.handler.post(new Runnable() {
 				@Override
 				public void run() {
-					ComboActivity.planProgressBar.setProgress((int) prg);
-					mainProgress = ComboActivity.rowCount + (ComboPlanCalculator.planShare * prg) / 100;
+					ComboActivity.termProgressBar.setProgress((int) prg);
 					ComboActivity.planProgressBar.setProgress((int) mainProgress);
 				}
 			});
@@ -368,10 +366,11 @@ ComboActivity.postPercent(String.valueOf((int)mainProgress), ComboPlanCalculator
 		isDABAdded = true;
 				// Totals go onto the last row written. sumAssured/1000 is integer division; for
 				// example, 125500 with fab 50 gives 125 * 50 = 6250.
+				if (previewModel == null)
+					return;
 				previewModel.setTotalFab(previewModel.getTotalFab()+sumAssured / 1000 * fab);
 				previewModel.setTotalBonus(previewModel.getTotalBonus()+(sumAssured / 1000) * bonus * term);
 				previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+bimData.getSumAssured());
-				previewModel.setTotalMaturity(0);
 				
 				
 			}

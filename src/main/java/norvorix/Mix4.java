@@ -251,7 +251,7 @@ ComboActivity.postPlan(String.valueOf(plan), "0", 1+"/"+term );
 			ComboActivity.handler.post(new Runnable() {
 				@Override
 				public void run() {
-					ComboActivity.planProgressBar.setProgress((int) progress);
+					ComboActivity.termProgressBar.setProgress((int) progress);
 				}
 			});
 			mainProgress = ComboActivity.rowCount + (ComboPlanCalculator.planShare * progress) / 100;
@@ -273,10 +273,11 @@ ComboActivity.postPercent(String.valueOf((int)mainProgress), ComboPlanCalculator
 		
 		}
 				// Totals land on the maturity row, or on the last loop row if stopped.
+				if (previewModel == null)
+					return;
 				previewModel.setTotalFab(previewModel.getTotalFab()+sumAssured / 1000 * fab);
 				previewModel.setTotalBonus(previewModel.getTotalBonus()+(sumAssured / 1000) * bonus * term);
 				previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()+bimData.getSumAssured());
-				previewModel.setTotalMaturity(0);
 				
 				
 			}

@@ -227,6 +227,7 @@ public class Mix4_1 implements IMC {
             // added onto it.
             if (linkedMap.get(fpYear + i) != null) {
                 previewModel = (PreviewModel) linkedMap.get(fpYear + i);
+                surrenderValue = getSurrenderValue(i + 1);
                 riskCoverNormal = getRiskCoverNormal(i + 1, plan);
                 int premium = getPremium(fpYear + i, i + 1);
                 int npremium = getNormalAnnualPremium(i + 1);
@@ -234,7 +235,7 @@ public class Mix4_1 implements IMC {
                 previewModel.setRiskCoverAccidential(previewModel.getRiskCoverAccidential() + riskCoverNormal);
                 previewModel.setNormalAnnualPremium(npremium + previewModel.getNormalAnnualPremium());
                 previewModel.setPremium(premium + previewModel.getPremium());
-                previewModel.setAmountRecieved(getAmountRecieved(i));
+                previewModel.setAmountRecieved(previewModel.getAmountRecieved() + getAmountRecieved(i));
                 previewModel.setLoanValue(previewModel.getLoanValue() + getLoanValue(i + 1));
                 previewModel.setSurrenderValue((int) CustomMath.round(previewModel.getSurrenderValue() + surrenderValue, 0));
 
@@ -265,7 +266,7 @@ public class Mix4_1 implements IMC {
             ComboActivity.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ComboActivity.planProgressBar.setProgress((int) progress);
+                    ComboActivity.termProgressBar.setProgress((int) progress);
                 }
             });
 
@@ -279,10 +280,11 @@ public class Mix4_1 implements IMC {
 
         // Totals go onto the last row the loop touched. sumAssured / 1000 truncates, so 125500 at
         // fab 20 adds 2500.
+        if (previewModel == null)
+            return;
         previewModel.setTotalFab(previewModel.getTotalFab() + ((sumAssured / 1000) * fab));
         previewModel.setTotalBonus(previewModel.getTotalBonus() + ((sumAssured / 1000) * bonus * term));
         previewModel.setTotalSumAssured(previewModel.getTotalSumAssured() + bimData.getSumAssured());
-        previewModel.setTotalMaturity(0);
     }
 
 

@@ -159,17 +159,14 @@ public class Mix823 implements IMC {
 			}
 
 			progress = 10 + (incrementTerm * (i + 1));
+			mainProgress = ComboActivity.rowCount
+					+ ((double) IdeaMixCalculator.incrementPlan * (double) progress)
+					/ 100;
 			ComboActivity.handler.post(new Runnable() {
 				@Override
 				public void run() {
-					ComboActivity.planProgressBar
+					ComboActivity.termProgressBar
 							.setProgress((int) progress);
-
-					// mainProgress is set only when the runnable executes, so postPercent
-					// below may read an earlier iteration's value.
-					mainProgress = ComboActivity.rowCount
-							+ ((double) IdeaMixCalculator.incrementPlan * (double) progress)
-							/ 100;
 
 					ComboActivity.planProgressBar.setProgress((int) mainProgress);
 
@@ -220,7 +217,6 @@ public class Mix823 implements IMC {
 				+ (sumAssured / 1000) * bonus * term);
 		previewModel.setTotalSumAssured(previewModel.getTotalSumAssured()
 				+ bimData.getSumAssured());
-		previewModel.setTotalMaturity(0);
 
 	}
 
@@ -271,7 +267,8 @@ public class Mix823 implements IMC {
 
 			// check prescribed yrs advance premium
 
-			if (bimData.getAdvPreYr() > 0) {
+			if (bimData.getAdvPreYr() > 0
+					&& !bimData.getMode().equalsIgnoreCase("Single")) {
 
 				int apYr = bimData.getAdvPreYr();
 				int count = bimData.getAdvPreCount();

@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Stores a picked birth date on the activity and passes the age on as years, months and days.
@@ -38,7 +39,7 @@ public final class PeriodDateSetListener implements DatePickerDialog.OnDateSetLi
 		DateTime in = new DateTime(Si_831.getPendingDab(activity));
 		DateTime php = new DateTime();
 		// Measured from the birth date just stored to now. A future date yields negative fields.
-		Period period = new Period(in, php);
+		Period period = new Period(in, php, PeriodType.yearMonthDay());
 		
 		System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
 		
@@ -51,11 +52,11 @@ public final class PeriodDateSetListener implements DatePickerDialog.OnDateSetLi
 		 // One is added to the day value before it is passed on, e.g. 3 is passed as 4.
 		 day_in = day_in+1;
 		
-		// Set before the text line, which reads the 1-based month back from the activity.
+		// Set before the text line, which shows the padded month.
 		Si_831.setYear(activity, year);
 		Si_831.setMonth(activity, month + 1);
 		Si_831.setDay(activity, day);
-		Si_831.setDateOfBirth(activity, date + " - " + Si_831.getMonth(activity) + " - " + year);
+		Si_831.setDateOfBirth(activity, date + " - " + month_digit + " - " + year);
 
 		Si_831.updateAgeFromDob(activity, year_in, month_in, day_in);
 		Si_831.getDatePicker(activity).hide();

@@ -9,6 +9,7 @@ import java.util.Calendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Stores the picked birth date, derives the age up to now with Joda-Time, and passes both to
@@ -48,7 +49,7 @@ public final class Plan836DatePickerListener implements DatePickerDialog.OnDateS
 		DateTime birthDate = new DateTime(En_836.getDobMillis(plan));
 		DateTime now = new DateTime();
 		// Age split into years, months and days, e.g. 24 years, 2 months, 5 days gives 24, 2, 5.
-		Period period = new Period(birthDate, now);
+		Period period = new Period(birthDate, now, PeriodType.yearMonthDay());
 		System.out.println(" user is " + period.getYears() + " years "
 				+ period.getMonths() + " months " + period.getDays());
 		long yrs = period.getYears();
@@ -61,7 +62,7 @@ public final class Plan836DatePickerListener implements DatePickerDialog.OnDateS
 		En_836.setCurrentMonth(plan, monthOfYear + 1);
 		En_836.setCurrentDay(plan, dayOfMonth);
 
-		En_836.setDob(plan, day + " - " + En_836.getCurrentMonth(plan) + " - " + year);
+		En_836.setDob(plan, day + " - " + month + " - " + year);
 		En_836.applyAgeFromDob(plan, yrs, months, days);
 
 		En_836.getDatePickerDialog(plan).hide();

@@ -115,8 +115,8 @@ public final class PolicySearchTask2 extends AsyncTask
 			{
 				PolicySearchActivity.showMessageDialog(activity, "No Record Found.", activity);
 			}
-			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 		}
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 		// Dismissed on both paths. The dialog is the static one replaced in onPreExecute.
 		PolicySearchActivity.getProgressDialog().dismiss();
 	}
@@ -133,7 +133,7 @@ public final class PolicySearchTask2 extends AsyncTask
 		PolicySearchActivity.getProgressDialog().setCancelable(true);
 		PolicySearchActivity.getProgressDialog().setInverseBackgroundForced(true);
 		// Rotation stays locked while the dialog is showing.
-		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 		PolicySearchActivity.getProgressDialog().show();
 	}
 }

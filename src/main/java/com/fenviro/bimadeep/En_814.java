@@ -563,9 +563,9 @@ public class En_814 extends Activity implements View.OnClickListener,
 				int premiumTax1 = premiumCalculator
 						.getServiceTax(premiumWithoutTax1);
 				int yearlyPremiumWithTax = premiumWithoutTax1 + premiumTax1;
-				// Integer division drops the fraction before rounding. For example, 36600 with tax
-				// / 365 gives 100, not 100.27.
-				int calculateRebate1 = Math.round(yearlyPremiumWithTax / 365);
+				// The division is done in float and rounded. For example, 36600 with tax / 365
+				// gives 100.27, rounded to 100.
+				int calculateRebate1 = Math.round(yearlyPremiumWithTax / 365f);
 				extras.putInt("daily", calculateRebate1);
 
 				extras.putString("plan_no", planNo);
@@ -1017,11 +1017,11 @@ public class En_814 extends Activity implements View.OnClickListener,
 			long months, long days) {
 		((EditText) activity.findViewById(R.id.edDOB))
 				.setText(activity.dateOfBirth);
-		// The range check uses the completed years, before any rounding up.
+		// The range check counts the rounding up below.
 		int age = (int) years;
 		int ageMin = activity.values.getAgeMin();
 		int ageMax = activity.values.getAgeMax();
-		if (age >= ageMin && age <= ageMax) {
+		if (age >= ageMin && age + (months >= 6 && days > 0 ? 1 : 0) <= ageMax) {
 			activity.ageApplicable = true;
 			ArrayAdapter<String> adapter = (ArrayAdapter<String>) activity.ageSpinner
 					.getAdapter();

@@ -427,9 +427,9 @@ public class En_827 extends Activity implements View.OnClickListener, View.OnFoc
 
 				int basePremium = premiumCalculator.getTotalPremium();
 				int p = basePremium + premiumCalculator.getServiceTax(basePremium);
-				// The daily figure is the taxed yearly premium over 365 in integer arithmetic, so
-				// a taxed premium of 3660 gives 10.
-				int dailyPremium = Math.round(p / 365);
+				// The daily figure is the taxed yearly premium over 365, rounded, so a taxed
+				// premium of 3660 gives 10.
+				int dailyPremium = Math.round(p / 365f);
 
 				bundle.putInt("daily", dailyPremium);
 				bundle.putString("plan_no", this.planCode);
@@ -440,8 +440,8 @@ public class En_827 extends Activity implements View.OnClickListener, View.OnFoc
 
 				// Loyalty is per thousand of sum assured, so a sum of 200000 with loyalty 45 gives
 				// 9000 and a total return of 209000.
-				bundle.putInt("fab", Math.round(getSumAssured() * getLoyaltyValue()/1000));
-				bundle.putString("totalreturn", String.valueOf(Math.round(getSumAssured() + (getSumAssured() * getLoyaltyValue()/1000))));
+				bundle.putInt("fab", (int) (getSumAssured() * getLoyaltyValue()/1000));
+				bundle.putString("totalreturn", String.valueOf(getSumAssured() + (getSumAssured() * getLoyaltyValue()/1000)));
 
 				if ("N/A" == "YES") {
 					String result = medicalReq.MedicalRequirements(String.valueOf(getSumAssured()), 
@@ -605,11 +605,11 @@ public class En_827 extends Activity implements View.OnClickListener, View.OnFoc
                                             // current focus change completes instead of inside it.
                                             sumAssured.post(new EnquiryFocusField1Runnable(this));
                                     }else{
+                                            setDabEnabled(planModel.isEnableDAB());
+                                            setTrEnabled(planModel.isEnableTR());
                                             if(getSumAssured() < planValues.getTRMin()){
                                                     setTrEnabled(false);
                                             }
-                                            setDabEnabled(planModel.isEnableDAB());
-                                            setTrEnabled(planModel.isEnableTR());
                                             planModel.isEnableCIR();
                                             // The CIR field is disabled here whatever isEnableCIR
                                             // returns.
@@ -863,7 +863,7 @@ public class En_827 extends Activity implements View.OnClickListener, View.OnFoc
         int minAge = activity.planValues.getAgeMin();
         int maxAge = activity.planValues.getAgeMax();
         int ageIndex = 0;
-        if(tempAge >= minAge && tempAge <= maxAge){
+        if(tempAge >= minAge && tempAge <= maxAge && !(tempAge == maxAge && totalmnth >= 6 && totalDays > 0)){
             activity.ageInRange = true;
             ArrayAdapter<String> spinnerAdapter = (ArrayAdapter<String>) activity.age.getAdapter();
             ageIndex = spinnerAdapter.getPosition(String.valueOf(tempAge));

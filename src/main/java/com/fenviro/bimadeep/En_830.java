@@ -486,10 +486,9 @@ public class En_830 extends Activity implements
 
 				bundle.putInt("yearlypremium", premiumCalculator.getTotalPremium());
 				int totalPremium = premiumCalculator.getTotalPremium();
-				// Integer division runs before Math.round, so the daily figure is truncated. For
-				// example, a premium of 10000 plus 450 tax gives 10450 / 365 = 28, not 28.63
-				// rounded to 29.
-				bundle.putInt("daily", Math.round((totalPremium + premiumCalculator.getServiceTax(totalPremium)) / 365));
+				// The division is done in float and rounded. For example, a premium of 10000 plus
+				// 450 tax gives 10450 / 365 = 28.63, rounded to 29.
+				bundle.putInt("daily", Math.round((totalPremium + premiumCalculator.getServiceTax(totalPremium)) / 365f));
 
 				bundle.putString("plan_no", planNo);
 				bundle.putString("mode", getMode());
@@ -691,11 +690,11 @@ public class En_830 extends Activity implements
 						sumField.post(new EnquiryListFocusField1Runnable(this));
 						return;
 					}
-					if (getSumAssured() < defaultValues.getTRMin())
-						setTrEnabled(false);
 					setDabEnabled(planModel.isEnableDAB());
 
 					setTrEnabled(planModel.isEnableTR());
+					if (getSumAssured() < defaultValues.getTRMin())
+						setTrEnabled(false);
 					boolean cirApplicable = planModel.isEnableCIR();
 					if (cirApplicable) {
 						disableCirField();
@@ -975,7 +974,7 @@ public class En_830 extends Activity implements
 		final int maxAge = activity.defaultValues.getAgeMax();
 		// When the whole-year age is out of range, the age spinner keeps its previous selection
 		// and only the flag and toast change.
-		if (yearAge < minAge || yearAge > maxAge) {
+		if (yearAge < minAge || yearAge + (ageMonth >= 6 && ageDay > 0 ? 1 : 0) > maxAge) {
 			activity.isAgeApplicable = false;
 			Toast.makeText(activity.getApplicationContext(),
 					"This Age is Not Applicable For This Plan.",

@@ -238,8 +238,8 @@ public static void applyAgeFromDob(En_836 calcActivity,
 	int ageInTime = (int) years;
 	final int minAge = calcActivity.values.getAgeMin();
 	final int maxAge = calcActivity.values.getAgeMax();
-	// The range check uses the whole years before any rounding up.
-	if (ageInTime >= minAge && ageInTime <= maxAge) {
+	// The range check counts the rounding up below.
+	if (ageInTime >= minAge && ageInTime + (months>=6 && days>0 ? 1 : 0) <= maxAge) {
 		calcActivity.ageValid = true;	
 		ArrayAdapter<String> myAdap = (ArrayAdapter<String>) calcActivity.ageSpinner.getAdapter();
         int spinnerPosition = myAdap.getPosition(String.valueOf(ageInTime));
@@ -568,23 +568,21 @@ public void onClick(View src) {
 			readyBundle.putInt("yearlypremium", premiumCalculator.getTotalPremium());
 			
 			int money = premiumCalculator.getTotalPremium();
-			// Integer division happens before Math.round, so the fraction is already dropped. For
-			// example, 10450 / 365 gives 28.
-			readyBundle.putInt("daily", Math.round((money + premiumCalculator.getServiceTax(money)) / 365));
+			// The division is done in float and rounded. For example, 10450 / 365 gives 29.
+			readyBundle.putInt("daily", Math.round((money + premiumCalculator.getServiceTax(money)) / 365f));
 			readyBundle.putString("plan_no", planNo);
 			readyBundle.putString("mode", getMode());
 			readyBundle.putString("premium", String.valueOf(selectedPremium));
 			// Bonus is per 1000 of sum, per year of term. For example, term 16, sum 200000 and
-			// bonus 48 give 16*200000*48/1000 = 153600. The long result passes through float in
-			// Math.round, so totals above 2^24 can lose low digits.
-			readyBundle.putInt("bonus", Math.round(getTerm() * getSum() * getBonus() / 1000L));
+			// bonus 48 give 16*200000*48/1000 = 153600.
+			readyBundle.putInt("bonus", (int) (getTerm() * getSum() * getBonus() / 1000L));
 			// FAB is per 1000 of sum. For example, sum 200000 and FAB 25 give 5000.
-			readyBundle.putInt("fab", Math.round(getSum() * getFab() / 1000L));
+			readyBundle.putInt("fab", (int) (getSum() * getFab() / 1000L));
 			
 			// Total return is sum + FAB amount + bonus amount. With the figures above this is
 			// 200000 + 5000 + 153600 = 358600.
 			readyBundle.putString("totalreturn",
-					String.valueOf(Math.round(getSum() + getSum() * getFab() / 1000L + getTerm() * getSum() * getBonus() / 1000L)));
+					String.valueOf(getSum() + getSum() * getFab() / 1000L + getTerm() * getSum() * getBonus() / 1000L));
 			
 			if (returnSpinner.getSelectedItem().toString() == "YES") {
 				String medical = medicalReq.MedicalRequirements(String.valueOf(getSum()), String.valueOf(getSum()),
@@ -724,12 +722,12 @@ public void onFocusChange(View v, boolean hasFocus) {
 			if (lastSumAssured != sumValue &&termSpinner.getSelectedItem() != null) {
 				planValidator.validateSumAssured(sumValue);
 				if(this.planModel.isSAValidated()) {
+					setDabEnabled(this.planModel.isEnableDAB());
+					setTrEnabled(this.planModel.isEnableTR());
 					if (getSum() < values.getTRMin()) {
 						setTrEnabled(false);
 					}
 
-					setDabEnabled(this.planModel.isEnableDAB());
-					setTrEnabled(this.planModel.isEnableTR());
 					this.planModel.isEnableCIR();
 					disableCirField();
 

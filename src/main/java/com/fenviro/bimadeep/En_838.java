@@ -323,7 +323,7 @@ public class En_838 extends Activity implements
 		int age = (int) years;
 		int ageMin = activity.planValues.getAgeMin();
 		int ageMax = activity.planValues.getAgeMax();
-		if (age >= ageMin && age <= ageMax) {
+		if (age >= ageMin && age <= ageMax && !(age == ageMax && months >= 6 && days > 0)) {
 			activity.dobValid = true;
 			ArrayAdapter<String> ageAdapter = (ArrayAdapter<String>) activity.ageSpinner.getAdapter();
 			int position = ageAdapter.getPosition(String.valueOf(age));
@@ -569,7 +569,7 @@ public class En_838 extends Activity implements
 				int dailyPremium = premiumCalculator.getTotalPremium();
 				int totalPremium = (dailyPremium + premiumCalculator
 						.getServiceTax(dailyPremium));
-				b.putInt("daily", Math.round((totalPremium) / 365));
+				b.putInt("daily", Math.round((totalPremium) / 365f));
 
 				b.putString("plan_no", planNo);
 				b.putString("mode", getModeText());

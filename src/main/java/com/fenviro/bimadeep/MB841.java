@@ -268,9 +268,9 @@ public class MB841 extends Activity implements View.OnClickListener,
 						// has finished, which returns the user to the rejected field.
 						sumAssuredField.post(new RequestFocusRunnable5(this)); // request focus on sumAssured
 					} else {
-						if(getSumAssured()<planValues.getTRMin()) setTrEnabled(false);
 						setDabEnabled(model.isEnableDAB());
 						setTrEnabled(model.isEnableTR());
+						if(getSumAssured()<planValues.getTRMin()) setTrEnabled(false);
 						model.isEnableCIR();
 						disableCir();
 						// Runs only after the sum assured is accepted. The rider validation flags
@@ -704,16 +704,16 @@ public class MB841 extends Activity implements View.OnClickListener,
 				int yearly = calculator.getTotalPremium();
 				int total = yearly + calculator.getServiceTax(yearly);
 				
-				// total / 365 is integer division, so a yearly total of 36,600 gives 100.
-				bundle.putInt("daily", Math.round(total / 365));
+				// total / 365 is rounded, so a yearly total of 36,600 gives 100.
+				bundle.putInt("daily", Math.round(total / 365f));
 				bundle.putString("plan_no", planCode);
 				bundle.putString("mode", getMode());
 				// For example, sum assured 100,000, term 16 and bonus 50 give 100 * 16 * 50 =
 				// 80,000.
 				bundle.putInt("bonus", (int) getSumAssured() / 1000 * getTerm() * getBonus());
-				// loyalty * sumAssured is computed in int before dividing. Loyalty 40 with sum
+				// loyalty * sumAssured is computed in long before dividing. Loyalty 40 with sum
 				// assured 100,000 gives 4,000,000 / 1000 = 4,000.
-				bundle.putInt("loyality", getLoyalty() * (int) getSumAssured() / 1000);
+				bundle.putInt("loyality", (int) (getLoyalty() * getSumAssured() / 1000));
 				bundle.putString("premium", String.valueOf(premiumBase));
 
 				if (returnSpinner.getSelectedItem().toString() == "YES") {

@@ -144,7 +144,7 @@ public class Si_831 extends Activity implements AdapterView.OnItemSelectedListen
 		int validAge = (int)age;
 		int minAge = activity.planValues.getAgeMin();
 		int maxAge = activity.planValues.getAgeMax();
-		boolean inRange = validAge>=minAge && validAge<=maxAge;
+		boolean inRange = validAge>=minAge && validAge+(sixMonths>=6 && monthDay>0 ? 1 : 0)<=maxAge;
 		if(inRange){
 			activity.dobValid = true;
 			ArrayAdapter<String> ageAdapter = (ArrayAdapter<String>) activity.ageSpinner.getAdapter();
@@ -305,14 +305,14 @@ public class Si_831 extends Activity implements AdapterView.OnItemSelectedListen
 	}
 
 	/**
-	 * Tax is added before dividing by 365, and the division is on ints before rounding. For
-	 * example, 36500 plus 1825 tax gives 38325, and 38325/365 = 105.
+	 * Tax is added before dividing by 365, and the quotient is rounded. For example, 36500
+	 * plus 1825 tax gives 38325, and 38325/365 = 105.
 	 */
 	private int getDailyPremium(){
 		int total=premiumCalculator.getTotalPremium();
 		int t = premiumCalculator.getServiceTax(total);
 		total=total+t;
-		total=Math.round(total/365);
+		total=Math.round(total/365f);
 		return total;
 	}
 
@@ -606,7 +606,7 @@ public class Si_831 extends Activity implements AdapterView.OnItemSelectedListen
 
 				// Loyalty is read as an amount per 1000 of sum assured. For example, loyalty 50 on
 				// 100000 gives 5000.
-				bun.putInt("fab", getLoyalty()*(int)getSumAssured()/1000);
+				bun.putInt("fab", (int)(getLoyalty()*getSumAssured()/1000));
 				bun.putInt("yearlypremium", getYearlyPremium());
 				bun.putInt("daily", getDailyPremium());
 				bun.putString("plan_no", planNo);
@@ -615,7 +615,7 @@ public class Si_831 extends Activity implements AdapterView.OnItemSelectedListen
 				bun.putInt("bonus", 0);
 
 				// Computed in long arithmetic. For example, 100000 + 100000*50/1000 = 105000.
-				bun.putString("totalreturn", Math.round(getSumAssured()+((getSumAssured()*getLoyalty())/1000))+"");
+				bun.putString("totalreturn", (getSumAssured()+((getSumAssured()*getLoyalty())/1000))+"");
 
 				// for medical required or not
 				boolean flags = "N/A"=="YES";

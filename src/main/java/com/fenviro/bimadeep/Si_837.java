@@ -110,7 +110,7 @@ public class Si_837 extends Activity implements View.OnClickListener, View.OnFoc
 	private int sessionCount3=0;
 	private int sessionCount4=0;
 	private int sessionCount5=0;
-	private String planCode="816";
+	private String planCode="837";
 	private int planNumber;
 	private int paymentsPerYear;
 	private PlanModel planModel;
@@ -416,12 +416,11 @@ public class Si_837 extends Activity implements View.OnClickListener, View.OnFoc
 
 	/**
 	 * The result is loyalty per thousand of sum assured, so loyalty 50 with a sum of 200000 gives
-	 * 10000. The multiplication runs in int before the division, so loyalty × sum must stay below
-	 * 2^31.
+	 * 10000. The multiplication runs in long before the division.
 	 */
 	private int computeFab()
 	{
-		return getLoyaltyValue()*(int)getCachedSumAssured()/1000;
+		return (int)(getLoyaltyValue()*getCachedSumAssured()/1000);
 	}	
 	/**
 	 * Parses once and then serves the cached value until resetSumCache. Text that does not parse
@@ -761,9 +760,7 @@ public class Si_837 extends Activity implements View.OnClickListener, View.OnFoc
 				}
 				bundle.putInt("yearlypremium",premiumCalculator.getTotalPremium());
 				int dailyPremium = premiumCalculator.getTotalPremium();
-				// The division by 365 is done on ints before rounding, so 38142 gives 104 rather
-				// than 104.5.
-				bundle.putInt("daily", Math.round((dailyPremium + premiumCalculator.getServiceTax(dailyPremium))/365));
+				bundle.putInt("daily", Math.round((dailyPremium + premiumCalculator.getServiceTax(dailyPremium))/365f));
 				bundle.putString("plan_no",planCode);
 				bundle.putString("mode", getSelectedMode());
 				// Bonus per thousand of sum, then times term and rate. A sum of 200000, term 15
@@ -872,7 +869,11 @@ public class Si_837 extends Activity implements View.OnClickListener, View.OnFoc
 			//to check for lastbirthday condition
 			if(day >=6 && month>0)
 			{
-				newPosition = arrayAdapter.getPosition(String.valueOf(ageInt+1));
+				int bumpedPosition = arrayAdapter.getPosition(String.valueOf(ageInt+1));
+				if(bumpedPosition >= 0)
+				{
+					newPosition = bumpedPosition;
+				}
 			}
 			frm.ageSpinner.setSelection(newPosition);
 		}

@@ -316,15 +316,13 @@ AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener
 					 }
 					 else
 					 {
+						 planModel.isEnableDAB();
+						 disableDabField();
+						 setTrFieldEnabled(planModel.isEnableTR());
 						 if(getSumAssured() < values.getTRMin())
 						 {
 							 setTrFieldEnabled(false);
 						 }
-						 planModel.isEnableDAB();
-						 disableDabField();
-						 // This call decides the final enabled state of TR, after the TRMin check
-						 // above.
-						 setTrFieldEnabled(planModel.isEnableTR());
 						 planModel.isEnableCIR();
 						 disableCirField();
 						 
@@ -1032,7 +1030,11 @@ AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener
 			// six or more extra months count as the next age
 			if(diffMonths >= 6 && diffYrs > 0)
 			{
-				pos = myAdap.getPosition(String.valueOf(++_age));
+				int nextPos = myAdap.getPosition(String.valueOf(_age + 1));
+				if(nextPos >= 0)
+				{
+					pos = nextPos;
+				}
 			}
 			
 			// ArrayAdapter.getPosition returns -1 when the rounded age is not in the list.

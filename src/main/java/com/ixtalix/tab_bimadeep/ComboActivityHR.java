@@ -55,6 +55,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -760,6 +761,7 @@ public class ComboActivityHR extends Activity {
 	 *            the file name without the .pdf extension
 	 */
 	public final void savePdf(String dirPath, String pdfFileName) {
+		FileOutputStream out = null;
 		try {
 			Document document = null;
 			File dir = new File(dirPath);
@@ -773,8 +775,8 @@ public class ComboActivityHR extends Activity {
 			document = new Document(PageSize.A4);
 
 			// Step 2 : Create a PdfWriter object
-			PdfWriter writer = PdfWriter.getInstance(document,
-					new FileOutputStream(file));
+			out = new FileOutputStream(file);
+			PdfWriter writer = PdfWriter.getInstance(document, out);
 			PdfFooterHelper PFEvent = new PdfFooterHelper(this);
 			// The footer helper receives every page event. Its text is set after open, but it is
 			// still in place before the first page is finished.
@@ -802,10 +804,12 @@ public class ComboActivityHR extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (image1 != null) {
 			image1.setAlignment(Image.MIDDLE | Image.TEXTWRAP);
 			image1.setBorder(Image.BOX);
 			image1.setWidthPercentage(100f);
 			img.add(image1);
+			}
 			document.add(img);
 			// The cover image sits alone on the first page, and the chapters start on a new page.
 			document.newPage();
@@ -827,8 +831,9 @@ public class ComboActivityHR extends Activity {
 			summary: {
 				Image image2 = null;
 				try {
-					Bitmap bitmap1 = BitmapFactory.decodeStream(getAssets().open(
-							"Summarytop.png"));
+					InputStream in = getAssets().open("Summarytop.png");
+					Bitmap bitmap1 = BitmapFactory.decodeStream(in);
+					in.close();
 					ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
 					bitmap1.compress(CompressFormat.PNG, 100, stream1);
 					image2 = Image.getInstance(stream1.toByteArray());
@@ -867,8 +872,9 @@ public class ComboActivityHR extends Activity {
 				sumPara.add(new Paragraph("  FAB : " + String.valueOf(totalFab),
 						bodyFont));
 				try {
-					Bitmap bitmap2 = BitmapFactory.decodeStream(getAssets().open(
-							"Summarybottom.png"));
+					InputStream in = getAssets().open("Summarybottom.png");
+					Bitmap bitmap2 = BitmapFactory.decodeStream(in);
+					in.close();
 					ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
 					bitmap2.compress(CompressFormat.PNG, 100, stream2);
 					image2 = Image.getInstance(stream2.toByteArray());
@@ -893,6 +899,14 @@ public class ComboActivityHR extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -1065,6 +1079,7 @@ public class ComboActivityHR extends Activity {
 		txtName1.setText(customerName);
 		// This must run before populatePlanRows, which increments serialNumber once per row.
 		txtAge1.setText(String.valueOf(serialNumber));
+		resetTotals();
 		populatePlanRows();
 		TextView txtAC = (TextView) findViewById(R.id.mrca_txtV);
 		TextView txtNC = (TextView) findViewById(R.id.mrcn_txtV);

@@ -387,11 +387,11 @@ public class En_833 extends Activity implements
 						sumField.post(new FocusRunnable833A(this));
 					} else {
 						
+						setDabEnabled(planModel.isEnableDAB());
+						setTrEnabled(planModel.isEnableTR());
 						if(getSumAssured() < planValues.getTRMin()){
 							setTrEnabled(false);
 						}
-						setDabEnabled(planModel.isEnableDAB());
-						setTrEnabled(planModel.isEnableTR());
 						planModel.isEnableCIR();
 						disableCir();
 						planModel.setFABColumn(currentSumAssured);
@@ -839,6 +839,11 @@ public class En_833 extends Activity implements
 		// the list.
 		if(term >=6 && ppt > 0){
 			idx = adapter.getPosition(String.valueOf(trueAge+1));
+		}
+		if (idx < 0) {
+			Toast.makeText(instance.getApplicationContext(), "This Age is Not Applicable For This Plan.",  Toast.LENGTH_LONG).show();
+			instance.dobValid = false;
+			return;
 		}
 		
 		 ageSpinner.setSelection(idx);

@@ -785,8 +785,8 @@ public class IdeaMixActivity extends Activity
 			surrender.setHeight(height);
 
 			// Covers keep a running maximum and the rest a running sum, all in static ints that
-			// only grow. They carry over from any earlier instance unless resetTotals has zeroed
-			// them, and the sums wrap past 2,147,483,647.
+			// only grow from the zeros that resetTotals gives them before the rows are added, and
+			// the sums wrap past 2,147,483,647.
 			maxNormalCover = maxNormalCover < nc ?nc: maxNormalCover;
 			maxAccidentalCover = maxAccidentalCover < ac ?ac: maxAccidentalCover;
 			totalPremiumPaid += p;
@@ -841,11 +841,13 @@ public class IdeaMixActivity extends Activity
 	}
 
 	/**
-	 * Writes the whole PDF to path/fileName.pdf, creating the folder if needed; any failure is
-	 * only printed.
+	 * Writes the whole PDF to path/fileName.pdf, creating the folder if needed; on any failure
+	 * the partial file is removed and the failure is only printed.
 	 */
 	public final void savePdf(String path, String fileName) 
 	{
+		File filePath = null;
+		FileOutputStream out = null;
 		try 
 		{
 			File createFolder = new File(path);
@@ -854,10 +856,11 @@ public class IdeaMixActivity extends Activity
 			}
 
 
-			File filePath = new File(createFolder, fileName+".pdf");
+			filePath = new File(createFolder, fileName+".pdf");
 			Document document = new Document(PageSize.A4); 
+			out = new FileOutputStream(filePath);
 			PdfWriter writer = PdfWriter.getInstance(document,
-					new FileOutputStream(filePath));
+					out);
 
 			PdfFooterHelper2 event = new PdfFooterHelper2(this);
 			writer.setPageEvent(event);
@@ -881,9 +884,9 @@ public class IdeaMixActivity extends Activity
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			// saveLayoutImage must have written Demo.png first. If loading fails, image stays
-			// null, this call throws, and the outer catch ends the save before the document is
-			// closed.
+			// saveLayoutImage must have written Demo.png first. If loading fails, the cover page
+			// is left empty.
+			if (image != null) {
 			image.setAlignment(5);
 
 			image.setBorder(com.itextpdf.text.Rectangle.BOX);
@@ -893,6 +896,7 @@ public class IdeaMixActivity extends Activity
 
 			
 			imgParagraph.add(image);
+			}
 			document.add(imgParagraph);
 			document.newPage();
 			Chapter catPart;
@@ -922,6 +926,7 @@ public class IdeaMixActivity extends Activity
 				// top summary image
 				InputStream ims = getAssets().open("Summarytop.png");
 				Bitmap bmp = BitmapFactory.decodeStream(ims);
+				ims.close();
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bmp.compress(Bitmap.CompressFormat.PNG, 100 , stream);
 				image = Image.getInstance(stream.toByteArray());
@@ -962,6 +967,7 @@ public class IdeaMixActivity extends Activity
 				{
 				InputStream ims = getAssets().open("Summarybottom.png");
 				Bitmap bmp = BitmapFactory.decodeStream(ims);
+				ims.close();
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bmp.compress(Bitmap.CompressFormat.PNG, 100 , stream);
 				image = Image.getInstance(stream.toByteArray());
@@ -993,6 +999,11 @@ public class IdeaMixActivity extends Activity
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			if (out != null)
+			{
+				try { out.close(); } catch (IOException ce) { ce.printStackTrace(); }
+				filePath.delete();
+			}
 
 		}
 
@@ -1135,8 +1146,7 @@ public class IdeaMixActivity extends Activity
 		headerNames.add(9, "Encashment Value");
 		
 
-		// Only totalLoyalty is zeroed here; every other total still holds whatever earlier runs or
-		// resetTotals left in it.
+		// The other totals are zeroed by resetTotals just before the summary rows are added.
 		totalLoyalty = 0;
 		ready = false;
 		Bundle b = getIntent().getBundleExtra("bun");
@@ -1208,6 +1218,7 @@ public class IdeaMixActivity extends Activity
 		aT.setText(String.valueOf(age));
 		// --------------------for Summary Table----------------------------------//
 
+		resetTotals();
 		addSummaryRows();
 		// ----------------------------------------------------------------//
 

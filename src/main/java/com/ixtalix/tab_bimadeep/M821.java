@@ -245,7 +245,8 @@ public class M821 extends Activity implements
 		if (v.getId() == submitButton.getId()) {
 			// Clearing focus runs the leave-field branch of onFocusChange, so that field is
 			// validated before the flags below are read.
-			focusedView.clearFocus();
+			if (focusedView != null)
+				focusedView.clearFocus();
 			planModel.setPpt(20);
 			Intent intent = new Intent(this, ComboActivity.class);
 			Bundle localBundle = new Bundle();
@@ -312,9 +313,9 @@ public class M821 extends Activity implements
 					// 0.6*SA. For example, SA 100000, term 25, bonus 40 and fab 0 give 100000 +
 					// 100000 - 60000 = 140000, which passes the 100000 floor.
 					if (Math.round(item.getSumAssured()
-							+ item.getSumAssured() * planModel.getTerm()
+							+ (long) item.getSumAssured() * planModel.getTerm()
 							* item.getBonus() / 1000
-							+ item.getSumAssured() * item.getFab() / 1000
+							+ (long) item.getSumAssured() * item.getFab() / 1000
 							- item.getSumAssured() * 0.2 * 3) >= 100000)
 						deleteHor = true;
 					else {
@@ -511,10 +512,10 @@ public class M821 extends Activity implements
 						// Posted so the refocus runs after the current focus change has finished.
 						sumEditText.post(new FocusFirstField821(this));
 					} else {
-						if (getSumAssured() < planValues.getTRMin())
-							setTrEnabled(false);
 						setDabEnabled(planModel.isEnableDAB());
 						setTrEnabled(planModel.isEnableTR());
+						if (getSumAssured() < planValues.getTRMin())
+							setTrEnabled(false);
 						planModel.isEnableCIR();
 						// The CIR field is disabled whatever isEnableCIR returns.
 						disableCirField();
@@ -664,8 +665,8 @@ public class M821 extends Activity implements
 		} else if (adapterView.getId() == ageSpinner.getId()) {
 			planModel.setAge(getAge());
 			validator.validateAge(getAge());
-			setDabEnabled(planModel.isEnableDAB());
 			boolean flag = planModel.isDABValidated();
+			setDabEnabled(planModel.isEnableDAB());
 			planModel.setDABValidated(flag);
 			flag = planModel.isTRValidated();
 			setTrEnabled(planModel.isEnableTR());

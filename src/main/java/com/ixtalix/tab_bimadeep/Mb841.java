@@ -568,12 +568,12 @@ public class Mb841 extends Activity implements
 					} else {
 
 
+						setDabEnabled(planModel.isEnableDAB());
+						setTrEnabled(planModel.isEnableTR());
 						if (getSumAssured() < planValues.getTRMin()) {
 							setTrEnabled(false);
 						}
 
-						setDabEnabled(planModel.isEnableDAB());
-						setTrEnabled(planModel.isEnableTR());
 
 						planModel.isEnableCIR();
 						disableCirField();
@@ -947,7 +947,7 @@ public class Mb841 extends Activity implements
 
 
 
-		if (age >= min && age <= max) {
+		if (age >= min && age + (months >= 6 && days > 0 ? 1 : 0) <= max) {
 			activity.dobValid = true;
 			ArrayAdapter<String> myAdap = (ArrayAdapter<String>) activity.ageSpinner
 					.getAdapter();

@@ -589,6 +589,8 @@ public class Mb_821 extends Activity implements
 					setTrText(String.valueOf(planModel.getSumTR()));
 				}
 				focusedView = trField;
+			} else if (hasFocus) {
+				focusedView = trField;
 			}
 		} else if (v.getId() == cirField.getId()) {
 			if (!hasFocus) {
@@ -707,8 +709,8 @@ public class Mb_821 extends Activity implements
 			// the PPT list. The model's age must be set before setTerms runs.
 			planModel.setAge(getAge());
 			planValidator.validateAge(getAge());
-			setDabEnabled(planModel.isEnableDAB());
 			boolean daV = planModel.isDABValidated();
+			setDabEnabled(planModel.isEnableDAB());
 			planModel.setDABValidated(daV);
 			boolean taV = planModel.isTRValidated();
 			setTrEnabled(planModel.isEnableTR());
@@ -768,7 +770,7 @@ public class Mb_821 extends Activity implements
 		int acceptableAgeMin = form.planValues.getAgeMin();
 		int acceptableAgeMax = form.planValues.getAgeMax();
 
-		if (selectedAge >= acceptableAgeMin && selectedAge <= acceptableAgeMax) {
+		if (selectedAge >= acceptableAgeMin && selectedAge + (monthDifference >= 6 && dayDifference > 0 ? 1 : 0) <= acceptableAgeMax) {
 			form.dobValid = true;
 			ArrayAdapter<String> ageAdapter = (ArrayAdapter<String>) form.ageSpinner.getAdapter();
 			int defaultAgeSelection = ageAdapter.getPosition(String.valueOf(selectedAge));

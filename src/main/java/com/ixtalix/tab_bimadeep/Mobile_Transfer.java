@@ -205,17 +205,24 @@ public class Mobile_Transfer extends Activity implements View.OnClickListener, V
 				
 			}
 			else if(getCityText().length() <= 0) {
-				onFocusChange(cityEditText, false);
+				showMessageDialog("Please Enter Your City.", this);
+				cityEditText.post(new TransferFocusSecond(this));
 				return;
 			}
 			else if (getMobileText().length() != 10) {
-				onFocusChange(mobileEditText, false);
+				showMessageDialog(
+						"Please Enter Your Valid Mobile Number.", this);
+				requestFocusLater(mobileEditText);
 			}
 			else if (getOldMobileText().length() != 10) {
-				onFocusChange(oldMobileEditText, false);
+				showMessageDialog(
+						"Please Enter Your Valid Old Mobile Number.", this);
+				requestFocusLater(oldMobileEditText);
 			}
 			else if (getRegMobileText().length() != 10 ) {
-				onFocusChange(regMobileEditText, false);
+				showMessageDialog(
+						"Please Enter Valid Dealer Mobile Number.", this);
+				requestFocusLater(regMobileEditText);
 			}			
 			else {
 				// Reached only when every checked field passes.

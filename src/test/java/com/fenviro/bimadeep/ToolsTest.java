@@ -20,6 +20,7 @@ import static com.fenviro.bimadeep.Phone.message;
 import static com.fenviro.bimadeep.Phone.start;
 import static com.fenviro.bimadeep.Phone.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,19 @@ public class ToolsTest {
         assertTrue(sms.getStringExtra("sms_body").contains("MHR, ECG, FBS, Lipidogram"));
     }
 
+    /** A lookup that matches no report shows none, not the one found before it. */
+    @Test
+    public void medicalReportOfASmallSumShowsNoEarlierReport() {
+        Activity tool = start(Medical_reprot.class, new Intent());
+        type(tool, R.id.age, "50");
+        type(tool, R.id.sum_considaration, "2000000");
+        click(tool, R.id.calculate);
+        type(tool, R.id.age, "25");
+        type(tool, R.id.sum_considaration, "100000");
+        click(tool, R.id.calculate);
+        assertFalse(message(), message().contains("MHR"));
+    }
+
     @Test
     public void bmi() {
         Activity tool = start(BMI_Calculater.class, new Intent());
@@ -92,6 +106,18 @@ public class ToolsTest {
     }
 
     @Test
+    public void advancePremiumElevenMonthsAheadInTheSameMonth() {
+        Activity tool = start(Advance_prem_calc.class, new Intent());
+        date(tool, R.id.ad_payment_date, 2026, 12, 28);
+        date(tool, R.id.ad_fdu_date, 2027, 12, 5);
+        type(tool, R.id.ad_premium, "1000");
+        type(tool, R.id.ad_no_premium, "3");
+        click(tool, R.id.advance_calculate);
+        // 11 months 7 days ahead: three yearly premiums discounted at the 11-month rate
+        assertTrue(message(), message().contains("You Have to pay premium: 2686.0"));
+    }
+
+    @Test
     public void backdating() {
         Activity tool = start(Backdating_calc.class, new Intent());
         date(tool, R.id.risk_date, 2025, 6, 1);
@@ -100,6 +126,7 @@ public class ToolsTest {
         type(tool, R.id.premium2, "10000");
         click(tool, R.id.calculate);
         assertTrue(message(), message().contains("Total premium :10395.8"));
+        assertTrue(message(), message().contains("BOC Date:16-12-2026\nRisk Date:01-06-2025"));
     }
 
     @Test

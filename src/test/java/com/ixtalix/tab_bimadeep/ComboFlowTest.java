@@ -169,6 +169,26 @@ public class ComboFlowTest {
         }
     }
 
+    /** 816 pays 15 % of the sum every fifth year; its maturity pays the rest, less what was paid. */
+    @Test
+    public void bimaBachatMaturityIsLessTheSurvivalPayments() throws Exception {
+        M816 form = start(M816.class, new Intent());
+        type(form, R.id.sum_etxt, "1000000");
+        type(form, R.id.name_etxt, "Ravi");
+        Intent toCombo = click(form, R.id.button1);
+        BIMData plan = (BIMData) ((ArrayList) toCombo.getBundleExtra("bundle").getSerializable("bim")).get(0);
+        ComboActivity combo = start(ComboActivity.class, toCombo);
+        ArrayList<Object> rows = new ArrayList<Object>(years(click(combo, R.id.preview_button)).values());
+
+        int sum = plan.getSumAssured(), term = plan.getTerm(), paid = 0;
+        for (int y = 1; y < term; y++) {
+            paid += ((PreviewModel) rows.get(y)).getAmountRecieved();
+        }
+        assertTrue(paid > 0);
+        assertEquals(sum + sum * plan.getBonus() / 1000 * term + sum * plan.getFab() / 1000 - plan.getSumTR() - paid,
+                ((PreviewModel) rows.get(term)).getAmountRecieved());
+    }
+
     /** Saving and opening a combo list needs a registered app; SaveAs's answer writes and reads the .lct. */
     @Test
     public void comboListIsSavedAndOpenedThroughSaveAs() throws Exception {
@@ -215,6 +235,19 @@ public class ComboFlowTest {
     }
 
     @Test
+    public void futureKingRecalculatesAnEditedPensionAmount() throws Exception {
+        FutureKingActivity form = start(FutureKingActivity.class, new Intent());
+        type(form, R.id.etName, "Meena");
+        type(form, R.id.etPensionAmount, "10000");
+        ArrayList first = (ArrayList) click(form, R.id.btnCalculate).getBundleExtra("bundle").getSerializable("bim");
+        type(form, R.id.etPensionAmount, "20000");
+        ArrayList second = (ArrayList) click(form, R.id.btnCalculate).getBundleExtra("bundle").getSerializable("bim");
+        // the closing annuity is bought for the pension asked the second time
+        assertTrue(((BIMData) second.get(second.size() - 1)).getSumAssured()
+                > ((BIMData) first.get(first.size() - 1)).getSumAssured());
+    }
+
+    @Test
     public void jeevanBaharMixGivesItsPresentationAndPdf() throws Exception {
         JBActivity form = start(JBActivity.class, new Intent());
         type(form, R.id.name_etxt, "Kiran");
@@ -235,6 +268,33 @@ public class ComboFlowTest {
         assertEquals("Kiran", text(presentation, R.id.name_txtv));
         File pdf = saveAs(presentation, click(presentation, R.id.btn_SavePdf), "Kiran");
         assertTrue(pdf.length() > 1000);
+    }
+
+    @Test
+    public void jeevanBaharPresentationOpenedAgainShowsTheSameTotals() throws Exception {
+        JBActivity form = start(JBActivity.class, new Intent());
+        type(form, R.id.sum_etxt, "200000");
+        type(form, R.id.pension_etxt, "5000");
+        ComboActivity2 combo = start(ComboActivity2.class, click(form, R.id.button1));
+        Intent toPresentation = click(combo, R.id.preview_button);
+        String premiums = text(start(JB_MixActivity.class, toPresentation), R.id.tpp_txtV);
+        assertEquals(premiums, text(start(JB_MixActivity.class, toPresentation), R.id.tpp_txtV));
+    }
+
+    @Test
+    public void submitBeforeAnyAmountFieldHadFocusLeavesTheFormStanding() throws Exception {
+        M814 form = start(M814.class, new Intent());
+        assertNull("nothing is validated, so nothing is sent", click(form, R.id.button1));
+    }
+
+    @Test
+    public void moneyBackComboTakesASumAssuredOfThirtyLakh() throws Exception {
+        M820 form = start(M820.class, new Intent());
+        type(form, R.id.name_etxt, "Asha");
+        type(form, R.id.sum_etxt, "3000000");
+        Intent toCombo = click(form, R.id.button1);
+        assertNotNull("no \"increase your sum assured\" for 30 lakh", toCombo);
+        assertEquals(ComboActivity.class.getName(), toCombo.getComponent().getClassName());
     }
 
     @Test

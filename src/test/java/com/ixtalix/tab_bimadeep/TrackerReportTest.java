@@ -1,6 +1,7 @@
 package com.ixtalix.tab_bimadeep;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -11,8 +12,10 @@ import java.util.ArrayList;
 
 import reports.PremiumDueReportMain;
 import reports.ReportFilter;
+import util.ReportFilterModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Servicing reports on imported data: from the report menu tile to the report list and its filter. */
@@ -97,6 +100,17 @@ public class TrackerReportTest {
     }
 
     @Test
+    public void premiumRangeWithAnEmptyBoundLeavesTheFilterOpen() throws Exception {
+        Bundle model = new Bundle();
+        model.putSerializable("rfm", new ReportFilterModel());
+        ReportFilter filter = Screens.start(ReportFilter.class, new Intent().putExtra("bundle", model));
+        ReportFilter.getFilterPremButton(filter).setChecked(true);
+        Screens.type(filter, R.id.etPremFrom, "1000");
+        filter.findViewById(R.id.btnDone).performClick();
+        assertFalse(filter.isFinishing());
+    }
+
+    @Test
     public void rowBreakUpAddsFirstYearTaxAndTextsTheClient() throws Exception {
         reports.PremiumDueBreakUp breakUp = secondRowBreakUp();
         // Mohan Das, plan 815 issued 300 days ago and due in 25: within the first year, 1500 + 3.75 %.
@@ -131,6 +145,15 @@ public class TrackerReportTest {
         // Ravi's policy belongs to family 1: Asha's two policies and his own, by name.
         assertEquals("111111111 401000101 222222222", policies(rows, 3));
         Screens.start(PolicyRegisterActivity.class, chart);
+    }
+
+    @Test
+    public void familySearchOfAnUnknownPolicyClosesItsProgressDialog() throws Exception {
+        FamilyRegisterActivity form = tile(menu(false), 0, FamilyRegisterActivity.class);
+        Screens.type(form, R.id.edPolicyNo, "999999999");
+        form.findViewById(R.id.btnSearch).performClick();
+        TrackerData.waitFor(() -> "No Record Found For Given Policy Number.".equals(TrackerData.latestMessage()));
+        assertFalse(FamilyRegisterActivity.getProgressDialog().isShowing());
     }
 
     @Test
