@@ -850,8 +850,8 @@ public class Si_837 extends Activity implements View.OnClickListener, View.OnFoc
 	}
 	/**
 	 * If the age is in range, the matching spinner entry is selected. With day ≥ 6 and month > 0
-	 * the next age is used instead, so age 30, day 10, month 2 selects 31. If age+1 is not in the
-	 * list, getPosition returns -1.
+	 * the next age is used instead, so age 30, day 10, month 2 selects 31. An age that rounds up
+	 * past the maximum is refused.
 	 */
 	public static void applyAgeFromDob(Si_837 frm, long age, long day, long month)
 	{
@@ -860,7 +860,7 @@ public class Si_837 extends Activity implements View.OnClickListener, View.OnFoc
 		int min = frm.planValues.getAgeMin();
 		int max = frm.planValues.getAgeMax();
 
-		if(ageInt >= min && ageInt <= max)
+		if(ageInt >= min && (day >=6 && month>0 ? ageInt+1 : ageInt) <= max)
 		{
 			frm.ageValid = true;
 			ArrayAdapter arrayAdapter = (ArrayAdapter)frm.ageSpinner.getAdapter();
@@ -869,11 +869,7 @@ public class Si_837 extends Activity implements View.OnClickListener, View.OnFoc
 			//to check for lastbirthday condition
 			if(day >=6 && month>0)
 			{
-				int bumpedPosition = arrayAdapter.getPosition(String.valueOf(ageInt+1));
-				if(bumpedPosition >= 0)
-				{
-					newPosition = bumpedPosition;
-				}
+				newPosition = arrayAdapter.getPosition(String.valueOf(ageInt+1));
 			}
 			frm.ageSpinner.setSelection(newPosition);
 		}

@@ -1017,8 +1017,8 @@ AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener
 		int amin = context.values.getAgeMin();
 		int amax = context.values.getAgeMax();
 		
-		// The range check uses the age before any rounding up below.
-		if(_age >= amin && _age <= amax)
+		// The range check counts the rounding up below.
+		if(_age >= amin && (diffMonths >= 6 && diffYrs > 0 ? _age + 1 : _age) <= amax)
 		{
 			context.isValid=true;
 			
@@ -1030,14 +1030,9 @@ AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener
 			// six or more extra months count as the next age
 			if(diffMonths >= 6 && diffYrs > 0)
 			{
-				int nextPos = myAdap.getPosition(String.valueOf(_age + 1));
-				if(nextPos >= 0)
-				{
-					pos = nextPos;
-				}
+				pos = myAdap.getPosition(String.valueOf(++_age));
 			}
 			
-			// ArrayAdapter.getPosition returns -1 when the rounded age is not in the list.
 			context.ageSpinner.setSelection(pos);
 		}
 		else
