@@ -19,21 +19,28 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class TrackerFupUpdateTest {
 
+    /** Opens the online FUP update as agent AG1001 for 2017 and types the captcha's answer. */
+    private static DUActivity answerCaptcha(SoapServerHost server) throws Exception {
+        DMActivity dm = TrackerData.importAll();
+        ((GridView) dm.findViewById(R.id.gridView1)).performItemClick(null, 1, 1);
+        DUActivity du = TrackerData.next(dm, DUActivity.class);
+        Screens.type(du, R.id.edUserName, "AG1001");
+        Screens.type(du, R.id.edPwd, "pass1001");
+        Screens.type(du, R.id.edStartDate, "01/01/2017");
+        Screens.type(du, R.id.edEndDate, "31/12/2017");
+        du.findViewById(R.id.btnUD).performClick();
+        TrackerData.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etCaptchaText) != null);
+        AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) captcha.findViewById(R.id.etCaptchaText)).setText(server.captcha(DUActivity.getResponseText(du)));
+        return du;
+    }
+
     @Test
     public void captchaAnsweredUpdatesTheNextPremiumOfKnownPolicies() throws Exception {
         try (SoapServerHost server = SoapServerHost.start()) {
-            DMActivity dm = TrackerData.importAll();
-            ((GridView) dm.findViewById(R.id.gridView1)).performItemClick(null, 1, 1);
-            DUActivity du = TrackerData.next(dm, DUActivity.class);
-            Screens.type(du, R.id.edUserName, "AG1001");
-            Screens.type(du, R.id.edPwd, "pass1001");
-            Screens.type(du, R.id.edStartDate, "01/01/2017");
-            Screens.type(du, R.id.edEndDate, "31/12/2017");
-            du.findViewById(R.id.btnUD).performClick();
-            TrackerData.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                    && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etCaptchaText) != null);
+            DUActivity du = answerCaptcha(server);
             AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) captcha.findViewById(R.id.etCaptchaText)).setText(server.captcha(DUActivity.getResponseText(du)));
             captcha.findViewById(R.id.btnSubmit).performClick();
             TrackerData.waitFor(() -> "FUP Updated Successfuly.".equals(TrackerData.latestMessage()));
 
@@ -56,18 +63,8 @@ public class TrackerFupUpdateTest {
         SoapServerHost server = SoapServerHost.start();
         String endpoint = System.getProperty("soap.endpoint");
         try {
-            DMActivity dm = TrackerData.importAll();
-            ((GridView) dm.findViewById(R.id.gridView1)).performItemClick(null, 1, 1);
-            DUActivity du = TrackerData.next(dm, DUActivity.class);
-            Screens.type(du, R.id.edUserName, "AG1001");
-            Screens.type(du, R.id.edPwd, "pass1001");
-            Screens.type(du, R.id.edStartDate, "01/01/2017");
-            Screens.type(du, R.id.edEndDate, "31/12/2017");
-            du.findViewById(R.id.btnUD).performClick();
-            TrackerData.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                    && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etCaptchaText) != null);
+            answerCaptcha(server);
             AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) captcha.findViewById(R.id.etCaptchaText)).setText(server.captcha(DUActivity.getResponseText(du)));
             // The server stops before the captcha is sent: the connection is refused.
             server.close();
             System.setProperty("soap.endpoint", endpoint);
