@@ -191,25 +191,32 @@ public class PlanValidator {
 					(defVals.getSumAssuredMax()) + ".",Toast.LENGTH_SHORT).show();
 		}
 		else if (planModel.getPlanNo().equals("834") && SumAssuredInterim <= 100000 && SumAssuredInterim % 5000 != 0) {
+			planModel.setSAValidated(false);
 			Toast.makeText(context, "Invalid Sum Asured value.Sum Assured should be in multiple of 5000 if sum assured is less than or equal to 100000.", Toast.LENGTH_SHORT).show();
 		}
 		else if (planModel.getPlanNo().equals("834") && SumAssuredInterim > 100000 && SumAssuredInterim % 10000 != 0) {
+			planModel.setSAValidated(false);
 			Toast.makeText(context, "Invalid Sum Asured value.Sum Assured should be in multiple of 10000 if sum assured is greater than 100000.", Toast.LENGTH_SHORT).show();
 		}
 		else if (planModel.getPlanNo().equals("832") && SumAssuredInterim % 10000 != 0) {
+			planModel.setSAValidated(false);
 			Toast.makeText(context, "Invalid Sum Asured value.Sum Assured should be in multiple of 10000.", Toast.LENGTH_SHORT).show();
 		}
 		else if (planModel.getPlanNo().equals("831") && SumAssuredInterim > 75000 && SumAssuredInterim % 10000 != 0) {
+			planModel.setSAValidated(false);
 			Toast.makeText(context, "Invalid Sum Asured value.Sum Assured should be in multiple of 10000.", Toast.LENGTH_SHORT).show();
 		}
 		else if ((planModel.getPlanNo().equals("833") || planModel.getPlanNo().equals("836")
 				|| planModel.getPlanNo().equals("838")) && SumAssuredInterim % 10000 != 0) {
+			planModel.setSAValidated(false);
 			Toast.makeText(context, "Invalid Sum Asured value.Sum Assured should be in multiple of 10000.", Toast.LENGTH_SHORT).show();
 		}
 		else if (planModel.getPlanNo().equals("837") && SumAssuredInterim % 20000 != 0) {
+			planModel.setSAValidated(false);
 			Toast.makeText(context, "Invalid Sum Asured value.Sum Assured should be in multiple of 20000.", Toast.LENGTH_SHORT).show();
 		}
 		else if (planModel.getPlanNo().equals("841") && SumAssuredInterim % 20000 != 0) {
+			planModel.setSAValidated(false);
 			Toast.makeText(context, "Invalid Sum Asured value.Sum Assured should be in multiple of 20000.", Toast.LENGTH_SHORT).show();
 		}
 		else if ((planModel.getPlanNo().equals("822") || planModel.getPlanNo().equals("823")) && SumAssuredInterim % 100000 != 0) {
