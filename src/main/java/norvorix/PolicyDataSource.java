@@ -38,8 +38,12 @@ public final class PolicyDataSource {
 			Cursor cursor = database.rawQuery("Select _id from client",null);
 			int id = 0;
 			if(cursor != null){
-				cursor.moveToLast();
-				id = Integer.parseInt(cursor.getString(0));
+				try{
+					cursor.moveToLast();
+					id = Integer.parseInt(cursor.getString(0));
+				}finally{
+					cursor.close();
+				}
 			}
 			return id;
 		} catch (Exception e) {
@@ -137,6 +141,7 @@ public final class PolicyDataSource {
     			"CLIENT.FAMILYCODE = FAMILY.FAMILYCODE ORDER BY CLIENT.NAME";
 		Cursor cr = database.rawQuery(sql, null);
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return null;
 		}
 		else{
@@ -145,6 +150,7 @@ public final class PolicyDataSource {
 				String s = cr.getString(0);
 				String t = cr.getString(1);
 				if(policyno.equals(t)){
+					cr.close();
 					return s;
 				}
 				if(!cr.moveToNext()){
@@ -152,6 +158,7 @@ public final class PolicyDataSource {
 				}
 			}
 		}
+		cr.close();
 		return null;
     }
 
@@ -195,9 +202,11 @@ public final class PolicyDataSource {
     			"CLIENT.FAMILYCODE = FAMILY.FAMILYCODE ORDER BY CLIENT.NAME,POLICIES.AGCODE";
 		Cursor cr = database.rawQuery(sql, null);
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result;
 		}
 		else{
+			try{
 			cr.moveToFirst();
 			while(true){
 				String[] s = new String[14];
@@ -236,6 +245,9 @@ public final class PolicyDataSource {
 					result.add(s);					
 				}
 				if(!cr.moveToNext())break;
+			}
+			}finally{
+				cr.close();
 			}
 		}
 		return result;
@@ -995,6 +1007,7 @@ public final class PolicyDataSource {
 			Long newprem =  Long.parseLong(vals[6]);
 			String quy = "select client.name,policies.nextprem from policies,client where policies.policy_no = ? and policies.familycode = client.familycode and policies.perscode = client.perscode";
 			Cursor cr = database.rawQuery(quy, new String[]{vals[0]});
+			try{
 			if(cr!=null && cr.getCount()>0){
 				String s = "";
 				while (cr.moveToNext()) {
@@ -1019,6 +1032,9 @@ public final class PolicyDataSource {
 					}
 				}
 			}
+			}finally{
+				if(cr!=null) cr.close();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -1032,8 +1048,12 @@ public final class PolicyDataSource {
 		try{
 			String quy = "select  * from policies where policy_no=?";
 			Cursor cr = database.rawQuery(quy, new String[]{plcno});
+			try{
 			if(cr!=null && cr.getCount()>0){
 				return true;
+			}
+			}finally{
+				if(cr!=null) cr.close();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -1067,8 +1087,12 @@ public final class PolicyDataSource {
     	String monthDay = "strftime('%m%d', client.dob / 1000, 'unixepoch', 'localtime')";
     	Cursor cr = database.rawQuery("select client.name, client.mobileno, client.dob from client where client.dob > 0 and "
     			+ monthDay + " between ? and ? order by " + monthDay, new String[]{fromMonthDay, toMonthDay});
+    	try{
     	while(cr.moveToNext()){
     		result.add(new String[]{"false", formatDate(cr.getString(2)), cr.getString(0), cr.getString(1)});
+    	}
+    	}finally{
+    		cr.close();
     	}
     	return result;
     }
