@@ -29,8 +29,5 @@ public final class PolicyRegEndDatePicker implements View.OnClickListener {
 		activity.getDatePicker().updateDate(activity.getYear(), activity.getMonth() - 1, activity.getDay());
 		activity.getDatePicker().setIcon(R.drawable.logodlg);
 		activity.getDatePicker().show();
-		// show() does not block, so this writes the activity's current date text, not the date
-		// about to be picked.
-		activity.getEndDateField().setText(activity.getDateText());
 	}
 }
