@@ -40,8 +40,5 @@ public final class PremiumDueEndDateClickListener implements View.OnClickListene
 				activity.getDay());
 		activity.getDatePicker().setIcon(R.drawable.logodlg);
 		activity.getDatePicker().show();
-		// show() returns at once, so this writes whatever date text is stored at the moment the
-		// picker opens.
-		activity.getEndDateField().setText(activity.getDateText());
 	}
 }
