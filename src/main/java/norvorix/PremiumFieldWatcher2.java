@@ -33,7 +33,7 @@ public final class PremiumFieldWatcher2 implements TextWatcher {
             form.showHints = true;
 
         } else if (view.getId() == Sp_823.getDabField(form).getId()) {
-            if (!Sp_823.getDabField(form).equals("0"))
+            if (!Sp_823.getDabField(form).getText().toString().equals("0"))
 
                 Sp_823.getPlanModel(form).setDABValidated(false);
 
