@@ -30,7 +30,8 @@ public final class PresentationClickListener implements View.OnClickListener {
             ComboActivity.getSaveTask().setActivity(this.activity);
             ComboActivity.getSaveTask().execute(new Void[0]);
         } catch (Exception ex) {
-            Log.e("Exception", ex.getMessage());
+            Log.e("Exception", String.valueOf(ex.getMessage()), ex);
+            ComboActivity.showMessage("Unable to create presentation. Please check the entered values.", this.activity);
         }
     }
 }
