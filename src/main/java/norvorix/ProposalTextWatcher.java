@@ -40,7 +40,7 @@ public final class ProposalTextWatcher implements TextWatcher {
                 Sp_823.refreshFab(this.activity);
             }
         } else if (this.view.getId() == Sp_823.getDabEditText(this.activity).getId()) {
-            if (!Sp_823.getDabEditText(this.activity).equals("0")) {
+            if (!Sp_823.getDabEditText(this.activity).getText().toString().equals("0")) {
                 Sp_823.getPlanModel(this.activity).setDABValidated(false);
             }
         } else if (this.view.getId() == Sp_823.getTrEditText(this.activity).getId()) {
