@@ -61,6 +61,7 @@ public final class RateDatabase {
 							strRate = cursor.getString(0);
 						} while (cursor.moveToNext());
 					}
+					if (cursor!=null) cursor.close();
 					
 					// if string value is not null then parse it as double 
 					iRetValue = (strRate!=null?Double.parseDouble(strRate):0);
@@ -217,7 +218,7 @@ public final class RateDatabase {
 				strRate = null;
 			}
 
-			return Double.parseDouble(strRate);
+			return strRate==null?0:Double.parseDouble(strRate);
 
 		}
 	
@@ -731,6 +732,7 @@ public final class RateDatabase {
 						strBaseRate=cursor.getString(0);	
 					}
 					
+					if(cursor!=null) cursor.close();
 				for(int j=0;j<strPTerm.length();j++){
 				
 				// For each character of strPTerm, finds its position in strTTerm and appends the
@@ -778,6 +780,7 @@ public final class RateDatabase {
 				if (cursor != null && cursor.moveToFirst()) {
 					strRate = cursor.getString(0);
 				}
+				if (cursor != null) cursor.close();
 								
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -829,6 +832,7 @@ public final class RateDatabase {
 						} while (cursor.moveToNext());
 					}
 					
+					if (cursor != null) cursor.close();
 					riderMap.put(riderid, rideDetails);
 				}
 
@@ -1742,7 +1746,7 @@ public final class RateDatabase {
 			strRate = null;
 		}
 
-		return Double.parseDouble(strRate);
+		return strRate==null?0:Double.parseDouble(strRate);
 
 	}
     
@@ -1817,6 +1821,7 @@ public final class RateDatabase {
 							strRate = cursor.getString(0);
 						} while (cursor.moveToNext());
 					}
+					if (cursor != null) cursor.close();
 
 					decRate = (strRate != null ? Double.parseDouble(strRate)
 							: 0d);
