@@ -1,6 +1,7 @@
 package norvorix;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.ixtalix.tab_bimadeep.ReadyMadePensionActivity;
 
@@ -18,25 +19,33 @@ public final class ReadyMadePensionValuesListener implements
 	}
 
 	public final void onClick(View v) {
-		// Parsing stops at the first field that fails. Earlier fields keep their new values, later
-		// ones keep their old values, and no message is shown.
+		// All five fields are parsed first. The values are updated only if every field parses,
+		// otherwise they all keep their old values and a message is shown.
 		try {
-			activity.ageValue = Integer
+			int age = Integer
 					.parseInt(activity.ageEditText
 							.getText().toString());
-			activity.planIdValue = Integer
+			int planId = Integer
 					.parseInt(activity.planEditText
 							.getText().toString());
-			activity.asaValue = Integer
+			int asa = Integer
 					.parseInt(activity.asaEditText
 							.getText().toString());
-			activity.utaValue = Integer
+			int uta = Integer
 					.parseInt(activity.utaEditText
 							.getText().toString());
-			activity.aaaValue = Integer
+			int aaa = Integer
 					.parseInt(activity.aaaEditText
 							.getText().toString());
+			activity.ageValue = age;
+			activity.planIdValue = planId;
+			activity.asaValue = asa;
+			activity.utaValue = uta;
+			activity.aaaValue = aaa;
 		} catch (Exception ex) {
+			Toast.makeText(activity,
+					"Some values are Invalid.Enter right values.",
+					Toast.LENGTH_SHORT).show();
 		}
 
 	}
