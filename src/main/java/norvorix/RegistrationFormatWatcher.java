@@ -9,6 +9,7 @@ import com.ixtalix.tab_bimadeep.Registration;
 public final class RegistrationFormatWatcher implements TextWatcher {
     final com.ixtalix.tab_bimadeep.Registration registration;
     private View view;
+    private boolean deleting;
 
     public RegistrationFormatWatcher(Registration registration2, View view2) {
 
@@ -22,13 +23,13 @@ public final class RegistrationFormatWatcher implements TextWatcher {
         if (this.view.getId() == Registration.getCouponField(this.registration).getId()) {
             // The coupon is typed as four groups of four: a dash goes in after 4, 9 and 14
             // characters, giving XXXX-XXXX-XXXX-XXXX at 19.
-            if (this.registration.readCoupon().length() == 4) {
+            if (!this.deleting && this.registration.readCoupon().length() == 4) {
                 // Appending re-enters this watcher at length 5, 10 or 15, which matches no branch,
-                // so it stops there. Deleting back to a trigger length also appends a dash.
+                // so it stops there. Deleting back to a trigger length appends nothing.
                 Registration.getCouponField(this.registration).append("-");
-            } else if (this.registration.readCoupon().length() == 9) {
+            } else if (!this.deleting && this.registration.readCoupon().length() == 9) {
                 Registration.getCouponField(this.registration).append("-");
-            } else if (this.registration.readCoupon().length() == 14) {
+            } else if (!this.deleting && this.registration.readCoupon().length() == 14) {
                 Registration.getCouponField(this.registration).append("-");
             } else if (this.registration.readCoupon().length() == 19) {
                 Registration.getUserCodeField(this.registration).setText(Registration.getUserCode(this.registration));
@@ -56,5 +57,6 @@ public final class RegistrationFormatWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        this.deleting = i3 < i2;
     }
 }
