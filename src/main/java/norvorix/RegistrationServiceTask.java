@@ -57,9 +57,9 @@ public final class RegistrationServiceTask extends AsyncTask {
                 }
             }
         } catch (Exception e) {
-            // Failures are only printed, so onPostExecute shows whatever message was stored
-            // before.
+            // Failures are printed and a general message is stored for onPostExecute to show.
             e.printStackTrace();
+            RegistActivity.setMobileNumber(this.owner, "Unable to complete registration, please check your connection and try again.");
         }
         return null;
     }
