@@ -50,7 +50,7 @@ public final class RegistrationTask2 extends AsyncTask
 		}
 		catch (Exception e)
 		{
-			Log.e("Exception", e.getMessage());
+			Log.e("Exception", String.valueOf(e.getMessage()), e);
 		}
 		return null;
 	}
