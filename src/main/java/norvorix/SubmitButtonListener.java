@@ -34,7 +34,7 @@ public final class SubmitButtonListener implements View.OnClickListener {
          }
       } else if(MDUActivity.getSelectedOption(this.activity) == 0) {
          // Option 0 needs a policy holder before the offline task runs.
-         if(MDUActivity.getPolicyHolder(this.activity) != null && MDUActivity.getPolicyHolder(this.activity) != "") {
+         if(MDUActivity.getPolicyHolder(this.activity) != null && !MDUActivity.getPolicyHolder(this.activity).equals("")) {
             new OfflinePolicyTask(this.activity, (byte)0).execute(new Void[0]);
          } else {
             MDUActivity.showMessage(this.activity, "Please Select Policy.", this.activity);
