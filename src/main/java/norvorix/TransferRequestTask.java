@@ -78,6 +78,7 @@ public final class TransferRequestTask extends AsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Mobile_Transfer.setMessageText(this.transfer, "Server was unable to process request.");
         }
         return null;
     }
@@ -115,6 +116,7 @@ public final class TransferRequestTask extends AsyncTask {
         Mobile_Transfer.getProgressDialog(this.transfer).setCancelable(true);
         Mobile_Transfer.getProgressDialog(this.transfer).setIcon(R.drawable.logodlg);
         Mobile_Transfer.getProgressDialog(this.transfer).setInverseBackgroundForced(true);
+        Mobile_Transfer.getProgressDialog(this.transfer).show();
         this.transfer.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
     }
 }
