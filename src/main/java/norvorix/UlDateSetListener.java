@@ -27,7 +27,7 @@ public final class UlDateSetListener implements DatePickerDialog.OnDateSetListen
   public final void onDateSet(DatePicker view, int year, int month, int day) {
     view.updateDate(year, month, day);
     String dayText = ULActivity.padTwoDigits(String.valueOf(day));
-    ULActivity.padTwoDigits(String.valueOf(month + 1));
+    String monthText = ULActivity.padTwoDigits(String.valueOf(month + 1));
     Calendar tempCalendar = GregorianCalendar.getInstance();
     tempCalendar.set(year, month, day);
     ULActivity.setSumAssured(this.activity, tempCalendar.getTimeInMillis());
@@ -51,7 +51,7 @@ public final class UlDateSetListener implements DatePickerDialog.OnDateSetListen
     ULActivity.setBirthYear(this.activity, year);
     ULActivity.setBirthMonth(this.activity, (month + 1));
     ULActivity.setBirthDay(this.activity, day);
-    ULActivity.setDobText(this.activity, (dayText + " - " + ULActivity.getBirthMonth(this.activity) + " - " + year));
+    ULActivity.setDobText(this.activity, (dayText + " - " + monthText + " - " + year));
     ULActivity.applyDobAge(this.activity, myday, mymonth, myyear);
     ULActivity.getDatePicker(this.activity).hide();
   }
