@@ -61,7 +61,7 @@ public final class UpdateCheckTask extends AsyncTask {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            Log.d("catch from do in bg", ex.getMessage());
+            Log.d("catch from do in bg", String.valueOf(ex.getMessage()));
         }
         return null;
     }
