@@ -36,7 +36,7 @@ public final class ValidatedTextWatcher implements TextWatcher {
             Activity_817.resetSumCache(this.activity);
             this.activity.planChanged = true;
         } else if (this.view.getId() == Activity_817.getDabField(this.activity).getId()) {
-            if (!Activity_817.getDabField(this.activity).equals("0")) {
+            if (!Activity_817.getDabField(this.activity).getText().toString().equals("0")) {
                 Activity_817.getPlanModel(this.activity).setDABValidated(false);
             }
         } else if (this.view.getId() == Activity_817.getTrField(this.activity).getId()) {
