@@ -52,7 +52,7 @@ public final class ValidationTextWatcher22 implements TextWatcher {
 
         } else if (watchedView.getId() == Mb_821.getDabField(activity).getId()) {
 
-            if (!Mb_821.getDabField(activity).equals("0")) {
+            if (!Mb_821.getDabField(activity).getText().toString().equals("0")) {
                 (Mb_821.getPlanModel(activity)).setDABValidated(false);
             }
 
