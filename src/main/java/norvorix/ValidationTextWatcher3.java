@@ -28,7 +28,8 @@ public final class ValidationTextWatcher3 implements TextWatcher {
 		}
 
 		else if (this.view.getId() == En_836.getDabField(this.host).getId()) {
-			if (!En_836.getDabField(this.host).equals("0"))
+			if (!En_836.getDabField(this.host).getText().toString()
+					.equals("0"))
 				En_836.getPlanModel(this.host).setDABValidated(false);
 		}
 
