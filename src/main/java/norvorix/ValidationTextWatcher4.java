@@ -28,7 +28,8 @@ public final class ValidationTextWatcher4 implements TextWatcher {
 		}
 
 		else if (this.view.getId() == En_838.getDabField(this.host).getId()) {
-			if (!En_838.getDabField(this.host).equals("0"))
+			if (!En_838.getDabField(this.host).getText().toString()
+					.equals("0"))
 				En_838.getPlanModel(this.host).setDABValidated(false);
 		}
 
