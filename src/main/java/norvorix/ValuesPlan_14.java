@@ -509,7 +509,7 @@ public class ValuesPlan_14 implements DefaultValues {
 			} else if ((term >= 16) && (term <= 20)) {
 				int brate = Integer.parseInt(bounsrate("m", "2"));
 				return brate;
-			} else if ((term >= 13) && (term <= 15)) {
+			} else if ((term >= 11) && (term <= 15)) {
 				int brate = Integer.parseInt(bounsrate("m", "3"));
 				return brate;
 			} else if ((term < 11)) {
