@@ -1,12 +1,10 @@
 package norvorix;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 
@@ -37,9 +35,6 @@ public final class VersionCheckTask extends AsyncTask {
 	
 	private Void fetchLatestVersion() {
 		try {
-			((TelephonyManager) tracker
-					.getSystemService(Context.TELEPHONY_SERVICE))
-					.getDeviceId().toString();
 			SoapObject request = new SoapObject(
 					"http://tempuri.org/",
 					"GetLatestVersion");
@@ -74,6 +69,19 @@ public final class VersionCheckTask extends AsyncTask {
 		return null;
 	}
 
+	private static int compareVersions(String a, String b) {
+		String[] x = a.trim().split("\\.");
+		String[] y = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+			int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+			if (p != q) {
+				return p < q ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
 	@Override
 	protected Object doInBackground(Object... params) {
 		return fetchLatestVersion();
@@ -84,20 +92,20 @@ public final class VersionCheckTask extends AsyncTask {
 		super.onPostExecute(result);
 		if (MainActivity_Tracker.getPendingMessage(tracker) != null) {
 			try {
-				float currVersion = 0.0f;
-				float newVersion = 0.0f;
+				String currVersion = null;
+				String newVersion = null;
 				PackageInfo pInfo = tracker.getPackageManager()
 						.getPackageInfo(tracker.getPackageName(), 0);
 
-				currVersion = Float.parseFloat(pInfo.versionName);
+				currVersion = pInfo.versionName;
 				String lResult = MainActivity_Tracker.getPendingMessage(tracker);
 				// Response format: version#@#message...
 				String[] fMessage = lResult.split("#@#");
-				newVersion = Float.parseFloat(fMessage[0]);
+				newVersion = fMessage[0];
 
-				if (newVersion > currVersion) {
+				if (compareVersions(newVersion, currVersion) > 0) {
 					String msg = "There is newer version of this application available, upgrade now?";
-					if (fMessage.length > 10) {
+					if (fMessage.length > 1) {
 						msg = fMessage[1];
 						Log.d("messages", fMessage[1]);
 

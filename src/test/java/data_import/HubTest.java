@@ -66,7 +66,7 @@ public class HubTest {
         try (SoapServerHost s = SoapServerHost.start()) {
             eula.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             AlertDialog update = latest();
-            assertEquals("There is newer version of this application available, upgrade now?", shadowOf(update).getMessage().toString());
+            assertEquals("A new version 9.9 is available with the latest plan tables.", shadowOf(update).getMessage().toString());
             update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
