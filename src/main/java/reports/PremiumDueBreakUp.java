@@ -325,10 +325,8 @@ public class PremiumDueBreakUp extends Activity {
 			// template's run lengths.
 			message = message.replace("#######", policyData[5]);
 
-			// Rewrites policyData[6] in place, so the shared array keeps the dashed form
-			// afterwards.
-			policyData[6] = policyData[6].replaceAll("/", "-");
-			message = message.replace("######", policyData[6]);
+			// Shows policyData[6] in dashed form, leaving the shared array in its slashed form.
+			message = message.replace("######", policyData[6].replaceAll("/", "-"));
 			message = message.replace("#####", policyData[10]);
 			message = message.replace("####", basicPremium + "");
 			message = message.replace("###", tax + "");
