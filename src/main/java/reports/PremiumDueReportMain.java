@@ -111,6 +111,15 @@ public class PremiumDueReportMain extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+		super.onDestroy();
+	}
+
 	private void startScheduledLoad() {
 		Handler updateHandler = new Handler();
 		updateHandler.postDelayed(new ReportListUpdater(this), 1000);
