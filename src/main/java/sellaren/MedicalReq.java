@@ -20,20 +20,21 @@ public class MedicalReq {
 	}
 	
 	/**
-	 * SumAssure must parse as an int. A non-numeric value, or one above 2147483647, throws and is
-	 * caught. In that case the value MedicalReq last held is returned, which is null on first use.
+	 * SumAssure must parse as a long. A non-numeric value throws and is caught. In that case null
+	 * is returned.
 	 */
 	public String MedicalRequirements(String PlanNo,String SumAssure,String Age,String Gender){
 		try{
 		myAdapter = DBAdapter.getAdapter(context, dbPath);
 		// From 5000001 up, the lookup passes "0" in place of the sum.
-		if(Integer.parseInt(SumAssure) >= 5000001){
+		if(Long.parseLong(SumAssure) >= 5000001){
 			MedicalReq = myAdapter.getMedicalReq(PlanNo,"0", Age,Gender);
 		}else
 		    MedicalReq = myAdapter.getMedicalReq(PlanNo,SumAssure, Age,Gender);
 			
 		}catch(Exception ex){
 			ex.printStackTrace();
+			MedicalReq = null;
 		}
 		return MedicalReq;
 	}
