@@ -205,30 +205,37 @@ public class PlanValidator
 		}
 		else if (planModel.getPlanNo().equals("834") && sumAssured <= 100000L && sumAssured % 5000L != 0L)
 		{
+			planModel.setSAValidated(false);
 			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 5000 if sum assured is less than or equal to 100000.", 0).show();
 		}
 		else if (planModel.getPlanNo().equals("834") && sumAssured > 100000L && sumAssured % 10000L != 0L)
 		{
+			planModel.setSAValidated(false);
 			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 10000 if sum assured is greater than 100000.", 0).show();
 		}
 		else if (planModel.getPlanNo().equals("832") && sumAssured % 10000L != 0L)
 		{
+			planModel.setSAValidated(false);
 			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 10000.", 0).show();
 		}
 		else if (planModel.getPlanNo().equals("831") && sumAssured > 75000L && sumAssured % 10000L != 0L)
 		{
+			planModel.setSAValidated(false);
 			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 10000.", 0).show();
 		}
 		else if ((planModel.getPlanNo().equals("833") || planModel.getPlanNo().equals("836") || planModel.getPlanNo().equals("838")) && sumAssured % 10000L != 0L)
 		{
+			planModel.setSAValidated(false);
 			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 10000.", 0).show();
 		}
 		else if (planModel.getPlanNo().equals("837") && sumAssured % 20000L != 0L)
 		{
+			planModel.setSAValidated(false);
 			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 20000.", 0).show();
 		}
 		else if (planModel.getPlanNo().equals("841") && sumAssured % 20000L != 0L)
 		{
+			planModel.setSAValidated(false);
 			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 20000.", 0).show();
 		}
 		else if (((planModel.getPlanNo().equals("822")) || (planModel.getPlanNo().equals("823"))) && (sumAssured % 100000L != 0L))
