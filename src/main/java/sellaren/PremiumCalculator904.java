@@ -150,7 +150,7 @@ public class PremiumCalculator904 {
 			if (planModel.getSumTR() > 0) {
 				myAdapter = DBAdapter.getAdapter(context, planModel.getDbPath());
 				trPremium = (int) Math.round((((myAdapter.getTR_Factor(age,
-						false) * planModel.getSumTR())) / (double) 1000));
+						false) * sumTr)) / (double) 1000));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
