@@ -282,13 +282,16 @@ public class ValuesPlan_904 implements DefaultValues {
 	}
 
 	/**
-	 * PI rebates are double the others: 500/1000/1500 against 250/500/750. A sum matching no band
-	 * returns the last stored sumRebate, which starts at Double.MIN_VALUE or holds what
-	 * setSumRebate set.
+	 * PI rebates are double the others: 500/1000/1500 against 250/500/750. A sum below 2000
+	 * returns 0; any other sum matching no band returns the last stored sumRebate, which starts
+	 * at Double.MIN_VALUE or holds what setSumRebate set.
 	 */
 	@Override
 	public double getSumRebate(boolean checkPI, int sumAssured) {
 
+		if (sumAssured < 2000) {
+			sumRebate = 0;
+		}
 		if (checkPI) {
 			if (sumAssured >= 2000 && sumAssured < 3000) {
 				sumRebate = 500;
