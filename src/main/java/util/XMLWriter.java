@@ -201,6 +201,13 @@ public class XMLWriter
 		    {
 		      Log.e("Exception", e.getMessage());
 		    }
+		    finally
+		    {
+		      if(bw!=null)
+		      {
+		        try { bw.close(); } catch (Exception e) { }
+		      }
+		    }
 		  }
 	
 public void writeXML()
