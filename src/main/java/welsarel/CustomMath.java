@@ -12,15 +12,19 @@ public class CustomMath
 	    for (int i = 0; i < places; i++) {
 	        value *= 10;
 	    }
-	    int p=(int)(value+0.49);
-	    if(p>(int)value)
+	    int p=(int)Math.floor(value+0.5);
+	    if(p!=value)
 	    {
-	    	value+=0.5;
+	    	value=p;
 	    }
 	    double d=(int)value;
 	    try {
-	    	String x=String.valueOf((int)(value));
-	    	x=x.substring(0, x.length()-places)+"."+x.substring(x.length()-places, x.length());
+	    	String x=String.valueOf(Math.abs((int)(value)));
+	    	while(x.length()<places)
+	    	{
+	    		x="0"+x;
+	    	}
+	    	x=(value<0?"-":"")+x.substring(0, x.length()-places)+"."+x.substring(x.length()-places, x.length());
 	    	d=Double.parseDouble(x);
 		} catch (Exception e) {
 			System.out.println(e);
