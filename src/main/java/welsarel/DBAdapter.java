@@ -123,6 +123,7 @@ public class DBAdapter {
 					if (cursor.moveToFirst()) {
 						value = cursor.getDouble(0);
 					}
+					cursor.close();
 
 				}
 			} catch (Exception e) {
@@ -159,6 +160,7 @@ public class DBAdapter {
 					if (cursor.moveToFirst()) {
 						value = cursor.getDouble(0);
 					}
+					cursor.close();
 
 				}
 			} catch (Exception e) {
@@ -189,6 +191,7 @@ public class DBAdapter {
 							factor = cursor.getString(0);
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 				}
 				if (factor != null)
 					return factor;
@@ -232,6 +235,7 @@ public class DBAdapter {
 						} while (mCursor.moveToNext());
 
 					}
+					mCursor.close();
 					value = Double.parseDouble(noOfRec);
 				}
 			}
@@ -275,6 +279,7 @@ public class DBAdapter {
 						} while (mCursor.moveToNext());
 
 					}
+					mCursor.close();
 					value = Double.parseDouble(noOfRec);
 				}
 			}
@@ -314,6 +319,7 @@ public class DBAdapter {
 						if (cursor != null && cursor.moveToFirst()) {
 							factor = cursor.getString(0);
 						}
+						cursor.close();
 						if (factor != null)
 							rate = Double.parseDouble(factor);
 						else
@@ -337,6 +343,7 @@ public class DBAdapter {
 						if (cursor != null && cursor.moveToFirst()) {
 							factor = cursor.getString(0);
 						}
+						cursor.close();
 						if (factor != null)
 							rate = Double.parseDouble(factor);
 						else
@@ -391,6 +398,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor == null)
 					factor = "0";
 
@@ -449,6 +457,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null) {
 
 					rate = Double.parseDouble(factor);
@@ -488,6 +497,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -530,6 +540,7 @@ public class DBAdapter {
 						} while (mCursor.moveToNext());
 
 					}
+					mCursor.close();
 					value = Double.parseDouble(noOfRec);
 				}
 			}
@@ -557,6 +568,7 @@ public class DBAdapter {
 							factor = cursor.getString(0);
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 				}
 				if (factor != null)
 					return factor;
@@ -593,6 +605,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -633,6 +646,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -673,6 +687,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -710,6 +725,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -750,6 +766,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -787,6 +804,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -827,6 +845,7 @@ public class DBAdapter {
 
 					Rate = cursor.getString(0);
 				}
+				cursor.close();
 
 				return Rate;
 			}
@@ -864,6 +883,7 @@ public class DBAdapter {
 
 					Rate = cursor.getString(0);
 				}
+				cursor.close();
 
 				return Rate;
 			}
@@ -902,6 +922,7 @@ public class DBAdapter {
 
 					Rate = cursor.getString(0);
 				}
+				cursor.close();
 
 				return Rate;
 			}
@@ -948,6 +969,7 @@ public class DBAdapter {
 
 					rated = cursor.getString(0);
 				}
+				cursor.close();
 
 				// each character of firstRate is replaced by the character of
 				// rated found at that character's position in secondRate
@@ -1001,6 +1023,7 @@ public class DBAdapter {
 
 					Rate = cursor.getString(0);
 				}
+				cursor.close();
 
 				return Rate;
 			}
@@ -1040,6 +1063,7 @@ public class DBAdapter {
 
 					Rate = cursor.getString(0);
 				}
+				cursor.close();
 
 				return Rate;
 			}
@@ -1082,6 +1106,7 @@ public class DBAdapter {
 						} while (mCursor.moveToNext());
 
 					}
+					mCursor.close();
 					value = Double.parseDouble(noOfRec);
 				}
 			}
@@ -1133,6 +1158,7 @@ public class DBAdapter {
 					rate = cursor.getInt(0);
 
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 
@@ -1167,6 +1193,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -1212,6 +1239,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -1255,6 +1283,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor == null)
 					factor = "0";
 
@@ -1299,6 +1328,7 @@ public class DBAdapter {
 						} while (mCursor.moveToNext());
 
 					}
+					mCursor.close();
 					value = Double.parseDouble(noOfRec);
 				}
 			}
@@ -1341,6 +1371,7 @@ public class DBAdapter {
 						} while (mCursor.moveToNext());
 
 					}
+					mCursor.close();
 					value = Double.parseDouble(noOfRec);
 				}
 			}
@@ -1375,6 +1406,7 @@ public class DBAdapter {
 							factor = cursor.getString(0);
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 				}
 				if (factor != null)
 					return factor;
@@ -1406,6 +1438,7 @@ public class DBAdapter {
 					values[0] = cursor.getString(0);
 					values[1] = cursor.getString(1);
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 			}
@@ -1439,6 +1472,7 @@ public class DBAdapter {
 						}
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 
 			}
 
@@ -1471,6 +1505,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -1510,6 +1545,7 @@ public class DBAdapter {
 
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1568,6 +1604,7 @@ public class DBAdapter {
 
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1605,6 +1642,7 @@ public class DBAdapter {
 							factor = cursor.getString(0);
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 					if (factor != null)
 						rate = Double.parseDouble(factor);
 					else
@@ -1625,6 +1663,7 @@ public class DBAdapter {
 							factor = cursor.getString(0);
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 					if (factor != null)
 						rate = Double.parseDouble(factor);
 					else
@@ -1668,6 +1707,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -1713,6 +1753,7 @@ public class DBAdapter {
 						} while (mCursor.moveToNext());
 
 					}
+					mCursor.close();
 					value = Integer.parseInt(noOfRec);
 				}
 			}
@@ -1755,6 +1796,7 @@ public class DBAdapter {
 						} while (mCursor.moveToNext());
 
 					}
+					mCursor.close();
 					value = Double.valueOf(noOfRec);
 				}
 			}
@@ -1793,6 +1835,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -1839,6 +1882,7 @@ public class DBAdapter {
 						} while (mCursor.moveToNext());
 
 					}
+					mCursor.close();
 					value = Double.valueOf(noOfRec);
 				}
 			}
@@ -1871,6 +1915,7 @@ public class DBAdapter {
 							factor = cursor.getString(0);
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 				}
 				if (factor != null)
 					return factor;
@@ -1922,6 +1967,7 @@ public class DBAdapter {
 
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 
 			} catch (SQLiteException e) {
 				e.printStackTrace();
@@ -1950,6 +1996,7 @@ public class DBAdapter {
 							factor = cursor.getString(0);
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 				}
 				if (factor != null)
 					return factor;
@@ -2022,6 +2069,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -2062,6 +2110,7 @@ public class DBAdapter {
 							factor = cursor.getString(0);
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 				}
 				if (factor != null)
 					return factor;
@@ -2119,6 +2168,7 @@ public class DBAdapter {
 
 						} while (cursor.moveToNext());
 					}
+					cursor.close();
 
 					rider.put(thirdCounter - 1, plan);
 				}
@@ -2150,6 +2200,7 @@ public class DBAdapter {
 
 					Cursor cursor = mDb.rawQuery(selection, args);
 					if (cursor != null && cursor.getCount() > 1) {
+						cursor.close();
 						rate = readBPFactorFromDB(planNo, ageValue, termValue,
 								pptValue, tableName);
 					} else {
@@ -2157,6 +2208,7 @@ public class DBAdapter {
 						if (cursor != null && cursor.moveToFirst()) {
 							factor = cursor.getString(0);
 						}
+						cursor.close();
 						if (factor != null)
 							rate = Double.parseDouble(factor);
 						else
@@ -2205,6 +2257,7 @@ public class DBAdapter {
 						} while (mCursor.moveToNext());
 
 					}
+					mCursor.close();
 					value = Integer.parseInt(noOfRec);
 				}
 			}
@@ -2240,6 +2293,7 @@ public class DBAdapter {
 						returnValue = cursor.getDouble(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2272,6 +2326,7 @@ public class DBAdapter {
 						returnValue = cursor.getDouble(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2305,6 +2360,7 @@ public class DBAdapter {
 						returnValue = cursor.getDouble(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2353,6 +2409,7 @@ public class DBAdapter {
 						returnValue = cursor.getDouble(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2404,6 +2461,7 @@ public class DBAdapter {
 						returnValue = cursor.getDouble(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2440,6 +2498,7 @@ public class DBAdapter {
 						returnValue = cursor.getDouble(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2467,6 +2526,7 @@ public class DBAdapter {
 				if (cursor != null && cursor.moveToFirst()) {
 					value = cursor.getDouble(0);
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2498,6 +2558,7 @@ public class DBAdapter {
 				if (cursor != null && cursor.moveToFirst()) {
 					value = cursor.getDouble(0);
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2538,6 +2599,7 @@ public class DBAdapter {
 				if (cursor != null && cursor.moveToFirst()) {
 					returnValue = cursor.getDouble(0);
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2564,6 +2626,7 @@ public class DBAdapter {
 				if (cursor != null && cursor.moveToFirst()) {
 					returnValue = cursor.getDouble(0);
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2596,6 +2659,7 @@ public class DBAdapter {
 				if (mCursor != null && mCursor.moveToFirst()) {
 					returnValue = mCursor.getDouble(0);
 				}
+				mCursor.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2626,6 +2690,7 @@ public class DBAdapter {
 				if (mCursor != null && mCursor.moveToFirst()) {
 					returnValue = mCursor.getDouble(0);
 				}
+				mCursor.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2659,6 +2724,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor == null)
 					factor = "0";
 
@@ -2696,6 +2762,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor == null)
 					factor = "0";
 
@@ -2745,6 +2812,8 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				if (cursor != null)
+					cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -2783,6 +2852,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -2830,6 +2900,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -2927,6 +2998,7 @@ public class DBAdapter {
 
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2963,6 +3035,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -3034,6 +3107,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
@@ -3075,6 +3149,7 @@ public class DBAdapter {
 						factor = cursor.getString(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if (factor != null)
 					rate = Double.parseDouble(factor);
 				else
