@@ -111,17 +111,21 @@ public class Databasehelper extends SQLiteOpenHelper
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			throw new RuntimeException(ioe);
 		} finally {
 			try {
 				//Close the streams
 
-				myOutput.flush();
+				if (myOutput != null) {
+					myOutput.flush();
 
-				myOutput.close();
+					myOutput.close();
+				}
 
-				myInput.close();
+				if (myInput != null) myInput.close();
 
 				if(myDataBase !=null) myDataBase.close();
 			} catch (IOException e) {
