@@ -19,6 +19,7 @@ import static com.fenviro.bimadeep.Phone.text;
 import static com.fenviro.bimadeep.Phone.type;
 import static com.fenviro.bimadeep.PlanGroupsTest.parts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Mode, tax, rider and rebate rules of the plan forms, read from the screens they open. */
@@ -96,5 +97,15 @@ public class PremiumRulesTest {
     public void plan838QuotesCommissionForItsOwnNumber() throws Exception {
         Activity shown = quote(En_838.class, "All", "20", "500000", "0");
         assertEquals("838", click(shown, R.id.com_button).getExtras().getString("plan_no"));
+    }
+
+    @Test
+    public void plan832RefusesASumOffItsMultipleOnEveryPress() throws Exception {
+        Activity screen = start(Mb_832.class, new Intent());
+        pick(screen, R.id.age_spinner, "5");
+        type(screen, R.id.sum_etxt, "105000");
+        assertNull(click(screen, R.id.button1));
+        // the second press finds the refused sum unchanged since the first
+        assertNull(click(screen, R.id.button1));
     }
 }
