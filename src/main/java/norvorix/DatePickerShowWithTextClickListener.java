@@ -22,7 +22,5 @@ public final class DatePickerShowWithTextClickListener implements View.OnClickLi
         LapsedActivity.getDatePicker(activity).updateDate(LapsedActivity.getYear(activity), LapsedActivity.getMonth(activity) - 1, LapsedActivity.getDay(activity));
         LapsedActivity.getDatePicker(activity).setIcon(com.ixtalix.tab_bimadeep.R.drawable.logodlg);
         LapsedActivity.getDatePicker(activity).show();
-        // show() returns at once, so this copies the start text stored before any new pick.
-        LapsedActivity.getEndDateInput(activity).setText(LapsedActivity.getStartDateText(activity));
     }
 }

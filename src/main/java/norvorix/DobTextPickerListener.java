@@ -25,6 +25,5 @@ public final class DobTextPickerListener  implements View.OnClickListener {
 		
 		DOBActivity.getDatePicker(args).setIcon(R.drawable.logodlg);
 		DOBActivity.getDatePicker(args).show();
-		DOBActivity.getEndDateInput(args).setText(DOBActivity.getStartDateText(args));
 }
 }

@@ -23,7 +23,5 @@ public final class EndDatePickerListener implements android.view.View.OnClickLis
         MDUActivity.getDatePicker(activity).updateDate(MDUActivity.getYear(activity), MDUActivity.getMonth(activity) - 1, MDUActivity.getDay(activity));
         MDUActivity.getDatePicker(activity).setIcon(com.ixtalix.tab_bimadeep.R.drawable.logodlg);
         MDUActivity.getDatePicker(activity).show();
-        // show() does not block, so the end field holds the start date while the dialog is open.
-        MDUActivity.getEndDateInput(activity).setText(MDUActivity.getStartDate(activity));
     }
 }

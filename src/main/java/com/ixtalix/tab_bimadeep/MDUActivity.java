@@ -150,10 +150,6 @@ public class MDUActivity extends Activity {
 		a.startDate = date;
 	}
 
-	public static String getStartDate(MDUActivity a) {
-		return a.startDate;
-	}
-
 	/** Shows the picked date in the field whose picker was opened. */
 	public static void showStartDate(MDUActivity a) {
 		a.dateInput.setText(a.startDate);
