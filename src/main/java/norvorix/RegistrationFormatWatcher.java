@@ -36,7 +36,7 @@ public final class RegistrationFormatWatcher implements TextWatcher {
                 Registration.getCouponField(this.registration).clearFocus();
                 Registration.getUserCodeField(this.registration).requestFocus();
             }
-        } else if (this.view.getId() == Registration.getRegisterCodeField(this.registration).getId()) {
+        } else if (!this.deleting && this.view.getId() == Registration.getRegisterCodeField(this.registration).getId()) {
             // Dashes after 5, 11, 17 and 23 characters split the register code into groups of
             // five.
             if (this.registration.readRegisterCode().length() == 5) {
