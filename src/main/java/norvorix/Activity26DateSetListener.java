@@ -32,7 +32,7 @@ public final class Activity26DateSetListener implements DatePickerDialog.OnDateS
       String dayText = Activity26.padTwoDigits(String.valueOf(day));
       // The picker month is 0-based; displayMonth is the 1-based month that gets stored.
       int displayMonth = month + 1;
-      Activity26.padTwoDigits(String.valueOf(displayMonth));
+      String monthText = Activity26.padTwoDigits(String.valueOf(displayMonth));
       Calendar calendar = GregorianCalendar.getInstance();
       // Calendar.set also takes a 0-based month, so the raw month is passed here.
       calendar.set(year, month, day);
@@ -51,8 +51,8 @@ public final class Activity26DateSetListener implements DatePickerDialog.OnDateS
       Activity26.setCurrentYear(this.owner, year);
       Activity26.setCurrentMonth(this.owner, displayMonth);
       Activity26.setCurrentDay(this.owner, day);
-      // A picked 5 Mar 2000 gives dayText + " - 3 - 2000", with an unpadded month.
-      String dateText = dayText + " - " + Activity26.getCurrentMonth(this.owner) + " - " + year;
+      // A picked 5 Mar 2000 gives dayText + " - 03 - 2000", with a padded month.
+      String dateText = dayText + " - " + monthText + " - " + year;
       Activity26.setDateOfBirth(this.owner, dateText);
       Activity26.applyAgeSelection(this.owner, years, months, days);
       Activity26.getDatePicker(this.owner).hide();

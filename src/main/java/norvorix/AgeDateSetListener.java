@@ -54,7 +54,7 @@ public final class AgeDateSetListener implements DatePickerDialog.OnDateSetListe
         En_815.setYear(this.form, paramInt1);
         En_815.setMonth(this.form, paramInt2 + 1);
         En_815.setDay(this.form, paramInt3);
-        En_815.setDobString(this.form, str + " - " + En_815.getMonth(this.form) + " - " + paramInt1);
+        En_815.setDobString(this.form, str + " - " + digit + " - " + paramInt1);
 
         En_815.applyDateOfBirth(form, age_year, age_month, age_day);
 

@@ -64,7 +64,7 @@ public final class AgeDateSetListener2 implements DatePickerDialog.OnDateSetList
 		Si_816.setMonth(activity, month + 1);
 		Si_816.setDay(activity, day);
 
-		Si_816.setDobText(activity, date + " - " + Si_816.getMonth(activity) + " - " + year);
+		Si_816.setDobText(activity, date + " - " + month_digit + " - " + year);
 
 		Si_816.applyBirthDate(activity, year_in, month_in, day_in);
 

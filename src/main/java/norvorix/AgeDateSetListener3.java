@@ -34,7 +34,7 @@ public final class AgeDateSetListener3 implements DatePickerDialog.OnDateSetList
         datepicker.updateDate(i, j, k);
 
 		String s= En_833.padTwo(String.valueOf(k));
-        En_833.padTwo(String.valueOf(j + 1));
+        String monthText = En_833.padTwo(String.valueOf(j + 1));
         // Only the date fields are set, so hour, minute and second keep the current time of day.
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.set(i, j, k);
@@ -56,7 +56,7 @@ public final class AgeDateSetListener3 implements DatePickerDialog.OnDateSetList
         // The picker month is 0-based; March arrives as 2 and is stored as 3.
         En_833.setCurrentMonth(activity, j + 1);
         En_833.setCurrentDay(activity, k);
-        StringBuilder stringbuilder = new StringBuilder().append(s).append(" - ").append(En_833.getCurrentMonth(activity)).append(" - ").append(i);
+        StringBuilder stringbuilder = new StringBuilder().append(s).append(" - ").append(monthText).append(" - ").append(i);
         En_833.setDobString(activity, stringbuilder.toString());
 		 En_833.updateAgeSelection(activity,year, month, days);
         En_833.getDatePicker(activity).hide();

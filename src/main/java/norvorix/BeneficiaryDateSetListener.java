@@ -31,7 +31,7 @@ public final class BeneficiaryDateSetListener implements DatePickerDialog.OnDate
     public final void onDateSet(DatePicker datepicker, int year, int month, int day)  {
         datepicker.updateDate(year, month, day);
         String dayText = Mb841.padTwoDigits(String.valueOf(day));
-        Mb841.padTwoDigits(String.valueOf(month + 1));
+        String monthText = Mb841.padTwoDigits(String.valueOf(month + 1));
         Calendar calendar = GregorianCalendar.getInstance();
         // set() keeps the current time of day, so the saved millis carry the clock time as well as
         // the picked date.
@@ -56,10 +56,10 @@ public final class BeneficiaryDateSetListener implements DatePickerDialog.OnDate
         // The month is stored from 1 before the text is built, because the text reads it back.
         Mb841.setCurrentMonth(form, month + 1);
         Mb841.setCurrentDay(form, day);
-        // Only the day goes through padTwoDigits. Day 5, month index 2 reads "05 - 3 - " then the
+        // Day and month go through padTwoDigits. Day 5, month index 2 reads "05 - 03 - " then the
         // year.
         Mb841.setDobText(form, (new StringBuilder(String.valueOf(dayText))).append(" - ")
-                .append(Mb841.getCurrentMonth(form)).append(" - ").append(year).toString());
+                .append(monthText).append(" - ").append(year).toString());
         Mb841.updateAgeFromDob(form, years, months, days);
         // The picker is hidden through the dialog stored on the form.
         Mb841.getDatePicker(form).hide();

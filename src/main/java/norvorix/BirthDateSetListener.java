@@ -30,7 +30,7 @@ public final class BirthDateSetListener implements DatePickerDialog.OnDateSetLis
     public final void onDateSet(DatePicker picker, int selectedYear, int selectedMonth, int selectedDay) {
         picker.updateDate(selectedYear, selectedMonth, selectedDay);
         String day = Activity26.padTwoDigits(String.valueOf(selectedDay));
-        Activity26.padTwoDigits(String.valueOf(selectedMonth + 1));
+        String monthText = Activity26.padTwoDigits(String.valueOf(selectedMonth + 1));
         Calendar calendar = GregorianCalendar.getInstance();
         // Time-of-day fields keep the current time from getInstance; the month is zero-based.
         calendar.set(selectedYear, selectedMonth, selectedDay);
@@ -48,8 +48,8 @@ public final class BirthDateSetListener implements DatePickerDialog.OnDateSetLis
         Activity26.setCurrentYear(activity, selectedYear);
         Activity26.setCurrentMonth(activity, selectedMonth + 1);
         Activity26.setCurrentDay(activity, selectedDay);
-        // Text is the zero-padded day, the stored 1-based month without padding, and the year.
-        Activity26.setDobText(activity, new StringBuilder(String.valueOf(day)).append(" - ").append(Activity26.getCurrentMonth(activity)).append(" - ").append(selectedYear).toString());
+        // Text is the zero-padded day, the zero-padded 1-based month, and the year.
+        Activity26.setDobText(activity, new StringBuilder(String.valueOf(day)).append(" - ").append(monthText).append(" - ").append(selectedYear).toString());
         Activity26.applyDobAge(activity, year, diff2, diff3);
         Activity26.getDobPicker(activity).hide();
     }

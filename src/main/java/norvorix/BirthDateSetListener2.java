@@ -33,7 +33,7 @@ public final class BirthDateSetListener2
       // Keeps the picker in step with the chosen date if the dialog is shown again.
       datePicker.updateDate(year, monthOfYear, dayOfMonth);
       String day = P904_Activity.padTwoDigits(String.valueOf(dayOfMonth));
-      P904_Activity.padTwoDigits(String.valueOf(monthOfYear + 1));
+      String monthText = P904_Activity.padTwoDigits(String.valueOf(monthOfYear + 1));
 
       Calendar calendar = GregorianCalendar.getInstance();
       // Months are 0-based for Calendar and the picker; 1 is added only for storage and display
@@ -61,9 +61,9 @@ public final class BirthDateSetListener2
       P904_Activity.setCurrentMonth(activity, 1 + monthOfYear);
       P904_Activity.setCurrentDay(activity, dayOfMonth);
 
-      // Shown as day - month - year, with the day zero-padded and the month not. Day 5, month 3
-      // shows as "05 - 3 - " followed by the year.
-      P904_Activity.setDobText(this.activity, new StringBuilder(String.valueOf(day)).append(" - ").append(P904_Activity.getCurrentMonth(this.activity)).append(" - ").append(year).toString());
+      // Shown as day - month - year, with day and month zero-padded. Day 5, month 3
+      // shows as "05 - 03 - " followed by the year.
+      P904_Activity.setDobText(this.activity, new StringBuilder(String.valueOf(day)).append(" - ").append(monthText).append(" - ").append(year).toString());
       P904_Activity.applyDob(activity, years, months, days);
       // hide() keeps the dialog instance rather than dismissing it.
       P904_Activity.getDobDialog(activity).hide();

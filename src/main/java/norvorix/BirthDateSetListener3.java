@@ -33,7 +33,7 @@ public final class BirthDateSetListener3 implements DatePickerDialog.OnDateSetLi
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         datePicker.updateDate(year, month, dayOfMonth);
         String day= J_815.formatTwoDigits(String.valueOf(dayOfMonth));
-        J_815.formatTwoDigits(String.valueOf(month + 1));
+        String monthText = J_815.formatTwoDigits(String.valueOf(month + 1));
         // Only the date fields are set, so hour, minute and second keep the current time of day.
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.set(year, month, dayOfMonth);
@@ -55,7 +55,7 @@ public final class BirthDateSetListener3 implements DatePickerDialog.OnDateSetLi
         // The month parameter is 0-based; March arrives as 2 and is stored as 3.
         J_815.setCurrentMonth(activity, month + 1);
         J_815.setCurrentDay(activity, dayOfMonth);
-        StringBuilder stringbuilder = new StringBuilder().append(day).append(" - ").append(J_815.getCurrentMonth(activity)).append(" - ").append(year);
+        StringBuilder stringbuilder = new StringBuilder().append(day).append(" - ").append(monthText).append(" - ").append(year);
         J_815.setDobString(activity, stringbuilder.toString());
 		 J_815.applyDobSelection(activity,yearinterval, month_interval, days_interval);
         J_815.getDatePicker(activity).hide();

@@ -36,7 +36,7 @@ public final class BirthDateSetListener4 implements DatePickerDialog.OnDateSetLi
         // The picker month is 0-based; the stored month and the text use month + 1.
         datePicker.updateDate(year, month, day);
         String dayText = Mb_821.padTwoDigits(String.valueOf(day));
-        Mb_821.padTwoDigits(String.valueOf(month + 1));
+        String monthText = Mb_821.padTwoDigits(String.valueOf(month + 1));
         Calendar calendar = GregorianCalendar.getInstance();
         // Only the date fields change, so the stored millis keep the current time of day.
         calendar.set(year, month, day);
@@ -55,7 +55,7 @@ public final class BirthDateSetListener4 implements DatePickerDialog.OnDateSetLi
         Mb_821.setYear(this.activity, year);
         Mb_821.setMonth(this.activity, month + 1);
         Mb_821.setDay(this.activity, day);
-        Mb_821.setDobText(this.activity, new StringBuilder(String.valueOf(dayText)).append(" - ").append(Mb_821.getMonth(this.activity)).append(" - ").append(year).toString());
+        Mb_821.setDobText(this.activity, new StringBuilder(String.valueOf(dayText)).append(" - ").append(monthText).append(" - ").append(year).toString());
         Mb_821.applyDobSelection(this.activity, years, months, days);
         Mb_821.getDatePicker(this.activity).hide();
     }

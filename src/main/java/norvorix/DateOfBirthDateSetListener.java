@@ -37,7 +37,7 @@ public final class DateOfBirthDateSetListener implements DatePickerDialog.OnDate
 
 		datePicker.updateDate(year, month, day);
 		String dayString = MB34.padTwoDigits(String.valueOf(day));
-		MB34.padTwoDigits(String.valueOf(month + 1));
+		String monthText = MB34.padTwoDigits(String.valueOf(month + 1));
 
 		// Calendar months are zero-based like the picker's, so the values pass through unchanged.
 		// The time of day is taken from the current instant.
@@ -69,10 +69,10 @@ public final class DateOfBirthDateSetListener implements DatePickerDialog.OnDate
 		MB34.setCurrentYear(activity, year);
 		MB34.setCurrentMonth(activity, month + 1);
 		MB34.setCurrentDay(activity, day);
-		// The text is the day (after padTwoDigits), the stored month and the year, separated by "
+		// The text is the day (after padTwoDigits), the padded month and the year, separated by "
 		// - ".
 		String dobInstringFormat = new StringBuilder(String.valueOf(dayString)).append(" - ")
-				.append(MB34.getCurrentMonth(activity))
+				.append(monthText)
 				.append(" - ")
 				.append(year).toString();
 		MB34.setDobText(activity, dobInstringFormat);

@@ -25,7 +25,7 @@ implements DatePickerDialog.OnDateSetListener
 		// Months are 0-based here; 1 is added only for what is stored and shown.
 		datePicker.updateDate(year, monthOfYear, dayOfMonth);
 		String day = Pe_189.padZero(String.valueOf(dayOfMonth));
-		Pe_189.padZero(String.valueOf(monthOfYear + 1));
+		String monthText = Pe_189.padZero(String.valueOf(monthOfYear + 1));
 
 		Calendar calendar = GregorianCalendar.getInstance();
 		calendar.set(year, monthOfYear, dayOfMonth);
@@ -52,7 +52,7 @@ implements DatePickerDialog.OnDateSetListener
 		Pe_189.setCurrentMonth(this.activity, 1 + monthOfYear);
 		Pe_189.setCurrentDay(this.activity, dayOfMonth);
 
-		Pe_189.setDateOfBirth(this.activity, new StringBuilder(String.valueOf(day)).append(" - ").append(Pe_189.getCurrentMonth(this.activity)).append(" - ").append(year).toString());
+		Pe_189.setDateOfBirth(this.activity, new StringBuilder(String.valueOf(day)).append(" - ").append(monthText).append(" - ").append(year).toString());
 
 		Pe_189.applyDobSelection(activity, years, months, days);
 		// hide() keeps the dialog, and a new one is created each time the picker is opened.

@@ -34,7 +34,7 @@ public final class DateOfBirthSetListener2 implements DatePickerDialog.OnDateSet
     public final void onDateSet(DatePicker datePicker, int year, int month, int day) {
         datePicker.updateDate(year, month, day);
         String dayText = Mb_832.padTwoDigits(String.valueOf(day));
-        Mb_832.padTwoDigits(String.valueOf(month + 1));
+        String monthText = Mb_832.padTwoDigits(String.valueOf(month + 1));
         Calendar calendar = GregorianCalendar.getInstance();
         // Only the date fields change, so the stored millis keep the current time of day.
         calendar.set(year, month, day);
@@ -53,7 +53,7 @@ public final class DateOfBirthSetListener2 implements DatePickerDialog.OnDateSet
         // The stored month is 1-based, matching the - 1 applied when the picker reopens.
         Mb_832.setCurrentMonth(this.activity, month + 1);
         Mb_832.setCurrentDay(this.activity, day);
-        Mb_832.setDobText(this.activity, new StringBuilder(String.valueOf(dayText)).append(" - ").append(Mb_832.getCurrentMonth(this.activity)).append(" - ").append(year).toString());
+        Mb_832.setDobText(this.activity, new StringBuilder(String.valueOf(dayText)).append(" - ").append(monthText).append(" - ").append(year).toString());
         Mb_832.applyAgeFromDob(this.activity, years);
         Mb_832.getDatePicker(this.activity).hide();
     }

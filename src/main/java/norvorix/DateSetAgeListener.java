@@ -27,7 +27,7 @@ public final class DateSetAgeListener implements DatePickerDialog.OnDateSetListe
         view.updateDate(year, month, day);
         // The day is padded to two digits for display.
         String date = Mb_821.padWithZero(String.valueOf(day));
-        Mb_821.padWithZero(String.valueOf(month + 1));
+        String monthText = Mb_821.padWithZero(String.valueOf(month + 1));
         Calendar Cal = Calendar.getInstance();
         // The picker's month is 0-based, as Calendar.set expects. The time of day stays at the
         // current time.
@@ -50,9 +50,9 @@ public final class DateSetAgeListener implements DatePickerDialog.OnDateSetListe
         // The month is stored 1-based for the next picker opening, which subtracts 1.
         Mb_821.setCurrentMonth(form, month + 1);
         Mb_821.setCurrentDay(form, day);
-        // The month is shown unpadded. For example, day 5, month 3 shows "05 - 3 - " followed by
+        // The month is shown padded. For example, day 5, month 3 shows "05 - 03 - " followed by
         // the year.
-        Mb_821.setDobText(form, date + " " + "-" + " " + Mb_821.getCurrentMonth(form) + " " + "-" + " " + year);
+        Mb_821.setDobText(form, date + " " + "-" + " " + monthText + " " + "-" + " " + year);
 
         Mb_821.applyAge(form, yearUser, monthUser, dayUser);
         Mb_821.getDatePickerDialog(form).hide();

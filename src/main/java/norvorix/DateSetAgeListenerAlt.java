@@ -26,7 +26,7 @@ public final class DateSetAgeListenerAlt implements DatePickerDialog.OnDateSetLi
         view.updateDate(year, month, day);
         // The day is padded to two digits for display.
         String date = Mb_832.padTwoDigits(String.valueOf(day));
-        Mb_832.padTwoDigits(String.valueOf(month + 1));
+        String monthText = Mb_832.padTwoDigits(String.valueOf(month + 1));
         Calendar Cal = Calendar.getInstance();
         // The picker's month is 0-based, as Calendar.set expects. The time of day stays at the
         // current time.
@@ -45,9 +45,9 @@ public final class DateSetAgeListenerAlt implements DatePickerDialog.OnDateSetLi
         // The month is stored 1-based, and the next picker opening subtracts 1.
         Mb_832.setCurrentMonth(form, month + 1);
         Mb_832.setCurrentDay(form, day);
-        // The month is shown unpadded. For example, day 5, month 3 shows "05 - 3 - " followed by
+        // The month is shown padded. For example, day 5, month 3 shows "05 - 03 - " followed by
         // the year.
-        Mb_832.setDateOfBirth(form, date + " " + "-" + " " + Mb_832.getCurrentMonth(form) + " " + "-" + " " + year);
+        Mb_832.setDateOfBirth(form, date + " " + "-" + " " + monthText + " " + "-" + " " + year);
 
         Mb_832.applyDobAge(form, yearUser);
         Mb_832.getDobPicker(form).hide();

@@ -25,7 +25,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 		view.updateDate(year, monthOfYear, dayOfMonth);
 
 		final String day = En_836.padTwoDigits(String.valueOf(dayOfMonth));
-		En_836.padTwoDigits(String
+		String monthText = En_836.padTwoDigits(String
 				.valueOf(monthOfYear + 1));
 
 		final Calendar cal = GregorianCalendar.getInstance();
@@ -58,8 +58,8 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 			En_836.setCurrentMonth(this.host, monthOfYear + 1);
 			En_836.setCurrentDay(this.host, dayOfMonth);
 
-			// Only the day is zero-padded, so 5 March 1990 becomes "05 - 3 - 1990".
-			En_836.setDateOfBirth(this.host, day + " - " + En_836.getCurrentMonth(this.host) + " - " + year);
+			// Day and month are zero-padded, so 5 March 1990 becomes "05 - 03 - 1990".
+			En_836.setDateOfBirth(this.host, day + " - " + monthText + " - " + year);
 
 			En_836.applyAge(this.host, years, months, days);
 

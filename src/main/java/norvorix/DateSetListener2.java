@@ -33,7 +33,7 @@ public final class DateSetListener2 implements DatePickerDialog.OnDateSetListene
 
         String day_x = MB34Activity.formatTwoDigits(String
                 .valueOf(dayOfMonth));
-        MB34Activity.formatTwoDigits(String
+        String monthText = MB34Activity.formatTwoDigits(String
                 .valueOf(monthOfYear + 1));
         int year_x = year;
 
@@ -68,12 +68,12 @@ public final class DateSetListener2 implements DatePickerDialog.OnDateSetListene
                 .setBirthMonth(activity, monthOfYear + 1);
         MB34Activity
                 .setBirthDay(activity, (dayOfMonth));
-        // The text shows the padded day, the unpadded 1-based month and the year, joined by " - ".
+        // The text shows the padded day, the padded 1-based month and the year, joined by " - ".
         MB34Activity.setDobText(
                 activity,
                 new StringBuilder()
                         .append(day_x).append(" - ")
-                        .append(MB34Activity.getBirthMonth(activity))
+                        .append(monthText)
                         .append(" - ").append(year_x)
                         .toString());
         MB34Activity.applyAge(activity, age);

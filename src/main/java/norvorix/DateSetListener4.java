@@ -45,9 +45,9 @@ DatePickerDialog.OnDateSetListener {
 		Plan_816.setCurrentYear(plan, year);
 		Plan_816.setCurrentMonth(plan, monthOfYear + 1);
 		Plan_816.setCurrentDay(plan, dayOfMonth);
-		// The month here is the 1-based stored value, not the padded month string.
+		// The month here is the padded month string.
 		Plan_816.setDateOfBirth(plan, day 
-				+ " - " + Plan_816.getCurrentMonth(plan) + " - "
+				+ " - " + month + " - "
 				+ year);
 		Plan_816.applyAgeSelection(plan, diffyears, diffmonths,
 				diffdays);

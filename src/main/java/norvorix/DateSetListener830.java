@@ -34,7 +34,7 @@ public final class DateSetListener830 implements DatePickerDialog.OnDateSetListe
 		view.updateDate(year, month, day);
 		String dayText = En_830
 				.padZero(String.valueOf(day));
-		En_830.padZero(String
+		String monthText = En_830.padZero(String
 				.valueOf(month + 1));
 		Calendar c = GregorianCalendar.getInstance();
 		// Only year, month and day are set; the time of day stays that of the current instant.
@@ -69,9 +69,9 @@ public final class DateSetListener830 implements DatePickerDialog.OnDateSetListe
 
 		En_830.setCurrentDay(activity, day);
 
-		// The month shown is the stored 1-based value, e.g. 3 for March.
+		// The month shown is the padded 1-based value, e.g. 03 for March.
 		En_830.setDobText(activity, dayText + " - "
-				+ En_830.getCurrentMonth(activity) + " - "
+				+ monthText + " - "
 				+ year);
 		En_830.applyAge(activity, sc20_sel_years_fpod,
 				sc20_sel_months_fpod, sc20_sel_days_fpod);

@@ -35,7 +35,7 @@ public final class DateSetListener838 implements DatePickerDialog.OnDateSetListe
 		datepicker.updateDate(selectedYear, selectedMonth, selectedDay);
 
 		String dayText = En_838.formatTwoDigits(String.valueOf(selectedDay));
-		En_838.formatTwoDigits(String.valueOf(selectedMonth + 1));
+		String monthText = En_838.formatTwoDigits(String.valueOf(selectedMonth + 1));
 		Calendar c = GregorianCalendar.getInstance();
 		// Only year, month and day are set; the time of day stays that of the current instant.
 		c.set(selectedYear, selectedMonth, selectedDay);
@@ -62,9 +62,9 @@ public final class DateSetListener838 implements DatePickerDialog.OnDateSetListe
 		En_838.setCurrentMonth(activity, selectedMonth + 1);
 		En_838.setCurrentDay(activity, selectedDay);
 
-		// The month shown is the stored 1-based value, e.g. 3 for March.
+		// The month shown is the padded 1-based value, e.g. 03 for March.
 		En_838.setDateOfBirth(activity, dayText + " - "
-				+ En_838.getCurrentMonth(activity)
+				+ monthText
 				+ " - "
 				+ selectedYear);
 		En_838.applyAge(activity, insured_age, insured_months, insured_days);

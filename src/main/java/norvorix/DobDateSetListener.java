@@ -36,7 +36,7 @@ public final class DobDateSetListener implements DatePickerDialog.OnDateSetListe
         String dob = Activity_817.padTwoDigits(String.valueOf(dayOfMonth));
         // DatePicker months run from 0, so one is added for display. The stored month below is
         // also 1-based.
-        Activity_817.padTwoDigits(String.valueOf(monthOfYear + 1));
+        String monthText = Activity_817.padTwoDigits(String.valueOf(monthOfYear + 1));
         Calendar cal = GregorianCalendar.getInstance();
         // Calendar.getInstance keeps the current time of day, so the stored millis carry today's
         // clock time on the picked date.
@@ -56,9 +56,9 @@ public final class DobDateSetListener implements DatePickerDialog.OnDateSetListe
         Activity_817.setCurrentYear(this.activity, year);
         Activity_817.setCurrentMonth(this.activity, monthOfYear + 1);
         Activity_817.setCurrentDay(this.activity, dayOfMonth);
-        // The text is the padTwoDigits day, " - ", the month stored just above, " - ", then the
+        // The text is the padTwoDigits day, " - ", the padTwoDigits month, " - ", then the
         // year.
-        StringBuilder append = new StringBuilder(String.valueOf(dob)).append(" - ").append(Activity_817.getCurrentMonth(this.activity)).append(" - ");
+        StringBuilder append = new StringBuilder(String.valueOf(dob)).append(" - ").append(monthText).append(" - ");
         Activity_817.setDobText(this.activity, append.append(year).toString());
         Activity_817.updateAgeSelection(this.activity, new_years, new_months, new_days);
         Activity_817.getDatePicker(this.activity).hide();

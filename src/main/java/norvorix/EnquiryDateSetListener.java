@@ -23,7 +23,7 @@ public final class EnquiryDateSetListener implements DatePickerDialog.OnDateSetL
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
         datePicker.updateDate(i, i2, i3);
         String padTwoDigits = En_827.padTwoDigits(String.valueOf(i3));
-        En_827.padTwoDigits(String.valueOf(i2 + 1));
+        String monthText = En_827.padTwoDigits(String.valueOf(i2 + 1));
         // Only year, month and day are set on a calendar holding now, so the stored millis carry
         // the current time of day.
         Calendar instance = GregorianCalendar.getInstance();
@@ -53,7 +53,7 @@ public final class EnquiryDateSetListener implements DatePickerDialog.OnDateSetL
         En_827.setCurrentDay(host, i3);
         En_827.setDobText(host,
                 new StringBuilder(String.valueOf(padTwoDigits)).append(" - ").append
-                (En_827.getCurrentMonth(host)).append(" - ").append(i).toString());
+                (monthText).append(" - ").append(i).toString());
         En_827.applyAgeFromDob(host, years, months, days);
         En_827.getDatePicker(host).hide();
     }

@@ -22,7 +22,7 @@ public final class JointDateSetListener implements DatePickerDialog.OnDateSetLis
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         datePicker.updateDate(year, month, dayOfMonth);
         String zeroPad = En_833.padWithZero(String.valueOf(dayOfMonth));
-        En_833.padWithZero(String.valueOf(month + 1));
+        String monthText = En_833.padWithZero(String.valueOf(month + 1));
         // getInstance keeps the current time of day; set changes only the date fields.
         Calendar instance = GregorianCalendar.getInstance();
         instance.set(year, month, dayOfMonth);
@@ -41,8 +41,8 @@ public final class JointDateSetListener implements DatePickerDialog.OnDateSetLis
         En_833.setCurrentYear(this.owner, year);
         En_833.setMonth(this.owner, month + 1);
         En_833.setDay(this.owner, dayOfMonth);
-        // Gives e.g. "05 - 3 - 2000".
-        En_833.setDobText(this.owner, new StringBuilder(String.valueOf(zeroPad)).append(" - ").append(En_833.getMonth(this.owner)).append(" - ").append(year).toString());
+        // Gives e.g. "05 - 03 - 2000".
+        En_833.setDobText(this.owner, new StringBuilder(String.valueOf(zeroPad)).append(" - ").append(monthText).append(" - ").append(year).toString());
         En_833.applyAge(this.owner, years, months, days);
         En_833.getDobPicker(this.owner).hide();
     }

@@ -21,7 +21,7 @@ public final class Mb820DateSetListener implements DatePickerDialog.OnDateSetLis
     {
         datepicker.updateDate(i, j, k);
         String s = Mb_820.padTwoDigits(String.valueOf(k));
-        Mb_820.padTwoDigits(String.valueOf(j + 1));
+        String monthText = Mb_820.padTwoDigits(String.valueOf(j + 1));
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.set(i, j, k);
         Mb_820.setLastValue(form, calendar.getTimeInMillis());
@@ -40,9 +40,8 @@ public final class Mb820DateSetListener implements DatePickerDialog.OnDateSetLis
         Mb_820.setCurrentYear(form, i);
         Mb_820.setCurrentMonth(form, j + 1);
         Mb_820.setCurrentDay(form, k);
-        // The day goes through padTwoDigits, but the month is appended unpadded, so March shows as
-        // 3.
-        Mb_820.setDateOfBirth(form, (new StringBuilder(String.valueOf(s))).append(" - ").append(Mb_820.getCurrentMonth(form))
+        // Day and month go through padTwoDigits, so March shows as 03.
+        Mb_820.setDateOfBirth(form, (new StringBuilder(String.valueOf(s))).append(" - ").append(monthText)
                 .append(" - ").append(i).toString());
         // The current date fields are set before applyDateOfBirth receives the age parts.
         Mb_820.applyDateOfBirth(form, i1, j1, k1);

@@ -35,7 +35,7 @@ public final class Plan837DateSetListener implements DatePickerDialog.OnDateSetL
         view.updateDate(year, monthOfYear, dayOfMonth);
         String dob = Si_837.padTwoDigits(String.valueOf(dayOfMonth));
         // Picker months start at 0, so one is added. The stored month below is 1-based too.
-        Si_837.padTwoDigits(String.valueOf(monthOfYear + 1));
+        String monthText = Si_837.padTwoDigits(String.valueOf(monthOfYear + 1));
         Calendar cal = GregorianCalendar.getInstance();
         // The calendar keeps the current time of day alongside the picked date.
         cal.set(year, monthOfYear, dayOfMonth);
@@ -54,8 +54,8 @@ public final class Plan837DateSetListener implements DatePickerDialog.OnDateSetL
         Si_837.setCurrentYear(this.activity, year);
         Si_837.setCurrentMonth(this.activity, monthOfYear + 1);
         Si_837.setCurrentDay(this.activity, dayOfMonth);
-        // The stored month is appended, not the padded value computed above.
-        StringBuilder append = new StringBuilder(String.valueOf(dob)).append(" - ").append(Si_837.getCurrentMonth(this.activity)).append(" - ");
+        // The padded month computed above is appended.
+        StringBuilder append = new StringBuilder(String.valueOf(dob)).append(" - ").append(monthText).append(" - ");
         Si_837.setDateOfBirth(this.activity, append.append(year).toString());
         Si_837.applyAgeFromDob(this.activity, new_years, new_months, new_days);
         Si_837.getDatePicker(this.activity).hide();

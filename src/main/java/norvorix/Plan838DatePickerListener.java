@@ -62,7 +62,7 @@ public final class Plan838DatePickerListener implements DatePickerDialog.OnDateS
 		En_838.setCurrentMonth(plan, monthOfYear + 1);
 		En_838.setCurrentDay(plan, dayOfMonth);
 
-		En_838.setDateOfBirth(plan, day + " - " + En_838.getCurrentMonth(plan) + " - " + year);
+		En_838.setDateOfBirth(plan, day + " - " + month + " - " + year);
 		En_838.applyDateOfBirth(plan, yrs, months, days);
 
 		En_838.getDatePicker(plan).hide();

@@ -37,7 +37,7 @@ public final class PlanDateSetListener implements DatePickerDialog.OnDateSetList
 				new Integer(dayOfMonth));
 		String dayString = Plan_822.twodigit(String
 				.valueOf(dayOfMonth));
-		Plan_822.twodigit(String
+		String monthText = Plan_822.twodigit(String
 				.valueOf(monthOfYear + 1));
 		Calendar calendar = GregorianCalendar.getInstance();
 		// Calendar months are zero-based like the picker's, so monthOfYear goes in unchanged. The
@@ -67,10 +67,9 @@ public final class PlanDateSetListener implements DatePickerDialog.OnDateSetList
 		// The stored month is 1-12, one more than the picker index.
 		Plan_822.setMonth(plan, monthOfYear + 1);
 		Plan_822.setDay(plan, dayOfMonth);
-		// The day part comes from padTwoDigits and the month is the plain stored number, e.g. "… -
-		// 3 - " for index 2.
+		// Day and month both come from twodigit, e.g. "… - 03 - " for index 2.
 		Plan_822.setDob(plan, new StringBuilder(String.valueOf(dayString))
-				.append(" - ").append(Plan_822.getMonth(plan)).append(" - ").append(year).toString());
+				.append(" - ").append(monthText).append(" - ").append(year).toString());
 		Plan_822.applyDob(plan, age, ageMonths, ageDays);
 		Plan_822.getDatePicker(plan).hide();
 	}

@@ -32,7 +32,7 @@ public final class PlanDateSetListener2 implements DatePickerDialog.OnDateSetLis
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
         datePicker.updateDate(i, i2, i3);
         String day = Plan_814.padTwoDigits(String.valueOf(i3));
-        Plan_814.padTwoDigits(String.valueOf(i2 + 1));
+        String monthText = Plan_814.padTwoDigits(String.valueOf(i2 + 1));
         Calendar instance = GregorianCalendar.getInstance();
         instance.set(i, i2, i3);
         Plan_814.setDobMillis(this.plan, instance.getTimeInMillis());
@@ -49,7 +49,7 @@ public final class PlanDateSetListener2 implements DatePickerDialog.OnDateSetLis
         // Picker months arrive 0-based, so picking March gives i2 = 2 and stores 3.
         Plan_814.setCurrentMonth(this.plan, i2 + 1);
         Plan_814.setCurrentDay(this.plan, i3);
-        Plan_814.setDobText(this.plan, new StringBuilder(String.valueOf(day)).append(" - ").append(Plan_814.getCurrentMonth(this.plan)).append(" - ").append(i).toString());
+        Plan_814.setDobText(this.plan, new StringBuilder(String.valueOf(day)).append(" - ").append(monthText).append(" - ").append(i).toString());
         Plan_814.applyDobAndAge(this.plan, years, months, days);
         Plan_814.getDatePicker(this.plan).hide();
     }

@@ -23,7 +23,7 @@ public final class PolicyDateSetListener implements DatePickerDialog.OnDateSetLi
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         datePicker.updateDate(year, month, dayOfMonth);
         String padTwoDigits = En_814.padTwoDigits(String.valueOf(dayOfMonth));
-        En_814.padTwoDigits(String.valueOf(month + 1));
+        String monthText = En_814.padTwoDigits(String.valueOf(month + 1));
         // getInstance keeps the current time of day; set changes only the date fields.
         Calendar instance = GregorianCalendar.getInstance();
         instance.set(year, month, dayOfMonth);
@@ -42,8 +42,8 @@ public final class PolicyDateSetListener implements DatePickerDialog.OnDateSetLi
         En_814.setCurrentYear(this.owner, year);
         En_814.setCurrentMonth(this.owner, month + 1);
         En_814.setCurrentDay(this.owner, dayOfMonth);
-        // Gives e.g. "05 - 3 - 2000".
-        En_814.setDateOfBirth(this.owner, new StringBuilder(String.valueOf(padTwoDigits)).append(" - ").append(En_814.getCurrentMonth(this.owner)).append(" - ").append(year).toString());
+        // Gives e.g. "05 - 03 - 2000".
+        En_814.setDateOfBirth(this.owner, new StringBuilder(String.valueOf(padTwoDigits)).append(" - ").append(monthText).append(" - ").append(year).toString());
         En_814.applyDateOfBirth(this.owner, years, months, days);
         En_814.getDatePicker(this.owner).hide();
     }

@@ -32,7 +32,7 @@ public final class PremiumDateSetListener implements
                                 int monthOfYear, int dayOfMonth) {
         view.updateDate(yearSelected, monthOfYear, dayOfMonth);
         String day = Sp_823.padZero(String.valueOf(dayOfMonth));
-        Sp_823.padZero(String.valueOf(monthOfYear + 1));
+        String monthText = Sp_823.padZero(String.valueOf(monthOfYear + 1));
         Calendar cal = GregorianCalendar.getInstance();
         cal.set(yearSelected, monthOfYear, dayOfMonth);
 
@@ -60,7 +60,7 @@ public final class PremiumDateSetListener implements
 
         Sp_823.setDay(form, dayOfMonth);
 
-        Sp_823.setDobText(form, day + " - " + Sp_823.getMonth(form) + " - "
+        Sp_823.setDobText(form, day + " - " + monthText + " - "
                 + yearSelected);
         Sp_823.applyDobAge(form, tnum_yr, tnum_mnth, tnum_days);
         Sp_823.getDobPicker(form).hide();

@@ -23,7 +23,7 @@ public final class PrimaryDateSetListener implements DatePickerDialog.OnDateSetL
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         datePicker.updateDate(year, month, dayOfMonth);
         String padTwoDigits = En_830.padTwoDigits(String.valueOf(dayOfMonth));
-        En_830.padTwoDigits(String.valueOf(month + 1));
+        String monthText = En_830.padTwoDigits(String.valueOf(month + 1));
         // getInstance keeps the current time of day; set changes only the date fields.
         Calendar instance = GregorianCalendar.getInstance();
         instance.set(year, month, dayOfMonth);
@@ -42,8 +42,8 @@ public final class PrimaryDateSetListener implements DatePickerDialog.OnDateSetL
         En_830.setCurrentYear(this.owner, year);
         En_830.setCurrentMonth(this.owner, month + 1);
         En_830.setCurrentDay(this.owner, dayOfMonth);
-        // Gives e.g. "05 - 3 - 2000".
-        En_830.setDobText(this.owner, new StringBuilder(String.valueOf(padTwoDigits)).append(" - ").append(En_830.getCurrentMonth(this.owner)).append(" - ").append(year).toString());
+        // Gives e.g. "05 - 03 - 2000".
+        En_830.setDobText(this.owner, new StringBuilder(String.valueOf(padTwoDigits)).append(" - ").append(monthText).append(" - ").append(year).toString());
         En_830.applyDateOfBirth(this.owner, years, months, days);
         En_830.getDatePicker(this.owner).hide();
     }

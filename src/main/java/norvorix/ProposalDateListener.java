@@ -32,7 +32,7 @@ public final class ProposalDateListener implements
                                 int monthOfYear, int dayOfMonth) {
         view.updateDate(yearSelected, monthOfYear, dayOfMonth);
         String day = Si_831.padTwoDigits(String.valueOf(dayOfMonth));
-        Si_831.padTwoDigits(String.valueOf(monthOfYear + 1));
+        String monthText = Si_831.padTwoDigits(String.valueOf(monthOfYear + 1));
         Calendar cal = GregorianCalendar.getInstance();
         cal.set(yearSelected, monthOfYear, dayOfMonth);
 
@@ -60,7 +60,7 @@ public final class ProposalDateListener implements
 
         Si_831.setCurrentDay(form, dayOfMonth);
 
-        Si_831.setDateOfBirth(form, day + " - " + Si_831.getCurrentMonth(form) + " - "
+        Si_831.setDateOfBirth(form, day + " - " + monthText + " - "
                 + yearSelected);
         Si_831.updateAgeFromDob(form, tnum_yr, tnum_mnth, tnum_days);
         Si_831.getDobPicker(form).hide();

@@ -35,7 +35,7 @@ public final class ProposalDateSetListener implements DatePickerDialog.OnDateSet
         String dob = Sp_823.padTwoDigits(String.valueOf(dayOfMonth));
         // The picker month starts at 0, so one is added. The month stored below follows that same
         // 1-based form.
-        Sp_823.padTwoDigits(String.valueOf(monthOfYear + 1));
+        String monthText = Sp_823.padTwoDigits(String.valueOf(monthOfYear + 1));
         Calendar cal = GregorianCalendar.getInstance();
         // The calendar keeps the current time of day on the chosen date.
         cal.set(year, monthOfYear, dayOfMonth);
@@ -54,8 +54,8 @@ public final class ProposalDateSetListener implements DatePickerDialog.OnDateSet
         Sp_823.setCurrentYear(this.activity, year);
         Sp_823.setCurrentMonth(this.activity, monthOfYear + 1);
         Sp_823.setCurrentDay(this.activity, dayOfMonth);
-        // The result reads day, " - ", stored month, " - ", year.
-        StringBuilder append = new StringBuilder(String.valueOf(dob)).append(" - ").append(Sp_823.getCurrentMonth(this.activity)).append(" - ");
+        // The result reads day, " - ", padded month, " - ", year.
+        StringBuilder append = new StringBuilder(String.valueOf(dob)).append(" - ").append(monthText).append(" - ");
         Sp_823.setDobString(this.activity, append.append(year).toString());
         Sp_823.applyDobToAge(this.activity, new_years, new_months, new_days);
         Sp_823.getDatePicker(this.activity).hide();

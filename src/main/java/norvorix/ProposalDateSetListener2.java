@@ -32,7 +32,7 @@ public final class ProposalDateSetListener2 implements
                                 int monthOfYear, int dayOfMonth) {
         view.updateDate(yearSelected, monthOfYear, dayOfMonth);
         String day = Si_837.padTwoDigits(String.valueOf(dayOfMonth));
-        Si_837.padTwoDigits(String.valueOf(monthOfYear + 1));
+        String monthText = Si_837.padTwoDigits(String.valueOf(monthOfYear + 1));
         Calendar cal = GregorianCalendar.getInstance();
         cal.set(yearSelected, monthOfYear, dayOfMonth);
 
@@ -60,7 +60,7 @@ public final class ProposalDateSetListener2 implements
 
         Si_837.setCurrentDay(form, dayOfMonth);
 
-        Si_837.setDobText(form, day + " - " + Si_837.getCurrentMonth(form) + " - "
+        Si_837.setDobText(form, day + " - " + monthText + " - "
                 + yearSelected);
         Si_837.selectAge(form, tnum_yr, tnum_mnth, tnum_days);
         Si_837.getDobPicker(form).hide();
