@@ -97,6 +97,18 @@ public class TabRegistrationTest {
     }
 
     @Test
+    public void backspaceOverTheCouponsAutoDashRemovesIt() {
+        Registration form = Robolectric.buildActivity(Registration.class).setup().get();
+        EditText coupon = (EditText) form.findViewById(R.id.cc_etxt);
+        for (char c : "1234".toCharArray()) {
+            coupon.append(String.valueOf(c));
+        }
+        assertEquals("1234-", coupon.getText().toString());
+        coupon.getText().delete(4, 5);
+        assertEquals("1234", coupon.getText().toString());
+    }
+
+    @Test
     public void couponRegistrationPostsAndShowsTheRefusal() throws Exception {
         Registration form = Robolectric.buildActivity(Registration.class).setup().get();
         fill(form, new int[] {R.id.name_etxt, R.id.city_etxt, R.id.mobile_etxt, R.id.regMobile_etxt},
