@@ -123,6 +123,8 @@ public final class FupDataTask2 extends AsyncTask {
 	    @Override
 	    protected final void onPostExecute(Object result) {
 	    	super.onPostExecute((Void) result);
+	    	// Released first; the lapse task started on success locks it again until it ends.
+	    	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 	    	if(UpActivity.getPendingText(this.activity)!=null){
 	    		// Checked in order: captcha rejection, codes 1 to 3, then the record-not-found
 	    		// text. Each branch dismisses the dialog and shows an error.

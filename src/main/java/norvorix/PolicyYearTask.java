@@ -90,7 +90,7 @@ public final class PolicyYearTask extends AsyncTask {
     		UpActivity.showErrorDialog(this.activity, "Network Communication Error!!!",this.activity);
     		UpActivity.getProgressDialog().dismiss();
 		}
-		
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
     @Override
 	protected final void onPreExecute() {
