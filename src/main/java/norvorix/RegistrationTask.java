@@ -51,6 +51,7 @@ public final class RegistrationTask extends AsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Registration.setToken(registration, "Unable to complete registration, please check your connection and try again.");
         }
         return null;
     }
