@@ -51,7 +51,7 @@ public final class UpdateCheckTask extends AsyncTask {
             androidHttpTransport.debug = true;
             Log.d("messages do in bg2", "message");
             androidHttpTransport.call("http://tempuri.org/GetLatestVersion", envelope);
-            // On a SOAP fault the fault message becomes latestVersion. Float parsing then fails,
+            // On a SOAP fault the fault message becomes latestVersion. Version parsing then fails,
             // and no notification is shown.
             if (envelope.bodyIn instanceof SoapFault) {
                 this.latestVersion = ((SoapFault) envelope.bodyIn).getMessage();
@@ -74,13 +74,9 @@ public final class UpdateCheckTask extends AsyncTask {
             try {
                 Context context = Alarm.getContext(this.alarm);
                 PackageInfo info = context.getPackageManager().getPackageInfo(Alarm.getContext(this.alarm).getPackageName(), 0);
-                // Versions are compared as floats, so "1.10" reads as 1.1 and counts as older than
-                // "1.9".
-                float currentVersionName = Float.parseFloat(info.versionName);
                 // The reply has the form "version#@#text". When no text follows, a default upgrade
                 // prompt is used.
                 String[] args = this.latestVersion.split("#@#");
-                float latestVersionName = Float.parseFloat(args[0]);
                 Log.d("messages", args[0]);
                 String title = "";
                 if (args.length <= 1) {
@@ -91,7 +87,7 @@ public final class UpdateCheckTask extends AsyncTask {
                 }
                 // Text starting with "Notification=" is shown whatever the version numbers say.
                 // The prefix is stripped before display.
-                if (latestVersionName > currentVersionName || title.startsWith("Notification=")) {
+                if (VersionCheckTask.compareVersions(args[0], info.versionName) > 0 || title.startsWith("Notification=")) {
                     if (title.startsWith("Notification=")) {
                         title = title.substring("Notification=".length());
                         Log.d("messages notification", title);
