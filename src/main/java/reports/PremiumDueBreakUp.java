@@ -222,10 +222,8 @@ public class PremiumDueBreakUp extends Activity {
 
 			String message = outstandingTemplate;
 			message = message.replace("#####", policyData[5]);
-			// Rewrites policyData[13] in place, so the shared array keeps the dashed form
-			// afterwards.
-			policyData[13] = policyData[13].replaceAll("/", "-");
-			message = message.replace("####", policyData[13]);
+			// Shows policyData[13] in dashed form, leaving the shared array in its slashed form.
+			message = message.replace("####", policyData[13].replaceAll("/", "-"));
 			rValue = message;
 
 		} else if (isPolicyRegister) {
