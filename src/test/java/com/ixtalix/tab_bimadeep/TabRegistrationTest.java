@@ -76,6 +76,24 @@ public class TabRegistrationTest {
         }
     }
 
+    @Test
+    public void newUserAndMobileTransferReportAFailedCall() throws Exception {
+        RegistActivity user = open(0, RegistActivity.class);
+        fill(user, new int[] {R.id.ed_name, R.id.ed_address, R.id.ed_mobile, R.id.ed_branch, R.id.ed_dealerNo},
+                "Asha", "Main Road", "9876543210", "Pune", "9123456780");
+        Mobile_Transfer transfer = open(1, Mobile_Transfer.class);
+        fill(transfer, new int[] {R.id.name_etxt, R.id.city_etxt, R.id.mobile_etxt, R.id.old_mobile_etxt, R.id.regMobile_etxt,
+            R.id.old_reg_id_etxt, R.id.etReason}, "Asha", "Pune", "9876543210", "9876500000", "9123456780", "1001", "new phone");
+        System.setProperty("soap.endpoint", "http://127.0.0.1:9/");
+        try {
+            assertEquals("Unable to complete registration, please check your connection and try again.",
+                    press(user, R.id.btn_register));
+            assertEquals("Server was unable to process request.", press(transfer, R.id.btn_register));
+        } finally {
+            System.clearProperty("soap.endpoint");
+        }
+    }
+
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).isShown();
     }

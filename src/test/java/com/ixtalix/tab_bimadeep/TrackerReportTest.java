@@ -79,6 +79,27 @@ public class TrackerReportTest {
     }
 
     @Test
+    public void policyRegisterBreakUpTextsTheSameMessageTwice() throws Exception {
+        PolicyRegActivity form = tile(menu(false), 1, PolicyRegActivity.class);
+        Screens.type(form, R.id.etStartDate, TrackerData.screenDay(-1000));
+        Screens.type(form, R.id.etEndDate, TrackerData.screenDay(0));
+        Screens.type(form, R.id.etPolicyno, "333333333");
+        form.findViewById(R.id.btnSearch).performClick();
+        TrackerData.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        PremiumDueReportMain report = TrackerData.next(form, PremiumDueReportMain.class);
+        TrackerData.waitFor(() -> Screens.text(report, R.id.tvTotalRecords).startsWith("Showing"));
+        android.widget.ListView list = (android.widget.ListView) report.findViewById(R.id.lvRecords);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layoutTop).performClick();
+        reports.PremiumDueBreakUp breakUp = TrackerData.next(report, reports.PremiumDueBreakUp.class);
+        org.robolectric.shadows.ShadowSmsManager sms = shadowOf(android.telephony.SmsManager.getDefault());
+        breakUp.findViewById(R.id.btnSms).performClick();
+        String first = sms.getLastSentTextMessageParams().getText();
+        // The second text is built from the same record, whose commencement date keeps its slashes.
+        breakUp.findViewById(R.id.btnSms).performClick();
+        assertEquals(first, sms.getLastSentTextMessageParams().getText());
+    }
+
+    @Test
     public void filterByPremiumRangeAndModesKeepsTheRangeForEveryMode() throws Exception {
         PremiumDueReportMain report = premiumDue("");
         Intent toFilter = Screens.click(report, R.id.btnFilter);
