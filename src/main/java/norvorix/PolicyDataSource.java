@@ -169,6 +169,7 @@ public final class PolicyDataSource {
     	"client.mobileno,family.dob, family.Address1,family.Address2 from family inner join client on family.familycode=client.familycode where family.familycode>? order by family.headname"; 
 		Cursor cr = database.rawQuery(sql, new String[]{"-1"});
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result;
 		}
 		else{
@@ -183,6 +184,7 @@ public final class PolicyDataSource {
 			result.add(s);
 			}
 		}
+		cr.close();
 		return result;
 	}
     
@@ -273,6 +275,7 @@ public final class PolicyDataSource {
     			"CLIENT.FAMILYCODE = FAMILY.FAMILYCODE ORDER BY CLIENT.NAME";
 		Cursor cr = database.rawQuery(sql, null);
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result;
 		}
 		else{
@@ -326,6 +329,7 @@ public final class PolicyDataSource {
 				if(!cr.moveToNext()) break;
 			}
 		}
+		cr.close();
 		return result;
 
 	}
@@ -355,6 +359,7 @@ public final class PolicyDataSource {
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result; //empty result
 		}
 		else{
@@ -416,6 +421,7 @@ public final class PolicyDataSource {
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;
 	}
 
@@ -448,6 +454,7 @@ public final class PolicyDataSource {
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result; //empty result
 		}
 		else{
@@ -507,6 +514,7 @@ public final class PolicyDataSource {
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;	
 	}
 
@@ -538,6 +546,7 @@ public final class PolicyDataSource {
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result; //empty result
 		}
 		else{
@@ -598,6 +607,7 @@ public final class PolicyDataSource {
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;	
 	}
 
@@ -630,6 +640,7 @@ public final class PolicyDataSource {
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result; //empty result
 		}
 		else{
@@ -687,6 +698,7 @@ public final class PolicyDataSource {
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;
 	}
 
@@ -723,6 +735,7 @@ public final class PolicyDataSource {
     			"CLIENT.FAMILYCODE = FAMILY.FAMILYCODE ORDER BY CLIENT.NAME";
 		Cursor cr = database.rawQuery(sql,null);
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result; //empty result from DB query, same as earlier result
 		}
 		else{
@@ -774,6 +787,7 @@ public final class PolicyDataSource {
 				if(!cr.moveToNext()) break;
 			}
 		}
+		cr.close();
 		return result;
 		
 	}
@@ -801,6 +815,7 @@ public final class PolicyDataSource {
 		String [] sj = new String []{"218996922"};
 		Cursor cr = database.rawQuery(sql, null);
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result; //empty result
 		}
 		else{
@@ -861,6 +876,7 @@ public final class PolicyDataSource {
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;
 		
 	}
@@ -886,6 +902,7 @@ public final class PolicyDataSource {
 		String [] sj = new String []{"218996922"};
 		Cursor cr = database.rawQuery(sql, null);
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result; //empty result
 		}
 		else{
@@ -945,6 +962,7 @@ public final class PolicyDataSource {
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;
 		
 	}
@@ -1141,6 +1159,7 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 	String [] sj = new String []{"218996922"};
 	Cursor cr = database.rawQuery(sql, null);
 	if(cr==null || cr.getCount()<1){
+		if(cr!=null) cr.close();
 		return result;
 	}
 	else{
@@ -1200,6 +1219,7 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 			else{break;}
 		}
 	}
+	cr.close();
 	return result;
 	
 }
@@ -1227,6 +1247,7 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result;
 		}
 		else{
@@ -1285,6 +1306,7 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;
 		
 	}
@@ -1316,6 +1338,7 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result;
 		}
 		else{
@@ -1372,6 +1395,7 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;
 		
 	}
