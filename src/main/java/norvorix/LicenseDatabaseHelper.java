@@ -27,6 +27,7 @@ final class LicenseDatabaseHelper extends SQLiteOpenHelper {
     //method to copy a database from assets folder
     final void copyDatabaseFromAssets(boolean overwrite) throws IOException {
         InputStream is = context.getAssets().open("lic_data");
+        try {
         // The helper's own file, which on the device is PolicyDataSource.dbName + "lic_data".
         String path = context.getDatabasePath("lic_data").getPath();
         File f = new File(path);
@@ -34,6 +35,7 @@ final class LicenseDatabaseHelper extends SQLiteOpenHelper {
         // Without overwrite, an existing file is kept as it is.
         if (!f.exists() || overwrite) {
             OutputStream os = new FileOutputStream(path);
+            try {
             byte[] bs = new byte[1024];
             int len;
             // Copies in 1024-byte chunks until read returns 0 or -1.
@@ -46,8 +48,12 @@ final class LicenseDatabaseHelper extends SQLiteOpenHelper {
             }
 
             os.flush();
+            } finally {
             os.close();
-            is.close();
+            }
+        }
+        } finally {
+        is.close();
         }
     }
 

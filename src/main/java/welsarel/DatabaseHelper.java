@@ -44,10 +44,12 @@ class DatabaseHelper extends SQLiteOpenHelper {
 	private void copyDataBase() throws IOException {
 
 		InputStream myInput = helperContext.getAssets().open("premium_db");
+		try {
 
 		String outFileName = DBAdapter.DB_PATH + "premium_db";
 
 		OutputStream myOutput = new FileOutputStream(outFileName);
+		try {
 
 		byte[] buffer = new byte[1024];
 		int length;
@@ -57,8 +59,12 @@ class DatabaseHelper extends SQLiteOpenHelper {
 		}
 
 		myOutput.flush();
+		} finally {
 		myOutput.close();
+		}
+		} finally {
 		myInput.close();
+		}
 
 	}
 
