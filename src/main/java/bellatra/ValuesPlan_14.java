@@ -393,7 +393,6 @@ public class ValuesPlan_14 implements DefaultValues {
 			}
 			return 0;
 		// Term >= 20 is tested first, so 20 takes tier 1 and the 16-20 check sees only 16 to 19.
-		// Terms 11 and 12 match nothing here and take the 832 checks, e.g. Term 12 gives o tier 3.
 		case 830:
 			if (Term >= 20) {
 				return Integer.parseInt(bounsrate("m", "1"));
@@ -401,7 +400,7 @@ public class ValuesPlan_14 implements DefaultValues {
 			if (Term >= 16 && Term <= 20) {
 				return Integer.parseInt(bounsrate("m", "2"));
 			}
-			if (Term >= 13 && Term <= 15) {
+			if (Term >= 11 && Term <= 15) {
 				return Integer.parseInt(bounsrate("m", "3"));
 			}
 			if (Term < 11) {
