@@ -7,11 +7,11 @@ public class CustomMath {
 			rounded *= 10;
 		}
 		int intRnded = (int) rounded;
-		double check = (rounded + 0.49);
+		double check = Math.floor(rounded + 0.5);
 		int intChk = (int)check;
 		
-		if(intChk > intRnded){
-		        rounded += 0.5;
+		if(intChk != rounded){
+		        rounded = intChk;
 		}
 		
 		rounded = (int)rounded;
