@@ -94,6 +94,17 @@ public class PremiumRulesTest {
     }
 
     @Test
+    public void plan830Term12TakesItsOwnBonusRate() throws Exception {
+        for (Class<? extends Activity> form : new Class[] {En_830.class, com.ixtalix.tab_bimadeep.En_830.class}) {
+            Activity screen = start(form, new Intent().putExtra("bundle", new android.os.Bundle()));
+            pick(screen, R.id.age_spinner, "30");
+            pick(screen, R.id.term_spinner, "12");
+            // the third rate of plan 830's own table, not plan 832's 38
+            assertEquals(form.getName(), "40", text(screen, R.id.bonus_etxt));
+        }
+    }
+
+    @Test
     public void plan838QuotesCommissionForItsOwnNumber() throws Exception {
         Activity shown = quote(En_838.class, "All", "20", "500000", "0");
         assertEquals("838", click(shown, R.id.com_button).getExtras().getString("plan_no"));
