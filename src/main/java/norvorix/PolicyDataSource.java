@@ -38,8 +38,12 @@ public final class PolicyDataSource {
 			Cursor cursor = database.rawQuery("Select _id from client",null);
 			int id = 0;
 			if(cursor != null){
-				cursor.moveToLast();
-				id = Integer.parseInt(cursor.getString(0));
+				try{
+					cursor.moveToLast();
+					id = Integer.parseInt(cursor.getString(0));
+				}finally{
+					cursor.close();
+				}
 			}
 			return id;
 		} catch (Exception e) {
@@ -137,6 +141,7 @@ public final class PolicyDataSource {
     			"CLIENT.FAMILYCODE = FAMILY.FAMILYCODE ORDER BY CLIENT.NAME";
 		Cursor cr = database.rawQuery(sql, null);
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return null;
 		}
 		else{
@@ -145,6 +150,7 @@ public final class PolicyDataSource {
 				String s = cr.getString(0);
 				String t = cr.getString(1);
 				if(policyno.equals(t)){
+					cr.close();
 					return s;
 				}
 				if(!cr.moveToNext()){
@@ -152,6 +158,7 @@ public final class PolicyDataSource {
 				}
 			}
 		}
+		cr.close();
 		return null;
     }
 
@@ -162,6 +169,7 @@ public final class PolicyDataSource {
     	"client.mobileno,family.dob, family.Address1,family.Address2 from family inner join client on family.familycode=client.familycode where family.familycode>? order by family.headname"; 
 		Cursor cr = database.rawQuery(sql, new String[]{"-1"});
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result;
 		}
 		else{
@@ -176,6 +184,7 @@ public final class PolicyDataSource {
 			result.add(s);
 			}
 		}
+		cr.close();
 		return result;
 	}
     
@@ -195,9 +204,11 @@ public final class PolicyDataSource {
     			"CLIENT.FAMILYCODE = FAMILY.FAMILYCODE ORDER BY CLIENT.NAME,POLICIES.AGCODE";
 		Cursor cr = database.rawQuery(sql, null);
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result;
 		}
 		else{
+			try{
 			cr.moveToFirst();
 			while(true){
 				String[] s = new String[14];
@@ -237,6 +248,9 @@ public final class PolicyDataSource {
 				}
 				if(!cr.moveToNext())break;
 			}
+			}finally{
+				cr.close();
+			}
 		}
 		return result;
 		
@@ -261,6 +275,7 @@ public final class PolicyDataSource {
     			"CLIENT.FAMILYCODE = FAMILY.FAMILYCODE ORDER BY CLIENT.NAME";
 		Cursor cr = database.rawQuery(sql, null);
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result;
 		}
 		else{
@@ -314,6 +329,7 @@ public final class PolicyDataSource {
 				if(!cr.moveToNext()) break;
 			}
 		}
+		cr.close();
 		return result;
 
 	}
@@ -343,6 +359,7 @@ public final class PolicyDataSource {
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result; //empty result
 		}
 		else{
@@ -404,6 +421,7 @@ public final class PolicyDataSource {
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;
 	}
 
@@ -436,6 +454,7 @@ public final class PolicyDataSource {
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result; //empty result
 		}
 		else{
@@ -495,6 +514,7 @@ public final class PolicyDataSource {
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;	
 	}
 
@@ -526,6 +546,7 @@ public final class PolicyDataSource {
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result; //empty result
 		}
 		else{
@@ -586,6 +607,7 @@ public final class PolicyDataSource {
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;	
 	}
 
@@ -618,6 +640,7 @@ public final class PolicyDataSource {
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result; //empty result
 		}
 		else{
@@ -675,6 +698,7 @@ public final class PolicyDataSource {
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;
 	}
 
@@ -711,6 +735,7 @@ public final class PolicyDataSource {
     			"CLIENT.FAMILYCODE = FAMILY.FAMILYCODE ORDER BY CLIENT.NAME";
 		Cursor cr = database.rawQuery(sql,null);
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result; //empty result from DB query, same as earlier result
 		}
 		else{
@@ -762,6 +787,7 @@ public final class PolicyDataSource {
 				if(!cr.moveToNext()) break;
 			}
 		}
+		cr.close();
 		return result;
 		
 	}
@@ -789,6 +815,7 @@ public final class PolicyDataSource {
 		String [] sj = new String []{"218996922"};
 		Cursor cr = database.rawQuery(sql, null);
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result; //empty result
 		}
 		else{
@@ -849,6 +876,7 @@ public final class PolicyDataSource {
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;
 		
 	}
@@ -874,6 +902,7 @@ public final class PolicyDataSource {
 		String [] sj = new String []{"218996922"};
 		Cursor cr = database.rawQuery(sql, null);
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result; //empty result
 		}
 		else{
@@ -933,6 +962,7 @@ public final class PolicyDataSource {
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;
 		
 	}
@@ -995,6 +1025,7 @@ public final class PolicyDataSource {
 			Long newprem =  Long.parseLong(vals[6]);
 			String quy = "select client.name,policies.nextprem from policies,client where policies.policy_no = ? and policies.familycode = client.familycode and policies.perscode = client.perscode";
 			Cursor cr = database.rawQuery(quy, new String[]{vals[0]});
+			try{
 			if(cr!=null && cr.getCount()>0){
 				String s = "";
 				while (cr.moveToNext()) {
@@ -1019,6 +1050,9 @@ public final class PolicyDataSource {
 					}
 				}
 			}
+			}finally{
+				if(cr!=null) cr.close();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -1032,8 +1066,12 @@ public final class PolicyDataSource {
 		try{
 			String quy = "select  * from policies where policy_no=?";
 			Cursor cr = database.rawQuery(quy, new String[]{plcno});
+			try{
 			if(cr!=null && cr.getCount()>0){
 				return true;
+			}
+			}finally{
+				if(cr!=null) cr.close();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -1067,8 +1105,12 @@ public final class PolicyDataSource {
     	String monthDay = "strftime('%m%d', client.dob / 1000, 'unixepoch', 'localtime')";
     	Cursor cr = database.rawQuery("select client.name, client.mobileno, client.dob from client where client.dob > 0 and "
     			+ monthDay + " between ? and ? order by " + monthDay, new String[]{fromMonthDay, toMonthDay});
+    	try{
     	while(cr.moveToNext()){
     		result.add(new String[]{"false", formatDate(cr.getString(2)), cr.getString(0), cr.getString(1)});
+    	}
+    	}finally{
+    		cr.close();
     	}
     	return result;
     }
@@ -1117,6 +1159,7 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 	String [] sj = new String []{"218996922"};
 	Cursor cr = database.rawQuery(sql, null);
 	if(cr==null || cr.getCount()<1){
+		if(cr!=null) cr.close();
 		return result;
 	}
 	else{
@@ -1176,6 +1219,7 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 			else{break;}
 		}
 	}
+	cr.close();
 	return result;
 	
 }
@@ -1203,6 +1247,7 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result;
 		}
 		else{
@@ -1261,6 +1306,7 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;
 		
 	}
@@ -1292,6 +1338,7 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 		Cursor cr = database.rawQuery(sql, null);
 		int i =0;
 		if(cr==null || cr.getCount()<1){
+			if(cr!=null) cr.close();
 			return result;
 		}
 		else{
@@ -1348,6 +1395,7 @@ public static ArrayList getClientPoliciesInRange(String qMobileno,String qFamCod
 				else{break;}
 			}
 		}
+		cr.close();
 		return result;
 		
 	}

@@ -76,6 +76,24 @@ public class TabRegistrationTest {
         }
     }
 
+    @Test
+    public void newUserAndMobileTransferReportAFailedCall() throws Exception {
+        RegistActivity user = open(0, RegistActivity.class);
+        fill(user, new int[] {R.id.ed_name, R.id.ed_address, R.id.ed_mobile, R.id.ed_branch, R.id.ed_dealerNo},
+                "Asha", "Main Road", "9876543210", "Pune", "9123456780");
+        Mobile_Transfer transfer = open(1, Mobile_Transfer.class);
+        fill(transfer, new int[] {R.id.name_etxt, R.id.city_etxt, R.id.mobile_etxt, R.id.old_mobile_etxt, R.id.regMobile_etxt,
+            R.id.old_reg_id_etxt, R.id.etReason}, "Asha", "Pune", "9876543210", "9876500000", "9123456780", "1001", "new phone");
+        System.setProperty("soap.endpoint", "http://127.0.0.1:9/");
+        try {
+            assertEquals("Unable to complete registration, please check your connection and try again.",
+                    press(user, R.id.btn_register));
+            assertEquals("Server was unable to process request.", press(transfer, R.id.btn_register));
+        } finally {
+            System.clearProperty("soap.endpoint");
+        }
+    }
+
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).isShown();
     }
@@ -94,6 +112,18 @@ public class TabRegistrationTest {
         assertTrue(shown(form, R.id.registercode_etxt) && shown(form, R.id.btn_registernow) && !shown(form, R.id.btn_manual));
         form.findViewById(R.id.btn_back).performClick();
         assertTrue(shown(form, R.id.btn_manual) && !shown(form, R.id.registercode_etxt) && !shown(form, R.id.btn_back));
+    }
+
+    @Test
+    public void backspaceOverTheCouponsAutoDashRemovesIt() {
+        Registration form = Robolectric.buildActivity(Registration.class).setup().get();
+        EditText coupon = (EditText) form.findViewById(R.id.cc_etxt);
+        for (char c : "1234".toCharArray()) {
+            coupon.append(String.valueOf(c));
+        }
+        assertEquals("1234-", coupon.getText().toString());
+        coupon.getText().delete(4, 5);
+        assertEquals("1234", coupon.getText().toString());
     }
 
     @Test
