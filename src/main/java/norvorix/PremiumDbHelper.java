@@ -76,26 +76,28 @@ final class PremiumDbHelper extends SQLiteOpenHelper {
 	private void copyDatabase() throws IOException {
 		InputStream database = context.getAssets().open(DATABASE_NAME);
 		try {
-			// Path to the just created empty DB.
-			String outfilename = context.getDatabasePath(DATABASE_NAME).getPath();
 
-			// Open the empty DB as the output stream.
-			OutputStream output = new FileOutputStream(outfilename);
-			try {
-				// Transfer bytes from the input file to the output file.
-				byte[] buffer = new byte[1024];
-				int length;
-				while ((length = database.read(buffer)) > 0) {
-					output.write(buffer, 0, length);
-				}
+		// Path to the just created empty DB.
+		String outfilename = context.getDatabasePath(DATABASE_NAME).getPath();
 
-				output.flush();
-			} finally {
-				// Close the streams.
-				output.close();
-			}
+		// Open the empty DB as the output stream.
+		OutputStream output = new FileOutputStream(outfilename);
+		try {
+
+		// Transfer bytes from the input file to the output file.
+		byte[] buffer = new byte[1024];
+		int length;
+		while ((length = database.read(buffer)) > 0) {
+			output.write(buffer, 0, length);
+		}
+
+		// Close the streams.
+		output.flush();
 		} finally {
-			database.close();
+		output.close();
+		}
+		} finally {
+		database.close();
 		}
 	}
 

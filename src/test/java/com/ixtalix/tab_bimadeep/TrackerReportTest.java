@@ -56,6 +56,18 @@ public class TrackerReportTest {
         return report;
     }
 
+    static PremiumDueReportMain policyRegister(String policyNo) throws Exception {
+        PolicyRegActivity form = tile(menu(false), 1, PolicyRegActivity.class);
+        Screens.type(form, R.id.etStartDate, TrackerData.screenDay(-1000));
+        Screens.type(form, R.id.etEndDate, TrackerData.screenDay(0));
+        Screens.type(form, R.id.etPolicyno, policyNo);
+        form.findViewById(R.id.btnSearch).performClick();
+        TrackerData.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        PremiumDueReportMain report = TrackerData.next(form, PremiumDueReportMain.class);
+        TrackerData.waitFor(() -> Screens.text(report, R.id.tvTotalRecords).startsWith("Showing"));
+        return report;
+    }
+
     @Test
     public void premiumDueListsPoliciesDueInTheRange() throws Exception {
         PremiumDueReportMain report = premiumDue("");
@@ -67,27 +79,13 @@ public class TrackerReportTest {
 
     @Test
     public void policyRegisterFindsTheOnePolicyByItsNumber() throws Exception {
-        PolicyRegActivity form = tile(menu(false), 1, PolicyRegActivity.class);
-        Screens.type(form, R.id.etStartDate, TrackerData.screenDay(-1000));
-        Screens.type(form, R.id.etEndDate, TrackerData.screenDay(0));
-        Screens.type(form, R.id.etPolicyno, "333333333");
-        form.findViewById(R.id.btnSearch).performClick();
-        TrackerData.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        PremiumDueReportMain report = TrackerData.next(form, PremiumDueReportMain.class);
-        TrackerData.waitFor(() -> Screens.text(report, R.id.tvTotalRecords).startsWith("Showing"));
+        PremiumDueReportMain report = policyRegister("333333333");
         assertEquals("333333333", policies(PremiumDueReportMain.getAllRecords(report), 5));
     }
 
     @Test
     public void policyRegisterBreakUpTextsTheSameMessageTwice() throws Exception {
-        PolicyRegActivity form = tile(menu(false), 1, PolicyRegActivity.class);
-        Screens.type(form, R.id.etStartDate, TrackerData.screenDay(-1000));
-        Screens.type(form, R.id.etEndDate, TrackerData.screenDay(0));
-        Screens.type(form, R.id.etPolicyno, "333333333");
-        form.findViewById(R.id.btnSearch).performClick();
-        TrackerData.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        PremiumDueReportMain report = TrackerData.next(form, PremiumDueReportMain.class);
-        TrackerData.waitFor(() -> Screens.text(report, R.id.tvTotalRecords).startsWith("Showing"));
+        PremiumDueReportMain report = policyRegister("333333333");
         android.widget.ListView list = (android.widget.ListView) report.findViewById(R.id.lvRecords);
         list.getAdapter().getView(0, null, list).findViewById(R.id.layoutTop).performClick();
         reports.PremiumDueBreakUp breakUp = TrackerData.next(report, reports.PremiumDueBreakUp.class);
