@@ -111,6 +111,13 @@ public class PlanGroupsTest {
         // for a price from 500000
         assertEquals("38500", text(shown, R.id.yearly_txtV));
         assertEquals(Commission.class.getName(), click(shown, R.id.com_button).getComponent().getClassName());
+
+        // "Increasing at 3%" takes its own rate, 71 per 1000 at age 60
+        Activity form = start(Pe_189.class, new Intent());
+        pick(form, R.id.age_spinner, "60");
+        pick(form, R.id.ann_opt_spinner, "Increasing at 3%");
+        type(form, R.id.pre_bud_etxt, "500000");
+        assertEquals("37500", text(follow(click(form, R.id.button1)), R.id.yearly_txtV));
     }
 
     @Test
