@@ -79,8 +79,8 @@ public class JN_818 extends Activity implements
 	private Bundle intentBundle;
 	private double commutationAmount;
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.ageInRange = true;
 		this.datePicker = null;
 		// The -1 values differ from any entered amount or term, so the first focus loss or
@@ -191,18 +191,17 @@ public class JN_818 extends Activity implements
 		cirEditText.setOnFocusChangeListener(this);
 		submitButton.setOnClickListener(this);
 		continuationCheckBox.setOnClickListener(this);
-		final Calendar localCalendar = GregorianCalendar.getInstance();
-		this.startMillis = localCalendar.getTimeInMillis();
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from 0, hence
-		// the +1.
-		this.year = localCalendar.get(1);
-		this.month = (1 + localCalendar.get(2));
-		this.day = localCalendar.get(5);
+		final Calendar calendar = GregorianCalendar.getInstance();
+		this.startMillis = calendar.getTimeInMillis();
+		// MONTH counts from 0, hence the +1.
+		this.year = calendar.get(Calendar.YEAR);
+		this.month = (1 + calendar.get(Calendar.MONTH));
+		this.day = calendar.get(Calendar.DAY_OF_MONTH);
 		/** Obtain the EditText element from the XML layout */
 		final EditText dateTxt = (EditText) findViewById(R.id.edDOB);
 		/** Set onClick listener Buttons: CLEAR */
-		Button localButton = (Button) findViewById(R.id.btnClear);
-		localButton.setOnClickListener(new ResetDateOnClickListener(this,
+		Button clearButton = (Button) findViewById(R.id.btnClear);
+		clearButton.setOnClickListener(new ResetDateOnClickListener(this,
 				dateTxt));
 		/** - OnClick listener for date field */
 		dateTxt.setOnClickListener(new ShowDatePickerListener(this));
@@ -266,11 +265,11 @@ public class JN_818 extends Activity implements
 		// The rate key is the age one year after the term ends. For example, age 40 with term 20
 		// gives "61".
 		String rateString = String.valueOf(this.getAge() + term + 1);
-		String paramMode = this.getAnnuityMode();
+		String annuityMode = this.getAnnuityMode();
 		if (mode == null) {
-			mode = paramMode;
+			mode = annuityMode;
 		}
-		String paramPlan = this.getAnnuityOption();
+		String annuityOption = this.getAnnuityOption();
 		double commPer = 0;
 		try {
 			commPer = Double.parseDouble(((EditText) findViewById(R.id.com_etxt))
@@ -305,25 +304,25 @@ public class JN_818 extends Activity implements
            basicPremium=basicPremium-commutationAmount;
 
 			// Labels not listed here leave payoutCode at whatever the previous call set.
-			if (paramPlan.equals("Life Time")) {
+			if (annuityOption.equals("Life Time")) {
 				payoutCode = "0";
-			} else if (paramPlan.equals("5 Year")) {
+			} else if (annuityOption.equals("5 Year")) {
 				payoutCode = "1";
-			} else if (paramPlan.equals("10 Year")) {
+			} else if (annuityOption.equals("10 Year")) {
 				payoutCode = "2";
-			} else if (paramPlan.equals("15 Year")) {
+			} else if (annuityOption.equals("15 Year")) {
 				payoutCode = "3";
-			} else if (paramPlan.equals("20 Year")) {
+			} else if (annuityOption.equals("20 Year")) {
 				payoutCode = "4";
-			} else if (paramPlan.equals("Returns of Purchase Price")) {
+			} else if (annuityOption.equals("Returns of Purchase Price")) {
 				payoutCode = "5";
-			} else if (paramPlan.equals("Increasing at 3%")) {
+			} else if (annuityOption.equals("Increasing at 3%")) {
 				payoutCode = "6";
-			} else if (paramPlan.equals("Joint Life 50%")) {
+			} else if (annuityOption.equals("Joint Life 50%")) {
 				payoutCode = "7";
-			} else if (paramPlan.equals("Joint Life 100%")) {
+			} else if (annuityOption.equals("Joint Life 100%")) {
 				payoutCode = "8";
-			} else if (paramPlan.equals("Joint Life with Purchase Price")) {
+			} else if (annuityOption.equals("Joint Life with Purchase Price")) {
 				payoutCode = "9";
 			}
 			
@@ -442,9 +441,9 @@ public class JN_818 extends Activity implements
 /**
  * These static accessors expose private state to code that holds an instance of this activity.
  */
-public static int getMonth(JN_818 paramActivity)
+public static int getMonth(JN_818 activity)
 {
-  return paramActivity.month;
+  return activity.month;
 }
 
   private long getSumAssured(){
@@ -453,40 +452,40 @@ public static int getMonth(JN_818 paramActivity)
       try{
         sumAssured = Long.parseLong(sumEditText.getText().toString());
       }
-      catch (Exception localException){
+      catch (Exception ex){
         sumAssured = 0;
       }
     }
     return sumAssured;
   }
 
-  public static long getStartMillis(JN_818 paramActivity)
+  public static long getStartMillis(JN_818 activity)
   {
-    return paramActivity.startMillis;
+    return activity.startMillis;
   }
 
-  public static DatePickerDialog getDatePicker(JN_818 paramActivity)
+  public static DatePickerDialog getDatePicker(JN_818 activity)
   {
-    return paramActivity.datePicker;
+    return activity.datePicker;
   }
 
-  public static EditText getSumEditText(JN_818 paramActivity)
+  public static EditText getSumEditText(JN_818 activity)
   {
-    return paramActivity.sumEditText;
+    return activity.sumEditText;
   }
 
   private String getSelectedMode()
   {
-    return ((String)this.modeSpinner.getSelectedItem().toString());
+    return (this.modeSpinner.getSelectedItem().toString());
   }
 
   /**
    * Pads values below 10 to two digits, so "7" becomes "07" and "12" is unchanged. Non-numeric
    * text throws NumberFormatException.
    */
-  public static String padTwoDigits(String paramString)
+  public static String padTwoDigits(String value)
   {
-    return Integer.parseInt(paramString) < 10 ? "0" + paramString : paramString;
+    return Integer.parseInt(value) < 10 ? "0" + value : value;
   }
 
   /**
@@ -502,14 +501,14 @@ public static int getMonth(JN_818 paramActivity)
       i = j;
       return i;
     }
-    catch (Exception localException){
+    catch (Exception ex){
       return i;
     }
   }
 
-  public static PlanModel getPlanModel(JN_818 paramActivity)
+  public static PlanModel getPlanModel(JN_818 activity)
   {
-    return paramActivity.planModel;
+    return activity.planModel;
   }
 
   /**
@@ -533,24 +532,24 @@ public static int getMonth(JN_818 paramActivity)
 	  return  this.annuityOptionSpinner.getSelectedItem().toString();
 	  }
 
-  public static void resetSumAssured(JN_818 paramActivity)
+  public static void resetSumAssured(JN_818 activity)
   {
-    paramActivity.sumAssured = Long.MIN_VALUE;
+    activity.sumAssured = Long.MIN_VALUE;
   }
 
-  public static void setYear(JN_818 paramActivity, int paramInt)
+  public static void setYear(JN_818 activity, int value)
   {
-    paramActivity.year = paramInt;
+    activity.year = value;
   }
 
-  public static void setDabCache(JN_818 paramActivity, long paramLong)
+  public static void setDabCache(JN_818 activity, long value)
   {
-    paramActivity.dabCache = paramLong;
+    activity.dabCache = value;
   }
 
-  public static void updateAgeSelection(JN_818 paramActivity, long paramLong1, long paramLong2, long paramLong3)
+  public static void updateAgeSelection(JN_818 activity, long years, long months, long days)
   {
-    ((EditText)paramActivity.findViewById(R.id.edDOB)).setText(paramActivity.dobText);
+    ((EditText)activity.findViewById(R.id.edDOB)).setText(activity.dobText);
 	   // Update the DOB text view
 
        /*
@@ -558,60 +557,60 @@ public static int getMonth(JN_818 paramActivity)
         * six months or more (with extra days) moves the selection one year up.
         */
        
-       int a = (int)(paramLong1);
-       int min = paramActivity.planValues.getAgeMin();
-       int max = paramActivity.planValues.getAgeMax();
-       if(a >= min && (paramLong2 >= 6 && paramLong3 > 0 ? a + 1 : a) <= max) {
-           paramActivity.ageInRange=true;
+       int a = (int)(years);
+       int min = activity.planValues.getAgeMin();
+       int max = activity.planValues.getAgeMax();
+       if(a >= min && (months >= 6 && days > 0 ? a + 1 : a) <= max) {
+           activity.ageInRange=true;
 
            // The position is found by label text, so the age list must hold plain integer strings
            // as populateAgeOptions builds them.
-           int idx = ((ArrayAdapter<String>)paramActivity.ageSpinner.getAdapter()).getPosition(a+"");
+           int idx = ((ArrayAdapter<String>)activity.ageSpinner.getAdapter()).getPosition(a+"");
 
            // Both six or more months and at least one extra day are needed to round up. For
            // example, 34 years 6 months 1 day selects 35, but 34 years 6 months 0 days stays at
            // 34. The range check uses the rounded age.
-           if(paramLong2 >= 6 && paramLong3 > 0) {
+           if(months >= 6 && days > 0) {
                ++a;
-               idx = ((ArrayAdapter<String>)paramActivity.ageSpinner.getAdapter()).getPosition(a+"");
+               idx = ((ArrayAdapter<String>)activity.ageSpinner.getAdapter()).getPosition(a+"");
            }
 
-           paramActivity.ageSpinner.setSelection(idx);
+           activity.ageSpinner.setSelection(idx);
        } else {
 
            // An out-of-range age leaves the spinner on its previous selection.
-           paramActivity.ageInRange=false;
-           Toast.makeText(paramActivity
+           activity.ageInRange=false;
+           Toast.makeText(activity
                    .getApplicationContext(),
                "This Age is Not Applicable For This Plan.",
                Toast.LENGTH_LONG ).show();
        }
   }
 
-  public static void setDatePicker(JN_818 paramActivity, DatePickerDialog paramDatePickerDialog)
+  public static void setDatePicker(JN_818 activity, DatePickerDialog dialog)
   {
-    paramActivity.datePicker = paramDatePickerDialog;
+    activity.datePicker = dialog;
   }
 
-  public static void setDobText(JN_818 paramActivity, String paramString)
+  public static void setDobText(JN_818 activity, String text)
   {
-    paramActivity.dobText = paramString;
+    activity.dobText = text;
   }
 
-  private void setDabText(String paramString)
+  private void setDabText(String text)
   {
-    this.dabEditText.setText(paramString);
+    this.dabEditText.setText(text);
   }
 
   /**
    * Enabled and focusable are switched together, so a disabled field cannot take focus by touch or
    * keyboard.
    */
-  private void setCirEnabled(boolean paramBoolean)
+  private void setCirEnabled(boolean enabled)
   {
-    this.cirEditText.setEnabled(paramBoolean);
-    this.cirEditText.setFocusable(paramBoolean);
-    this.cirEditText.setFocusableInTouchMode(paramBoolean);
+    this.cirEditText.setEnabled(enabled);
+    this.cirEditText.setFocusable(enabled);
+    this.cirEditText.setFocusableInTouchMode(enabled);
   }
 
   private int getAge()
@@ -619,9 +618,9 @@ public static int getMonth(JN_818 paramActivity)
     return (Integer.parseInt(this.ageSpinner.getSelectedItem().toString()));
   }
 
-  public static int getYear(JN_818 paramActivity)
+  public static int getYear(JN_818 activity)
   {
-    return paramActivity.year;
+    return activity.year;
   }
 
   private long getDabValue()
@@ -633,20 +632,20 @@ public static int getMonth(JN_818 paramActivity)
       l1 = l3;
       return l1;
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
     }
     return l1;
   }
 
-  public static long getDabCache(JN_818 paramActivity)
+  public static long getDabCache(JN_818 activity)
   {
-    return paramActivity.dabCache;
+    return activity.dabCache;
   }
 
-  public static EditText getDabEditText(JN_818 paramActivity)
+  public static EditText getDabEditText(JN_818 activity)
   {
-    return paramActivity.dabEditText;
+    return activity.dabEditText;
   }
 
 	private String getAnnuityMode() {
@@ -670,22 +669,22 @@ public static int getMonth(JN_818 paramActivity)
 
 
 	public static void markAgeInRange(
-			JN_818 paramActivity) {
-		paramActivity.ageInRange = true;
+			JN_818 activity) {
+		activity.ageInRange = true;
 	}
 
 
-  public static void setMonth(JN_818 paramActivity, int paramInt)
+  public static void setMonth(JN_818 activity, int value)
   {
-	paramActivity.month=paramInt;
+	activity.month=value;
   }
   
 
-  private void setDabEnabled(boolean paramBoolean)
+  private void setDabEnabled(boolean enabled)
   {
-    this.dabEditText.setEnabled(paramBoolean);
-    this.dabEditText.setFocusable(paramBoolean);
-    this.dabEditText.setFocusableInTouchMode(paramBoolean);
+    this.dabEditText.setEnabled(enabled);
+    this.dabEditText.setFocusable(enabled);
+    this.dabEditText.setFocusableInTouchMode(enabled);
   }
 
   private int getBonus()
@@ -697,14 +696,14 @@ public static int getMonth(JN_818 paramActivity)
       i = j;
       return i;
     }
-    catch (Exception localException){
+    catch (Exception ex){
       return i;
     }
   }
 
-  public static int getDay(JN_818 paramActivity)
+  public static int getDay(JN_818 activity)
   {
-    return paramActivity.day;
+    return activity.day;
   }
 
   private long getTrValue()
@@ -716,16 +715,16 @@ public static int getMonth(JN_818 paramActivity)
       l1 = l3;
       return l1;
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
 	}
     return l1;
   }
 
   public static EditText getTrEditText(
-      JN_818 paramActivity)
+      JN_818 activity)
   {
-    return paramActivity.trEditText;
+    return activity.trEditText;
   }
 
   private void disableTrField()
@@ -735,9 +734,9 @@ public static int getMonth(JN_818 paramActivity)
     this.trEditText.setFocusableInTouchMode(false);
   }
 
-  public static void setDay(JN_818 paramActivity, int paramInt)
+  public static void setDay(JN_818 activity, int value)
   {
-	paramActivity.day=paramInt;
+	activity.day=value;
   }
 
   private long getCirValue()
@@ -749,15 +748,15 @@ public static int getMonth(JN_818 paramActivity)
       l1 = l3;
       return l1;
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
     }
     return l1;
   }
 
-  public static EditText getCirEditText(JN_818 paramActivity)
+  public static EditText getCirEditText(JN_818 activity)
   {
-    return paramActivity.cirEditText;
+    return activity.cirEditText;
   }
 
   /**
@@ -808,9 +807,9 @@ public static int getMonth(JN_818 paramActivity)
   TextView planNoTextView ;
   private  DatePickerDialog datePicker = null;
 
-  public void onClick(View paramView) {
+  public void onClick(View view) {
 
-	  if (paramView.getId() == this.submitButton.getId()) {
+	  if (view.getId() == this.submitButton.getId()) {
 
 		  // Clearing focus triggers onFocusChange for the field being edited, so its value is
 		  // validated before the validation flags below are read.
@@ -929,12 +928,12 @@ public static int getMonth(JN_818 paramActivity)
 				  sendToPres.putString("daily", String.valueOf(bim.getBasicPremium()/365));
 				  int commutation=this.computeCommutationAmount();
 				  sendToPres.putString("commutationAmount", String.valueOf(commutation));
-				  String paramMode=this.getAnnuityMode();
+				  String annuityMode=this.getAnnuityMode();
 				  int term=this.getTerm();
 				  // calculateModePremium returns the yearly annuity total, so each frequency is
 				  // divided by its number of instalments per year. If the annuity mode matches
 				  // none of these spellings, py, pf, pq and pm are not put at all.
-				  if(paramMode.equalsIgnoreCase("All")){
+				  if(annuityMode.equalsIgnoreCase("All")){
 					int y=this.calculateModePremium(term+1, "YEARLY");
 					sendToPres.putString("py", String.valueOf(y));
 					// The hyphenated "Half-Yearly" is required here, because calculateModePremium
@@ -949,14 +948,14 @@ public static int getMonth(JN_818 paramActivity)
 					m=m/12;
 					sendToPres.putString("pm", String.valueOf(m));
 				  }
-				  else if(paramMode.equalsIgnoreCase("Yearly")){
+				  else if(annuityMode.equalsIgnoreCase("Yearly")){
 					  int  y=this.calculateModePremium(term+1, null);
 					  sendToPres.putString("py", String.valueOf(y));
 				  	  sendToPres.putString("pf", "N/A");
 				  	  sendToPres.putString("pq", "N/A");
 				  	  sendToPres.putString("pm", "N/A");
 				  }
-				  else if(paramMode.equalsIgnoreCase("Half-Yearly")){
+				  else if(annuityMode.equalsIgnoreCase("Half-Yearly")){
 					  int f=this.calculateModePremium(term+1, null);
 					  f=f/2;
 					  sendToPres.putString("py", "N/A");
@@ -964,7 +963,7 @@ public static int getMonth(JN_818 paramActivity)
 					  sendToPres.putString("pq", "N/A");
 					  sendToPres.putString("pm", "N/A");
 	
-				  }else if(paramMode.equalsIgnoreCase("QUARTERLY")){
+				  }else if(annuityMode.equalsIgnoreCase("QUARTERLY")){
 					  int q=this.calculateModePremium(term+1, null);
 					  q=q/4;
 					  sendToPres.putString("py", "N/A");
@@ -973,7 +972,7 @@ public static int getMonth(JN_818 paramActivity)
 					  sendToPres.putString("pm", "N/A");
 
 
-				  }else if(paramMode.equalsIgnoreCase("MONTHLY")){
+				  }else if(annuityMode.equalsIgnoreCase("MONTHLY")){
 					  int m=this.calculateModePremium(term+1, null);
 					  m=m/12;
 					  sendToPres.putString("py", "N/A");
@@ -1299,7 +1298,7 @@ public static int getMonth(JN_818 paramActivity)
 
 	  }
 
-	  else if (paramView.getId() == continuationCheckBox.getId()) {
+	  else if (view.getId() == continuationCheckBox.getId()) {
 
 		  if (this.continuationCheckBox.isChecked()) {
 			  this.planModel.setAdvPreContinuation(true);
@@ -1314,7 +1313,7 @@ public static int getMonth(JN_818 paramActivity)
    * Returning false leaves the event unconsumed, so default handling continues. onTouch does the
    * same.
    */
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
   {
     return false;
   }
@@ -1323,13 +1322,13 @@ public static int getMonth(JN_818 paramActivity)
    * When a field loses focus, its value is validated, and on failure a focus request is posted to
    * bring the user back. When a field gains focus, it is recorded so submit can clear it first.
    */
-  public void onFocusChange(View paramView, boolean paramBoolean) {
+  public void onFocusChange(View view, boolean hasFocus) {
 
-      int vId = paramView.getId();
+      int vId = view.getId();
 
       if(vId == this.sumEditText.getId()) {
           // SA field lost focus
-    	  if (!paramBoolean) {
+    	  if (!hasFocus) {
 
         	  if (this.planModel.getMode().equalsIgnoreCase("SINGLE")) {
         		  long  sumAssured=this.getSumAssured();		
@@ -1419,7 +1418,7 @@ public static int getMonth(JN_818 paramActivity)
            	   this.planModel.setSAValidated(true);
               }
         }
-        } else if (paramBoolean) {
+        } else if (hasFocus) {
     	  this.focusedView = this.sumEditText;
 
       }
@@ -1427,7 +1426,7 @@ public static int getMonth(JN_818 paramActivity)
       }
         else if(vId == this.dabEditText.getId()) {
             // DAB field lost focus
-        if (!paramBoolean){
+        if (!hasFocus){
             long dab=this.getDabValue();
         this.planValidator.validateDAB(dab);
 
@@ -1443,7 +1442,7 @@ public static int getMonth(JN_818 paramActivity)
         }
         }
 
-        else if (paramBoolean) {
+        else if (hasFocus) {
 
         // On focus gain the field shows the DAB amount held by the model, not the last typed text.
         if (this.planModel.isDABValidated()) {
@@ -1456,7 +1455,7 @@ public static int getMonth(JN_818 paramActivity)
       }
     }else  if(vId == this.trEditText.getId()) {
           // TR field lost focus
-      if (!paramBoolean) {
+      if (!hasFocus) {
         long tr=this.getTrValue();
        this.planValidator.validateTR(tr);
 
@@ -1471,7 +1470,7 @@ public static int getMonth(JN_818 paramActivity)
        }
        }
 
-      } else if (paramBoolean) {
+      } else if (hasFocus) {
 
       if (this.planModel.isTRValidated()) {
 
@@ -1488,7 +1487,7 @@ public static int getMonth(JN_818 paramActivity)
    }
       else if(vId == this.cirEditText.getId()) {
            // CIR field lost focus
-      if (!paramBoolean) {
+      if (!hasFocus) {
 
     	long cir=this.getCirValue();
 
@@ -1507,7 +1506,7 @@ public static int getMonth(JN_818 paramActivity)
       if(cir==0){
     	  this.pwbSpinner.setSelection(0);
       }
-      } else if (paramBoolean) {
+      } else if (hasFocus) {
 
       if (this.planModel.isCIRValidated()) {
           String.valueOf(this.planModel.getSumCIR());
@@ -1521,10 +1520,10 @@ public static int getMonth(JN_818 paramActivity)
     }
   }
 
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt,
-      long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position,
+      long id)
   {
-    if (paramAdapterView.getId() == this.modeSpinner.getId())
+    if (parent.getId() == this.modeSpinner.getId())
     {
       this.modeSelected = this.getSelectedMode();
       this.planModel.setMode(this.modeSelected);
@@ -1578,7 +1577,7 @@ public static int getMonth(JN_818 paramActivity)
         this.setDabText("0");
       } 
     }
-    else if (paramAdapterView.getId() == this.termSpinner.getId()) {
+    else if (parent.getId() == this.termSpinner.getId()) {
       // The term is stored in the model before the PPT, bonus and FAB defaults are rebuilt.
       // planValues was built on the same model, so the defaults follow the new term.
       this.term = this.getTerm();
@@ -1625,7 +1624,7 @@ public static int getMonth(JN_818 paramActivity)
           this.lastTerm = this.term;
       }
     }
-    else if (paramAdapterView.getId() == this.pwbSpinner.getId()) {
+    else if (parent.getId() == this.pwbSpinner.getId()) {
         // CIR Spinner is being used
     	boolean check=false;
     	// Choosing YES with a zero CIR moves the spinner back to its first entry. That selection
@@ -1640,7 +1639,7 @@ public static int getMonth(JN_818 paramActivity)
     	}
     	this.planModel.setChkPWBSelected(check);
     }
-    else if(paramAdapterView.getId() == this.ageSpinner.getId()) {
+    else if(parent.getId() == this.ageSpinner.getId()) {
         // AGE spinner is being used
     	this.planModel.setAge(this.getAge());
         this.planValidator.validateAge(this.getAge());
@@ -1657,17 +1656,17 @@ public static int getMonth(JN_818 paramActivity)
         // The term list is rebuilt after an age change, like after a mode change.
         this.updateTerms();
     }   
-    else if (paramAdapterView.getId() == this.pptSpinner.getId()) {
+    else if (parent.getId() == this.pptSpinner.getId()) {
         // PPT is being used
       this.planModel.setPpt(this.getPpt());
     }
   }
 
-  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     return false;
   }}
