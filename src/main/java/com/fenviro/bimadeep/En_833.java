@@ -230,11 +230,11 @@ public class En_833 extends Activity implements
 	 * Sets the mode on the model and recomputes the mode factor only when the mode changes.
 	 * selectedMode starts as "", so the first call always sets it. Returns the total before tax.
 	 */
-	private int calculatePremium(String paramString) {
-		this.planModel.setMode(paramString);
-		if (this.selectedMode != paramString) {
-			setModeFactor(paramString);
-			this.selectedMode = paramString;
+	private int calculatePremium(String mode) {
+		this.planModel.setMode(mode);
+		if (this.selectedMode != mode) {
+			setModeFactor(mode);
+			this.selectedMode = mode;
 		}
 		return this.premiumCalculator.getTotalPremium();
 	}
@@ -256,7 +256,7 @@ public class En_833 extends Activity implements
 	}
 
 	@SuppressWarnings("unchecked")
-	private void populateYesNo(Spinner paramSpinner) {
+	private void populateYesNo(Spinner spinner) {
 		List<String> option = new ArrayList<String>();
 		option.add("YES");
 		option.add("NO");
@@ -265,7 +265,7 @@ public class En_833 extends Activity implements
 				android.R.layout.simple_spinner_item, option);
 		dataAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		paramSpinner.setAdapter(dataAdapter);
+		spinner.setAdapter(dataAdapter);
 	}
 
 	/**
@@ -277,16 +277,16 @@ public class En_833 extends Activity implements
 		this.fabEditText.setText(String.valueOf(fabValue));
 	}
 
-	private void setDabText(String paramString) {
-		this.dabEditText.setText(paramString);
+	private void setDabText(String text) {
+		this.dabEditText.setText(text);
 	}
 
-	private void setTrText(String paramString) {
-		this.trEditText.setText(paramString);
+	private void setTrText(String text) {
+		this.trEditText.setText(text);
 	}
 
-	private void setCirText(String paramString) {
-		this.cirEditText.setText(paramString);
+	private void setCirText(String text) {
+		this.cirEditText.setText(text);
 	}
 
 	/**
@@ -294,28 +294,28 @@ public class En_833 extends Activity implements
 	 * "SSS" matches by substring, so "SSS (MONTHLY-ECS)" lands here too. An unknown label keeps
 	 * the previous factor but still pushes it to the model.
 	 */
-	private void setModeFactor(String paramString) {
-		if (paramString.equalsIgnoreCase("Yearly")) {
+	private void setModeFactor(String mode) {
+		if (mode.equalsIgnoreCase("Yearly")) {
 			this.modeYears = 1.0D;
 			this.paymentsPerYear = 1;
-		} else if (paramString.equalsIgnoreCase("Half Yearly")) {
+		} else if (mode.equalsIgnoreCase("Half Yearly")) {
 
 			this.modeYears = 0.5D;
 			this.paymentsPerYear = 2;
 
-		} else if (paramString.equalsIgnoreCase("Quarterly")) {
+		} else if (mode.equalsIgnoreCase("Quarterly")) {
 
 			this.modeYears = 0.25D;
 			this.paymentsPerYear = 4;
-		} else if (paramString.equalsIgnoreCase("Monthly")) {
+		} else if (mode.equalsIgnoreCase("Monthly")) {
 
 			this.modeYears = 0.08333333333333333D;
 			this.paymentsPerYear = 12;
-		} else if (paramString.equalsIgnoreCase("MONTHLY (ECS)")) {
+		} else if (mode.equalsIgnoreCase("MONTHLY (ECS)")) {
 
 			this.modeYears = 0.08333333333333333D;
 			this.paymentsPerYear = 12;
-		} else if (paramString.contains("SSS")) {
+		} else if (mode.contains("SSS")) {
 
 			this.modeYears = 0.08333333333333333D;
 			this.paymentsPerYear = 12;
@@ -439,16 +439,16 @@ public class En_833 extends Activity implements
 	 * Enabled and both focusable flags move together, so a disabled field cannot take focus by
 	 * touch either.
 	 */
-	private void setDabEnabled(boolean paramBoolean) {
-		this.dabEditText.setEnabled(paramBoolean);
-		this.dabEditText.setFocusable(paramBoolean);
-		this.dabEditText.setFocusableInTouchMode(paramBoolean);
+	private void setDabEnabled(boolean enabled) {
+		this.dabEditText.setEnabled(enabled);
+		this.dabEditText.setFocusable(enabled);
+		this.dabEditText.setFocusableInTouchMode(enabled);
 	}
 
-	private void setTrEnabled(boolean paramBoolean) {
-		this.trEditText.setEnabled(paramBoolean);
-		this.trEditText.setFocusable(paramBoolean);
-		this.trEditText.setFocusableInTouchMode(paramBoolean);
+	private void setTrEnabled(boolean enabled) {
+		this.trEditText.setEnabled(enabled);
+		this.trEditText.setFocusable(enabled);
+		this.trEditText.setFocusableInTouchMode(enabled);
 	}
 
 	private void disableCirField() {
@@ -748,43 +748,43 @@ public class En_833 extends Activity implements
 				// other label falls to the last branch, which computes yearly, half yearly,
 				// quarterly, monthly and SSS in turn. In that branch the sess fields hold the SSS
 				// figures.
-				String str5 = getMode();
-				if (str5.equalsIgnoreCase("Yearly")) {
+				String mode = getMode();
+				if (mode.equalsIgnoreCase("Yearly")) {
 					this.yearlyNoTax = calculatePremium("Yearly");
 
 					this.yearlyTax = this.premiumCalculator
 							.getServiceTax(this.yearlyNoTax);
 					this.yearlyTotal = (this.yearlyNoTax + this.yearlyTax);
 					this.premiumAmount = yearlyNoTax;
-				} else if (str5.equalsIgnoreCase("HALF YEARLY")) {
+				} else if (mode.equalsIgnoreCase("HALF YEARLY")) {
 					this.halfYearlyNoTax = calculatePremium("Half Yearly");
 
 					this.halfYearlyTax = this.premiumCalculator
 							.getServiceTax(this.halfYearlyNoTax);
 					this.halfYearlyTotal = (this.halfYearlyNoTax + this.halfYearlyTax);
 					this.premiumAmount = halfYearlyNoTax;
-				} else if (str5.equalsIgnoreCase("QUARTERLY")) {
+				} else if (mode.equalsIgnoreCase("QUARTERLY")) {
 					this.quarterlyNoTax = calculatePremium("Quarterly");
 
 					this.quarterlyTax = this.premiumCalculator
 							.getServiceTax(this.quarterlyNoTax);
 					this.quarterlyTotal = (this.quarterlyNoTax + this.quarterlyTax);
 					this.premiumAmount = quarterlyNoTax;
-				} else if (str5.equalsIgnoreCase("Monthly")) {
+				} else if (mode.equalsIgnoreCase("Monthly")) {
 					this.monthlyNoTax = calculatePremium("Monthly");
 
 					this.monthlyTax = this.premiumCalculator
 							.getServiceTax(this.monthlyNoTax);
 					this.monthlyTotal = (this.monthlyNoTax + this.monthlyTax);
 					this.premiumAmount = monthlyNoTax;
-				} else if (str5.equalsIgnoreCase("MONTHLY (ECS)")) {
+				} else if (mode.equalsIgnoreCase("MONTHLY (ECS)")) {
 					this.sessNoTax = calculatePremium("MONTHLY (ECS)");
 
 					this.sessTax = this.premiumCalculator
 							.getServiceTax(this.sessNoTax);
 					this.sessTotal = (this.sessNoTax + this.sessTax);
 					this.premiumAmount = sessNoTax;
-				} else if (str5.equalsIgnoreCase("SSS (MONTHLY-ECS)")) {
+				} else if (mode.equalsIgnoreCase("SSS (MONTHLY-ECS)")) {
 					this.sessNoTax = calculatePremium("SSS");
 
 					this.sessTax = this.premiumCalculator
@@ -838,10 +838,10 @@ public class En_833 extends Activity implements
 
 					bundle.putString("plan", "833 (Jeevan Lakshya)");
 					EditText nameEditText = (EditText) findViewById(R.id.name_etxt);
-				    String str9 = nameEditText.getText() != null ? nameEditText
+				    String name = nameEditText.getText() != null ? nameEditText
 				          .getText().toString() : "";
 				    
-					bundle.putString("name", str9 );
+					bundle.putString("name", name );
 					bundle.putInt("age", getAge());
 					bundle.putInt("term", getTerm());
 					bundle.putInt("ppt", getPpt());
@@ -911,13 +911,13 @@ public class En_833 extends Activity implements
 					else{ bundle.putString("totalreturn", "N/A"); }
 					    if (this.medicalSpinner.getSelectedItem().toString() == "YES") {
 					// Sum and age are each passed twice. An empty result is sent as "N/A".
-					String str6 = this.medicalReq.MedicalRequirements(String
+					String medicalRequirements = this.medicalReq.MedicalRequirements(String
 							.valueOf(getSumAssured()), String
 							.valueOf(getSumAssured()),
 							String.valueOf(getAge()),
 							String.valueOf(getAge()));
 					bundle.putString("medical",
-							str6.length() > 0 ? str6 : "N/A");
+							medicalRequirements.length() > 0 ? medicalRequirements : "N/A");
 					
 			}
 				    else {

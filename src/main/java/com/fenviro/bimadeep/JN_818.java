@@ -1533,7 +1533,7 @@ public static int getMonth(JN_818 activity)
        * 		- The present mode value is not equal to already set mode value
        */
       if (this.lastMode != this.modeSelected && this.termSpinner.getSelectedItem()!=null) {
-        String m = ((String)this.modeSpinner.getSelectedItem().toString());
+        String m = (this.modeSpinner.getSelectedItem().toString());
         // The mode label decides how many instalments make a year. For example, monthly is 1/12 of
         // a year and 12 instalments. "All" and "SINGLE" keep the previous values.
         if (m.equalsIgnoreCase("Yearly")) {

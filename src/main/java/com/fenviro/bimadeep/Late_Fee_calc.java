@@ -102,13 +102,13 @@ public class Late_Fee_calc extends Activity {
 		instance.premium = f;
 	}
 
-	public static void setFupYear(Late_Fee_calc instance, int paramInt) {
-		instance.fupYear = paramInt;
+	public static void setFupYear(Late_Fee_calc instance, int value) {
+		instance.fupYear = value;
 	}
 
 	public static void setSelectedMode(Late_Fee_calc instance,
-			String paramString) {
-		instance.selectedMode = paramString;
+			String selectedMode) {
+		instance.selectedMode = selectedMode;
 	}
 
 	public static float getInterest(Late_Fee_calc instance) {
@@ -133,8 +133,8 @@ public class Late_Fee_calc extends Activity {
 		instance.interest = interest;
 	}
 
-	public static void setFupMonth(Late_Fee_calc instance, int paramInt) {
-		instance.fupMonth = paramInt;
+	public static void setFupMonth(Late_Fee_calc instance, int value) {
+		instance.fupMonth = value;
 	}
 
 	public static float getPremium(Late_Fee_calc instance) {
@@ -159,8 +159,8 @@ public class Late_Fee_calc extends Activity {
 		instance.totalPremium = totalPremium;
 	}
 
-	public static void setFupDay(Late_Fee_calc instance, int paramInt) {
-		instance.fupDay = paramInt;
+	public static void setFupDay(Late_Fee_calc instance, int value) {
+		instance.fupDay = value;
 	}
 
 	public static float getTotalPremium(Late_Fee_calc instance) {
@@ -176,26 +176,26 @@ public class Late_Fee_calc extends Activity {
 	 * fields print with a decimal, e.g. 1500.0.
 	 */
 	public static void showSummary(final Late_Fee_calc instance) {
-		AlertDialog localAlertDialog = new AlertDialog.Builder(instance)
+		AlertDialog dialog = new AlertDialog.Builder(instance)
 				.create();
-		localAlertDialog.setTitle("Information:");
-		localAlertDialog.setMessage(" FUP date: " + instance.fupDateText
+		dialog.setTitle("Information:");
+		dialog.setMessage(" FUP date: " + instance.fupDateText
 				+ "\n Payment date: " + instance.paymentDateText + "\n Mode: "
 				+ instance.mode + "\n Premium: " + instance.premium
 				+ "\n ---------------------- \nTotal Instalment : "
 				+ instance.instalmentCount + "\n Intrest: " + instance.interest
 				+ "\n Total premium: " + instance.totalPremium);
-		localAlertDialog.setButton2("Ok", new NoOpDialogClickListener(instance));
-		localAlertDialog.show();
+		dialog.setButton2("Ok", new NoOpDialogClickListener(instance));
+		dialog.show();
 	}
 
-	public static void setLateFee(Late_Fee_calc instance, float paramFloat) {
-		instance.lateFee = paramFloat;
+	public static void setLateFee(Late_Fee_calc instance, float value) {
+		instance.lateFee = value;
 	}
 
 	public static void setPaymentYear(Late_Fee_calc instance,
-			int paramInt) {
-		instance.paymentYear = paramInt;
+			int value) {
+		instance.paymentYear = value;
 	}
 
 	public static int getFupDay(Late_Fee_calc instance) {
@@ -203,32 +203,32 @@ public class Late_Fee_calc extends Activity {
 	}
 
 	public static void setPaymentMonth(Late_Fee_calc instance,
-			int paramInt) {
-		instance.paymentMonth = paramInt;
+			int value) {
+		instance.paymentMonth = value;
 	}
 
 	public static int getPaymentDay(Late_Fee_calc instance) {
 		return instance.paymentDay;
 	}
 
-	public static void setPaymentDay(Late_Fee_calc instance, int paramInt) {
-		instance.paymentDay = paramInt;
+	public static void setPaymentDay(Late_Fee_calc instance, int value) {
+		instance.paymentDay = value;
 	}
 
 	public static int getRiskYear(Late_Fee_calc instance) {
 		return instance.riskYear;
 	}
 
-	public static void setRiskYear(Late_Fee_calc instance, int paramInt) {
-		instance.riskYear = paramInt;
+	public static void setRiskYear(Late_Fee_calc instance, int value) {
+		instance.riskYear = value;
 	}
 
-	public static void setRiskMonth(Late_Fee_calc instance, int paramInt) {
-		instance.riskMonth = paramInt;
+	public static void setRiskMonth(Late_Fee_calc instance, int value) {
+		instance.riskMonth = value;
 	}
 
-	public static void setRiskDay(Late_Fee_calc instance, int paramInt) {
-		instance.riskDay = paramInt;
+	public static void setRiskDay(Late_Fee_calc instance, int value) {
+		instance.riskDay = value;
 	}
 
 	/**
@@ -345,8 +345,8 @@ public class Late_Fee_calc extends Activity {
 	 * Managed dialogs are created once per id and then reused, so each picker opens at the date in
 	 * the fields when it was first shown.
 	 */
-	protected Dialog onCreateDialog(int paramInt) {
-		switch (paramInt) {
+	protected Dialog onCreateDialog(int id) {
+		switch (id) {
 		case 0:
 			return new DatePickerDialog(this, this.fupDateListener, fupYear,
 					fupMonth, fupDay);
