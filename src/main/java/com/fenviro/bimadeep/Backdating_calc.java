@@ -81,16 +81,16 @@ public class Backdating_calc extends Activity {
         Spinner mode_sp = (Spinner) findViewById(R.id.mode);
         this.riskDateButton = (Button) findViewById(R.id.risk_date);
         this.bocDateButton = (Button) findViewById(R.id.boc_date);
-        // Calendar field 1 is YEAR, 2 is MONTH (0-based, hence the +1) and 5 is DAY_OF_MONTH.
-        this.firstYear = this.calendar.get(1);
-        this.firstMonth = this.calendar.get(2) + 1;
-        this.firstDay = this.calendar.get(5);
-        this.secondYear = this.calendar.get(1);
-        this.secondMonth = this.calendar.get(2) + 1;
-        this.secondDay = this.calendar.get(5);
-        this.riskYear = this.calendar.get(1);
-        this.riskMonth = this.calendar.get(2) + 1;
-        this.riskDay = this.calendar.get(5);
+        // MONTH is 0-based, hence the +1.
+        this.firstYear = this.calendar.get(Calendar.YEAR);
+        this.firstMonth = this.calendar.get(Calendar.MONTH) + 1;
+        this.firstDay = this.calendar.get(Calendar.DAY_OF_MONTH);
+        this.secondYear = this.calendar.get(Calendar.YEAR);
+        this.secondMonth = this.calendar.get(Calendar.MONTH) + 1;
+        this.secondDay = this.calendar.get(Calendar.DAY_OF_MONTH);
+        this.riskYear = this.calendar.get(Calendar.YEAR);
+        this.riskMonth = this.calendar.get(Calendar.MONTH) + 1;
+        this.riskDay = this.calendar.get(Calendar.DAY_OF_MONTH);
         // Zero-pad day and month for the dd-MM-yyyy button labels
         String riskDay = "" + this.riskDay;
         if (riskDay.length() == 1) {
@@ -139,16 +139,16 @@ public class Backdating_calc extends Activity {
         // id, so its initial date is set only the first time.
         switch (id) {
             case 0:
-                this.secondYear = this.calendar.get(1);
+                this.secondYear = this.calendar.get(Calendar.YEAR);
                 // DatePickerDialog takes a 0-based month, so no +1 is added here, unlike in
                 // onCreate.
-                this.secondMonth = this.calendar.get(2);
-                this.secondDay = this.calendar.get(5);
+                this.secondMonth = this.calendar.get(Calendar.MONTH);
+                this.secondDay = this.calendar.get(Calendar.DAY_OF_MONTH);
                 return new DatePickerDialog(this, this.endDateListener, this.secondYear, this.secondMonth, this.secondDay);
             case 1:
-                this.firstYear = this.calendar.get(1);
-                this.firstMonth = this.calendar.get(2);
-                this.firstDay = this.calendar.get(5);
+                this.firstYear = this.calendar.get(Calendar.YEAR);
+                this.firstMonth = this.calendar.get(Calendar.MONTH);
+                this.firstDay = this.calendar.get(Calendar.DAY_OF_MONTH);
                 return new DatePickerDialog(this, this.startDateListener, this.firstYear, this.firstMonth, this.firstDay);
             default:
                 return dialog;

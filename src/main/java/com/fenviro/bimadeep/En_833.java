@@ -349,11 +349,10 @@ public class En_833 extends Activity implements
 
 		Calendar calendar = GregorianCalendar.getInstance();
 		this.todayMillis = calendar.getTimeInMillis();
-		// The Calendar constants are 1 YEAR, 2 MONTH (zero-based, hence the +1, so January gives
-		// 1) and 5 DAY_OF_MONTH.
-		this.currentYear = calendar.get(1);
-		this.month = (1 + calendar.get(2));
-		this.day = calendar.get(5);
+		// MONTH is zero-based, hence the +1, so January gives 1.
+		this.currentYear = calendar.get(Calendar.YEAR);
+		this.month = (1 + calendar.get(Calendar.MONTH));
+		this.day = calendar.get(Calendar.DAY_OF_MONTH);
 
 		EditText dobEditText = (EditText) findViewById(R.id.edDOB);
 		Button dobClearButton = (Button) findViewById(R.id.btnClear);
@@ -940,7 +939,7 @@ public class En_833 extends Activity implements
 				}
 			} else {
 				Toast.makeText(getApplicationContext(),
-						"Invalid Date Of Birth.", 0).show();
+						"Invalid Date Of Birth.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1010,7 +1009,7 @@ public class En_833 extends Activity implements
 		} else {
 			activity.dobValid = false;
 			Toast.makeText(activity.getApplicationContext(),
-					"This Age is Not Applicable For This Plan.", 1).show();
+					"This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
 		}
 	}
 
