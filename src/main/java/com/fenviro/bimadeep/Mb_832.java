@@ -322,7 +322,7 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 			ageDropdown.setSelection(position);
 		} else {
 			obj.dobValid = false;
-			Toast.makeText(obj.getApplicationContext(), "This Age is Not Applicable For This Plan.", 1).show();
+			Toast.makeText(obj.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -424,7 +424,7 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 		if (view.getId() == submitButton.getId()) {
 
 			if (!dobValid) {
-				Toast.makeText(getApplicationContext(), "Invalid Date Of Birth.", 0).show();
+				Toast.makeText(getApplicationContext(), "Invalid Date Of Birth.", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -661,7 +661,7 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 				monthlyNoTax = 0;
 				sessNoTax = 0;
 			} else {
-				Toast.makeText(getApplicationContext(), "Some values are Invalid.Enter right values.", 0).show();
+				Toast.makeText(getApplicationContext(), "Some values are Invalid.Enter right values.", Toast.LENGTH_SHORT).show();
 			}
 
 		}

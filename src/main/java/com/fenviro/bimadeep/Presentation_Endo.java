@@ -3,6 +3,7 @@ package com.fenviro.bimadeep;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -164,7 +165,7 @@ public class Presentation_Endo extends Activity {
 			} else {
 				TableRow singleTr = (TableRow) findViewById(R.id.single_tableRow);
 				// 8 is View.GONE, so the row also gives up its layout space.
-				singleTr.setVisibility(8);
+				singleTr.setVisibility(View.GONE);
 			}
 			// This runs after the visibility check, so for "0" it writes N/A into a row that is
 			// already hidden.

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -141,8 +142,8 @@ public final class SaveAs extends ListActivity implements View.OnClickListener {
 
 	public final void onCreate(final Bundle bundle) {
 		super.onCreate(bundle);
-		// Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-		requestWindowFeature(1);
+		// It has to be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.file_browser);
 
 		// gets the calling intent.

@@ -318,7 +318,7 @@ implements View.OnClickListener, View.OnTouchListener, View.OnFocusChangeListene
 			} else {
 
 				Toast.makeText(getApplicationContext(),
-						"Some values are Invalid.Enter right values.", 0).show();
+						"Some values are Invalid.Enter right values.", Toast.LENGTH_SHORT).show();
 			}
 
 		}else if(id == conti_cb.getId()){
