@@ -123,15 +123,15 @@ public final class LateFeeClickListener implements View.OnClickListener {
 		// throw, and the calculation stops here.
 		Late_Fee_calc.setPremium(feeCalc, new Float(((EditText) feeCalc.findViewById(R.id.premiumm1)).getText().toString()));
 		System.out.println("installment:"+feeCalc.instalmentCount);
-		System.out.println(Late_Fee_calc.getInterest(feeCalc)+"curPremium1");
-		System.out.println(feeCalc.termMonths+"*"+Late_Fee_calc.getLateFee(feeCalc)+"*"+Late_Fee_calc.getInterest(feeCalc)+")/1200");
-		// This reads the stored interest before overwriting it: months × rate × interest / 1200.
+		System.out.println(Late_Fee_calc.getPremium(feeCalc)+"curPremium1");
+		System.out.println(feeCalc.termMonths+"*"+Late_Fee_calc.getLateFee(feeCalc)+"*"+Late_Fee_calc.getPremium(feeCalc)+")/1200");
+		// This reads the stored premium: months × rate × premium / 1200.
 		// Example: 28 × 8 × 1200 / 1200 = 224.
-		Late_Fee_calc.setInterest(feeCalc, (feeCalc.termMonths * Late_Fee_calc.getLateFee(feeCalc) * Late_Fee_calc.getInterest(feeCalc) / 1200.0f));
-		System.out.println("curLateFees = " + Late_Fee_calc.getPremium(feeCalc));
+		Late_Fee_calc.setInterest(feeCalc, (feeCalc.termMonths * Late_Fee_calc.getLateFee(feeCalc) * Late_Fee_calc.getPremium(feeCalc) / 1200.0f));
+		System.out.println("curLateFees = " + Late_Fee_calc.getInterest(feeCalc));
 
-		// The total is the premium plus the per-instalment interest times the instalment count.
-		Late_Fee_calc.setTotalPremium(feeCalc, Late_Fee_calc.getPremium(feeCalc) + (Late_Fee_calc.getInterest(feeCalc)*feeCalc.instalmentCount));
+		// The total is the interest plus the premium times the instalment count.
+		Late_Fee_calc.setTotalPremium(feeCalc, Late_Fee_calc.getInterest(feeCalc) + (Late_Fee_calc.getPremium(feeCalc)*feeCalc.instalmentCount));
 		System.out.println(Late_Fee_calc.getTotalPremium(feeCalc) + "totalprimium");
 
 		Late_Fee_calc.showSummary(feeCalc);

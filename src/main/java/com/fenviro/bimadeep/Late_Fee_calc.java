@@ -111,7 +111,7 @@ public class Late_Fee_calc extends Activity {
 		instance.selectedMode = selectedMode;
 	}
 
-	public static float getInterest(Late_Fee_calc instance) {
+	public static float getPremium(Late_Fee_calc instance) {
 		return instance.premium;
 	}
 
@@ -137,7 +137,7 @@ public class Late_Fee_calc extends Activity {
 		instance.fupMonth = value;
 	}
 
-	public static float getPremium(Late_Fee_calc instance) {
+	public static float getInterest(Late_Fee_calc instance) {
 		return instance.interest;
 	}
 
