@@ -538,7 +538,7 @@ public class En_815 extends Activity implements View.OnClickListener, View.OnFoc
 	 * Fills the DOB field and selects the age. An age outside the plan's min–max only clears
 	 * ageApplicable and shows a toast; the spinner keeps its old choice.
 	 */
-	public static void applyDateOfBirth(En_815 obj, long age, long term, long ppt)
+	public static void applyDateOfBirth(En_815 obj, long age, long months, long days)
 	{
 		EditText edDOB = (EditText) obj.findViewById(R.id.edDOB);
 
@@ -550,7 +550,7 @@ public class En_815 extends Activity implements View.OnClickListener, View.OnFoc
 		int min = obj.planValues.getAgeMin();
 		int max = obj.planValues.getAgeMax();
 		
-		if (ageVal < min || ((term >= 6L && ppt > 0L) ? ageVal + 1 : ageVal) > max)
+		if (ageVal < min || ((months >= 6L && days > 0L) ? ageVal + 1 : ageVal) > max)
 		{
 			obj.ageApplicable = false;
 			Toast.makeText(obj.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
@@ -561,9 +561,9 @@ public class En_815 extends Activity implements View.OnClickListener, View.OnFoc
 			ArrayAdapter<String> myAdap = (ArrayAdapter<String>)obj.ageSpinner.getAdapter();
 			pos = myAdap.getPosition(String.valueOf(ageVal));
 			
-			// When term is at least 6 and ppt is positive, the entry for the next age up is
+			// When months is at least 6 and days is positive, the entry for the next age up is
 			// selected instead.
-			if(term >= 6L && ppt > 0L)
+			if(months >= 6L && days > 0L)
 			{
 				pos = myAdap.getPosition(String.valueOf(++ageVal));
 			}

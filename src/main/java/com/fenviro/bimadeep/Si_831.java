@@ -139,17 +139,17 @@ public class Si_831 extends Activity implements AdapterView.OnItemSelectedListen
 	 * An age inside the plan range rounds up when sixMonths is at least 6 and monthDay is above 0.
 	 * For example, age 30 with sixMonths 7 and monthDay 3 selects "31" in the age spinner.
 	 */
-	public static void updateAgeFromDob(Si_831 activity,long age,long sixMonths,long monthDay){
+	public static void updateAgeFromDob(Si_831 activity,long age,long months,long days){
 		((EditText) activity.findViewById(R.id.edDOB)).setText(activity.dateOfBirth);
 		int validAge = (int)age;
 		int minAge = activity.planValues.getAgeMin();
 		int maxAge = activity.planValues.getAgeMax();
-		boolean inRange = validAge>=minAge && validAge+(sixMonths>=6 && monthDay>0 ? 1 : 0)<=maxAge;
+		boolean inRange = validAge>=minAge && validAge+(months>=6 && days>0 ? 1 : 0)<=maxAge;
 		if(inRange){
 			activity.dobValid = true;
 			ArrayAdapter<String> ageAdapter = (ArrayAdapter<String>) activity.ageSpinner.getAdapter();
 			int v = ageAdapter.getPosition(validAge+"");
-			if(sixMonths>=6 && monthDay>0){
+			if(months>=6 && days>0){
 				validAge++;
 				v = ageAdapter.getPosition(validAge+"");
 			}

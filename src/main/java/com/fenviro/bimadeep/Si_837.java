@@ -849,25 +849,25 @@ public class Si_837 extends Activity implements View.OnClickListener, View.OnFoc
 		frm.dateOfBirth = dateOfBirth;
 	}
 	/**
-	 * If the age is in range, the matching spinner entry is selected. With day ≥ 6 and month > 0
-	 * the next age is used instead, so age 30, day 10, month 2 selects 31. An age that rounds up
+	 * If the age is in range, the matching spinner entry is selected. With months ≥ 6 and days > 0
+	 * the next age is used instead, so age 30, months 10, days 2 selects 31. An age that rounds up
 	 * past the maximum is refused.
 	 */
-	public static void applyAgeFromDob(Si_837 frm, long age, long day, long month)
+	public static void applyAgeFromDob(Si_837 frm, long age, long months, long days)
 	{
 		((EditText)frm.findViewById(R.id.edDOB)).setText(frm.dateOfBirth);
 		int ageInt = (int)age;
 		int min = frm.planValues.getAgeMin();
 		int max = frm.planValues.getAgeMax();
 
-		if(ageInt >= min && (day >=6 && month>0 ? ageInt+1 : ageInt) <= max)
+		if(ageInt >= min && (months >=6 && days>0 ? ageInt+1 : ageInt) <= max)
 		{
 			frm.ageValid = true;
 			ArrayAdapter arrayAdapter = (ArrayAdapter)frm.ageSpinner.getAdapter();
 			int position = arrayAdapter.getPosition(String.valueOf(ageInt));
 			int newPosition = position;
 			//to check for lastbirthday condition
-			if(day >=6 && month>0)
+			if(months >=6 && days>0)
 			{
 				newPosition = arrayAdapter.getPosition(String.valueOf(ageInt+1));
 			}
