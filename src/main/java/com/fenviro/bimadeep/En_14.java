@@ -71,7 +71,7 @@ public class En_14 extends Activity implements View.OnClickListener, View.OnFocu
 	TextView planNoLbl;
 	private String[] ageList;
 	private View lastView;
-	private Button b1;
+	private Button submitButton;
 	private EditText sumExt, dabExt, trExt, cirExt, bonusExt, fabExt;
 	private Spinner spAge, spTerm, spPPT, spPWBACIR, spReturn, spMode, spMed;
 
@@ -287,7 +287,7 @@ public class En_14 extends Activity implements View.OnClickListener, View.OnFocu
 			fabExt = (EditText) findViewById(R.id.fab_etxt);
 			fabExt.setText("0");
 
-			b1 = (Button) findViewById(R.id.button1);
+			submitButton = (Button) findViewById(R.id.button1);
 
 			// Watchers go on only after the defaults are written. Moving these lines up would make
 			// the default text fire them.
@@ -308,7 +308,7 @@ public class En_14 extends Activity implements View.OnClickListener, View.OnFocu
 			trExt.setOnFocusChangeListener(this);
 			cirExt.setOnFocusChangeListener(this);
 
-			b1.setOnClickListener(this);
+			submitButton.setOnClickListener(this);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -390,8 +390,8 @@ public class En_14 extends Activity implements View.OnClickListener, View.OnFocu
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == b1.getId()) {
-			Intent i1 = new Intent(getBaseContext(), Presentation_Activity.class);
+		if (v.getId() == submitButton.getId()) {
+			Intent intent = new Intent(getBaseContext(), Presentation_Activity.class);
 			Bundle b = new Bundle();
 			// The sum is validated and the rider sums are pushed into the model before any premium
 			// is computed, so the calculator sees the current input.
@@ -491,8 +491,8 @@ public class En_14 extends Activity implements View.OnClickListener, View.OnFocu
 					b.putString("medical", "N/A");
 				}
 
-				i1.putExtras(b);
-				startActivity(i1);
+				intent.putExtras(b);
+				startActivity(intent);
 				// Cleared after sending so a later click in a single mode does not carry over
 				// other modes' premiums from this run.
 				yearly = 0;

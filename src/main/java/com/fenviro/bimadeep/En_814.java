@@ -565,8 +565,8 @@ public class En_814 extends Activity implements View.OnClickListener,
 				int yearlyPremiumWithTax = premiumWithoutTax1 + premiumTax1;
 				// The division is done in float and rounded. For example, 36600 with tax / 365
 				// gives 100.27, rounded to 100.
-				int calculateRebate1 = Math.round(yearlyPremiumWithTax / 365f);
-				extras.putInt("daily", calculateRebate1);
+				int dailyPremium = Math.round(yearlyPremiumWithTax / 365f);
+				extras.putInt("daily", dailyPremium);
 
 				extras.putString("plan_no", planNo);
 				extras.putString("mode", this.getMode());

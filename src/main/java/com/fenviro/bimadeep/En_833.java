@@ -727,7 +727,7 @@ public class En_833 extends Activity implements
 				if (this.focusedView != null) {
 					this.focusedView.clearFocus();
 				}  
-				Intent calclation = new Intent(getBaseContext(),
+				Intent intent = new Intent(getBaseContext(),
 						Presentation_Endo.class);
 				Bundle bundle = new Bundle();
 
@@ -923,8 +923,8 @@ public class En_833 extends Activity implements
 					bundle.putString("medical", "N/A");
 				}
 
-					calclation.putExtras(bundle);
-					startActivity(calclation);
+					intent.putExtras(bundle);
+					startActivity(intent);
 					// The no-tax fields are zeroed after the launch, so the next click starts from
 					// 0.
 					this.yearlyNoTax = 0;

@@ -428,7 +428,7 @@ public class Mb_821 extends Activity implements
 			if (this.focusedView != null) {
 				this.focusedView.clearFocus();
 			}
-			Intent details1 = new Intent(getBaseContext(),
+			Intent intent = new Intent(getBaseContext(),
 					Presentation21_Activity.class);
 			Bundle recdValues1 = new Bundle();
 			this.planValidator.validateSumAssured(this.getSumAssured());
@@ -619,8 +619,8 @@ public class Mb_821 extends Activity implements
 				} else {
 					recdValues1.putString("medical", "N/A");
 				}
-				details1.putExtras(recdValues1);
-				this.startActivity(details1);
+				intent.putExtras(recdValues1);
+				this.startActivity(intent);
 				// The base premiums are cleared once the next screen has been started.
 				i = 0;
 				j = 0;

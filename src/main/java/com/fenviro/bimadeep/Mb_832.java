@@ -433,7 +433,7 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 			if (focusedView != null)
 				focusedView.clearFocus();
 
-			Intent intent3 = new Intent(getBaseContext(), PresentationActivity832.class);
+			Intent intent = new Intent(getBaseContext(), PresentationActivity832.class);
 			Bundle bundle = new Bundle();
 
 			planValidator.validateSumAssured(getSumAssured());
@@ -650,8 +650,8 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 					bundle.putString("medical", "N/A");
 				}
 
-				intent3.putExtras(bundle);
-				startActivity(intent3);
+				intent.putExtras(bundle);
+				startActivity(intent);
 
 				// Only the untaxed fields are cleared here. Totals and taxes stay until the next
 				// submit zeroes them.

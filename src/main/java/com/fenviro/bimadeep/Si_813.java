@@ -849,7 +849,7 @@ implements View.OnClickListener, View.OnTouchListener, View.OnFocusChangeListene
 	 * Returning false leaves editor actions and touches to the default handling.
 	 */
 	@Override
-	public boolean onEditorAction(TextView sumEditText, int arg1, KeyEvent arg2) {
+	public boolean onEditorAction(TextView view, int arg1, KeyEvent arg2) {
 		return false;
 	}
 	@Override
