@@ -3,6 +3,7 @@ package com.fenviro.bimadeep;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -388,14 +389,13 @@ public class En_833 extends Activity implements
 
 			this.sumEditText = ((EditText) findViewById(R.id.sum_etxt));
 			this.dabEditText = ((EditText) findViewById(R.id.dab_etxt));
-			// -16777216 is 0xFF000000, opaque black.
-			this.dabEditText.setTextColor(-16777216);
+			this.dabEditText.setTextColor(Color.BLACK);
 			setDabText(String.valueOf(this.planModel.getSumDAB()));
 			this.cirEditText = ((EditText) findViewById(R.id.cir_etxt));
-			this.cirEditText.setTextColor(-16777216);
+			this.cirEditText.setTextColor(Color.BLACK);
 			setCirText("0");
 			this.trEditText = ((EditText) findViewById(R.id.tr_etxt));
-			this.trEditText.setTextColor(-16777216);
+			this.trEditText.setTextColor(Color.BLACK);
 			setTrText("0");
 			this.bonusEditText = ((EditText) findViewById(R.id.bonus_etxt));
 			this.bonusEditText.setText("0");

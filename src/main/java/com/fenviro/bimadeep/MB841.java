@@ -2,6 +2,7 @@ package com.fenviro.bimadeep;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -127,14 +128,14 @@ public class MB841 extends Activity implements View.OnClickListener,
 
 		sumAssuredField = (EditText) findViewById(R.id.sumassured_etxt);
 		dabField = (EditText) findViewById(R.id.dab_etxt);
-		dabField.setTextColor(0xFF000000);
+		dabField.setTextColor(Color.BLACK);
 		setDabText(String.valueOf(model.getSumDAB()));
 		cirField = (EditText) findViewById(R.id.cir_etxt);
-		cirField.setTextColor(0xFF000000);
+		cirField.setTextColor(Color.BLACK);
 		setCirText(String.valueOf(model.getSumCIR()));
 		cirField.setEnabled(false);
 		trField = (EditText) findViewById(R.id.tr_etxt);
-		trField.setTextColor(0xFF000000);
+		trField.setTextColor(Color.BLACK);
 		setTrText(String.valueOf(model.getSumTR()));
 		bonusField = (EditText) findViewById(R.id.bonus_etxt);
 		bonusField.setText("0");
