@@ -32,7 +32,7 @@ public final class ApplicantFieldWatcher implements TextWatcher {
             AJ_822.getPlanModelOf(host).setSAValidated(false);
             AJ_822.resetSumCache(host);
             host.validFlag = true;
-            AJ_822.getPlanModelOf(host).setFABColumn(AJ_822.getNowMillis(host));
+            AJ_822.getPlanModelOf(host).setFABColumn(AJ_822.getSumAssuredOf(host));
             if (AJ_822.getTermOf(host) >= 15) {
                 AJ_822.refreshFabOf(host);
             }

@@ -162,7 +162,7 @@ public class AJ_822 extends Activity implements View.OnClickListener,View.OnFocu
     		}
     		return sumCache;
     	}
-		public static long getNowMillis(AJ_822 activity) {
+		public static long getSumAssuredOf(AJ_822 activity) {
 			return activity.getSumAssured();
 		}
 		    public static DatePickerDialog getDatePicker(AJ_822 activity) {
