@@ -109,7 +109,7 @@ public class En_814 extends Activity implements View.OnClickListener,
 	private MedicalReq medicalReq;
 	private String[] ageOptions;
 
-	private DatePickerDialog datePicker2 = null;
+	private DatePickerDialog datePicker = null;
 
 	private boolean ageApplicable = true;
 	private int currentYear;
@@ -976,7 +976,7 @@ public class En_814 extends Activity implements View.OnClickListener,
 	}
 
 	public static DatePickerDialog getDatePicker(En_814 activity) {
-		return activity.datePicker2;
+		return activity.datePicker;
 	}
 
 	public static EditText getSumEditText(En_814 activity) {
@@ -1042,7 +1042,7 @@ public class En_814 extends Activity implements View.OnClickListener,
 
 	public static void setDatePicker(En_814 activity,
 			DatePickerDialog dialog) {
-		activity.datePicker2 = dialog;
+		activity.datePicker = dialog;
 	}
 
 	public static void setDateOfBirth(En_814 activity, String dateOfBirth) {
