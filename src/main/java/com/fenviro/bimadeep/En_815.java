@@ -425,140 +425,140 @@ public class En_815 extends Activity implements View.OnClickListener, View.OnFoc
 
 	/**************************************************************************************/
 
-	public static void setDobPicker(En_815 obj, DatePickerDialog dpUser)
+	public static void setDobPicker(En_815 activity, DatePickerDialog dpUser)
 	{
-		obj.dobPicker = dpUser;
+		activity.dobPicker = dpUser;
 	}
 
-	 public static void setDobString(En_815 obj, String dobStr)
+	 public static void setDobString(En_815 activity, String dobStr)
   	{
-		obj.dobString = dobStr;
+		activity.dobString = dobStr;
 	}
-	public static void setDay(En_815 obj, int value)
+	public static void setDay(En_815 activity, int value)
 	{
-		obj.day = value;
-	}
-	
-	public static void setMonth(En_815 obj, int value)
-	{
-		obj.month = value;
+		activity.day = value;
 	}
 	
-	public static void setYear(En_815 obj, int value)
+	public static void setMonth(En_815 activity, int value)
 	{
-		obj.year = value;
+		activity.month = value;
 	}
 	
-	public static DatePickerDialog getDobPicker(En_815 obj)
+	public static void setYear(En_815 activity, int value)
 	{
-		return obj.dobPicker;
+		activity.year = value;
 	}
 	
-	public static int getTermOf(En_815 obj)
+	public static DatePickerDialog getDobPicker(En_815 activity)
 	{
-		return obj.getTerm();
+		return activity.dobPicker;
+	}
+	
+	public static int getTermOf(En_815 activity)
+	{
+		return activity.getTerm();
 	}
 
-	public static void setSavedValue(En_815 obj, long value)
+	public static void setSavedValue(En_815 activity, long value)
 	{
-		obj.savedValue = value;
+		activity.savedValue = value;
 	}
 	
-	public static EditText getSumEdit(En_815 obj)
+	public static EditText getSumEdit(En_815 activity)
 	{
-		return obj.sumEdit;
+		return activity.sumEdit;
 	}
 	
-	public static EditText getDabEdit(En_815 obj)
+	public static EditText getDabEdit(En_815 activity)
 	{
-		return obj.dabEdit;
+		return activity.dabEdit;
 	}
 	
-	public static EditText getTrEdit(En_815 obj)
+	public static EditText getTrEdit(En_815 activity)
 	{
-		return obj.trEdit;
+		return activity.trEdit;
 	}
 	
-	public static EditText getCirEdit(En_815 obj)
+	public static EditText getCirEdit(En_815 activity)
 	{
-		return obj.cirEdit;
+		return activity.cirEdit;
 	}
 	
-	public static long getSumAssuredOf(En_815 obj)
+	public static long getSumAssuredOf(En_815 activity)
 	{
-		return obj.getSumAssured();
+		return activity.getSumAssured();
 	}
 	
-	public static PlanModel getPlanModel(En_815 obj)
+	public static PlanModel getPlanModel(En_815 activity)
 	{
-		return obj.planModel;
+		return activity.planModel;
 	}
 
-	public static void resetSumAssured(En_815 obj)
+	public static void resetSumAssured(En_815 activity)
 	{
-		obj.sumAssured = Long.MIN_VALUE;
+		activity.sumAssured = Long.MIN_VALUE;
 	}
 	
-	public static int getMonth(En_815 obj)
+	public static int getMonth(En_815 activity)
 	{
-		return obj.month;
+		return activity.month;
 	}
 	
-	public static int getDay(En_815 obj)
+	public static int getDay(En_815 activity)
 	{
-		return obj.day;
+		return activity.day;
 	}
 	
-	public static int getYear(En_815 obj)
+	public static int getYear(En_815 activity)
 	{
-		return obj.year;
+		return activity.year;
 	}
 	
-	public static long getTodayMillis(En_815 obj)
+	public static long getTodayMillis(En_815 activity)
 	{
-		return obj.todayMillis;
+		return activity.todayMillis;
 	}
 	
-	public static long getSavedValue(En_815 obj)
+	public static long getSavedValue(En_815 activity)
 	{
-		return obj.savedValue;
+		return activity.savedValue;
 	}
 	
-	public static void resetFabFor(En_815 obj)
+	public static void resetFabFor(En_815 activity)
 	{
-		obj.resetFab();
+		activity.resetFab();
 	}
 	
-	public static void markAgeValid(En_815 obj)
+	public static void markAgeValid(En_815 activity)
 	{
-		obj.ageApplicable = true;
+		activity.ageApplicable = true;
 	}
 
 	/**
 	 * Fills the DOB field and selects the age. An age outside the plan's min–max only clears
 	 * ageApplicable and shows a toast; the spinner keeps its old choice.
 	 */
-	public static void applyDateOfBirth(En_815 obj, long age, long months, long days)
+	public static void applyDateOfBirth(En_815 activity, long age, long months, long days)
 	{
-		EditText edDOB = (EditText) obj.findViewById(R.id.edDOB);
+		EditText edDOB = (EditText) activity.findViewById(R.id.edDOB);
 
-		edDOB.setText(obj.dobString);
+		edDOB.setText(activity.dobString);
 
 		int pos = 0;
 		
 		int ageVal = (int)age;
-		int min = obj.planValues.getAgeMin();
-		int max = obj.planValues.getAgeMax();
+		int min = activity.planValues.getAgeMin();
+		int max = activity.planValues.getAgeMax();
 		
 		if (ageVal < min || ((months >= 6L && days > 0L) ? ageVal + 1 : ageVal) > max)
 		{
-			obj.ageApplicable = false;
-			Toast.makeText(obj.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
+			activity.ageApplicable = false;
+			Toast.makeText(activity.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
 		}
 		else
 		{
-			obj.ageApplicable = true;
-			ArrayAdapter<String> myAdap = (ArrayAdapter<String>)obj.ageSpinner.getAdapter();
+			activity.ageApplicable = true;
+			ArrayAdapter<String> myAdap = (ArrayAdapter<String>)activity.ageSpinner.getAdapter();
 			pos = myAdap.getPosition(String.valueOf(ageVal));
 			
 			// When months is at least 6 and days is positive, the entry for the next age up is
@@ -567,7 +567,7 @@ public class En_815 extends Activity implements View.OnClickListener, View.OnFoc
 			{
 				pos = myAdap.getPosition(String.valueOf(++ageVal));
 			}
-			obj.ageSpinner.setSelection(pos);
+			activity.ageSpinner.setSelection(pos);
 		}
 	}
 

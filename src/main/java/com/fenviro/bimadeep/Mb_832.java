@@ -109,8 +109,8 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 		return age_n;
 	}
 
-	public static int getCurrentMonth(Mb_832 obj) {
-		return obj.currentMonth;
+	public static int getCurrentMonth(Mb_832 activity) {
+		return activity.currentMonth;
 	}
 
 	/**
@@ -152,16 +152,16 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 		return sumAssuredCache;
 	}
 
-	public static long getTodayMillis(Mb_832 obj) {
-		return obj.todayMillis;
+	public static long getTodayMillis(Mb_832 activity) {
+		return activity.todayMillis;
 	}
 
-	public static DatePickerDialog getDobPicker(Mb_832 obj) {
-		return obj.dobPicker;
+	public static DatePickerDialog getDobPicker(Mb_832 activity) {
+		return activity.dobPicker;
 	}
 
-	public static EditText getSumEditText(Mb_832 obj) {
-		return obj.sumEditText;
+	public static EditText getSumEditText(Mb_832 activity) {
+		return activity.sumEditText;
 	}
 
 	private String getMode() {
@@ -178,8 +178,8 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 		return parsed < 10 ? ("0" + value) : value;
 	}
 
-	public static PlanModel getPlanModel(Mb_832 obj) {
-		return obj.planModel;
+	public static PlanModel getPlanModel(Mb_832 activity) {
+		return activity.planModel;
 	}
 
 	/**
@@ -208,24 +208,24 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 		spinner.setAdapter(adapter);
 	}
 
-	public static void resetSumAssuredCache(Mb_832 obj) {
-		obj.sumAssuredCache = Long.MIN_VALUE;
+	public static void resetSumAssuredCache(Mb_832 activity) {
+		activity.sumAssuredCache = Long.MIN_VALUE;
 	}
 
-	public static void setCurrentYear(Mb_832 obj, int year) {
-		obj.currentYear = year;
+	public static void setCurrentYear(Mb_832 activity, int year) {
+		activity.currentYear = year;
 	}
 
-	public static void setPendingValue(Mb_832 obj, long value) {
-		obj.pendingValue = value;
+	public static void setPendingValue(Mb_832 activity, long value) {
+		activity.pendingValue = value;
 	}
 
-	public static void setDobPicker(Mb_832 obj, DatePickerDialog picker) {
-		obj.dobPicker = picker;
+	public static void setDobPicker(Mb_832 activity, DatePickerDialog picker) {
+		activity.dobPicker = picker;
 	}
 
-	public static void setDateOfBirth(Mb_832 obj, String value) {
-		obj.dateOfBirth = value;
+	public static void setDateOfBirth(Mb_832 activity, String value) {
+		activity.dateOfBirth = value;
 	}
 
 	/**
@@ -264,8 +264,8 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 		}
 	}
 
-	public static int getCurrentYear(Mb_832 obj) {
-		return obj.currentYear;
+	public static int getCurrentYear(Mb_832 activity) {
+		return activity.currentYear;
 	}
 
 	private long getDab() {
@@ -278,12 +278,12 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 		return parsed;
 	}
 
-	public static long getPendingValue(Mb_832 obj) {
-		return obj.pendingValue;
+	public static long getPendingValue(Mb_832 activity) {
+		return activity.pendingValue;
 	}
 
-	public static EditText getDabEditText(Mb_832 obj) {
-		return obj.dabEditText;
+	public static EditText getDabEditText(Mb_832 activity) {
+		return activity.dabEditText;
 	}
 
 	private void disableCirField() {
@@ -292,12 +292,12 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 		cirEditText.setFocusableInTouchMode(false);
 	}
 
-	public static void markDobValid(Mb_832 obj) {
-		obj.dobValid = true;
+	public static void markDobValid(Mb_832 activity) {
+		activity.dobValid = true;
 	}
 
-	public static void setCurrentMonth(Mb_832 obj, int month) {
-		obj.currentMonth = month;
+	public static void setCurrentMonth(Mb_832 activity, int month) {
+		activity.currentMonth = month;
 	}
 
 	/**
@@ -305,24 +305,24 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 	 * the age is rejected. An out-of-range age sets dobValid false, which blocks submit. An age
 	 * within min..max always has a spinner entry, because loadAgeOptions uses the same bounds.
 	 */
-	public static void applyDobAge(Mb_832 obj, long ageParsed) {
+	public static void applyDobAge(Mb_832 activity, long ageParsed) {
 
-		EditText dobField = (EditText) obj.findViewById(R.id.edDOB);
-		dobField.setText(obj.dateOfBirth);
+		EditText dobField = (EditText) activity.findViewById(R.id.edDOB);
+		dobField.setText(activity.dateOfBirth);
 
 		int value = (int) ageParsed;
-		int minAge = obj.planValues.getAgeMin();
-		int maxAge = obj.planValues.getAgeMax();
+		int minAge = activity.planValues.getAgeMin();
+		int maxAge = activity.planValues.getAgeMax();
 
 		if (value >= minAge && value <= maxAge) {
-			obj.dobValid = true;
-			Spinner ageDropdown = obj.ageSpinner;
+			activity.dobValid = true;
+			Spinner ageDropdown = activity.ageSpinner;
 			ArrayAdapter<String> adapter = (ArrayAdapter<String>) ageDropdown.getAdapter();
 			int position = adapter.getPosition(String.valueOf(value));
 			ageDropdown.setSelection(position);
 		} else {
-			obj.dobValid = false;
-			Toast.makeText(obj.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
+			activity.dobValid = false;
+			Toast.makeText(activity.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -339,8 +339,8 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 
 	}
 
-	public static int getCurrentDay(Mb_832 obj) {
-		return obj.currentDay;
+	public static int getCurrentDay(Mb_832 activity) {
+		return activity.currentDay;
 	}
 
 	private long getTr() {
@@ -353,8 +353,8 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 		return parsed;
 	}
 
-	public static EditText getTrEditText(Mb_832 obj) {
-		return obj.trEditText;
+	public static EditText getTrEditText(Mb_832 activity) {
+		return activity.trEditText;
 	}
 
 	private void disableTrField() {
@@ -363,8 +363,8 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 		trEditText.setFocusableInTouchMode(false);
 	}
 
-	public static void setCurrentDay(Mb_832 obj, int day) {
-		obj.currentDay = day;
+	public static void setCurrentDay(Mb_832 activity, int day) {
+		activity.currentDay = day;
 	}
 
 	private void setTrText(String value) {
@@ -390,8 +390,8 @@ public class Mb_832 extends Activity implements View.OnClickListener, View.OnFoc
 		return toReturn;
 	}
 
-	public static EditText getCirEditText(Mb_832 obj) {
-		return obj.cirEditText;
+	public static EditText getCirEditText(Mb_832 activity) {
+		return activity.cirEditText;
 	}
 
 	private void disableDabField() {
