@@ -60,7 +60,7 @@ public class Late_Fee_calc extends Activity {
 	 * Both calendars are taken when the object is constructed, so the pickers start at that date.
 	 */
 	final Calendar c = Calendar.getInstance();
-	final Calendar rd = Calendar.getInstance();
+	final Calendar riskCalendar = Calendar.getInstance();
 
 	public String remarks;
 
@@ -266,7 +266,7 @@ public class Late_Fee_calc extends Activity {
 		fupDateButton.setText(new StringBuilder().append(initialDay).append("/")
 				.append(initialMonth).append("/").append(initialYear)
 				.toString());
-		// All nine date fields are reassigned from c and rd below, so these values never reach a
+		// All nine date fields are reassigned from c and riskCalendar below, so these values never reach a
 		// picker.
 		riskYear = initialDay;
 		paymentYear = initialDay;
@@ -295,7 +295,7 @@ public class Late_Fee_calc extends Activity {
 
 		System.out.println(premium + "curPremium1");
 
-		// FUP and payment dates both start from c, and the risk date starts from rd.
+		// FUP and payment dates both start from c, and the risk date starts from riskCalendar.
 		fupYear = c.get(Calendar.YEAR);
 		fupMonth = c.get(Calendar.MONTH);
 		fupDay = c.get(Calendar.DAY_OF_MONTH);
@@ -304,9 +304,9 @@ public class Late_Fee_calc extends Activity {
 		paymentMonth = c.get(Calendar.MONTH);
 		paymentDay = c.get(Calendar.DAY_OF_MONTH);
 
-		riskYear = rd.get(Calendar.YEAR);
-		riskMonth = rd.get(Calendar.MONTH);
-		riskDay = rd.get(Calendar.DAY_OF_MONTH);
+		riskYear = riskCalendar.get(Calendar.YEAR);
+		riskMonth = riskCalendar.get(Calendar.MONTH);
+		riskDay = riskCalendar.get(Calendar.DAY_OF_MONTH);
 
 		// Moves initial focus to textView1 instead of the first focusable field.
 		findViewById(R.id.textView1).setFocusableInTouchMode(true);

@@ -100,11 +100,11 @@ public class Mb_821 extends Activity implements
 	 * The year fraction is only recomputed when the mode differs from the one last applied. The
 	 * mode itself is always set on the model before the total is read.
 	 */
-	private int calculatePremium(String mode1) {
-		planModel.setMode(mode1);
-		if (this.currentMode != mode1) {
-			this.updateModeYears(mode1);
-			this.currentMode = mode1;
+	private int calculatePremium(String mode) {
+		planModel.setMode(mode);
+		if (this.currentMode != mode) {
+			this.updateModeYears(mode);
+			this.currentMode = mode;
 		}
 		return premiumCalculator.getTotalPremium();
 	}

@@ -343,7 +343,7 @@ public class P904_Activity extends Activity implements View.OnClickListener, Vie
 		// b becomes true when any member list is non-empty. info is the proposer's name followed
 		// by children, spouse and parents, joined by " , ".
 		boolean b = false;
-		String info = getName2(); 
+		String info = getName(); 
 		
 		for (int i = 0; i < childMembers.size(); i++) {
 			info += " , " + ((OtherMembers) childMembers.get(i)).getName();
@@ -362,7 +362,7 @@ public class P904_Activity extends Activity implements View.OnClickListener, Vie
 		
 		// The long sum assured is narrowed to int. Values above Integer.MAX_VALUE would wrap.
 		data.setHCB((int) getSumAssured());
-		data.setName(getName2());
+		data.setName(getName());
 		Calendar calendar = GregorianCalendar.getInstance();
 		// Calendar.MONTH is zero-based, hence the +1; the result is d/m/yyyy without padding.
 		data.setStrDate(calendar.get(Calendar.DAY_OF_MONTH) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR));
@@ -390,7 +390,7 @@ public class P904_Activity extends Activity implements View.OnClickListener, Vie
 		
 		extraBundle.putString("plan_no", "904");
 		extraBundle.putString("plan", "904 (JEEVAN AROGYA)");
-		extraBundle.putString("name", getName2());
+		extraBundle.putString("name", getName());
 		extraBundle.putInt("age", getAge());
 		extraBundle.putInt("term", 80 - getAge());
 		extraBundle.putInt("ppt", 80 - getAge());
@@ -664,7 +664,7 @@ public class P904_Activity extends Activity implements View.OnClickListener, Vie
 	 * Returns an empty string if the field has no text object; otherwise the text as typed,
 	 * possibly empty.
 	 */
-	private String getName2() {
+	private String getName() {
 		if (this.nameField.getText() != null)
 			return this.nameField.getText().toString();
 		else
