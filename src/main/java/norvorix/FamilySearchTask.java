@@ -85,7 +85,7 @@ public final class FamilySearchTask extends AsyncTask<Void, Void, Void>
 		if(!errorMessage.equals(""))
 		{
 			FamilyRegisterActivity.showMessage(activity, errorMessage, activity);
-			activity.setRequestedOrientation(10);
+			activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			FamilyRegisterActivity.getProgressDialog().dismiss();
 		} else
 		{
@@ -105,8 +105,8 @@ public final class FamilySearchTask extends AsyncTask<Void, Void, Void>
 			{
 				FamilyRegisterActivity.showMessage(activity, "No Record Found.", activity);
 			}
-			// 10 is SCREEN_ORIENTATION_FULL_SENSOR, which releases the lock set in onPreExecute.
-			activity.setRequestedOrientation(10);
+			// SCREEN_ORIENTATION_FULL_SENSOR releases the lock set in onPreExecute.
+			activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			FamilyRegisterActivity.getProgressDialog().dismiss();
 		}
 	}

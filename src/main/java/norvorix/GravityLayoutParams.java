@@ -3,6 +3,7 @@ package norvorix;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 public final class GravityLayoutParams extends ViewGroup.MarginLayoutParams {
@@ -19,9 +20,8 @@ public final class GravityLayoutParams extends ViewGroup.MarginLayoutParams {
     }
 
     private GravityLayoutParams() {
-        // Width WRAP_CONTENT, height MATCH_PARENT.
-        super(-2, -1);
-        gravity = 19;
+        super(WRAP_CONTENT, MATCH_PARENT);
+        gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
     }
 
     public GravityLayoutParams(byte b) {

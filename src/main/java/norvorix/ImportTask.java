@@ -52,7 +52,7 @@ final class ImportTask extends AsyncTask {
             this.owner.showMessage("Data Import Failed. Please check the files and import again.", this.owner.activity);
         }
         // Replaces the orientation request made in onPreExecute.
-        this.owner.activity.setRequestedOrientation(10);
+        this.owner.activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
     @Override

@@ -16,8 +16,7 @@ public final class ItemLayoutParams extends LinearLayout.LayoutParams
 
 	public ItemLayoutParams()
 	{
-		// -2 is LayoutParams.WRAP_CONTENT, so width and height both wrap content.
-		super(-2, -2);
+		super(WRAP_CONTENT, WRAP_CONTENT);
 		this.checked = false;
 	}
 

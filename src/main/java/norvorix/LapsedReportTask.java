@@ -77,7 +77,7 @@ public final class LapsedReportTask extends AsyncTask {
         }
         // Orientation is restored and the progress dialog closed on both the found and the
         // not-found paths.
-        activity.setRequestedOrientation(10);
+        activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         LapsedActivity.getProgressDialog().dismiss();
     }
 
@@ -92,7 +92,7 @@ public final class LapsedReportTask extends AsyncTask {
         // Cancelling the dialog only closes it; the query keeps running.
         LapsedActivity.getProgressDialog().setCancelable(true);
         LapsedActivity.getProgressDialog().setInverseBackgroundForced(true);
-        // SCREEN_ORIENTATION_LOCKED keeps the current rotation until onPostExecute sets 10,
+        // SCREEN_ORIENTATION_LOCKED keeps the current rotation until onPostExecute sets
         // SCREEN_ORIENTATION_FULL_SENSOR.
         activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         LapsedActivity.getProgressDialog().show();
