@@ -39,51 +39,41 @@ public final class FileBrowser
         File file = new File((String)pathStack.peek());
         if(file.exists() && file.canRead())
         {
-            String as[] = file.list();
+            String names[] = file.list();
             int i = 0;
-            for(int j = as.length; i < j; i++)
+            for(int j = names.length; i < j; i++)
                 if(!absoluteNames)
                 {
                     // Names starting with a dot are skipped. Each child is checked by joining its
                     // name to the current folder.
-                    if(as[i].toString().charAt(0) != '.')
+                    if(names[i].toString().charAt(0) != '.')
                     {
-                        File file1 = new File((new StringBuilder(String.valueOf(file.toString()))).append(File.separator).append(as[i]).toString());
-                        if(file1.isDirectory())
+                        File child = new File((new StringBuilder(String.valueOf(file.toString()))).append(File.separator).append(names[i]).toString());
+                        if(child.isDirectory())
                         {
-                            ArrayList arraylist = entries;
-                            String s = as[i];
-                            arraylist.add(s);
+                            entries.add(names[i]);
                         } else
-                        if(file1.getName().endsWith(fileExtension))
+                        if(child.getName().endsWith(fileExtension))
                         {
-                            ArrayList arraylist1 = entries;
-                            String s1 = as[i];
-                            arraylist1.add(s1);
+                            entries.add(names[i]);
                         }
                     }
                 } else
                 {
-                    File file2 = new File(as[i]);
-                    if(file2.isDirectory())
+                    File child = new File(names[i]);
+                    if(child.isDirectory())
                     {
-                        ArrayList arraylist2 = entries;
-                        String s2 = as[i];
-                        arraylist2.add(s2);
+                        entries.add(names[i]);
                     } else
-                    if(file2.getName().endsWith(fileExtension))
+                    if(child.getName().endsWith(fileExtension))
                     {
-                        ArrayList arraylist3 = entries;
-                        String s3 = as[i];
-                        arraylist3.add(s3);
+                        entries.add(names[i]);
                     }
                 }
 
         } else
         {
-            ArrayList arraylist4 = entries;
-            String s4 = "Emtpy";
-            arraylist4.add(s4);
+            entries.add("Emtpy");
         }
         // The same list instance is returned every time, so the next call clears and refills what
         // callers hold.
@@ -93,11 +83,11 @@ public final class FileBrowser
     /**
      * Resets the history to root plus the given path, so the only level below it is "/".
      */
-    public final ArrayList openPath(String s)
+    public final ArrayList openPath(String path)
     {
         pathStack.clear();
         pathStack.push("/");
-        pathStack.push(s);
+        pathStack.push(path);
         return listFiles();
     }
 
@@ -105,26 +95,22 @@ public final class FileBrowser
      * Pushes the child path, and naming the current path again adds nothing. For example, with [/,
      * /sdcard], "docs" pushes "/sdcard/docs".
      */
-    public final ArrayList enterFolder(String s)
+    public final ArrayList enterFolder(String name)
     {
-        int i = pathStack.size();
-        if(!s.equals(pathStack.peek()))
+        int depth = pathStack.size();
+        if(!name.equals(pathStack.peek()))
         {
             // When only the root is on the stack, the child becomes "/name" rather than "//name".
-            if(i == 1)
+            if(depth == 1)
             {
-                Stack stack = pathStack;
-                String s1 = (new StringBuilder("/")).append(s).toString();
-                stack.push(s1);
+                pathStack.push((new StringBuilder("/")).append(name).toString());
             } else
             {
-                Stack stack1 = pathStack;
-                String s2 = (new StringBuilder(String.valueOf((String)pathStack.peek()))).append("/").append(s).toString();
-                stack1.push(s2);
+                pathStack.push((new StringBuilder(String.valueOf((String)pathStack.peek()))).append("/").append(name).toString());
             }
         } else
         {
-            s.equals(pathStack.peek());
+            name.equals(pathStack.peek());
         }
         return listFiles();
     }
