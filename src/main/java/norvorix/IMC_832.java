@@ -149,7 +149,7 @@ public class IMC_832 implements IMC {
      * Total premium with rider and TR premium. It is zero after ppt, taxed at serviceTax[0] in
      * year 1 and serviceTax[1] afterwards, and multiplied by modeFactor after rounding.
      */
-    private int getPremium(int z, int support) {
+    private int getPremium(int year, int support) {
         int totalPremium = 0;
         if (support <= ppt) {
             if (support < 2) {

@@ -119,7 +119,7 @@ public class IMC_833 implements IMC {
     /**
      * Basic, DAB and TR premium, zero after ppt, multiplied by modeFactor after tax rounding.
      */
-    private int getPremium(int z, int support) {
+    private int getPremium(int year, int support) {
         int totalPremium = 0;
         if (support <= ppt) {
             if (support < 2) {

@@ -14,7 +14,7 @@ public final class InscalculatorCloseListener implements View.OnClickListener {
     /**
      * Finishes the calculator screen; the activity below it in the back stack shows again.
      */
-    public final void onClick(View localView) {
+    public final void onClick(View view) {
         activity.finish();
     }
 }

@@ -20,9 +20,9 @@ public final class ItemLayoutParams extends LinearLayout.LayoutParams
 		this.checked = false;
 	}
 
-	public ItemLayoutParams(Context context, AttributeSet localAttributeset)
+	public ItemLayoutParams(Context context, AttributeSet attrs)
 	{
-		super(context, localAttributeset);
+		super(context, attrs);
 	}
 
 	/**

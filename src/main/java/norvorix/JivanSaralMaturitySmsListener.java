@@ -19,9 +19,9 @@ public final class JivanSaralMaturitySmsListener implements android.content.Dial
      * package and class name.
      */
     public void onClick(DialogInterface dialoginterface, int i) {
-        Intent localIntent = new Intent();
-        localIntent.setClassName("com.eclatsol.bimadeep", "com.eclatsol.bimadeep.Sendsms");
-        localIntent.putExtra("Sms", screen.info2);
-        screen.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClassName("com.eclatsol.bimadeep", "com.eclatsol.bimadeep.Sendsms");
+        intent.putExtra("Sms", screen.info2);
+        screen.startActivity(intent);
     }
 }

@@ -50,28 +50,28 @@ public final class LapsedReportTask extends AsyncTask {
        return null;
     }
 
-    protected final void onPostExecute(Object obj) {
-        super.onPostExecute((Void) obj);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute((Void) result);
         // An empty result shows a message instead of opening any screen.
         if(results.size() > 0) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("list", results);
             bundle.putString("title", "Lapsed Policies");
-            Object obj1;
+            Intent intent;
             // The same bundle goes to either screen; only the target class depends on the report
             // style.
             if (ReportMenuActivity.reportRadioGroup.getCheckedRadioButtonId() == ReportMenuActivity.oldReportButton.getId())
-                obj1 = new Intent(activity, PremiumDueReportActivity.class);
+                intent = new Intent(activity, PremiumDueReportActivity.class);
             else
-                obj1 = new Intent(activity, PremiumDueReportMain.class);
+                intent = new Intent(activity, PremiumDueReportMain.class);
 
             bundle.putLong("lngStartDate", LapsedActivity.getStartDateMillis(activity));
             bundle.putLong("lngEndDate", LapsedActivity.getEndDateMillis(activity));
             bundle.putString("policyNo", LapsedActivity.getPolicyNumberInput(activity).getText().toString());
             bundle.putString("agency", LapsedActivity.getAgencyInput(activity).getText().toString());
             bundle.putString("year", LapsedActivity.getPolicyType(activity));
-            ((Intent) (obj1)).putExtra("bundle", bundle);
-            activity.startActivity(((Intent) (obj1)));
+            intent.putExtra("bundle", bundle);
+            activity.startActivity(intent);
         } else {
             LapsedActivity.showMessageDialog(activity, "No Record Found.", activity);
         }

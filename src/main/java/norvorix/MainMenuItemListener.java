@@ -31,8 +31,8 @@ public final class MainMenuItemListener implements AdapterView.OnItemClickListen
         String sPlanName = MainMenuActivity.getAdapter(activity).getTitle(i);
         if(sPlanName.equals("Endowment Plans"))
         {
-            Intent localIntent = new Intent(activity.getBaseContext(), EndowmentActivity.class);
-            activity.startActivity(localIntent);
+            Intent intent = new Intent(activity.getBaseContext(), EndowmentActivity.class);
+            activity.startActivity(intent);
         } else
         if(sPlanName.equals("Money Back Plans"))
         {

@@ -18,9 +18,9 @@ public final class MaturitySettlementSmsListener implements android.content.Dial
      * package and class name.
      */
     public void onClick(DialogInterface dialoginterface, int i) {
-        Intent localIntent4 = new Intent();
-        localIntent4.setClassName("com.eclatsol.bimadeep", "com.eclatsol.bimadeep.Sendsms");
-        localIntent4.putExtra("Sms", settlement.resultText);
-        settlement.startActivity(localIntent4);
+        Intent intent = new Intent();
+        intent.setClassName("com.eclatsol.bimadeep", "com.eclatsol.bimadeep.Sendsms");
+        intent.putExtra("Sms", settlement.resultText);
+        settlement.startActivity(intent);
     }
 }

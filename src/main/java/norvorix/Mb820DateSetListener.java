@@ -34,9 +34,9 @@ public final class Mb820DateSetListener implements DatePickerDialog.OnDateSetLis
         Period period = new Period(datetime, datetime1, PeriodType.yearMonthDay());
         System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months "
                 + period.getDays());
-        long i1 = period.getYears();
-        long j1 = period.getMonths();
-        long k1 = 1 + period.getDays();
+        long years = period.getYears();
+        long months = period.getMonths();
+        long days = 1 + period.getDays();
         Mb_820.setCurrentYear(form, i);
         Mb_820.setCurrentMonth(form, j + 1);
         Mb_820.setCurrentDay(form, k);
@@ -44,7 +44,7 @@ public final class Mb820DateSetListener implements DatePickerDialog.OnDateSetLis
         Mb_820.setDateOfBirth(form, (new StringBuilder(String.valueOf(s))).append(" - ").append(monthText)
                 .append(" - ").append(i).toString());
         // The current date fields are set before applyDateOfBirth receives the age parts.
-        Mb_820.applyDateOfBirth(form, i1, j1, k1);
+        Mb_820.applyDateOfBirth(form, years, months, days);
         Mb_820.getDatePicker(form).hide();
     }
 

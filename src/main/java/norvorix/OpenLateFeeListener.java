@@ -9,20 +9,19 @@ import com.fenviro.bimadeep.Late_Fee_calc;
 public final class OpenLateFeeListener implements View.OnClickListener {
     final Inscalculator activity;
 
-    public OpenLateFeeListener(Inscalculator paramInscalculator) {
-        this.activity=paramInscalculator;
+    public OpenLateFeeListener(Inscalculator activity) {
+        this.activity=activity;
     }
 
     /**
      * Starts the late fee calculator for a result with request code 0, so any result comes back to
      * Inscalculator.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if ((!"U".equalsIgnoreCase("U")) && (!"U".equalsIgnoreCase("I"))) {
             Inscalculator.showMessage(activity, "Please Register to access this functionality");
             return;
         }
-        Intent localIntent = new Intent(this.activity, Late_Fee_calc.class);
-        this.activity.startActivityForResult(localIntent, 0);
+        this.activity.startActivityForResult(new Intent(this.activity, Late_Fee_calc.class), 0);
     }
 }

@@ -20,7 +20,6 @@ public final class OpenMainMenuRunnable implements Runnable {
         // Finishing first keeps the splash out of the back stack, so Back from the menu does not
         // return to it.
         this.splash.finish();
-        Intent obj = new Intent(this.splash, MainMenuActivity.class);
-        this.splash.startActivity(obj);
+        this.splash.startActivity(new Intent(this.splash, MainMenuActivity.class));
     }
 }

@@ -9,20 +9,19 @@ import com.fenviro.bimadeep.Medical_reprot;
 public final class OpenMedicalReportListener implements View.OnClickListener {
     final Inscalculator activity;
 
-    public OpenMedicalReportListener(Inscalculator paramInscalculator) {
-        this.activity=paramInscalculator;
+    public OpenMedicalReportListener(Inscalculator activity) {
+        this.activity=activity;
     }
 
     /**
      * Starts the medical report screen for a result with request code 0, so any result comes back
      * to Inscalculator.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if ((!"U".equalsIgnoreCase("U")) && (!"U".equalsIgnoreCase("I"))) {
             Inscalculator.showMessage(activity, "Please Register to access this functionality");
             return;
         }
-        Intent localIntent = new Intent(this.activity, Medical_reprot.class);
-        this.activity.startActivityForResult(localIntent, 0);
+        this.activity.startActivityForResult(new Intent(this.activity, Medical_reprot.class), 0);
     }
 }

@@ -9,16 +9,15 @@ import com.fenviro.bimadeep.Plan_Information;
 public final class OpenPlanInfoListener implements View.OnClickListener {
     final Inscalculator activity;
 
-    public OpenPlanInfoListener(Inscalculator paramInscalculator) {
-        this.activity=paramInscalculator;
+    public OpenPlanInfoListener(Inscalculator activity) {
+        this.activity=activity;
     }
 
     /**
      * Starts the plan information screen for a result with request code 0, returning any result to
      * Inscalculator.
      */
-    public final void onClick(View paramView) {
-        Intent localIntent = new Intent(this.activity, Plan_Information.class);
-        this.activity.startActivityForResult(localIntent, 0);
+    public final void onClick(View view) {
+        this.activity.startActivityForResult(new Intent(this.activity, Plan_Information.class), 0);
     }
 }

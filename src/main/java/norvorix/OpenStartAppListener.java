@@ -9,15 +9,14 @@ import com.fenviro.bimadeep.Start_app;
 public final class OpenStartAppListener implements View.OnClickListener {
     final Inscalculator activity;
 
-    public OpenStartAppListener(Inscalculator paramInscalculator) {
-        this.activity=paramInscalculator;
+    public OpenStartAppListener(Inscalculator activity) {
+        this.activity=activity;
     }
 
     /**
      * Starts Start_app for a result with request code 0, returning any result to Inscalculator.
      */
-    public final void onClick(View paramView) {
-        Intent localIntent = new Intent(this.activity, Start_app.class);
-        this.activity.startActivityForResult(localIntent, 0);
+    public final void onClick(View view) {
+        this.activity.startActivityForResult(new Intent(this.activity, Start_app.class), 0);
     }
 }
