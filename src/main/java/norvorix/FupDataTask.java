@@ -88,7 +88,7 @@ public final class FupDataTask extends AsyncTask<Void, Void, Void> {
 					}
 
 		} catch (Exception ex) {
-			DUActivity.setMessage(activity, (String) null);
+			DUActivity.setMessage(activity, null);
 		}
 
 		return null;

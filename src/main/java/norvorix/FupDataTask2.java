@@ -66,7 +66,7 @@ public final class FupDataTask2 extends AsyncTask {
                 ht.call(SOAP_ACTION, envelops,headerList);
                 Object response = null;
                 if(envelops.bodyIn instanceof SoapFault){
-                	response = (Object)envelops.bodyIn;
+                	response = envelops.bodyIn;
                 	UpActivity.setCaptchaMessage(this.activity, ((SoapFault)response).getMessage());
                 }else{
                 	SoapObject resultObject = (SoapObject)envelops.bodyIn;
