@@ -47,10 +47,10 @@ public final class JivanSaralMaturityCalcListener implements android.view.View.O
                 {
                     screen.termValue = Integer.parseInt(screen.pt1);
                     // Premium term must end by age 70 and is at most 35 years
-                    int j = 70 - screen.ageValue >= 35 ? 35 : 70 - screen.ageValue;
+                    int maxTerm = 70 - screen.ageValue >= 35 ? 35 : 70 - screen.ageValue;
                     // The term may run from 10 to min(35, 70 - age). Age 40 allows 10 to 30, age
                     // 20 allows 10 to 35, and age 60 only 10.
-                    if (screen.termValue < 10 || screen.termValue > j)
+                    if (screen.termValue < 10 || screen.termValue > maxTerm)
                     {
                         screen.showAlert("Enter Valid Premium term");
                         screen.premiumTerm.requestFocus();
@@ -66,10 +66,9 @@ public final class JivanSaralMaturityCalcListener implements android.view.View.O
                         {
                             // The directory and file name are joined with no separator added, so
                             // databasePath must end with one.
-                            String s = (new StringBuilder(String.valueOf(Jivan_saral_maturity.databasePath))).append(Jivan_saral_maturity.getDatabaseName()).toString();
+                            String dbPath = (new StringBuilder(String.valueOf(Jivan_saral_maturity.databasePath))).append(Jivan_saral_maturity.getDatabaseName()).toString();
                             screen.premium = Integer.parseInt(screen.smsText);
-                            // Flag 1 is SQLiteDatabase.OPEN_READONLY.
-                            screen.database = SQLiteDatabase.openDatabase(s, null, 1);
+                            screen.database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
                             Cursor cursor = null;
                             try
                             {
@@ -86,25 +85,25 @@ public final class JivanSaralMaturityCalcListener implements android.view.View.O
                                 System.out.println("AFTER select");
                                 if (cursor != null)
                                 {
-                                    int k = cursor.getCount();
-                                    System.out.println(k);
+                                    int rowCount = cursor.getCount();
+                                    System.out.println(rowCount);
                                     cursor.moveToFirst();
-                                    int l = 0;
-                                    String s1 = "0";
+                                    int row = 0;
+                                    String rate = "0";
                                     // If several rows match, the last row's rate wins. With no
-                                    // rows s1 stays "0", so ms becomes 0.
-                                    for (; l < k; l++)
+                                    // rows rate stays "0", so ms becomes 0.
+                                    for (; row < rowCount; row++)
                                     {
-                                        s1 = cursor.getString(0);
+                                        rate = cursor.getString(0);
                                         cursor.moveToNext();
-                                        System.out.println(s1);
+                                        System.out.println(rate);
                                     }
 
                                     // Thousands separators are removed before parsing, so
                                     // "1,234.5" becomes 1234.5.
-                                    s1 = (new String(s1)).replace(",", "");
-                                    System.out.println(s1);
-                                    screen.ms = Float.parseFloat(s1);
+                                    rate = (new String(rate)).replace(",", "");
+                                    System.out.println(rate);
+                                    screen.ms = Float.parseFloat(rate);
                                     System.out.println((new StringBuilder(String.valueOf(screen.ms))).append("curMaturitySA").toString());
                                     // The rate is per 100 of monthly premium: rate 250 with
                                     // premium 1000 gives 2500.

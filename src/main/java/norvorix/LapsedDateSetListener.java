@@ -22,13 +22,13 @@ public final class LapsedDateSetListener implements DatePickerDialog.OnDateSetLi
         this(lapsedactivity);
     }
 
-    public final void onDateSet(DatePicker datepicker, int i, int j, int k) {
-        datepicker.updateDate(i, j, k);
-        String s = LapsedActivity.padTwoDigits(String.valueOf(k));
+    public final void onDateSet(DatePicker datepicker, int year, int month, int day) {
+        datepicker.updateDate(year, month, day);
+        String dayText = LapsedActivity.padTwoDigits(String.valueOf(day));
         // The picker month is 0-based, so March arrives as 2 and is written as month 3.
-        String s1 = LapsedActivity.padTwoDigits(String.valueOf(j + 1));
+        String monthText = LapsedActivity.padTwoDigits(String.valueOf(month + 1));
         // The order is day, then month, then year, separated by slashes.
-        LapsedActivity.setStartDateText(activity, (new StringBuilder(String.valueOf(s))).append("/").append(s1).append("/").append(i).toString());
+        LapsedActivity.setStartDateText(activity, (new StringBuilder(String.valueOf(dayText))).append("/").append(monthText).append("/").append(year).toString());
         LapsedActivity.updateDateDisplay(activity);
         LapsedActivity.getDatePicker(activity).hide();
     }

@@ -18,10 +18,10 @@ public final class LateFeeDateSetListener implements DatePickerDialog.OnDateSetL
      * Stores the picked date, then refreshes the display. The month is kept 0-based as the picker
      * gives it, January being 0.
      */
-    public void onDateSet(DatePicker datepicker, int i, int j, int k) {
-        Late_Fee_calc.setFupYear(feeCalc, i);
-        Late_Fee_calc.setFupMonth(feeCalc, j);
-        Late_Fee_calc.setFupDay(feeCalc, k);
+    public void onDateSet(DatePicker datepicker, int year, int month, int day) {
+        Late_Fee_calc.setFupYear(feeCalc, year);
+        Late_Fee_calc.setFupMonth(feeCalc, month);
+        Late_Fee_calc.setFupDay(feeCalc, day);
         Late_Fee_calc.refreshFupDate(feeCalc);
     }
 }
