@@ -50,9 +50,7 @@ public final class FupFileReader implements FupSource {
 
 		this.target = target;
 
-		File file = this.file;
-
-		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+		try (BufferedReader reader = new BufferedReader(new FileReader(this.file))) {
 
 			String line;
 			int i = 0;

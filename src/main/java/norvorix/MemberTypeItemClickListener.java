@@ -33,27 +33,27 @@ public final class MemberTypeItemClickListener implements AdapterView.OnItemClic
 			if (P904_Activity.getSpouseMembers(activity).size() == 0) {
 				// 48 slots hold ages 18 to 65 inclusive, so the array size must track the loop
 				// bounds.
-				String[] ageSpouse = new String[48];
+				String[] ages = new String[48];
 				int i = 0;
-				for (int wa = 18; wa <= 65; wa++) {
-					ageSpouse[i] = String.valueOf(wa);
+				for (int age = 18; age <= 65; age++) {
+					ages[i] = String.valueOf(age);
 					i++;
 				}
 				// The spouse amounts come from the main sum assured and the dab value, truncated
 				// to int.
 				int sumAmt = (int) P904_Activity.getSumAssuredValue(activity);
 				int depAmt = (int) P904_Activity.getDabSumValue(activity);
-				OtherMembers spouseObj = new OtherMembers();
-				spouseObj.setRelation("Spouse");
-				spouseObj.setSpouse(true);
-				Boolean isGender = false;
-				// isGender is true only when the plan gender equals exactly "MALE".
+				OtherMembers member = new OtherMembers();
+				member.setRelation("Spouse");
+				member.setSpouse(true);
+				Boolean isMale = false;
+				// isMale is true only when the plan gender equals exactly "MALE".
 				if (P904_Activity.getPlanModel(activity).getGender().equals("MALE")) {
-					isGender = true;
+					isMale = true;
 				} else {
-					isGender = false;
+					isMale = false;
 				}
-				P904_Activity.showAddMemberDialog(activity, ageSpouse, sumAmt, depAmt, true, spouseObj, "Add Spouse", P904_Activity.getSpouseMembers(activity), isGender);
+				P904_Activity.showAddMemberDialog(activity, ages, sumAmt, depAmt, true, member, "Add Spouse", P904_Activity.getSpouseMembers(activity), isMale);
 				dialog.dismiss();
 			} else {
 				dialog.dismiss();
@@ -63,36 +63,36 @@ public final class MemberTypeItemClickListener implements AdapterView.OnItemClic
 		} else if (itemValue.equals("Children")) {
 			// 26 slots hold ages 0 to 25 inclusive. Children have no spouse limit and get a depAmt
 			// of zero.
-			String[] ageSpouse = new String[26];
+			String[] ages = new String[26];
 			int i = 0;
-			for (int wa = 0; wa <= 25; wa++) {
-				ageSpouse[i] = String.valueOf(wa);
+			for (int age = 0; age <= 25; age++) {
+				ages[i] = String.valueOf(age);
 				i++;
 			}
 			int sumAmt = P904_Activity.getFirstMsb(activity);
 			int depAmt = 0;
-			OtherMembers spouseObj = new OtherMembers();
-			spouseObj.setRelation("Child");
-			spouseObj.setOM(true);
+			OtherMembers member = new OtherMembers();
+			member.setRelation("Child");
+			member.setOM(true);
 			boolean isSpouse = false;
-			P904_Activity.showAddMemberDialog(activity, ageSpouse, sumAmt, depAmt, isSpouse, spouseObj, "Add Children", P904_Activity.getChildMembers(activity), null);
+			P904_Activity.showAddMemberDialog(activity, ages, sumAmt, depAmt, isSpouse, member, "Add Children", P904_Activity.getChildMembers(activity), null);
 			dialog.dismiss();
 
 		} else if (itemValue.equals("Parents")) {
 			// 58 slots hold ages 18 to 75 inclusive. Parents, like children, pass null for gender.
-			String[] ageSpouse = new String[58];
+			String[] ages = new String[58];
 			int i = 0;
-			for (int wa = 18; wa <= 75; wa++) {
-				ageSpouse[i] = String.valueOf(wa);
+			for (int age = 18; age <= 75; age++) {
+				ages[i] = String.valueOf(age);
 				i++;
 			}
 			int sumAmt = P904_Activity.getFirstMsb(activity);
 			int depAmt = 0;
 			Boolean isSpouse = false;
-			OtherMembers spouseObj = new OtherMembers();
-			spouseObj.setRelation("Parent");
-			spouseObj.setOM(true);
-			P904_Activity.showAddMemberDialog(activity, ageSpouse, sumAmt, depAmt, isSpouse, spouseObj, "Add Parents/Parents-in-law", P904_Activity.getParentMembers(activity), null);
+			OtherMembers member = new OtherMembers();
+			member.setRelation("Parent");
+			member.setOM(true);
+			P904_Activity.showAddMemberDialog(activity, ages, sumAmt, depAmt, isSpouse, member, "Add Parents/Parents-in-law", P904_Activity.getParentMembers(activity), null);
 			dialog.dismiss();
 		}
 	}

@@ -45,24 +45,20 @@ public final class MonthFirstFileLoader implements FupSource {
 	@Override
 	public final void load(PolicyDataSource datasource) {
 		store = datasource;
-		File file1;
-		BufferedReader bufreader;
-		file1 = file;
-		try (BufferedReader reader = new BufferedReader(new FileReader(file1))) {
-			bufreader = reader;
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			String line;
 			String arr[];
-			String sessionid;
+			String dateText;
 			// Each line holds fields separated by "#@#"
-			while ((line = bufreader.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				// Each line needs at least two fields; a shorter one throws and ends the load,
 				// with earlier lines kept.
 				arr = line.split("#@#");
-				sessionid = arr[1];
-				arr[1] = "" + parseMonthFirstDate(sessionid);
+				dateText = arr[1];
+				arr[1] = "" + parseMonthFirstDate(dateText);
 				PolicyDataSource.insertSbRecord(arr);
 			}
-			bufreader.close();
+			reader.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -23,11 +23,11 @@ public final class NameIconAdapter extends BaseAdapter
     private ArrayList icons;
     private Activity activity;
 
-    public NameIconAdapter(Activity activity1, ArrayList arraylist, ArrayList arraylist1)
+    public NameIconAdapter(Activity activity, ArrayList names, ArrayList icons)
     {
-        names = arraylist;
-        icons = arraylist1;
-        activity = activity1;
+        this.names = names;
+        this.icons = icons;
+        this.activity = activity;
     }
 
     public final String getNameAt(int i)
@@ -63,21 +63,21 @@ public final class NameIconAdapter extends BaseAdapter
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        LayoutInflater layoutinflater = activity.getLayoutInflater();
-        GridRowHolder2 gridrowholder2;
+        LayoutInflater inflater = activity.getLayoutInflater();
+        GridRowHolder2 holder;
         if(view == null)
         {
-            gridrowholder2 = new GridRowHolder2();
-            view = layoutinflater.inflate(R.layout.gridview_row_tracker, null);
-            gridrowholder2.label = (TextView)view.findViewById(R.id.textView1);
-            gridrowholder2.icon = (ImageView)view.findViewById(R.id.imageView1);
-            view.setTag(gridrowholder2);
+            holder = new GridRowHolder2();
+            view = inflater.inflate(R.layout.gridview_row_tracker, null);
+            holder.label = (TextView)view.findViewById(R.id.textView1);
+            holder.icon = (ImageView)view.findViewById(R.id.imageView1);
+            view.setTag(holder);
         } else
         {
-            gridrowholder2 = (GridRowHolder2)view.getTag();
+            holder = (GridRowHolder2)view.getTag();
         }
-        gridrowholder2.label.setText((CharSequence)names.get(i));
-        gridrowholder2.icon.setImageResource(((Integer)icons.get(i)).intValue());
+        holder.label.setText((CharSequence)names.get(i));
+        holder.icon.setImageResource(((Integer)icons.get(i)).intValue());
         return view;
     }
 }
