@@ -33,12 +33,8 @@ public final class MaturitySettlementCalcListener implements android.view.View.O
             if (this.settlement.installmentCount < 2 || this.settlement.installmentCount > 10)
                 this.settlement.showMessage("Enter No of Installment Between 2 to 10");
             else {
-                int j = this.settlement.installmentCount;
-                String s = this.settlement.paymentMode;
-                Boolean flag = this.settlement.smsSent;
-                Marturity_settlement marturity_settlement = this.settlement;
                 // ratePerThousand is read right after this lookup for the same count and mode.
-                marturity_settlement.lookupRate(j, s);
+                this.settlement.lookupRate(this.settlement.installmentCount, this.settlement.paymentMode);
                 this.settlement.totalPaid = (int) Float.parseFloat(this.settlement.maturityAmount);
                 if (this.settlement.paymentMode.equals("Y")) {
                     // Example: 50000 at rate 300 gives round(15000000 / 1000) = 15000 per
