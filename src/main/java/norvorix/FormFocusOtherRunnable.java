@@ -10,10 +10,10 @@ public final class FormFocusOtherRunnable implements Runnable
 
 	final M814 owner;
 	
-    public FormFocusOtherRunnable(M814 plan189activity)
+    public FormFocusOtherRunnable(M814 plan814activity)
 	{
 		super();
-		owner = plan189activity;
+		owner = plan814activity;
 		
 	}
 

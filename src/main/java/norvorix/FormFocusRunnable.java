@@ -11,10 +11,10 @@ public final class FormFocusRunnable implements Runnable
 	final M814 activity;
 
     
-	public FormFocusRunnable(M814 plan189activity)
+	public FormFocusRunnable(M814 plan814activity)
 	{
 		super();
-		activity = plan189activity;
+		activity = plan814activity;
 	}
 
 	@Override

@@ -36,19 +36,19 @@ public final class FupDataTask extends AsyncTask<Void, Void, Void> {
 					// webservice
 
 					// define your method
-					SoapObject Request = new SoapObject(
+					SoapObject request = new SoapObject(
 							"http://tempuri.org/", "AgentFupData");
 
-					// define your parameter variables and add them to Request
+					// define your parameter variables and add them to request
 					// object
 
-					String param1 = DUActivity.getCaptchaAnswer(activity);
-					String param2 = DUActivity.getReportType(activity);
-					String param3 = DUActivity.getCaptchaInput(activity);
+					String startDate = DUActivity.getCaptchaAnswer(activity);
+					String endDate = DUActivity.getReportType(activity);
+					String captchaText = DUActivity.getCaptchaInput(activity);
 
-					Request.addProperty("StartDate", param1);
-					Request.addProperty("EndDate", param2);
-					Request.addProperty("CaptchaText", param3);
+					request.addProperty("StartDate", startDate);
+					request.addProperty("EndDate", endDate);
+					request.addProperty("CaptchaText", captchaText);
 
 					// Add ResponseText To Header
 					List<HeaderProperty> headerList = new ArrayList<HeaderProperty>();
@@ -58,31 +58,31 @@ public final class FupDataTask extends AsyncTask<Void, Void, Void> {
 					headerList.add(new HeaderProperty("Cookie","ASP.NET_SessionId=" + DUActivity.getResponseText(activity)));
 					
 					// SOAP envelop
-					SoapSerializationEnvelope SoapEnvelope = new SoapSerializationEnvelope(
+					SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 							org.ksoap2.SoapEnvelope.VER11);
 
 					// dotNet makes ksoap2 qualify the parameters the way .NET services expect.
-					SoapEnvelope.dotNet = true;
-					SoapEnvelope.setOutputSoapObject(Request);
-					SoapEnvelope.implicitTypes = true;
+					envelope.dotNet = true;
+					envelope.setOutputSoapObject(request);
+					envelope.implicitTypes = true;
 
 					// The timeout is 500000 ms, which is 500 seconds.
-					HttpTransportSE Transport = new HttpTransportSE(
+					HttpTransportSE transport = new HttpTransportSE(
 							DUActivity.getTrackingCode(), 500000);
-					Transport.debug = true;
+					transport.debug = true;
 					// request and handle response
-					Transport.call(
+					transport.call(
 							"http://tempuri.org/AgentFupData",
-							SoapEnvelope, headerList);
+							envelope, headerList);
 
 					// A fault's text becomes the shared message read in onPostExecute. An
 					// exception leaves it null.
-					if (SoapEnvelope.bodyIn instanceof SoapFault) {
-						SoapFault sf = (SoapFault) SoapEnvelope.bodyIn;
+					if (envelope.bodyIn instanceof SoapFault) {
+						SoapFault sf = (SoapFault) envelope.bodyIn;
 						DUActivity.setMessage(activity, sf.getMessage());
 					} else {
 
-						SoapObject result = (SoapObject) SoapEnvelope.bodyIn;
+						SoapObject result = (SoapObject) envelope.bodyIn;
 						DUActivity.setMessage(activity, result.getPropertyAsString("AgentFupDataResult")
 								.toString());
 					}

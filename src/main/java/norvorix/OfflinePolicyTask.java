@@ -45,8 +45,8 @@ public final class OfflinePolicyTask extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-    protected final void onPostExecute(Object result1) {
-        super.onPostExecute(result1);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
         // Results are read here on the UI thread. A non-empty list opens MDUSearchedList; an empty
         // one shows a message instead.
         if (results.size() > 0) {
