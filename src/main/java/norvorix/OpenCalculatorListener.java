@@ -22,9 +22,8 @@ public final class OpenCalculatorListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        Intent launchPreviousInsuranceIntent = new Intent(activity,
-                Inscalculator.class);
-        activity.startActivityForResult(launchPreviousInsuranceIntent, 0);
+        activity.startActivityForResult(new Intent(activity,
+                Inscalculator.class), 0);
         activity.finish();
     }
 }
