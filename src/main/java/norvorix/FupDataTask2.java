@@ -166,7 +166,7 @@ public final class FupDataTask2 extends AsyncTask {
 			    			if(dateRange!=null){
 			    				lapseSync.dateRange = dateRange;
 			    				String[] yearParts = dateRange.split("-");
-								lapseSync.days = yearParts[0];
+								lapseSync.year = yearParts[0];
 								int currentYear = lapseSync.calendar.get(Calendar.YEAR)+1;
 								lapseSync.startDate = "01/01/"+yearParts[0].trim();
 								if(UpActivity.getFinYear(lapseSync.activity)!=0){
@@ -177,7 +177,7 @@ public final class FupDataTask2 extends AsyncTask {
 			    			}else{
 			    				int currentlYear = lapseSync.calendar.get(Calendar.YEAR)+1;
 			    				String[] yearParts = UpActivity.getFromDate(lapseSync.activity).split("/");
-			    				lapseSync.days = yearParts[yearParts.length-1];
+			    				lapseSync.year = yearParts[yearParts.length-1];
 			    				lapseSync.startDate = UpActivity.getFromDate(lapseSync.activity);
 			    				lapseSync.endDate = String.valueOf(UpActivity.zeroPad(lapseSync.calendar.get(Calendar.DAY_OF_MONTH)))+"/"+UpActivity.zeroPad(lapseSync.calendar.get(Calendar.MONTH) + 1)+"/"+currentlYear;
 			    			}

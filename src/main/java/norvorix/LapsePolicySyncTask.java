@@ -27,13 +27,13 @@ public final class LapsePolicySyncTask extends AsyncTask{
 	
 	Button button;
 	/**
-	 * dateRange, days and button are never set in this class, so the caller assigns them before
-	 * execute(). days must hold an integer string, or onPostExecute throws.
+	 * dateRange, year and button are never set in this class, so the caller assigns them before
+	 * execute(). year must hold an integer string, or onPostExecute throws.
 	 */
 	String dateRange;
 	String startDate;
 	String endDate;
-	String days;
+	String year;
 	final UpActivity activity;
 	Calendar calendar= GregorianCalendar.getInstance();
 	
@@ -156,7 +156,7 @@ public final class LapsePolicySyncTask extends AsyncTask{
 					
 				}
 				
-				UpActivity.setFinYear(activity, Integer.parseInt(days.trim()));				
+				UpActivity.setFinYear(activity, Integer.parseInt(year.trim()));				
 								
 				// This must run before the next task starts, because AgentDataTask replaces the
 				// shared progress dialog and this one could then no longer be reached.
