@@ -15,8 +15,8 @@ public final class MB841ValidationWatcher implements TextWatcher {
 	final MB841 activity;
 	private View view;
 
-	public MB841ValidationWatcher(MB841 plam, View v) {
-		activity = plam;
+	public MB841ValidationWatcher(MB841 plan, View v) {
+		activity = plan;
 		view = v;
 	}
 
