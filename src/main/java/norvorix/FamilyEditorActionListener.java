@@ -25,7 +25,7 @@ public final class FamilyEditorActionListener implements TextView.OnEditorAction
 	@Override
 	public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
 	{
-		boolean flag=false;
+		boolean handled=false;
 		if(i==EditorInfo.IME_ACTION_DONE)
 		{
 			InputMethodManager inputmethodmanager = (InputMethodManager)textview.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
@@ -33,8 +33,8 @@ public final class FamilyEditorActionListener implements TextView.OnEditorAction
 			// text.
 			inputmethodmanager.hideSoftInputFromWindow(textview.getWindowToken(), 0);
 			FamilyRegisterActivity.getPolicyHolderField(activity).setSelection(FamilyRegisterActivity.getPolicyHolderField(activity).getText().length(), FamilyRegisterActivity.getPolicyHolderField(activity).getText().length());
-			flag = true;
+			handled = true;
 		}
-		return flag;
+		return handled;
 	}
 }

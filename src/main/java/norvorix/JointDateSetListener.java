@@ -21,7 +21,7 @@ public final class JointDateSetListener implements DatePickerDialog.OnDateSetLis
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         datePicker.updateDate(year, month, dayOfMonth);
-        String zeroPad = En_833.padWithZero(String.valueOf(dayOfMonth));
+        String dayText = En_833.padWithZero(String.valueOf(dayOfMonth));
         String monthText = En_833.padWithZero(String.valueOf(month + 1));
         // getInstance keeps the current time of day; set changes only the date fields.
         Calendar instance = GregorianCalendar.getInstance();
@@ -42,7 +42,7 @@ public final class JointDateSetListener implements DatePickerDialog.OnDateSetLis
         En_833.setMonth(this.owner, month + 1);
         En_833.setDay(this.owner, dayOfMonth);
         // Gives e.g. "05 - 03 - 2000".
-        En_833.setDobText(this.owner, new StringBuilder(String.valueOf(zeroPad)).append(" - ").append(monthText).append(" - ").append(year).toString());
+        En_833.setDobText(this.owner, new StringBuilder(String.valueOf(dayText)).append(" - ").append(monthText).append(" - ").append(year).toString());
         En_833.applyAge(this.owner, years, months, days);
         En_833.getDobPicker(this.owner).hide();
     }

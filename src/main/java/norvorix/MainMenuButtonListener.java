@@ -14,8 +14,8 @@ public final class MainMenuButtonListener implements View.OnClickListener {
 	private final Button button;
 
 	
-	public MainMenuButtonListener(Start_app activit, Button calculatorButton) {
-		this.activity=activit;
+	public MainMenuButtonListener(Start_app activity, Button calculatorButton) {
+		this.activity=activity;
 		this.button=calculatorButton;
 	}
 
