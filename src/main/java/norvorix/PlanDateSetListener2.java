@@ -29,12 +29,12 @@ public final class PlanDateSetListener2 implements DatePickerDialog.OnDateSetLis
     }
 
     @Override
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        datePicker.updateDate(i, i2, i3);
-        String day = Plan_814.padTwoDigits(String.valueOf(i3));
-        String monthText = Plan_814.padTwoDigits(String.valueOf(i2 + 1));
+    public final void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+        datePicker.updateDate(year, monthOfYear, dayOfMonth);
+        String day = Plan_814.padTwoDigits(String.valueOf(dayOfMonth));
+        String monthText = Plan_814.padTwoDigits(String.valueOf(monthOfYear + 1));
         Calendar instance = GregorianCalendar.getInstance();
-        instance.set(i, i2, i3);
+        instance.set(year, monthOfYear, dayOfMonth);
         Plan_814.setDobMillis(this.plan, instance.getTimeInMillis());
         Plan_814.getStartMillis(this.plan);
         Plan_814.getDobMillis(this.plan);
@@ -45,11 +45,11 @@ public final class PlanDateSetListener2 implements DatePickerDialog.OnDateSetLis
         long months = period.getMonths();
         // Days passed on are one above the Period's count: 30y 2m 4d since birth gives 30, 2, 5.
         long days = period.getDays() + 1;
-        Plan_814.setCurrentYear(this.plan, i);
-        // Picker months arrive 0-based, so picking March gives i2 = 2 and stores 3.
-        Plan_814.setCurrentMonth(this.plan, i2 + 1);
-        Plan_814.setCurrentDay(this.plan, i3);
-        Plan_814.setDobText(this.plan, new StringBuilder(String.valueOf(day)).append(" - ").append(monthText).append(" - ").append(i).toString());
+        Plan_814.setCurrentYear(this.plan, year);
+        // Picker months arrive 0-based, so picking March gives monthOfYear = 2 and stores 3.
+        Plan_814.setCurrentMonth(this.plan, monthOfYear + 1);
+        Plan_814.setCurrentDay(this.plan, dayOfMonth);
+        Plan_814.setDobText(this.plan, new StringBuilder(String.valueOf(day)).append(" - ").append(monthText).append(" - ").append(year).toString());
         Plan_814.applyDobAndAge(this.plan, years, months, days);
         Plan_814.getDatePicker(this.plan).hide();
     }

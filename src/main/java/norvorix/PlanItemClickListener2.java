@@ -26,17 +26,13 @@ public final class PlanItemClickListener2 implements AdapterView.OnItemClickList
         // Labels must match the adapter text exactly, including the newline and bracketed name. An
         // unmatched item opens nothing.
         if (plan.equals("816 \n(New Bima Bachat)")) {
-            Intent i = new Intent(this.activity.getBaseContext(), Si_816.class);
-            this.activity.startActivity(i);
+            this.activity.startActivity(new Intent(this.activity.getBaseContext(), Si_816.class));
         } else if (plan.equals("817 \n(Single Premium Plan)")) {
-            Intent i2 = new Intent(this.activity.getBaseContext(), Si_817.class);
-            this.activity.startActivity(i2);
+            this.activity.startActivity(new Intent(this.activity.getBaseContext(), Si_817.class));
         } else if (plan.equals("831 \n(Jeevan Sangam)")) {
-            Intent i3 = new Intent(this.activity.getBaseContext(), Si_831.class);
-            this.activity.startActivity(i3);
+            this.activity.startActivity(new Intent(this.activity.getBaseContext(), Si_831.class));
         } else if (plan.equals("837 \n(Jeevan Shikhar)")) {
-            Intent i4 = new Intent(this.activity.getBaseContext(), Si_837.class);
-            this.activity.startActivity(i4);
+            this.activity.startActivity(new Intent(this.activity.getBaseContext(), Si_837.class));
         }
     }
 }
