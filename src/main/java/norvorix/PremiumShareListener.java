@@ -14,12 +14,12 @@ public final class PremiumShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{
                 ""});
-        intent.putExtra("android.intent.extra.SUBJECT", "LIC PREMIUM");
-        intent.putExtra("android.intent.extra.TEXT",
+        intent.putExtra(Intent.EXTRA_SUBJECT, "LIC PREMIUM");
+        intent.putExtra(Intent.EXTRA_TEXT,
                 "Mr/Mrs. " + activity.customerName + " ,Your Premium under\nPlan :" + activity.planName + " ,Age :" + activity.ageText + "\nSA :" + activity.sumText + " Term :" + activity.termText + " PPT :" + activity.pptText + "\n<<<PREMIUM>>>\n" + "yearly=" + activity.yearlyText + "\n" + "half yearly=" + activity.halfYearlyText + "\n" + "quarterly=" + activity.quarterlyText + "\n" + "monthly =" + activity.monthlyText + "\n" + "sessionly=" + activity.sessText + "\n" + "Single=" + activity.singlePremiumText + "\n\n<< Approx Return >>\nMaturity Ammount : Rs." + activity.totalReturnText);
         activity.startActivity(Intent.createChooser(intent, "Send Premium Details..."));
     }

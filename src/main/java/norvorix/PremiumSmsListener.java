@@ -16,14 +16,14 @@ public final class PremiumSmsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            Intent localIntent = new Intent("android.intent.action.VIEW");
-            localIntent.putExtra("sms_body", "Mr/Mrs. " + activity.customerName + " ,Your Premium under\nPlan :" + activity.planName + " ,Age :" + activity.ageText + "\nSA :" + activity.sumText + " Term :" + activity.termText + " PPT :" + activity.pptText + "\n<<<PREMIUM>>>\n" + "yearly=" + activity.yearlyText + "\n" + "half yearly=" + activity.halfYearlyText + "\n" + "quarterly=" + activity.quarterlyText + "\n" + "monthly =" + activity.monthlyText + "\n"
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.putExtra("sms_body", "Mr/Mrs. " + activity.customerName + " ,Your Premium under\nPlan :" + activity.planName + " ,Age :" + activity.ageText + "\nSA :" + activity.sumText + " Term :" + activity.termText + " PPT :" + activity.pptText + "\n<<<PREMIUM>>>\n" + "yearly=" + activity.yearlyText + "\n" + "half yearly=" + activity.halfYearlyText + "\n" + "quarterly=" + activity.quarterlyText + "\n" + "monthly =" + activity.monthlyText + "\n"
                     + "sessionly=" + activity.sessText + "\n" + "Single=" +
                     activity.singlePremiumText + "\n\n<< Approx Return >>\nMaturity Ammount : Rs." + activity.totalReturnText);
-            localIntent.setType("vnd.android-dir/mms-sms");
-            activity.startActivity(localIntent);
+            intent.setType("vnd.android-dir/mms-sms");
+            activity.startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(activity.getApplicationContext(), "SMS faild, please try again later!", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "SMS faild, please try again later!", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }

@@ -16,15 +16,15 @@ public final class Pres818SmsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            Intent localIntent = new Intent("android.intent.action.VIEW");
-            localIntent.putExtra("sms_body", "Mr/Mrs. " + activity.name + " ,Your Premium under\nPlan :" + activity.plan + " ,Age :" + activity.age + "\nSA :" + activity.sum + " Term :" + activity.term + " PPT :" + activity.ppt + "\n<<<PREMIUM>>>\nyearly=" + activity.yearlyPremium + "\nhalf yearly=" + activity.halfYearlyPremium + "\nquarterly=" + activity.quarterlyPremium + "\nmonthly =" + activity.monthlyPremium + "\nSSS (Monthly-ECS)=" + activity.monthlyEmi + "\nSingle=" + activity.singlePremium
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.putExtra("sms_body", "Mr/Mrs. " + activity.name + " ,Your Premium under\nPlan :" + activity.plan + " ,Age :" + activity.age + "\nSA :" + activity.sum + " Term :" + activity.term + " PPT :" + activity.ppt + "\n<<<PREMIUM>>>\nyearly=" + activity.yearlyPremium + "\nhalf yearly=" + activity.halfYearlyPremium + "\nquarterly=" + activity.quarterlyPremium + "\nmonthly =" + activity.monthlyPremium + "\nSSS (Monthly-ECS)=" + activity.monthlyEmi + "\nSingle=" + activity.singlePremium
                     + "\n\n<< Approx Return >>\nCommutation Ammount : Rs." + activity.bundle.getString("commutationAmount") + "\n" + "Pension Amount :\n" + "Yearly      :" + activity.bundle.getString("py") + "\n" + "Half Yearly :" + activity.bundle.getString("pf")
                     + "\n" + "Quaterly    :" + activity.bundle.getString("pq") + "\n"
                     + "Monthly     :" + activity.bundle.getString("pm"));
-            localIntent.setType("vnd.android-dir/mms-sms");
-            activity.startActivity(localIntent);
+            intent.setType("vnd.android-dir/mms-sms");
+            activity.startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(activity.getApplicationContext(), "SMS faild, please try again later!", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "SMS faild, please try again later!", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }

@@ -22,6 +22,6 @@ public final class SendSmsClickListener2 implements
 			PremiumDueBreakUp.sendSms(report, PremiumDueBreakUp.getPolicyData(report)[4], PremiumDueBreakUp.getMessage(report));
 			return;
 		}
-		Toast.makeText(report.getApplicationContext(), "Invalid Mobile Number.", 0).show();
+		Toast.makeText(report.getApplicationContext(), "Invalid Mobile Number.", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,5 +1,6 @@
 package norvorix;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,14 +18,14 @@ public final class SmsDeliveredReceiver extends BroadcastReceiver{
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-	      // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED; any other code shows nothing.
+	      // Codes not listed below show nothing.
 	      switch (this.getResultCode())
 	      {
-	      case -1:
-	    	  Toast.makeText(this.activity.getBaseContext(), "SMS delivered", 0).show();
+	      case Activity.RESULT_OK:
+	    	  Toast.makeText(this.activity.getBaseContext(), "SMS delivered", Toast.LENGTH_SHORT).show();
 	    	  break;
-	      case 0:
-	    	  Toast.makeText(this.activity.getBaseContext(), "SMS not delivered", 0).show();
+	      case Activity.RESULT_CANCELED:
+	    	  Toast.makeText(this.activity.getBaseContext(), "SMS not delivered", Toast.LENGTH_SHORT).show();
 	      default:
 	      }
 		

@@ -1,5 +1,6 @@
 package norvorix;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,11 +21,11 @@ public final class SmsDeliveredReceiver2 extends BroadcastReceiver
   {
     switch (getResultCode())
     {
-    case -1: 
-      Toast.makeText(report.getBaseContext(), "SMS delivered", 0).show();
+    case Activity.RESULT_OK: 
+      Toast.makeText(report.getBaseContext(), "SMS delivered", Toast.LENGTH_SHORT).show();
       return;
-    case 0: 
-      Toast.makeText(report.getBaseContext(), "SMS not delivered", 0).show();
+    case Activity.RESULT_CANCELED: 
+      Toast.makeText(report.getBaseContext(), "SMS not delivered", Toast.LENGTH_SHORT).show();
       return;
     }
   }

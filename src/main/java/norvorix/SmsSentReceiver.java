@@ -1,8 +1,10 @@
 package norvorix;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.widget.Toast;
 
 import com.ixtalix.tab_bimadeep.DOBReportActivity;
@@ -17,27 +19,25 @@ public final class SmsSentReceiver extends BroadcastReceiver{
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-	      // -1 is Activity.RESULT_OK and 1 to 4 are the SmsManager send error codes; any other
-	      // code shows nothing.
+	      // Codes not listed below show nothing.
 	      switch (this.getResultCode())
 	      {
 	    	    default:
 	    	      break;
-	    	    case -1:
-	    	      // 0 is Toast.LENGTH_SHORT.
-	    	      Toast.makeText(this.activity.getBaseContext(), "SMS sent", 0).show();
+	    	    case Activity.RESULT_OK:
+	    	      Toast.makeText(this.activity.getBaseContext(), "SMS sent", Toast.LENGTH_SHORT).show();
 	    	      break;
-	    	    case 1:
-	    	      Toast.makeText(this.activity.getBaseContext(), "Generic failure", 0).show();
+	    	    case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
+	    	      Toast.makeText(this.activity.getBaseContext(), "Generic failure", Toast.LENGTH_SHORT).show();
 	    	      break;
-	    	    case 2:
-	    	      Toast.makeText(this.activity.getBaseContext(), "Radio off", 0).show();
+	    	    case SmsManager.RESULT_ERROR_RADIO_OFF:
+	    	      Toast.makeText(this.activity.getBaseContext(), "Radio off", Toast.LENGTH_SHORT).show();
 	    	      break;
-	    	    case 3:
-	    	      Toast.makeText(this.activity.getBaseContext(), "Null PDU", 0).show();
+	    	    case SmsManager.RESULT_ERROR_NULL_PDU:
+	    	      Toast.makeText(this.activity.getBaseContext(), "Null PDU", Toast.LENGTH_SHORT).show();
 	    	      break;
-	    	    case 4:
-	    	      Toast.makeText(this.activity.getBaseContext(), "No service", 0).show();
+	    	    case SmsManager.RESULT_ERROR_NO_SERVICE:
+	    	      Toast.makeText(this.activity.getBaseContext(), "No service", Toast.LENGTH_SHORT).show();
 	      }
 
 	}

@@ -1,8 +1,10 @@
 package norvorix;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.widget.Toast;
 
 import reports.PremiumDueBreakUp;
@@ -22,20 +24,20 @@ public final class SmsSentReceiver3 extends BroadcastReceiver
       {
       default: 
         return;
-      case -1: 
-        Toast.makeText(report.getBaseContext(), "SMS sent", 0).show();
+      case Activity.RESULT_OK: 
+        Toast.makeText(report.getBaseContext(), "SMS sent", Toast.LENGTH_SHORT).show();
         return;
-      case 1: 
-        Toast.makeText(report.getBaseContext(), "Generic failure", 0).show();
+      case SmsManager.RESULT_ERROR_GENERIC_FAILURE: 
+        Toast.makeText(report.getBaseContext(), "Generic failure", Toast.LENGTH_SHORT).show();
         return;
-      case 2: 
-        Toast.makeText(report.getBaseContext(), "Radio off", 0).show();
+      case SmsManager.RESULT_ERROR_RADIO_OFF: 
+        Toast.makeText(report.getBaseContext(), "Radio off", Toast.LENGTH_SHORT).show();
         return;
-      case 3: 
-        Toast.makeText(report.getBaseContext(), "Null PDU", 0).show();
+      case SmsManager.RESULT_ERROR_NULL_PDU: 
+        Toast.makeText(report.getBaseContext(), "Null PDU", Toast.LENGTH_SHORT).show();
         return;
-      case 4: 
-        Toast.makeText(report.getBaseContext(), "No service", 0).show();
+      case SmsManager.RESULT_ERROR_NO_SERVICE: 
+        Toast.makeText(report.getBaseContext(), "No service", Toast.LENGTH_SHORT).show();
         return;
       }
     }
