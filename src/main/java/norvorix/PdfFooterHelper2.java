@@ -2,7 +2,9 @@ package norvorix;
 
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Image;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfPageEventHelper;
@@ -48,16 +50,15 @@ public final class PdfFooterHelper2 extends PdfPageEventHelper
 			pdfptable.setTotalWidth(527F);
 			pdfptable.setLockedWidth(true);
 			pdfptable.getDefaultCell().setFixedHeight(20F);
-			// Border 2 is the bottom edge only, and alignment 2 right-aligns the cells added after
-			// this point.
-			pdfptable.getDefaultCell().setBorder(2);
+			// The bottom border and right alignment apply to the cells added after this point.
+			pdfptable.getDefaultCell().setBorder(Rectangle.BOTTOM);
 			pdfptable.addCell(footerText);
-			pdfptable.getDefaultCell().setHorizontalAlignment(2);
+			pdfptable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
 			try
 			{
 				Image image= Image.getInstance(template);
 				PdfPCell pdfpcell = new PdfPCell(image);
-				pdfpcell.setBorder(0);
+				pdfpcell.setBorder(Rectangle.NO_BORDER);
 				pdfptable.addCell(pdfpcell);
 				// Writes all complete rows with the table's top-left corner at 34, 817 points.
 				pdfptable.writeSelectedRows(0,-1, 34F, 817F, pdfwriter.getDirectContent());

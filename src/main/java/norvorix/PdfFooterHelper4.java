@@ -2,7 +2,9 @@ package norvorix;
 
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Image;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfPageEventHelper;
@@ -35,13 +37,13 @@ public final class PdfFooterHelper4 extends PdfPageEventHelper {
       table.setTotalWidth(527.0F);
       table.setLockedWidth(true);
       table.getDefaultCell().setFixedHeight(20.0F);
-      table.getDefaultCell().setBorder(2);
+      table.getDefaultCell().setBorder(Rectangle.BOTTOM);
       table.addCell(this.footerText);
-      table.getDefaultCell().setHorizontalAlignment(2);
+      table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
       try {
 	Image JGraphic = Image.getInstance(this.template);
 	PdfPCell imgCell = new PdfPCell(JGraphic);
-	imgCell.setBorder(0);
+	imgCell.setBorder(Rectangle.NO_BORDER);
 	table.addCell(imgCell);
 
 	table.writeSelectedRows(0, -1, 34.0F, 817.0F, writer.getDirectContent());

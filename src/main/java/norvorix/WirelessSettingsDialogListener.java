@@ -2,6 +2,7 @@ package norvorix;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.fenviro.bimadeep.SplashActivity2;
 
@@ -17,8 +18,7 @@ public final class WirelessSettingsDialogListener implements DialogInterface.OnC
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int id) {
-        Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
-        this.activity.startActivity(intent);
+        this.activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
         // The activity does not wait for the user to return from settings.
         this.activity.finish();
         dialog.cancel();
