@@ -30,8 +30,8 @@ public final class JBMixExportListener implements View.OnClickListener
 			JB_MixActivity.setFileName(activity, JB_MixActivity.getCustomerName());
 			JB_MixActivity.setPdfTask(activity, new PdfCreationTask(activity));
 			JB_MixActivity.getPdfTask(activity).setDialogContext(activity);
-			JB_MixActivity.getPdfTask(activity).setTitle2(JB_MixActivity.getFilePath(activity));
-			JB_MixActivity.getPdfTask(activity).setMessage2(JB_MixActivity.getFileName(activity));
+			JB_MixActivity.getPdfTask(activity).setFilePath(JB_MixActivity.getFilePath(activity));
+			JB_MixActivity.getPdfTask(activity).setFileName(JB_MixActivity.getFileName(activity));
 			JB_MixActivity.getPdfTask(activity).execute(new Void[0]);
 		}
 		activity.shareByEmail();

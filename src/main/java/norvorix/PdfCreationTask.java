@@ -12,8 +12,8 @@ import com.ixtalix.tab_bimadeep.R;
  * Runs savePdf off the UI thread behind a progress dialog held statically in JB_MixActivity.
  */
 public final class PdfCreationTask extends AsyncTask {
-    private String title;
-    private String message;
+    private String filePath;
+    private String fileName;
     final JB_MixActivity activity;
     private JB_MixActivity dialogContext;
 
@@ -30,17 +30,17 @@ public final class PdfCreationTask extends AsyncTask {
         this.dialogContext = viewContext;
     }
 
-    public final void setTitle2(String title) {
-        this.title = title;
+    public final void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
-    public final void setMessage2(String message) {
-        this.message = message;
+    public final void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
     @Override
     protected final Object doInBackground(final Object... params) {
-        activity.savePdf(this.title, this.message);
+        activity.savePdf(this.filePath, this.fileName);
         return null;
     }
 

@@ -957,8 +957,8 @@ public class JB_MixActivity extends Activity {
 					fileName=bundle.getString("filename");
 					pdfTask = new PdfCreationTask(this);
 					pdfTask.setDialogContext(this);
-					pdfTask.setTitle2(filePath);
-					pdfTask.setMessage2(fileName);
+					pdfTask.setFilePath(filePath);
+					pdfTask.setFileName(fileName);
 					pdfTask.execute();
 				}
 		}
