@@ -66,21 +66,19 @@ public final class PremiumCalculator3 {
 	 * lookup leaves the sentinel and is retried. Only this method sets rateTable, which
 	 * calculateDabPremium passes on.
 	 */
-	private double lookupBaseRate(String planNo, String s1, String s2,
-			String mode, String mode_rebate) {
+	private double lookupBaseRate(String planNo, String age, String term,
+			String ppt, String mode) {
 		if (basePremium == Double.MIN_VALUE) {
 			try {
 				rateTable = RateDatabase.getInstance(context, plan.getDbPath());
-				basePremium = RateDatabase.getPremiumForPlan(planNo, s1, s2,
-						mode, plan.getBPTableName());
+				basePremium = RateDatabase.getPremiumForPlan(planNo, age, term,
+						ppt, plan.getBPTableName());
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
 		}
 
-		// The fourth argument goes to the rate query and only the fifth picks the rebate;
-		// calculateBasePremium passes the ppt fourth and the mode fifth.
-		return applyModeRebate(mode_rebate, basePremium);
+		return applyModeRebate(mode, basePremium);
 	}
 
 	public final double getTotalPremium() {
@@ -102,14 +100,14 @@ public final class PremiumCalculator3 {
 					pwb3 = pwbPremium;
 
 					if (pwbPremium == Double.MIN_VALUE) {
-						int i = plan.getTerm();
+						int term = plan.getTerm();
 						int pt = plan.getPpt();
 						int age = plan.getAge();
 						// PWB is priced on the truncated sum of base premium and riders, so 2000
 						// base plus 150 in riders gives 2150. Only the PWB part gets the mode
 						// rebate.
 						int calcbaseprem = (int) (calculateBasePremium() + pwb2);
-						pwb3 = new RiderPWB(context, age, i, pt, calcbaseprem, plan.getDbPath(), plan)
+						pwb3 = new RiderPWB(context, age, term, pt, calcbaseprem, plan.getDbPath(), plan)
 									.getPWBPremium();
 						pwbPremium = pwb3;
 					} 
@@ -126,41 +124,41 @@ public final class PremiumCalculator3 {
 
 	public final int calculateBasePremium() {
 		String age = new StringBuilder(String.valueOf(plan.getAge())).toString();
-		String i = new StringBuilder(String.valueOf(plan.getTerm())).toString();
+		String term = new StringBuilder(String.valueOf(plan.getTerm())).toString();
 		String pt = new StringBuilder(String.valueOf(plan.getPpt())).toString();
 		String mode = plan.getMode();
 		String planno = plan.getPlanNo();
 		double basicPrem = 0.0;
-		int j;
-		double k;
-		double d;
+		int premium;
+		double rebate;
+		double rate;
 		long lsumassured;
-		j = 0;
-		k = 0.0;
-		d = 0.0d;
+		premium = 0;
+		rebate = 0.0;
+		rate = 0.0d;
 		lsumassured = 0L;
 		if (plan.getSumAssured() >= defaults.getSumAssuredMin()) {
-			d = lookupBaseRate(planno, age, i, pt, mode);
+			rate = lookupBaseRate(planno, age, term, pt, mode);
 			// The rate is per 1000 sum assured: 200000 at 45.5 gives 9100 before rebates.
-			double sumass = plan.getSumAssured() * d / 1000D;
-			j = (int) Math.round(sumass);
+			double sumass = plan.getSumAssured() * rate / 1000D;
+			premium = (int) Math.round(sumass);
 			lsumassured = plan.getSumAssured();
 
 			if (plan.getPlanNo().equals("186")) {
-				k = lsumassured * defaults.getSumRebate(true);
-				sumass = (j - k) * plan.getModeYears();
+				rebate = lsumassured * defaults.getSumRebate(true);
+				sumass = (premium - rebate) * plan.getModeYears();
 			} else if (plan.getPlanNo().equalsIgnoreCase("175")) {
-				sumass = (j - 10D * (j * defaults.getSumRebate()))
+				sumass = (premium - 10D * (premium * defaults.getSumRebate()))
 						* plan.getModeYears();
 			} else if (plan.getPlanNo().equalsIgnoreCase("816")) {
-				sumass = (j - (double) j * defaults.getSumRebate())
+				sumass = (premium - (double) premium * defaults.getSumRebate())
 						* plan.getModeYears();
 			} else if (plan.getPlanNo().equals("827")) {
 				// With 200000 sum assured and 9100, this gives 9100 - 300 = 8800 per mode year.
 				if (lsumassured <= 145000)
-					sumass = j * plan.getModeYears();
+					sumass = premium * plan.getModeYears();
 				else
-					sumass = (j - 0.0015D * lsumassured) * plan.getModeYears();
+					sumass = (premium - 0.0015D * lsumassured) * plan.getModeYears();
 			} else {
 				// Sums from 100001 to 100004 and below 50000 get no rebate.
 				if (lsumassured >= 100005)
@@ -168,19 +166,19 @@ public final class PremiumCalculator3 {
 				else if (lsumassured <= 100000 && lsumassured >= 50000) {
 					basicPrem = lsumassured * defaults.getSumRebate();
 				}
-				sumass = (j - basicPrem) * (double) plan.getModeYears();
+				sumass = (premium - basicPrem) * (double) plan.getModeYears();
 			}
 
-			j = (int) Math.round(sumass);
+			premium = (int) Math.round(sumass);
 
 			// A half-yearly 5000 becomes 5100.
 			if ((planno.equals("822") || planno.equals("823"))
 					&& mode.equalsIgnoreCase("HALF YEARLY")) {
-				j = (int) Math.round((double) j * 1.02D);
+				premium = (int) Math.round((double) premium * 1.02D);
 			}
 		}
 
-		return j;
+		return premium;
 	}
 
 	public final double calculateRiders() {
