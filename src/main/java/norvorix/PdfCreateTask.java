@@ -16,17 +16,17 @@ public final class PdfCreateTask extends AsyncTask {
 	private String fileName;
 
 	/**
-	 * activity does the work and shows the result. activity2, set by setActivity, only themes the
+	 * activity does the work and shows the result. dialogContext, set by setActivity, only themes the
 	 * progress dialog and must be set before execute.
 	 */
-	private ComboActivityHR activity2 = null;
+	private ComboActivityHR dialogContext = null;
 	final ComboActivityHR activity;
 	public PdfCreateTask(ComboActivityHR activity) {
 		this.activity = activity;
 	}
 
 	public final void setActivity(ComboActivityHR activity) {
-		this.activity2 = activity;
+		this.dialogContext = activity;
 	}
 
 	public final void setDirPath(String dirPath) {
@@ -64,7 +64,7 @@ public final class PdfCreateTask extends AsyncTask {
 
 		// The dialog is stored statically so onPostExecute can dismiss it.
 		ComboActivityHR.setProgressDialog( new ProgressDialog(
-				new ContextThemeWrapper(this.activity2,
+				new ContextThemeWrapper(this.dialogContext,
 						android.R.style.Theme_DeviceDefault_Dialog)));
 		ComboActivityHR.getProgressDialog().setTitle("Please wait");
 		ComboActivityHR.getProgressDialog().setMessage("Generating PDF please wait...");

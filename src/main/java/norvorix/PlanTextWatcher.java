@@ -11,13 +11,13 @@ import com.fenviro.bimadeep.Plan828;
  */
 public final class PlanTextWatcher implements TextWatcher {
 
-    private View temp_view;
+    private View watchedView;
 
     final Plan828 plan;
 
-    public PlanTextWatcher(Plan828 plan, View a_temp_view) {
+    public PlanTextWatcher(Plan828 plan, View watchedView) {
         this.plan = plan;
-        this.temp_view = a_temp_view;
+        this.watchedView = watchedView;
     }
 
 
@@ -27,7 +27,7 @@ public final class PlanTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // Reacts only when the watched view is the pre-budget field.
-        if(temp_view.getId() == Plan828.getPreBudgetEdit(plan).getId()) {
+        if(watchedView.getId() == Plan828.getPreBudgetEdit(plan).getId()) {
             // Any edit means the sum assured must be checked again and its cached value dropped.
             Plan828.getPlanModel(plan).setSAValidated(false);
             Plan828.resetSumCache(plan);

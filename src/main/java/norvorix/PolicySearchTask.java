@@ -46,8 +46,8 @@ public final class PolicySearchTask extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-    protected final void onPostExecute(Object result1) {
-        super.onPostExecute(result1);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
         // Results are read on the UI thread after doInBackground has filled them. Every element
         // must be serializable for the bundle to be written.
         if (results.size() > 0) {

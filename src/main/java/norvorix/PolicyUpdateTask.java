@@ -73,9 +73,9 @@ public final class PolicyUpdateTask extends AsyncTask{
 	}
 	
 	@Override
-	protected final void onPostExecute(final Object result1) {
+	protected final void onPostExecute(final Object result) {
 		
-		super.onPostExecute((Void) result1);
+		super.onPostExecute((Void) result);
        
 		// success is written in doInBackground. AsyncTask makes that write visible here on the UI
 		// thread.

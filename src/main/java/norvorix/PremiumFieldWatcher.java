@@ -12,12 +12,12 @@ import com.fenviro.bimadeep.Si_816;
  */
 public final class PremiumFieldWatcher implements TextWatcher {
 	
-	private View v2;
+	private View watchedView;
 	
 	public PremiumFieldWatcher(Si_816 si_,View view)
 	{
 		this.screen = si_;
-		this.v2 = view;
+		this.watchedView = view;
 	}
  
 	final Si_816 screen;
@@ -26,7 +26,7 @@ public final class PremiumFieldWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) 
 	{
 		
-		if(v2.getId() == Si_816.getSumAssuredField(this.screen).getId())
+		if(watchedView.getId() == Si_816.getSumAssuredField(this.screen).getId())
 		{
 			Si_816.getPlanModel(screen).setSAValidated(false);
 			Si_816.resetSumAssuredCache(screen);
@@ -37,14 +37,14 @@ public final class PremiumFieldWatcher implements TextWatcher {
 				Si_816.refreshFab(screen);
 			}			
 		}
-		else if(v2.getId() == Si_816.getDabField(screen).getId())
+		else if(watchedView.getId() == Si_816.getDabField(screen).getId())
 		{
 			if(!Si_816.getDabField(screen).getText().toString().equals("0"))
 			{
 				Si_816.getPlanModel(screen).setDABValidated(false);
 			}
 		}
-		else if (v2.getId() == Si_816.getTrField(screen).getId())
+		else if (watchedView.getId() == Si_816.getTrField(screen).getId())
 		{
 			
 			// A text of exactly "0" leaves the validation flag as it is, and any other text,
@@ -54,7 +54,7 @@ public final class PremiumFieldWatcher implements TextWatcher {
 				Si_816.getPlanModel(screen).setTRValidated(false);
 			}
 		}
-		else if (v2.getId() == Si_816.getCirField(screen).getId())
+		else if (watchedView.getId() == Si_816.getCirField(screen).getId())
 		{
 			if(!Si_816.getCirField(screen).getText().toString().equals("0"))
 			{

@@ -9,8 +9,8 @@ import com.ixtalix.tab_bimadeep.SaveAs;
 
 public final class SaveAsClickListener implements View.OnClickListener {
 	 final ComboMixActivity activity;
-	public SaveAsClickListener(ComboMixActivity activity2) {
-		this.activity=activity2;
+	public SaveAsClickListener(ComboMixActivity activity) {
+		this.activity=activity;
 	}
 
 

@@ -11,13 +11,13 @@ import com.fenviro.bimadeep.Mb_821;
  */
 public final class SectionValidationWatcher implements TextWatcher {
 
-    private View temp_view;
+    private View watchedView;
 
     final Mb_821 form;
 
-    public SectionValidationWatcher(Mb_821 form, View a_temp_view) {
+    public SectionValidationWatcher(Mb_821 form, View watchedView) {
         this.form = form;
-        this.temp_view = a_temp_view;
+        this.watchedView = watchedView;
     }
 
     /**
@@ -25,23 +25,23 @@ public final class SectionValidationWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        if(temp_view.getId() == Mb_821.getSumEditText(form).getId()) {
+        if(watchedView.getId() == Mb_821.getSumEditText(form).getId()) {
             Mb_821.getPlanModel(form).setSAValidated(false);
             Mb_821.resetCachedSumAssured(form);
             // A sum edit clears sum-assured validation and its cache, and sets dateChosen.
             form.dateChosen = true;
 
-        } else if(temp_view.getId() == Mb_821.getDabEditText(form).getId()) {
+        } else if(watchedView.getId() == Mb_821.getDabEditText(form).getId()) {
             // Text of exactly "0" leaves the rider's validation untouched. Any other text,
             // including empty or "00", clears it.
             if(!Mb_821.getDabEditText(form).getText().toString().equals("0")) {
                 Mb_821.getPlanModel(form).setDABValidated(false);
                 }
-        } else if(temp_view.getId() == Mb_821.getTrEditText(form).getId()) {
+        } else if(watchedView.getId() == Mb_821.getTrEditText(form).getId()) {
             if (!Mb_821.getTrEditText(form).getText().toString().equals("0")) {
                 Mb_821.getPlanModel(form).setTRValidated(false);
                 }
-        } else if(temp_view.getId() == Mb_821.getCirEditText(form).getId()) {
+        } else if(watchedView.getId() == Mb_821.getCirEditText(form).getId()) {
             if (!Mb_821.getCirEditText(form).getText().toString().equals("0")) {
                 Mb_821.getPlanModel(form).setCIRValidated(false);
                 }

@@ -11,13 +11,13 @@ import com.fenviro.bimadeep.Mb_832;
  */
 public final class SectionValidationWatcherAlt implements TextWatcher {
 
-    private View temp_view;
+    private View watchedView;
 
     final Mb_832 form;
 
-    public SectionValidationWatcherAlt(Mb_832 form, View a_temp_view) {
+    public SectionValidationWatcherAlt(Mb_832 form, View watchedView) {
         this.form = form;
-        this.temp_view = a_temp_view;
+        this.watchedView = watchedView;
     }
 
     /**
@@ -25,23 +25,23 @@ public final class SectionValidationWatcherAlt implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        if(temp_view.getId() == Mb_832.getSumEditText(form).getId()) {
+        if(watchedView.getId() == Mb_832.getSumEditText(form).getId()) {
             Mb_832.getPlanModel(form).setSAValidated(false);
             Mb_832.resetSumAssuredCache(form);
             // A sum edit clears sum-assured validation and its cache, and sets flag.
             form.flag = true;
 
-        } else if(temp_view.getId() == Mb_832.getDabEditText(form).getId()) {
+        } else if(watchedView.getId() == Mb_832.getDabEditText(form).getId()) {
             // Text of exactly "0" leaves the rider's validation untouched. Any other text,
             // including empty or "00", clears it.
             if(!Mb_832.getDabEditText(form).getText().toString().equals("0")) {
                 Mb_832.getPlanModel(form).setDABValidated(false);
                 }
-        } else if(temp_view.getId() == Mb_832.getTrEditText(form).getId()) {
+        } else if(watchedView.getId() == Mb_832.getTrEditText(form).getId()) {
             if (!Mb_832.getTrEditText(form).getText().toString().equals("0")) {
                 Mb_832.getPlanModel(form).setTRValidated(false);
                 }
-        } else if(temp_view.getId() == Mb_832.getCirEditText(form).getId()) {
+        } else if(watchedView.getId() == Mb_832.getCirEditText(form).getId()) {
             if (!Mb_832.getCirEditText(form).getText().toString().equals("0")) {
                 Mb_832.getPlanModel(form).setCIRValidated(false);
                 }

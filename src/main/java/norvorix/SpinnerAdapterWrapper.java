@@ -35,13 +35,13 @@ final class SpinnerAdapterWrapper implements ListAdapter, SpinnerAdapter {
     }
 
     @Override // android.widget.ListAdapter, android.widget.SpinnerAdapter
-    public final Object getItem(int i) {
-        return spinnerAdapter == null ? null : spinnerAdapter.getItem(i);
+    public final Object getItem(int position) {
+        return spinnerAdapter == null ? null : spinnerAdapter.getItem(position);
     }
 
     @Override // android.widget.ListAdapter, android.widget.SpinnerAdapter
-    public final long getItemId(int i) {
-        return spinnerAdapter == null ? -1 : spinnerAdapter.getItemId(i);
+    public final long getItemId(int position) {
+        return spinnerAdapter == null ? -1 : spinnerAdapter.getItemId(position);
     }
 
     @Override // android.widget.ListAdapter, android.widget.SpinnerAdapter
@@ -50,8 +50,8 @@ final class SpinnerAdapterWrapper implements ListAdapter, SpinnerAdapter {
     }
 
     @Override // android.widget.Adapter, android.widget.SpinnerAdapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        return getDropDownView(i, view, viewGroup);
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        return getDropDownView(position, view, viewGroup);
     }
 
     @Override // android.widget.ListAdapter, android.widget.SpinnerAdapter
@@ -74,7 +74,7 @@ final class SpinnerAdapterWrapper implements ListAdapter, SpinnerAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         return 0;
     }
 
@@ -84,14 +84,14 @@ final class SpinnerAdapterWrapper implements ListAdapter, SpinnerAdapter {
     }
 
     @Override // android.widget.SpinnerAdapter
-    public final View getDropDownView(int i, View view, ViewGroup viewGroup) {
-        return spinnerAdapter == null ? null : spinnerAdapter.getDropDownView(i, view, viewGroup);
+    public final View getDropDownView(int position, View view, ViewGroup viewGroup) {
+        return spinnerAdapter == null ? null : spinnerAdapter.getDropDownView(position, view, viewGroup);
     }
 
-    public SpinnerAdapterWrapper(SpinnerAdapter spinnerAdapter2) {
-        spinnerAdapter = spinnerAdapter2;
-        if (spinnerAdapter2 instanceof ListAdapter) {
-            listAdapter = (ListAdapter) spinnerAdapter2;
+    public SpinnerAdapterWrapper(SpinnerAdapter adapter) {
+        spinnerAdapter = adapter;
+        if (adapter instanceof ListAdapter) {
+            listAdapter = (ListAdapter) adapter;
         }
     }
 }

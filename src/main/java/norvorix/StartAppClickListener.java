@@ -6,8 +6,8 @@ import com.fenviro.bimadeep.Start_app;
 
 public final class StartAppClickListener  implements View.OnClickListener {
 	final Start_app activity;
-	 public StartAppClickListener(final Start_app activity2) {
-		this.activity=activity2;
+	 public StartAppClickListener(final Start_app activity) {
+		this.activity=activity;
 		
 	}
 

@@ -14,9 +14,9 @@ public final class ValidationWatcher implements TextWatcher {
     final En_833 activity;
     private View view;
 
-    public ValidationWatcher(En_833 plan833activity, View view1) {
+    public ValidationWatcher(En_833 plan833activity, View watchedView) {
         activity = plan833activity;
-        view = view1;
+        view = watchedView;
     }
 
     public final void afterTextChanged(Editable editable) {
