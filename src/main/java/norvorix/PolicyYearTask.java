@@ -49,7 +49,7 @@ public final class PolicyYearTask extends AsyncTask {
             // A SOAP fault leaves the message unset; only a normal body carries the
             // StartUpPolicyYearResult string.
             if(envelops.bodyIn instanceof SoapFault){
-            	response = (Object)envelops.bodyIn;
+            	response = envelops.bodyIn;
             }else{
             	SoapObject resultObject = (SoapObject)envelops.bodyIn;
             	String msg = resultObject.getPropertyAsString("StartUpPolicyYearResult").toString();

@@ -40,12 +40,12 @@ public final class PremiumDateSetListener implements
         Sp_823.getPlanStartMillis(form);
 
         Sp_823.getDabSumTime(form);
-        DateTime date3 = new DateTime(Sp_823.getDabSumTime(form));
+        DateTime pickedDate = new DateTime(Sp_823.getDabSumTime(form));
 
-        DateTime date4 = new DateTime();
+        DateTime today = new DateTime();
 
         // elapsed time from the start date up to today
-        Period period = new Period(date3, date4, PeriodType.yearMonthDay());
+        Period period = new Period(pickedDate, today, PeriodType.yearMonthDay());
         System.out.println(" user is " + period.getYears() + " years "
                 + period.getMonths() + " months " + period.getDays());
         long tnum_yr = period.getYears();

@@ -40,12 +40,12 @@ public final class ProposalDateSetListener2 implements
         Si_837.getNowMillis(form);
 
         Si_837.getDobMillis(form);
-        DateTime date3 = new DateTime(Si_837.getDobMillis(form));
+        DateTime pickedDate = new DateTime(Si_837.getDobMillis(form));
 
-        DateTime date4 = new DateTime();
+        DateTime today = new DateTime();
 
         // elapsed time from the start date up to today
-        Period period = new Period(date3, date4, PeriodType.yearMonthDay());
+        Period period = new Period(pickedDate, today, PeriodType.yearMonthDay());
         System.out.println(" user is " + period.getYears() + " years "
                 + period.getMonths() + " months " + period.getDays());
         long tnum_yr = period.getYears();
