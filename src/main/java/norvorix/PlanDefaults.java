@@ -91,9 +91,9 @@ public final class PlanDefaults implements DefaultValues {
                 this.ageMax = Integer.parseInt(planDefAll.get(Integer.valueOf(3)));
 
                 this.sumAssuredMin = Integer.parseInt(planDefAll.get(Integer.valueOf(0)));
-                int tempTemp = Integer.parseInt(planDefAll.get(Integer.valueOf(1)));
+                int parsedMax = Integer.parseInt(planDefAll.get(Integer.valueOf(1)));
                 // A column value of zero or less keeps the 1999999999 default as the upper limit.
-                sumAssuredMax = tempTemp > 0 ? tempTemp : sumAssuredMax;
+                sumAssuredMax = parsedMax > 0 ? parsedMax : sumAssuredMax;
                 this.minTerm = Integer.parseInt(planDefAll.get(Integer.valueOf(5)));
                 this.maxTerm = Integer.parseInt(planDefAll.get(Integer.valueOf(6)));
                 this.rateTableName = planDefAll.get(9);

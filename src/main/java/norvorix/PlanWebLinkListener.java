@@ -15,7 +15,7 @@ public final class PlanWebLinkListener implements View.OnClickListener {
 
     final Plan_Information information;
 
-    private String planSelectede;
+    private String selectedPlanName;
 
     public PlanWebLinkListener(Plan_Information info) {
         information = info;
@@ -28,7 +28,7 @@ public final class PlanWebLinkListener implements View.OnClickListener {
         String spinChoose = information.planSpinner.getSelectedItem().toString();
         // The names array is indexed by spinner position, so it needs an entry for every spinner
         // item.
-        planSelectede = Plan_Information.getPlanNames(information)[information.planSpinner
+        selectedPlanName = Plan_Information.getPlanNames(information)[information.planSpinner
                 .getSelectedItemPosition()];
         if (spinChoose.equals("189")) {
 
