@@ -147,12 +147,12 @@ public class PlanValidator
 		else if (riderSumAmount > defVals.getCIRMax(planModel.getSumAssured()))
 		{
 			planModel.setCIRValidated(false);
-			Toast.makeText(this.context, "Invalid Rider Sum For This Plan, Maximum Rider Sum should be " + defVals.getCIRMax(planModel.getSumAssured()), 0).show();
+			Toast.makeText(this.context, "Invalid Rider Sum For This Plan, Maximum Rider Sum should be " + defVals.getCIRMax(planModel.getSumAssured()), Toast.LENGTH_SHORT).show();
 		}
 		else if (riderSumAmount < defVals.getCIRMin())
 		{
 			planModel.setCIRValidated(false);
-			Toast.makeText(this.context, "Invalid Rider Sum For This Plan, Minimum Rider Sum should be " + defVals.getCIRMin(), 0).show();
+			Toast.makeText(this.context, "Invalid Rider Sum For This Plan, Minimum Rider Sum should be " + defVals.getCIRMin(), Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -172,17 +172,17 @@ public class PlanValidator
 		else if (riderSumAmount % defVals.getDABMultiple() != 0L)
 		{
 			planModel.setDABValidated(false);
-			Toast.makeText(this.context, "Invalid Rider Sum value." + "Rider Sum should be in multiple of " + defVals.getDABMultiple(), 0).show();
+			Toast.makeText(this.context, "Invalid Rider Sum value." + "Rider Sum should be in multiple of " + defVals.getDABMultiple(), Toast.LENGTH_SHORT).show();
 		}
 		else if (riderSumAmount > defVals.getDABMax(planModel.getSumAssured()))
 		{
 			planModel.setDABValidated(false);
-			Toast.makeText(context, "Invalid Rider Sum For This Plan, Maximum Rider Sum  should be " + defVals.getDABMax(planModel.getSumAssured()), 0).show();
+			Toast.makeText(context, "Invalid Rider Sum For This Plan, Maximum Rider Sum  should be " + defVals.getDABMax(planModel.getSumAssured()), Toast.LENGTH_SHORT).show();
 		}
 		else if (riderSumAmount < defVals.getDABMin())
 		{
 			planModel.setDABValidated(false);
-			Toast.makeText(context, "Invalid Rider Sum For This Plan, Minimum Rider Sum  should be " + defVals.getDABMin(), 0).show();
+			Toast.makeText(context, "Invalid Rider Sum For This Plan, Minimum Rider Sum  should be " + defVals.getDABMin(), Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -196,57 +196,57 @@ public class PlanValidator
 		if (sumAssured < defVals.getSumAssuredMin())
 		{
 			planModel.setSAValidated(false);
-			Toast.makeText(this.context, "Invalid Sum Asured value." + "Minimum Sum Assured is " + defVals.getSumAssuredMin() + ".", 0).show();
+			Toast.makeText(this.context, "Invalid Sum Asured value." + "Minimum Sum Assured is " + defVals.getSumAssuredMin() + ".", Toast.LENGTH_SHORT).show();
 		}
 		else if (sumAssured > defVals.getSumAssuredMax())
 		{
 			planModel.setSAValidated(false);
-			Toast.makeText(this.context, "Invalid Sum Asured value." + "Maximum Sum Assured is " + defVals.getSumAssuredMax() + ".", 0).show();
+			Toast.makeText(this.context, "Invalid Sum Asured value." + "Maximum Sum Assured is " + defVals.getSumAssuredMax() + ".", Toast.LENGTH_SHORT).show();
 		}
 		else if (planModel.getPlanNo().equals("834") && sumAssured <= 100000L && sumAssured % 5000L != 0L)
 		{
 			planModel.setSAValidated(false);
-			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 5000 if sum assured is less than or equal to 100000.", 0).show();
+			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 5000 if sum assured is less than or equal to 100000.", Toast.LENGTH_SHORT).show();
 		}
 		else if (planModel.getPlanNo().equals("834") && sumAssured > 100000L && sumAssured % 10000L != 0L)
 		{
 			planModel.setSAValidated(false);
-			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 10000 if sum assured is greater than 100000.", 0).show();
+			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 10000 if sum assured is greater than 100000.", Toast.LENGTH_SHORT).show();
 		}
 		else if (planModel.getPlanNo().equals("832") && sumAssured % 10000L != 0L)
 		{
 			planModel.setSAValidated(false);
-			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 10000.", 0).show();
+			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 10000.", Toast.LENGTH_SHORT).show();
 		}
 		else if (planModel.getPlanNo().equals("831") && sumAssured > 75000L && sumAssured % 10000L != 0L)
 		{
 			planModel.setSAValidated(false);
-			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 10000.", 0).show();
+			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 10000.", Toast.LENGTH_SHORT).show();
 		}
 		else if ((planModel.getPlanNo().equals("833") || planModel.getPlanNo().equals("836") || planModel.getPlanNo().equals("838")) && sumAssured % 10000L != 0L)
 		{
 			planModel.setSAValidated(false);
-			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 10000.", 0).show();
+			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 10000.", Toast.LENGTH_SHORT).show();
 		}
 		else if (planModel.getPlanNo().equals("837") && sumAssured % 20000L != 0L)
 		{
 			planModel.setSAValidated(false);
-			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 20000.", 0).show();
+			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 20000.", Toast.LENGTH_SHORT).show();
 		}
 		else if (planModel.getPlanNo().equals("841") && sumAssured % 20000L != 0L)
 		{
 			planModel.setSAValidated(false);
-			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 20000.", 0).show();
+			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 20000.", Toast.LENGTH_SHORT).show();
 		}
 		else if (((planModel.getPlanNo().equals("822")) || (planModel.getPlanNo().equals("823"))) && (sumAssured % 100000L != 0L))
 		{
 			planModel.setSAValidated(false);
-			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 100000.", 0).show();
+			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of 100000.", Toast.LENGTH_SHORT).show();
 		}
 		else if (sumAssured % defVals.getSumAssuredMultiple() != 0L)
 		{
 			planModel.setSAValidated(false);
-			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of " + defVals.getSumAssuredMultiple() + ".", 0).show();
+			Toast.makeText(this.context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of " + defVals.getSumAssuredMultiple() + ".", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -292,17 +292,17 @@ public class PlanValidator
 		if (sumAssured < min)
 		{
 			planModel.setSAValidated(false);
-			Toast.makeText(context, "Invalid Sum Asured value." + "Minimum Sum Assured is " + min + ".", 0).show();
+			Toast.makeText(context, "Invalid Sum Asured value." + "Minimum Sum Assured is " + min + ".", Toast.LENGTH_SHORT).show();
 		}
 		else if (sumAssured > defVals.getSumAssuredMax())
 		{
 			planModel.setSAValidated(false);
-			Toast.makeText(context, "Invalid Sum Asured value." + "Maximum Sum Assured is " + defVals.getSumAssuredMax() + ".", 0).show();
+			Toast.makeText(context, "Invalid Sum Asured value." + "Maximum Sum Assured is " + defVals.getSumAssuredMax() + ".", Toast.LENGTH_SHORT).show();
 		}
 		else if (sumAssured % defVals.getSumAssuredMultiple() != 0L)
 		{
 			planModel.setSAValidated(false);
-			Toast.makeText(context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of " + defVals.getSumAssuredMultiple() + ".", 0).show();
+			Toast.makeText(context, "Invalid Sum Asured value." + "Sum Assured should be in multiple of " + defVals.getSumAssuredMultiple() + ".", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -324,19 +324,19 @@ public class PlanValidator
 			if (riderSumAmount > defVals.getTRMax(planModel.getSumAssured()))
 			{
 				planModel.setTRValidated(false);
-				Toast.makeText(this.context, "Invalid Rider Sum For This Plan, Maximum Rider Sum  should be " + defVals.getTRMax(planModel.getSumAssured()), 0).show();
+				Toast.makeText(this.context, "Invalid Rider Sum For This Plan, Maximum Rider Sum  should be " + defVals.getTRMax(planModel.getSumAssured()), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (riderSumAmount < defVals.getTRMin())
 			{
 				planModel.setTRValidated(false);
-				Toast.makeText(this.context, "Invalid Rider Sum For This Plan, Minimum Rider Sum  should be " + defVals.getTRMin(), 0).show();
+				Toast.makeText(this.context, "Invalid Rider Sum For This Plan, Minimum Rider Sum  should be " + defVals.getTRMin(), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (riderSumAmount % defVals.getTRMultiple() != 0L)
 			{
 				planModel.setTRValidated(false);
-				Toast.makeText(this.context, "Invalid Rider Sum For This Plan, Rider Sum  should be in multiple of " + defVals.getTRMultiple(), 0).show();
+				Toast.makeText(this.context, "Invalid Rider Sum For This Plan, Rider Sum  should be in multiple of " + defVals.getTRMultiple(), Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
