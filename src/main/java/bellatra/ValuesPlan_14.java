@@ -86,14 +86,14 @@ public class ValuesPlan_14 implements DefaultValues {
 		return doubleValue;
 	}
 
-	private double getDoubleValue(String tmp) {
-		double zero = 0.0;
+	private double getDoubleValue(String value) {
+		double doubleValue = 0.0;
 		try {
-			zero = Double.parseDouble(tmp);
+			doubleValue = Double.parseDouble(value);
 		} catch (Exception e) {
 			Log.e("Exception", e.getMessage());
 		}
-		return zero;
+		return doubleValue;
 	}
 
 	private void getPptFromDB() {

@@ -281,11 +281,11 @@ public class GetMaturity {
 
             if (!planid.equals( "" )) {
 
-                // tickDate is the current year, taken from ComDt.
-                long tickDate = Integer.parseInt( ComDt.substring( 4, 8 ) );
+                // The current year, taken from ComDt.
+                long currentYear = Integer.parseInt( ComDt.substring( 4, 8 ) );
 
                 // If the current year is before the first bonus year, the result is 0.
-                if (tickDate >= DFirst_min(sumAssu, planid)) {
+                if (currentYear >= DFirst_min(sumAssu, planid)) {
                     double newBonus = NewBonusRate(ComDt, planid, ppt, Amount);
 
                     // A nonzero rebate replaces a rate that was found. A zero rate stays zero.
@@ -311,9 +311,9 @@ public class GetMaturity {
                     // From April onward the current year counts. The result is then clamped to the
                     // range 0 to policyTerm.
                     if (Integer.parseInt( ComDt.substring( 2, 4 ) ) >= 4) {
-                        policyExisting = (tickDate + policyTerm) - year;
+                        policyExisting = (currentYear + policyTerm) - year;
                     } else {
-                        policyExisting = (tickDate + policyTerm) - year - 1;
+                        policyExisting = (currentYear + policyTerm) - year - 1;
                     }
 
                     if (policyExisting < 0) {

@@ -29,14 +29,14 @@ public class GetMaturity {
 	/**
 	 * A failed lookup returns 0, so callers cannot tell a missing rate from an error.
 	 */
-	private double getNB_Rate(String code,long term, long age, double sum,String colanme) {
+	private double getNB_Rate(String code,long term, long age, double sum,String columnName) {
 
 		double nb_rate = 0;
 		
 	
 		try {
 
-			 nb_rate = DBAdapter.getAdapter(context, dbPath).getnb_rate(code, String.valueOf(term), String.valueOf(age), String.valueOf(sum), colanme);
+			 nb_rate = DBAdapter.getAdapter(context, dbPath).getnb_rate(code, String.valueOf(term), String.valueOf(age), String.valueOf(sum), columnName);
 		
 			} catch (Exception e) {
 		
@@ -61,19 +61,19 @@ public class GetMaturity {
 	}
 	
 	/**
-	 * abc ends as the last element, and the first element at least that large is returned, e.g.
+	 * lastYear ends as the last element, and the first element at least that large is returned, e.g.
 	 * {"2015","2020","2018"} gives 2020. An empty array gives 0.
 	 */
 	public int DFirst_max(double Sum50000,String planno) {
 
 		int year = 0;
-		String abc = "0";
+		String lastYear = "0";
 		
 		for( int i = 0;i<MinMax_year.length;i++) {
-			abc =  MinMax_year[i]; 
+			lastYear =  MinMax_year[i]; 
 		}
 		for( int i = 0;i<MinMax_year.length;i++) {
-			if(Integer.parseInt(MinMax_year[i]) >= Integer.parseInt(abc)) {
+			if(Integer.parseInt(MinMax_year[i]) >= Integer.parseInt(lastYear)) {
 				year = Integer.parseInt(MinMax_year[i]);
 				break;
 			}
@@ -89,14 +89,14 @@ public class GetMaturity {
 		int min = 0;
 		getMinMaxYear(planno);
 		
-		String abc = "0";
+		String firstYear = "0";
 		
 		for( int i = 0;i<MinMax_year.length;i++){
-				abc =  MinMax_year[0];
+				firstYear =  MinMax_year[0];
 				}
 		
 		for( int i = 0;i<MinMax_year.length;i++){
-			if(Integer.parseInt(MinMax_year[0]) <= Integer.parseInt(abc)) {
+			if(Integer.parseInt(MinMax_year[0]) <= Integer.parseInt(firstYear)) {
 				min = Integer.parseInt(MinMax_year[0]);
 				break;
 			}
@@ -210,7 +210,7 @@ public class GetMaturity {
 
 		try {
 		
-			Amount = (double) SumAssured;
+			Amount = SumAssured;
 			LAStr = "Not Applicable";
 			
 			switch (Integer.parseInt(PlanNo)) {
@@ -292,8 +292,8 @@ public class GetMaturity {
 				
 				// This holds the current year. Bonuses apply only once it reaches the first year
 				// in the table.
-				long age =  Integer.parseInt(ComDt.substring(4, 8));  
-				if(age >= DFirst_min(SumAssured,ComnBonus)) {
+				long currentYear =  Integer.parseInt(ComDt.substring(4, 8));  
+				if(currentYear >= DFirst_min(SumAssured,ComnBonus)) {
 					
 					NB_Bonus = NewBonusRate(ComDt,ComnBonus, PT,Amount);
 					
@@ -307,49 +307,49 @@ public class GetMaturity {
 					long yy_f = DFirst_max(SumAssured,ComnBonus);  
 					
 					
-					long age2 = PT; 
+					long policyTerm = PT; 
 					
 					if (ComnBonus.equals("WL") && PC == 0) 
 					{
-							age2 = 80 - PC;
+							policyTerm = 80 - PC;
 					}
 					
 					else if(ComnBonus.equals("WL") && PC != 0)
 					{
-						age2 = PT;
+						policyTerm = PT;
 					}
 					
 					else if(ComnBonus.equals("JR"))
 					{
-						age2 = 100 - PC;
+						policyTerm = 100 - PC;
 					}
 					else
 					{
-						age2= PT;
+						policyTerm= PT;
 					}
 				
 
 					long period = 0;
 					
 					// period counts the years from yy_f to the current year plus the term, minus
-					// one before April. For example, yy_f 3 years back with age2 20 from April
+					// one before April. For example, yy_f 3 years back with policyTerm 20 from April
 					// gives 23.
 					if ( Integer.parseInt(ComDt.substring(2, 4)) >= 4) 
 					{
-						period = age + age2 - yy_f ;
+						period = currentYear + policyTerm - yy_f ;
 					}
 					else 
 					{
-						period = age + age2 - yy_f-1;
+						period = currentYear + policyTerm - yy_f-1;
 					}
-					// This clamps period to 0..age2, so the example above becomes 20.
+					// This clamps period to 0..policyTerm, so the example above becomes 20.
 					if (period < 0)
 					{
 						period = 0;
 					} 
-					else if ( period > age2) 
+					else if ( period > policyTerm) 
 					{
-						period = age2;
+						period = policyTerm;
 
 					}
 					
@@ -394,7 +394,7 @@ public class GetMaturity {
 			
 					// The current-year bonus is added only when period fell short of the full
 					// term.
-					if (period != age2)
+					if (period != policyTerm)
 					{
 						Benefit_B = (Amount /1000) * NB_Bonus;	
 					}
@@ -492,7 +492,7 @@ public class GetMaturity {
 					}
 					else if(ComnBonus.equals("JA186")){
 						double Bonus_1 = 0;
-						double tottal = SAVRSA;
+						double bonusRate = SAVRSA;
 						// bns starts as total premiums: MP first, then NMP for the other years,
 						// doubled unless Yearly. Each year's premium then earns SAVRSA per
 						// thousand for its remaining years. For example, Yearly, MP = NMP = 10000,
@@ -503,11 +503,11 @@ public class GetMaturity {
 							for (int j = 1; j <= TPPT; j++) {
 								if (j == 1) {
 									Bonus_1 = ((Mode.equals("Yearly") ? MP : (MP * 2))
-													/ 1000) * tottal * PT;
+													/ 1000) * bonusRate * PT;
 									bns += Bonus_1;
 								} else {
 									Bonus_1 = ((Mode.equals("Yearly") ? NMP : (NMP * 2))
-													/ 1000) * tottal * (PT - j + 1);
+													/ 1000) * bonusRate * (PT - j + 1);
 									bns += Bonus_1;
 								}
 
@@ -547,8 +547,8 @@ public class GetMaturity {
 				case 159: 
 					// Sum assured is not paid back. For example, 100000 over PT 20 gives 150000 +
 					// 2000 loyalty = 152000.
-					long age1 = 75;
-					NB_Bonus = age1 * (Amount/1000) * PT;
+					long bonusRate = 75;
+					NB_Bonus = bonusRate * (Amount/1000) * PT;
 					
 					Bonus_Loyality = LOYALTY(PT,Amount,"159");
 					Amount = 0.0;
