@@ -120,8 +120,8 @@ public class DUActivity extends Activity {
 		return padTwoDigits(m);
 	}
 
-	public static void setProgressDialog(ProgressDialog progressDialog2) {
-		progressDialog = progressDialog2;
+	public static void setProgressDialog(ProgressDialog dialog) {
+		progressDialog = dialog;
 	}
 
 	public static void refreshCaptchaField(DUActivity dUActivity) {
@@ -129,14 +129,14 @@ public class DUActivity extends Activity {
 
 	}
 
-	public static void setStartMillis(DUActivity dUActivity, long l) {
-		dUActivity.startMillis = l;
+	public static void setStartMillis(DUActivity dUActivity, long startMillis) {
+		dUActivity.startMillis = startMillis;
 
 	}
 
 	public static void setDatePickerDialog(DUActivity dUActivity,
-			DatePickerDialog datePickerDialog2) {
-		dUActivity.datePickerDialog = datePickerDialog2;
+			DatePickerDialog datePickerDialog) {
+		dUActivity.datePickerDialog = datePickerDialog;
 
 	}
 
@@ -149,8 +149,8 @@ public class DUActivity extends Activity {
 		dUActivity.edCaptcha = edCaptcha;
 	}
 
-	public static void setCaptchaValue(DUActivity dUActivity, String captchaValue2) {
-		dUActivity.captchaValue = captchaValue2;
+	public static void setCaptchaValue(DUActivity dUActivity, String captchaValue) {
+		dUActivity.captchaValue = captchaValue;
 
 	}
 
@@ -275,8 +275,8 @@ public class DUActivity extends Activity {
 		return dUActivity.day;
 	}
 
-	public static void setResponseText(DUActivity dUActivity, String responseText2) {
-		dUActivity.responseText = responseText2;
+	public static void setResponseText(DUActivity dUActivity, String responseText) {
+		dUActivity.responseText = responseText;
 
 	}
 
@@ -332,9 +332,9 @@ public class DUActivity extends Activity {
 		captchaDialog.show();
 	}
 
-	public static void setUserName(DUActivity dUActivity, String userName2) {
+	public static void setUserName(DUActivity dUActivity, String userName) {
 		
-		dUActivity.userName = userName2;
+		dUActivity.userName = userName;
 
 	}
 
@@ -347,8 +347,8 @@ public class DUActivity extends Activity {
 		return dUActivity.message;
 	}
 
-	public static void setPassword(DUActivity dUActivity, String password2) {
-		dUActivity.password = password2;
+	public static void setPassword(DUActivity dUActivity, String password) {
+		dUActivity.password = password;
 
 	}
 
@@ -356,16 +356,16 @@ public class DUActivity extends Activity {
 		return dUActivity.dbPath;
 	}
 
-	public static void setCaptchaAnswer(DUActivity dUActivity, String captchAnswer) {
-		dUActivity.captchaAnswer = captchAnswer;
+	public static void setCaptchaAnswer(DUActivity dUActivity, String captchaAnswer) {
+		dUActivity.captchaAnswer = captchaAnswer;
 	}
 
 	public static String getUserName(DUActivity dUActivity) {
 		return dUActivity.userName;
 	}
 
-	public static void setReportType(DUActivity dUActivity, String string) {
-		dUActivity.reportType = string;
+	public static void setReportType(DUActivity dUActivity, String reportType) {
+		dUActivity.reportType = reportType;
 
 	}
 
@@ -373,9 +373,9 @@ public class DUActivity extends Activity {
 		return dUActivity.password;
 	}
 
-	public static void setCaptchaInput(DUActivity dUActivity, String captchaInput2) {
+	public static void setCaptchaInput(DUActivity dUActivity, String captchaInput) {
 		
-		dUActivity.captchaInput = captchaInput2;
+		dUActivity.captchaInput = captchaInput;
 
 	}
 
@@ -394,13 +394,13 @@ public class DUActivity extends Activity {
 		ObjectInputStream iois = null;
 		dataMap = new HashMap();
 		records = new ArrayList();
-		File ff = null;
+		File sdcard = null;
 		File file=null;
 		try 
 		{
-			ff = Environment.getExternalStorageDirectory();
-			file = new File(ff,"Android/data/data/FUP_DATA.dll");
-			File outputFile = new File(ff,"Android/data/data");
+			sdcard = Environment.getExternalStorageDirectory();
+			file = new File(sdcard,"Android/data/data/FUP_DATA.dll");
+			File outputFile = new File(sdcard,"Android/data/data");
 			if (outputFile.exists() &&  file.exists()) 
 			{
 				fin = new FileInputStream(file);
