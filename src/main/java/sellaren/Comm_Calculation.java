@@ -30,10 +30,10 @@ public class Comm_Calculation {
 	public double Calculate_CommBonus (String PlanNo,int PP,int P_T,String B_type) {
 		
 		
-		String ff = getpptRangeColmn(P_T, 1,B_type);
-		double gg = getComFactor(PlanNo,ff);
+		String rangeColumn = getpptRangeColmn(P_T, 1,B_type);
+		double rate = getComFactor(PlanNo,rangeColumn);
 		
-		return  .40 * ((gg * PP) / 100);
+		return  .40 * ((rate * PP) / 100);
 		
 	}
 	
@@ -43,10 +43,10 @@ public class Comm_Calculation {
 	public double Calculate_Commission (String PlanNo,int PP,int P_T, int MC,String B_type) {
 		
 		
-		String ff = getpptRangeColmn(P_T, MC,B_type);
-		double gg = getComFactor(PlanNo,ff);
+		String rangeColumn = getpptRangeColmn(P_T, MC,B_type);
+		double rate = getComFactor(PlanNo,rangeColumn);
 		
-		return  (gg * PP) / 100;
+		return  (rate * PP) / 100;
 		
 	}
 	

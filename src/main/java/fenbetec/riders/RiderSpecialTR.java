@@ -15,34 +15,34 @@ public class RiderSpecialTR {
 	
 	/**
 	 * Returns the modal rider premium for plans 159, 162 and 171 only. Any other plan or unmatched
-	 * mode returns 0, because the local factor hides the field of the same name.
+	 * mode returns 0.
 	 */
-	public double getSpecialTermRider (int planno,int cp_age, int pa, int pc, int pp, double sum,String mode,String tablename) {
-		double factor = 0;
+	public double getSpecialTermRider (int planno,int age, int parentAge, int term, int premiumPayingTerm, double sum,String mode,String databasePath) {
+		double premium = 0;
 		// The last argument replaces the database path, so RateDatabase is opened on whatever the
-		// caller passes as tablename.
-		dbPath=tablename;
+		// caller passes as databasePath.
+		dbPath=databasePath;
 		
-		// pa is snapped to the first value of its band so it matches a rate row key, e.g. 33
+		// parentAge is snapped to the first value of its band so it matches a rate row key, e.g. 33
 		// becomes 31. Values outside 20 to 50, and 0, pass unchanged.
-		if (pa != 0) {
-			if (pa >= 20 && pa <= 25) {
-				pa = 20;
+		if (parentAge != 0) {
+			if (parentAge >= 20 && parentAge <= 25) {
+				parentAge = 20;
 			}
-			else if (pa >= 26 && pa <= 30) {
-				pa = 26;
+			else if (parentAge >= 26 && parentAge <= 30) {
+				parentAge = 26;
 			}
-			else if (pa >= 31 && pa <= 35) {
-				pa = 31;
+			else if (parentAge >= 31 && parentAge <= 35) {
+				parentAge = 31;
 			}
-			else if (pa >= 36 && pa <= 40) {
-				pa = 36;
+			else if (parentAge >= 36 && parentAge <= 40) {
+				parentAge = 36;
 			}
-			else if (pa >= 41 && pa <= 45) {
-				pa = 41;
+			else if (parentAge >= 41 && parentAge <= 45) {
+				parentAge = 41;
 			}
-			else if (pa >= 46 && pa <= 50) {
-				pa = 46;
+			else if (parentAge >= 46 && parentAge <= 50) {
+				parentAge = 46;
 			}
 		}
 		
@@ -51,25 +51,25 @@ public class RiderSpecialTR {
 			try {
 				// Plan 159 prices on a fixed 20000 rather than sum, e.g. rate 5.5 gives 5.5 *
 				// 20000 / 1000 = 110 a year.
-				double prem = Math.round((termriderrates(String.valueOf(planno), String.valueOf(cp_age),String.valueOf(pa),String.valueOf(pc), String.valueOf(pp)) * 20000)/ 1000);
+				double prem = Math.round((termriderrates(String.valueOf(planno), String.valueOf(age),String.valueOf(parentAge),String.valueOf(term), String.valueOf(premiumPayingTerm)) * 20000)/ 1000);
 				
 				if (mode.equals("YEARLY")) {
-					factor=prem;
+					premium=prem;
 				} else if (mode.equals("HALF YEARLY")) {
 					// Each instalment is the yearly premium divided and rounded again, e.g. 110 /
 					// 4 gives 28.
-					factor=Math.round(prem/2);
+					premium=Math.round(prem/2);
 				} else if (mode.equals("QUARTERLY")) {
-					factor=Math.round(prem/4);
+					premium=Math.round(prem/4);
 				} else if (mode.equals("MONTHLY")) {
-					factor=Math.round(prem/12);
+					premium=Math.round(prem/12);
 				}else if (mode.equals("MONTHLY (ECS)")) {
-					factor=Math.round(prem/12);
+					premium=Math.round(prem/12);
 				}else if (mode.equals("SSS")) {
-				    factor=Math.round(prem/12);
+				    premium=Math.round(prem/12);
 				}else if (mode.equals("SINGLE")) {
 					// For plan 159 a single premium yields no rider charge.
-					factor=0;
+					premium=0;
 				}
 			} catch (Exception e) {
 				// premium stays 0 when the lookup fails
@@ -78,22 +78,22 @@ public class RiderSpecialTR {
 			
 		case 162:
 			try {
-				double prem =  Math.round((termriderrates(String.valueOf(planno), String.valueOf(cp_age),String.valueOf(pa),String.valueOf(pc), String.valueOf(pp)) * sum) / 1000);
+				double prem =  Math.round((termriderrates(String.valueOf(planno), String.valueOf(age),String.valueOf(parentAge),String.valueOf(term), String.valueOf(premiumPayingTerm)) * sum) / 1000);
 
 				if (mode.equals("YEARLY")) {
-					factor=prem;
+					premium=prem;
 				} else if (mode.equals("HALF YEARLY")) {
-					factor=Math.round(prem/2);
+					premium=Math.round(prem/2);
 				} else if (mode.equals("QUARTERLY")) {
-					factor=Math.round(prem/4);
+					premium=Math.round(prem/4);
 				} else if (mode.equals("MONTHLY")) {
-					factor=Math.round(prem/12);
+					premium=Math.round(prem/12);
 				}else if (mode.equals("MONTHLY (ECS)")) {
-					factor=Math.round(prem/12);
+					premium=Math.round(prem/12);
 				}else if (mode.equals("SSS")) {
-				    factor=Math.round(prem/12);
+				    premium=Math.round(prem/12);
 				}else if (mode.equals("SINGLE")) {
-					factor=prem;
+					premium=prem;
 				}
 			} catch (Exception e) {
 				// premium stays 0 when the lookup fails
@@ -102,23 +102,23 @@ public class RiderSpecialTR {
 			
 			case 171:
 				try {
-					double prem =  Math.round((termriderrates(String.valueOf(planno), String.valueOf(cp_age),String.valueOf(pa),String.valueOf(pc), String.valueOf(pp)) * sum) / 1000);
+					double prem =  Math.round((termriderrates(String.valueOf(planno), String.valueOf(age),String.valueOf(parentAge),String.valueOf(term), String.valueOf(premiumPayingTerm)) * sum) / 1000);
 					
 					// Plan 171 charges the rider only in SINGLE mode; every periodic mode gives 0.
 					if (mode.equals("YEARLY")) {
-						factor=0;
+						premium=0;
 					} else if (mode.equals("HALF YEARLY")) {
-						factor=0;
+						premium=0;
 					} else if (mode.equals("QUARTERLY")) {
-						factor=0;
+						premium=0;
 					} else if (mode.equals("MONTHLY")) {
-						factor=0;
+						premium=0;
 					}else if (mode.equals("MONTHLY (ECS)")) {
-						factor=0;
+						premium=0;
 					}else if (mode.equals("SSS")) {
-					    factor=0;
+					    premium=0;
 					}else if (mode.equals("SINGLE")) {
-						factor=prem;
+						premium=prem;
 					}
 				} catch (Exception e) {
 					// premium stays 0 when the lookup fails
@@ -128,7 +128,7 @@ public class RiderSpecialTR {
 		default:
 			break;
 		}
-		return factor;
+		return premium;
 	}
 	
 	

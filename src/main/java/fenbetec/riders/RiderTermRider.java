@@ -17,12 +17,12 @@ public class RiderTermRider {
 	private int ppt;
 	private String table;
 	
-	public RiderTermRider(Context context, int age, long sum, int term, int ppt, String filePath,String table,PlanModel planModel) {
+	public RiderTermRider(Context context, int age, long sum, int term, int ppt, String dbPath,String table,PlanModel planModel) {
 		this.context = context;
 		this.age = age;
 		this.sum = sum;
 		this.term = term;
-		this.dbPath = filePath;
+		this.dbPath = dbPath;
 		this.ppt = ppt;
 		this.table = table;
 		this.planModel = planModel;
@@ -69,7 +69,7 @@ public class RiderTermRider {
 	}
 	
 	/**
-	 * Plan 159 delegates to RiderSpecialTR, passing dbPath as its table path. Other plans use sum
+	 * Plan 159 delegates to RiderSpecialTR, passing dbPath as its database path. Other plans use sum
 	 * * rate / 1000, e.g. 100000 * 4.2 / 1000 = 420.
 	 */
 	public int getPremium() {
