@@ -401,9 +401,7 @@ public class PremiumCalculator
 	public int getServiceTax(double amount)
 	{
 		double serviceTax = amount * defVals.getServiceTax()[0];
-		int res = (int) Math.round(serviceTax);
-
-		return res;
+		return (int) Math.round(serviceTax);
 	}
 
 	/**
@@ -455,9 +453,7 @@ public class PremiumCalculator
 	{
 		// Java evaluates left to right, so getBasicPremium sets myAdapter before any rider is
 		// priced.
-		double res = getBasicPremium() + getRiderPremium() + getPremiumRWB();
-
-		return (int) Math.round(res);
+		return (int) Math.round(getBasicPremium() + getRiderPremium() + getPremiumRWB());
 	}
 
 	/**

@@ -162,8 +162,7 @@ public class PremiumCalculator904 {
 	public int getTotalPremium() {
 		// Meaningful only after a getPremium call, because reset leaves MIN_VALUE sentinels, not
 		// zero.
-		int totalPremum = (int) Math.round(premium + dabPremium + trPremium);
-		return totalPremum;
+		return (int) Math.round(premium + dabPremium + trPremium);
 	}
 
 	public int getTrPremium() {
