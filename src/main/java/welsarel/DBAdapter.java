@@ -48,7 +48,7 @@ public class DBAdapter {
 	 */
 	public static SQLiteDatabase mDb;
 
-	private DBAdapter(Context mContext, String mDbPAth) {
+	private DBAdapter(Context mContext, String dbPath) {
 		adapterContext = mContext;
 		// The helper opens its own database file, so the asset is copied to that same file.
 		DB_PATH = mContext.getDatabasePath(DATABASE_NAME).getParent() + "/";
@@ -59,9 +59,9 @@ public class DBAdapter {
 	 * that context's database folder; later calls return the existing adapter and ignore both
 	 * arguments.
 	 */
-	public static DBAdapter getAdapter(Context c, String dpPath) {
+	public static DBAdapter getAdapter(Context c, String dbPath) {
 		if (adapter == null) {
-			adapter = new DBAdapter(c, dpPath);
+			adapter = new DBAdapter(c, dbPath);
 			// Opening here means the asset copy runs once per process, on the first getAdapter
 			// call.
 			adapter.open();
@@ -205,16 +205,16 @@ public class DBAdapter {
 	}
 
 	/**
-	 * access is spliced in as a column name and also used in the filter, so it picks both the
+	 * columnName is spliced in and also used in the filter, so it picks both the
 	 * column returned and the column compared with term. The last row in cursor order wins. With
 	 * no row, parseDouble(null) throws, the catch swallows it, and the result stays 0.
 	 */
-	public double getAllocation(String access, String allocationTable,
+	public double getAllocation(String columnName, String allocationTable,
 			String term) {
 
 		double value = 0d;
-		String Query = "Select " + access + " from " + allocationTable
-				+ " where " + access + ">=?";
+		String Query = "Select " + columnName + " from " + allocationTable
+				+ " where " + columnName + ">=?";
 		String[] args = { term };
 		try {
 
@@ -222,7 +222,7 @@ public class DBAdapter {
 
 				Cursor mCursor = mDb.rawQuery(Query, args);
 
-				String noOfRec = null;
+				String rowValue = null;
 
 				if (mCursor != null) {
 
@@ -230,13 +230,13 @@ public class DBAdapter {
 
 						do {
 
-							noOfRec = mCursor.getString(0);
+							rowValue = mCursor.getString(0);
 
 						} while (mCursor.moveToNext());
 
 					}
 					mCursor.close();
-					value = Double.parseDouble(noOfRec);
+					value = Double.parseDouble(rowValue);
 				}
 			}
 
@@ -266,7 +266,7 @@ public class DBAdapter {
 								"Select AnnuRate From SLANNU114 where DepeAge=? and AnnuMode=?",
 								args);
 
-				String noOfRec = null;
+				String rowValue = null;
 
 				if (mCursor != null) {
 
@@ -274,13 +274,13 @@ public class DBAdapter {
 
 						do {
 
-							noOfRec = mCursor.getString(0);
+							rowValue = mCursor.getString(0);
 
 						} while (mCursor.moveToNext());
 
 					}
 					mCursor.close();
-					value = Double.parseDouble(noOfRec);
+					value = Double.parseDouble(rowValue);
 				}
 			}
 
@@ -515,10 +515,10 @@ public class DBAdapter {
 
 	}
 
-	public double getBonus(String access, String date) {
+	public double getBonus(String columnName, String date) {
 
 		double value = 0d;
-		String Query = "Select " + access + " from BonusRate" + " where "
+		String Query = "Select " + columnName + " from BonusRate" + " where "
 				+ "ISSUE_DT" + " like ?";
 		String[] args = { date };
 		try {
@@ -527,7 +527,7 @@ public class DBAdapter {
 
 				Cursor mCursor = mDb.rawQuery(Query, args);
 
-				String noOfRec = null;
+				String rowValue = null;
 
 				if (mCursor != null) {
 
@@ -535,13 +535,13 @@ public class DBAdapter {
 
 						do {
 
-							noOfRec = mCursor.getString(0);
+							rowValue = mCursor.getString(0);
 
 						} while (mCursor.moveToNext());
 
 					}
 					mCursor.close();
-					value = Double.parseDouble(noOfRec);
+					value = Double.parseDouble(rowValue);
 				}
 			}
 
@@ -1093,7 +1093,7 @@ public class DBAdapter {
 
 				Cursor mCursor = mDb.rawQuery(Query, args);
 
-				String noOfRec = null;
+				String rowValue = null;
 
 				if (mCursor != null) {
 
@@ -1101,13 +1101,13 @@ public class DBAdapter {
 
 						do {
 
-							noOfRec = mCursor.getString(0);
+							rowValue = mCursor.getString(0);
 
 						} while (mCursor.moveToNext());
 
 					}
 					mCursor.close();
-					value = Double.parseDouble(noOfRec);
+					value = Double.parseDouble(rowValue);
 				}
 			}
 
@@ -1315,7 +1315,7 @@ public class DBAdapter {
 
 				Cursor mCursor = mDb.rawQuery(Query, args);
 
-				String noOfRec = null;
+				String rowValue = null;
 
 				if (mCursor != null) {
 
@@ -1323,13 +1323,13 @@ public class DBAdapter {
 
 						do {
 
-							noOfRec = mCursor.getString(0);
+							rowValue = mCursor.getString(0);
 
 						} while (mCursor.moveToNext());
 
 					}
 					mCursor.close();
-					value = Double.parseDouble(noOfRec);
+					value = Double.parseDouble(rowValue);
 				}
 			}
 
@@ -1343,13 +1343,13 @@ public class DBAdapter {
 	}
 
 	/**
-	 * access names the column and term is bound as text. A miss leaves 0 through the swallowed
+	 * term is bound as text. A miss leaves 0 through the swallowed
 	 * parse error.
 	 */
-	public double getLoyality165(int term, String access) {
+	public double getLoyality165(int term, String columnName) {
 
 		double value = 0d;
-		String Query = "Select " + access + " from Loyality165"
+		String Query = "Select " + columnName + " from Loyality165"
 				+ " where Term=?";
 		String[] args = { String.valueOf(term) };
 		try {
@@ -1358,7 +1358,7 @@ public class DBAdapter {
 
 				Cursor mCursor = mDb.rawQuery(Query, args);
 
-				String noOfRec = null;
+				String rowValue = null;
 
 				if (mCursor != null) {
 
@@ -1366,13 +1366,13 @@ public class DBAdapter {
 
 						do {
 
-							noOfRec = mCursor.getString(0);
+							rowValue = mCursor.getString(0);
 
 						} while (mCursor.moveToNext());
 
 					}
 					mCursor.close();
-					value = Double.parseDouble(noOfRec);
+					value = Double.parseDouble(rowValue);
 				}
 			}
 
@@ -1451,7 +1451,7 @@ public class DBAdapter {
 	 * Returns the distinct yy values in first-seen order. The array is empty when mDb is null or
 	 * nothing matches.
 	 */
-	public String[] getMinMax_yy(String access) {
+	public String[] getMinMax_yy(String bonusCat) {
 
 		ArrayList<String> arrayList = new ArrayList<String>();
 
@@ -1460,7 +1460,7 @@ public class DBAdapter {
 		{
 			try {
 
-				String[] args = { access };
+				String[] args = { bonusCat };
 				Cursor cursor = mDb.rawQuery(
 						"select yy from NewBonus where bonuscat = ?", args);
 				String rate = null;
@@ -1725,13 +1725,13 @@ public class DBAdapter {
 	}
 
 	/**
-	 * The column is "RATE" followed by access; for example, access "5" reads RATE5. parseInt
+	 * The column is "RATE" followed by rateSuffix; for example, rateSuffix "5" reads RATE5. parseInt
 	 * rejects a decimal string, so such a value also yields 0.
 	 */
-	public int getPaidUpValue(String access, String ppUpTo) {
+	public int getPaidUpValue(String rateSuffix, String ppUpTo) {
 
 		int value = 0;
-		String Query = "Select " + "RATE" + access + " From " + "MBSV"
+		String Query = "Select " + "RATE" + rateSuffix + " From " + "MBSV"
 				+ " where " + "PPUPTO" + "=?";
 		String[] args = { ppUpTo };
 		try {
@@ -1740,7 +1740,7 @@ public class DBAdapter {
 
 				Cursor mCursor = mDb.rawQuery(Query, args);
 
-				String noOfRec = null;
+				String rowValue = null;
 
 				if (mCursor != null) {
 
@@ -1748,13 +1748,13 @@ public class DBAdapter {
 
 						do {
 
-							noOfRec = mCursor.getString(0);
+							rowValue = mCursor.getString(0);
 
 						} while (mCursor.moveToNext());
 
 					}
 					mCursor.close();
-					value = Integer.parseInt(noOfRec);
+					value = Integer.parseInt(rowValue);
 				}
 			}
 
@@ -1768,13 +1768,10 @@ public class DBAdapter {
 
 	}
 
-	/**
-	 * access is the table name, not a column.
-	 */
-	public double getPaidUpValue175(String term, String access) {
+	public double getPaidUpValue175(String term, String tableName) {
 
 		double value = 0d;
-		String Query = "Select " + "Rate" + " From " + access + " where Term"
+		String Query = "Select " + "Rate" + " From " + tableName + " where Term"
 				+ "=?";
 		String[] args = { term };
 		try {
@@ -1783,7 +1780,7 @@ public class DBAdapter {
 
 				Cursor mCursor = mDb.rawQuery(Query, args);
 
-				String noOfRec = null;
+				String rowValue = null;
 
 				if (mCursor != null) {
 
@@ -1791,13 +1788,13 @@ public class DBAdapter {
 
 						do {
 
-							noOfRec = mCursor.getString(0);
+							rowValue = mCursor.getString(0);
 
 						} while (mCursor.moveToNext());
 
 					}
 					mCursor.close();
-					value = Double.valueOf(noOfRec);
+					value = Double.valueOf(rowValue);
 				}
 			}
 
@@ -1869,7 +1866,7 @@ public class DBAdapter {
 
 				Cursor mCursor = mDb.rawQuery(Query, args);
 
-				String noOfRec = null;
+				String rowValue = null;
 
 				if (mCursor != null) {
 
@@ -1877,13 +1874,13 @@ public class DBAdapter {
 
 						do {
 
-							noOfRec = mCursor.getString(0);
+							rowValue = mCursor.getString(0);
 
 						} while (mCursor.moveToNext());
 
 					}
 					mCursor.close();
-					value = Double.valueOf(noOfRec);
+					value = Double.valueOf(rowValue);
 				}
 			}
 
@@ -2244,7 +2241,7 @@ public class DBAdapter {
 
 				Cursor mCursor = mDb.rawQuery(Query, args);
 
-				String noOfRec = null;
+				String rowValue = null;
 
 				if (mCursor != null) {
 
@@ -2252,13 +2249,13 @@ public class DBAdapter {
 
 						do {
 
-							noOfRec = mCursor.getString(0);
+							rowValue = mCursor.getString(0);
 
 						} while (mCursor.moveToNext());
 
 					}
 					mCursor.close();
-					value = Integer.parseInt(noOfRec);
+					value = Integer.parseInt(rowValue);
 				}
 			}
 
@@ -3013,14 +3010,14 @@ public class DBAdapter {
 	}
 
 	public double getnb_rate(String BonusCat, String YY, String toAge,
-			String sa, String acess) {
+			String sa, String columnName) {
 
 		double rate = Double.MIN_VALUE;
 		if (mDb != null) {
 			String selection;
 			try {
 
-				selection = "SELECT " + acess + " FROM NewBonus WHERE "
+				selection = "SELECT " + columnName + " FROM NewBonus WHERE "
 						+ "bonusCat" + " like ? and YY = ? and FromSA" + " <= ? "
 						+ "and ? " + "<=ToSA and FromTerm" + " <= ? "
 						+ "and ?" + "<=ToTerm";
