@@ -13,7 +13,7 @@ public class MaturitySettelmentCalculator {
 	String maturity_amount_string;
 	String no_of_installment_string;  
 	int no_of_installment_INT;  
-	float maturity_amount_INT;  
+	float maturityAmount;  
 	float sfactor,sfactor_int;  
 	String install_mode="Y";
 	float FINAL_CALCULATION,LAST_VALUE,DIFFERENCE_VALUE; 
@@ -131,20 +131,20 @@ public class MaturitySettelmentCalculator {
 			 else
 			 {
 				 calculation(no_of_installment_INT, install_mode, SFlag);
-				 maturity_amount_INT=(int)Float.parseFloat(maturity_amount_string);
+				 maturityAmount=(int)Float.parseFloat(maturity_amount_string);
 				 if(install_mode.equals("Y")){
 					 // Math.round gives a whole amount. Example: 100000 over 2 installments gives
 					 // 100000 * 514.56 / 1000 = 51456, a total of 102912 and a difference of 2912.
-					 FINAL_CALCULATION=Math.round(maturity_amount_INT*sfactor/1000.0f);
+					 FINAL_CALCULATION=Math.round(maturityAmount*sfactor/1000.0f);
 					 LAST_VALUE= (FINAL_CALCULATION*no_of_installment_INT);
-					 DIFFERENCE_VALUE= (LAST_VALUE-maturity_amount_INT);
+					 DIFFERENCE_VALUE= (LAST_VALUE-maturityAmount);
 				 }
 				 else {
-					 FINAL_CALCULATION=Math.round(maturity_amount_INT*sfactor/1000.0f);
+					 FINAL_CALCULATION=Math.round(maturityAmount*sfactor/1000.0f);
 					 // half-yearly mode: two installments per year
 					 no_of_installment_INT=no_of_installment_INT*2;
 					 LAST_VALUE= (FINAL_CALCULATION*no_of_installment_INT);
-					 DIFFERENCE_VALUE= (LAST_VALUE-maturity_amount_INT);
+					 DIFFERENCE_VALUE= (LAST_VALUE-maturityAmount);
 				 }
 			}
 			 
@@ -158,14 +158,14 @@ public class MaturitySettelmentCalculator {
 	
 	public void showalert(String text)
 	 { 
-		final AlertDialog a1=new AlertDialog.Builder(context).create(); 
-			a1.setMessage(text);
-			a1.setButton2("Ok", new DialogInterface.OnClickListener() {
+		final AlertDialog alert=new AlertDialog.Builder(context).create(); 
+			alert.setMessage(text);
+			alert.setButton2("Ok", new DialogInterface.OnClickListener() {
 	           public void onClick(DialogInterface dialog, int whichButton) { 
-	        	   a1.dismiss();
+	        	   alert.dismiss();
 	          }
 	 });
-     a1.show();  
+     alert.show();  
 	 }
 	
 }
