@@ -8,6 +8,7 @@ import java.util.Map;
 
 import norvorix.BonusRates;
 
+import sellaren.IdeaMixConstants;
 import sellaren.PlanModel;
 
 import welsarel.DBAdapter;
@@ -120,34 +121,34 @@ public class ValuesPlan_14 implements DefaultValues {
 		try {
 			Map<Integer, String> planDefaults = DBAdapter.getAdapter(context, dbPath).getPlanDefaults(planModel.getPlanDefTableName(), planModel.getPlanNo());
 			if (planDefaults != null) {
-				ageMin = Integer.parseInt(planDefaults.get(2));
-				ageMax = Integer.parseInt(planDefaults.get(3));
-				sumAssuredMin = Integer.parseInt(planDefaults.get(0));
+				ageMin = Integer.parseInt(planDefaults.get(IdeaMixConstants.MIN_AGE));
+				ageMax = Integer.parseInt(planDefaults.get(IdeaMixConstants.MAX_AGE));
+				sumAssuredMin = Integer.parseInt(planDefaults.get(IdeaMixConstants.MIN_SUM));
 
 				// A max of zero or less keeps the declared 1999999999 ceiling.
-				int max = Integer.parseInt(planDefaults.get(1));
+				int max = Integer.parseInt(planDefaults.get(IdeaMixConstants.MAX_SUM));
 				if (max > 0) {
 					sumAssuredMax = max;
 				}
 
-				minTerm = Integer.parseInt(planDefaults.get(5));
-				maxTerm = Integer.parseInt(planDefaults.get(6));
-				planName = planDefaults.get(9);
-				planType = planDefaults.get(10);
+				minTerm = Integer.parseInt(planDefaults.get(IdeaMixConstants.MIN_TERM));
+				maxTerm = Integer.parseInt(planDefaults.get(IdeaMixConstants.MAX_TERM));
+				planName = planDefaults.get(IdeaMixConstants.PLAN_NAME);
+				planType = planDefaults.get(IdeaMixConstants.PLAN_TYPE);
 
-				double dis10y = convertToDouble(planDefaults.get(11));
-				double dis5t9y = convertToDouble(planDefaults.get(12));
+				double halfYearlyRebate = convertToDouble(planDefaults.get(IdeaMixConstants.H_REBATE));
+				double yearlyRebate = convertToDouble(planDefaults.get(IdeaMixConstants.Y_REBATE));
 
 				// Index 0 takes key 12 and index 1 takes key 11, both as negated percentages; e.g.
 				// "2" at key 12 gives -0.02. Index 3 is a fixed +0.05.
 				modeRebate = new double[4];
-				modeRebate[0] = -dis5t9y / 100;
-				modeRebate[1] = -dis10y / 100;
-				modeRebate[2] = 0;
-				modeRebate[3] = 0.05;
+				modeRebate[IdeaMixConstants.REBATE_MODE_YEARLY] = -yearlyRebate / 100;
+				modeRebate[IdeaMixConstants.REBATE_MODE_HALFYEARLY] = -halfYearlyRebate / 100;
+				modeRebate[IdeaMixConstants.REBATE_MODE_QUATERLY] = 0;
+				modeRebate[IdeaMixConstants.REBATE_MODE_MONTHLY] = 0.05;
 
 				// set plan modes array from Db retrieved String
-				String mode = planDefaults.get(8);
+				String mode = planDefaults.get(IdeaMixConstants.APPLICABLE_MODES);
 				// Letters are tested independently and case-insensitively, and the list order
 				// follows these checks, not the string; e.g. "qy" gives YEARLY, QUARTERLY.
 				ArrayList<String> modeList = new ArrayList<>();
@@ -181,10 +182,10 @@ public class ValuesPlan_14 implements DefaultValues {
 
 				// Expected as "a/b" in percent; e.g. "15/7.5" gives {0.15, 0.075}. Without a
 				// slash, substring(0, -1) throws and serviceTax stays {0, 0}.
-				String serviceTaxString = planDefaults.get(13);
+				String serviceTaxString = planDefaults.get(IdeaMixConstants.SERVICE_TAX);
 				serviceTax = new double[2];
-				serviceTax[0] = getDoubleValue(serviceTaxString.substring(0, serviceTaxString.indexOf("/"))) / 100;
-				serviceTax[1] = getDoubleValue(serviceTaxString.substring(serviceTaxString.indexOf("/") + 1)) / 100;
+				serviceTax[IdeaMixConstants.SERVICE_TAX_FIRST] = getDoubleValue(serviceTaxString.substring(0, serviceTaxString.indexOf("/"))) / 100;
+				serviceTax[IdeaMixConstants.SERVICE_TAX_SUBYEAR] = getDoubleValue(serviceTaxString.substring(serviceTaxString.indexOf("/") + 1)) / 100;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -211,31 +212,31 @@ public class ValuesPlan_14 implements DefaultValues {
 					temp = riderDefaults.get(i);
 					if (!temp.isEmpty()) {
 						switch (i) {
-						case 1: // DAB
-							DABMin = Integer.parseInt(temp.get(0));
-							DABMax = Integer.parseInt(temp.get(1));
-							DABAgeMin = Integer.parseInt(temp.get(2));
-							DABAgeMax = Integer.parseInt(temp.get(3));
-							DABAgeTerm = Integer.parseInt(temp.get(4));
+						case IdeaMixConstants.RIDER_DAB:
+							DABMin = Integer.parseInt(temp.get(IdeaMixConstants.MIN_SUM));
+							DABMax = Integer.parseInt(temp.get(IdeaMixConstants.MAX_SUM));
+							DABAgeMin = Integer.parseInt(temp.get(IdeaMixConstants.MIN_AGE));
+							DABAgeMax = Integer.parseInt(temp.get(IdeaMixConstants.MAX_AGE));
+							DABAgeTerm = Integer.parseInt(temp.get(IdeaMixConstants.AGE_TERM));
 							break;
-						case 2: // TR
-							TRMin = Integer.parseInt(temp.get(0));
-							TRMax = Integer.parseInt(temp.get(1));
-							TRAgeMin = Integer.parseInt(temp.get(2));
-							TRAgeMax = Integer.parseInt(temp.get(3));
-							TRAgeTerm = Integer.parseInt(temp.get(4));
-							TRMinTerm = Integer.parseInt(temp.get(5));
-							TRMaxTerm = Integer.parseInt(temp.get(6));
-							TRMultiple = Integer.parseInt(temp.get(7));
+						case IdeaMixConstants.RIDER_TERM:
+							TRMin = Integer.parseInt(temp.get(IdeaMixConstants.MIN_SUM));
+							TRMax = Integer.parseInt(temp.get(IdeaMixConstants.MAX_SUM));
+							TRAgeMin = Integer.parseInt(temp.get(IdeaMixConstants.MIN_AGE));
+							TRAgeMax = Integer.parseInt(temp.get(IdeaMixConstants.MAX_AGE));
+							TRAgeTerm = Integer.parseInt(temp.get(IdeaMixConstants.AGE_TERM));
+							TRMinTerm = Integer.parseInt(temp.get(IdeaMixConstants.MIN_TERM));
+							TRMaxTerm = Integer.parseInt(temp.get(IdeaMixConstants.MAX_TERM));
+							TRMultiple = Integer.parseInt(temp.get(IdeaMixConstants.MULTIPLES));
 							break;
-						case 3: // CIR
-							CIRMin = Integer.parseInt(temp.get(0));
-							CIRMax = Integer.parseInt(temp.get(1));
-							CIRAgeMin = Integer.parseInt(temp.get(2));
-							CIRAgeMax = Integer.parseInt(temp.get(3));
-							CIRAgeTerm = Integer.parseInt(temp.get(4));
-							CIRTermMin = Integer.parseInt(temp.get(5));
-							CIRTermMax = Integer.parseInt(temp.get(6));
+						case IdeaMixConstants.RIDER_CI:
+							CIRMin = Integer.parseInt(temp.get(IdeaMixConstants.MIN_SUM));
+							CIRMax = Integer.parseInt(temp.get(IdeaMixConstants.MAX_SUM));
+							CIRAgeMin = Integer.parseInt(temp.get(IdeaMixConstants.MIN_AGE));
+							CIRAgeMax = Integer.parseInt(temp.get(IdeaMixConstants.MAX_AGE));
+							CIRAgeTerm = Integer.parseInt(temp.get(IdeaMixConstants.AGE_TERM));
+							CIRTermMin = Integer.parseInt(temp.get(IdeaMixConstants.MIN_TERM));
+							CIRTermMax = Integer.parseInt(temp.get(IdeaMixConstants.MAX_TERM));
 							break;
 						}
 					}

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import sellaren.IdeaMixConstants;
 import sellaren.PlanModel;
 
 import welsarel.DBAdapter;
@@ -155,42 +156,40 @@ public class ValuesPlan_175 implements DefaultValues{
 			Map<Integer,String> planDefaults = adapter.getPlanDefaults(planModel.getPlanDefTableName(), 
 									planModel.getPlanNo());
 			if(null != planDefaults ){
-				ageMin = Integer.parseInt(planDefaults.get(2));
-				ageMax = Integer.parseInt(planDefaults.get(3));
-				sumAssuredMin = Integer.parseInt(planDefaults.get(0));
-				int saMax = Integer.parseInt(planDefaults.get(1));
+				ageMin = Integer.parseInt(planDefaults.get(IdeaMixConstants.MIN_AGE));
+				ageMax = Integer.parseInt(planDefaults.get(IdeaMixConstants.MAX_AGE));
+				sumAssuredMin = Integer.parseInt(planDefaults.get(IdeaMixConstants.MIN_SUM));
+				int saMax = Integer.parseInt(planDefaults.get(IdeaMixConstants.MAX_SUM));
 				// A zero or negative maximum in the table keeps the built-in 1999999999 ceiling.
 				if(saMax > 0){
 					sumAssuredMax = saMax;
 				}
-				minTerm = Integer.parseInt(planDefaults.get(5));
-				maxTerm = Integer.parseInt(planDefaults.get(6));
+				minTerm = Integer.parseInt(planDefaults.get(IdeaMixConstants.MIN_TERM));
+				maxTerm = Integer.parseInt(planDefaults.get(IdeaMixConstants.MAX_TERM));
 				
 				//Set Plan Name
-				planName = planDefaults.get(9);
+				planName = planDefaults.get(IdeaMixConstants.PLAN_NAME);
 				
 				//Set Plan Type
-				planType = planDefaults.get(10);
+				planType = planDefaults.get(IdeaMixConstants.PLAN_TYPE);
 				
-				// This local fab shadows the field, so loading plan defaults leaves the bonus
-				// cache field at its sentinel.
-				double fab = convertToDouble(planDefaults.get(11));
+				double halfYearlyRebate = convertToDouble(planDefaults.get(IdeaMixConstants.H_REBATE));
 				
-				double fad = convertToDouble(planDefaults.get(12));
+				double yearlyRebate = convertToDouble(planDefaults.get(IdeaMixConstants.Y_REBATE));
 				
 				// Column 12 goes to slot 0 and column 11 to slot 1, each negated as a percent; for
-				// example fad "2" gives -0.02. Slots 2 and 3 are fixed and match modeRebateCIR.
+				// example yearlyRebate "2" gives -0.02. Slots 2 and 3 are fixed and match modeRebateCIR.
 				modeRebate = new double[4];
-				modeRebate[0] = -fad/100;
-				modeRebate[1] = -fab/100;
-				modeRebate[2] = 0.00;
-				modeRebate[3] = 5.00/100;
+				modeRebate[IdeaMixConstants.REBATE_MODE_YEARLY] = -yearlyRebate/100;
+				modeRebate[IdeaMixConstants.REBATE_MODE_HALFYEARLY] = -halfYearlyRebate/100;
+				modeRebate[IdeaMixConstants.REBATE_MODE_QUATERLY] = 0.00;
+				modeRebate[IdeaMixConstants.REBATE_MODE_MONTHLY] = 5.00/100;
 				
 				// Modes are matched as letters anywhere in the string, ignoring case. The list is
 				// always built in the order Y, H, Q, M, P, S whatever the order in the string. "P"
 				// adds two entries. If the column is null the catch fires, leaving planModes and
 				// serviceTax null.
-				String planModesStr = planDefaults.get(8);
+				String planModesStr = planDefaults.get(IdeaMixConstants.APPLICABLE_MODES);
 				List<String> planModesList = new ArrayList<String>();
 				if(planModesStr.toUpperCase().contains("Y")){
 					planModesList.add("YEARLY");
@@ -214,10 +213,10 @@ public class ValuesPlan_175 implements DefaultValues{
 				planModes = new String[planModesList.size()];
 				planModes = planModesList.toArray(planModes);
 				//Set Service Tax
-				String serviceTaxStr = planDefaults.get(13);
+				String serviceTaxStr = planDefaults.get(IdeaMixConstants.SERVICE_TAX);
 				serviceTax = new double[2];
-				serviceTax[0] = getDoubleValue(serviceTaxStr.substring(0,serviceTaxStr.indexOf("/"))) / 100;
-				serviceTax[1] = getDoubleValue(serviceTaxStr.substring(serviceTaxStr.indexOf("/")+1)) / 100;		
+				serviceTax[IdeaMixConstants.SERVICE_TAX_FIRST] = getDoubleValue(serviceTaxStr.substring(0,serviceTaxStr.indexOf("/"))) / 100;
+				serviceTax[IdeaMixConstants.SERVICE_TAX_SUBYEAR] = getDoubleValue(serviceTaxStr.substring(serviceTaxStr.indexOf("/")+1)) / 100;		
 				
 				
 			}
@@ -251,35 +250,35 @@ public class ValuesPlan_175 implements DefaultValues{
 				// Riders are read in key order, so a failure in DAB leaves Term Rider and CIR
 				// unset.
 				for(int index = 1 ; index <= 3 ; index++ ){
-					Map<Integer,String> riderVales = map.get(index);
-					if(!riderVales.isEmpty()){
+					Map<Integer,String> riderValues = map.get(index);
+					if(!riderValues.isEmpty()){
 						switch(index){
-						case 1:	
-							DABMin = Integer.parseInt(riderVales.get(0));
-							DABMax = Integer.parseInt(riderVales.get(1));
-							DABAgeMin = Integer.parseInt(riderVales.get(2));
-							DABAgeMax = Integer.parseInt(riderVales.get(3));
-							DABAgeTerm = Integer.parseInt(riderVales.get(4));
+						case IdeaMixConstants.RIDER_DAB:	
+							DABMin = Integer.parseInt(riderValues.get(IdeaMixConstants.MIN_SUM));
+							DABMax = Integer.parseInt(riderValues.get(IdeaMixConstants.MAX_SUM));
+							DABAgeMin = Integer.parseInt(riderValues.get(IdeaMixConstants.MIN_AGE));
+							DABAgeMax = Integer.parseInt(riderValues.get(IdeaMixConstants.MAX_AGE));
+							DABAgeTerm = Integer.parseInt(riderValues.get(IdeaMixConstants.AGE_TERM));
 							break;
-						case 2:
-							TRMin = Integer.parseInt(riderVales.get(0));
-							TRMax = Integer.parseInt(riderVales.get(1));
-							TRAgeMin = Integer.parseInt(riderVales.get(2));
-							TRAgeMax = Integer.parseInt(riderVales.get(3));
-							TRAgeTerm = Integer.parseInt(riderVales.get(4));
-							TRMinTerm = Integer.parseInt(riderVales.get(5));
-							TRMaxTerm = Integer.parseInt(riderVales.get(6));
-							TRMultiple = Integer.parseInt(riderVales.get(7));
+						case IdeaMixConstants.RIDER_TERM:
+							TRMin = Integer.parseInt(riderValues.get(IdeaMixConstants.MIN_SUM));
+							TRMax = Integer.parseInt(riderValues.get(IdeaMixConstants.MAX_SUM));
+							TRAgeMin = Integer.parseInt(riderValues.get(IdeaMixConstants.MIN_AGE));
+							TRAgeMax = Integer.parseInt(riderValues.get(IdeaMixConstants.MAX_AGE));
+							TRAgeTerm = Integer.parseInt(riderValues.get(IdeaMixConstants.AGE_TERM));
+							TRMinTerm = Integer.parseInt(riderValues.get(IdeaMixConstants.MIN_TERM));
+							TRMaxTerm = Integer.parseInt(riderValues.get(IdeaMixConstants.MAX_TERM));
+							TRMultiple = Integer.parseInt(riderValues.get(IdeaMixConstants.MULTIPLES));
 							break;
 						
-						case 3:						
-							CIRMin = Integer.parseInt(riderVales.get(0));
-							CIRMax = Integer.parseInt(riderVales.get(1));
-							CIRAgeMin = Integer.parseInt(riderVales.get(2));
-							CIRAgeMax = Integer.parseInt(riderVales.get(3));
-							CIRAgeTerm = Integer.parseInt(riderVales.get(4));
-							CIRTermMin = Integer.parseInt(riderVales.get(5));
-							CIRTermMax = Integer.parseInt(riderVales.get(6));						
+						case IdeaMixConstants.RIDER_CI:						
+							CIRMin = Integer.parseInt(riderValues.get(IdeaMixConstants.MIN_SUM));
+							CIRMax = Integer.parseInt(riderValues.get(IdeaMixConstants.MAX_SUM));
+							CIRAgeMin = Integer.parseInt(riderValues.get(IdeaMixConstants.MIN_AGE));
+							CIRAgeMax = Integer.parseInt(riderValues.get(IdeaMixConstants.MAX_AGE));
+							CIRAgeTerm = Integer.parseInt(riderValues.get(IdeaMixConstants.AGE_TERM));
+							CIRTermMin = Integer.parseInt(riderValues.get(IdeaMixConstants.MIN_TERM));
+							CIRTermMax = Integer.parseInt(riderValues.get(IdeaMixConstants.MAX_TERM));						
 							
 						}
 						

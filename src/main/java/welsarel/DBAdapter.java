@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import sellaren.IdeaMixConstants;
+
 /**
  * Single shared adapter over the bundled rate database. Every lookup reads the static mDb. When
  * mDb is null, a lookup returns its default without querying. Numeric lookups default to 0 or
@@ -1934,7 +1936,7 @@ public class DBAdapter {
 
 		String query = null;
 
-		Map<Integer, String> thirdTime = new HashMap<Integer, String>();
+		Map<Integer, String> planDefaults = new HashMap<Integer, String>();
 		if (mDb != null)
 
 		{
@@ -1949,18 +1951,18 @@ public class DBAdapter {
 				Cursor cursor = mDb.rawQuery(query, args);
 				if (cursor != null && cursor.moveToFirst()) {
 					do {
-						thirdTime.put(9, cursor.getString(0));
-						thirdTime.put(10, cursor.getString(1));
-						thirdTime.put(12, cursor.getString(2));
-						thirdTime.put(11, cursor.getString(3));
-						thirdTime.put(0, cursor.getString(4));
-						thirdTime.put(1, cursor.getString(5));
-						thirdTime.put(5, cursor.getString(6));
-						thirdTime.put(6, cursor.getString(7));
-						thirdTime.put(2, cursor.getString(8));
-						thirdTime.put(3, cursor.getString(9));
-						thirdTime.put(8, cursor.getString(10));
-						thirdTime.put(13, cursor.getString(11));
+						planDefaults.put(IdeaMixConstants.PLAN_NAME, cursor.getString(0));
+						planDefaults.put(IdeaMixConstants.PLAN_TYPE, cursor.getString(1));
+						planDefaults.put(IdeaMixConstants.Y_REBATE, cursor.getString(2));
+						planDefaults.put(IdeaMixConstants.H_REBATE, cursor.getString(3));
+						planDefaults.put(IdeaMixConstants.MIN_SUM, cursor.getString(4));
+						planDefaults.put(IdeaMixConstants.MAX_SUM, cursor.getString(5));
+						planDefaults.put(IdeaMixConstants.MIN_TERM, cursor.getString(6));
+						planDefaults.put(IdeaMixConstants.MAX_TERM, cursor.getString(7));
+						planDefaults.put(IdeaMixConstants.MIN_AGE, cursor.getString(8));
+						planDefaults.put(IdeaMixConstants.MAX_AGE, cursor.getString(9));
+						planDefaults.put(IdeaMixConstants.APPLICABLE_MODES, cursor.getString(10));
+						planDefaults.put(IdeaMixConstants.SERVICE_TAX, cursor.getString(11));
 
 					} while (cursor.moveToNext());
 				}
@@ -1972,7 +1974,7 @@ public class DBAdapter {
 
 		}
 
-		return thirdTime;
+		return planDefaults;
 	}
 
 	/**
@@ -2128,7 +2130,7 @@ public class DBAdapter {
 	public Map getRiderDefaults(String tablename, String planNo) {
 
 		String query = null;
-		int thirdCounter = 1;
+		int riderId = 1;
 
 		Map<Integer, Map> rider = new HashMap<Integer, Map>();
 		if (mDb != null)
@@ -2145,29 +2147,29 @@ public class DBAdapter {
 						+ " or applicableplans like ?"
 						+ ") and riderid = ?";
 
-				while (thirdCounter <= 3) {
+				while (riderId <= 3) {
 
-					Map<Integer, String> plan = new HashMap<Integer, String>();
+					Map<Integer, String> riderValues = new HashMap<Integer, String>();
 					String[] args = { planNo, planNo, planNo, planNo, planNo,
-							String.valueOf(thirdCounter++) };
+							String.valueOf(riderId++) };
 					Cursor cursor = mDb.rawQuery(query, args);
 					if (cursor != null && cursor.moveToFirst()) {
 						do {
-							plan.put(0, cursor.getString(1));
-							plan.put(1, cursor.getString(2));
-							plan.put(2, cursor.getString(3));
-							plan.put(3, cursor.getString(4));
-							plan.put(4, cursor.getString(5));
-							plan.put(5, cursor.getString(6));
-							plan.put(6, cursor.getString(7));
-							plan.put(7, cursor.getString(8));
-							plan.put(8, cursor.getString(9));
+							riderValues.put(IdeaMixConstants.MIN_SUM, cursor.getString(1));
+							riderValues.put(IdeaMixConstants.MAX_SUM, cursor.getString(2));
+							riderValues.put(IdeaMixConstants.MIN_AGE, cursor.getString(3));
+							riderValues.put(IdeaMixConstants.MAX_AGE, cursor.getString(4));
+							riderValues.put(IdeaMixConstants.AGE_TERM, cursor.getString(5));
+							riderValues.put(IdeaMixConstants.MIN_TERM, cursor.getString(6));
+							riderValues.put(IdeaMixConstants.MAX_TERM, cursor.getString(7));
+							riderValues.put(IdeaMixConstants.MULTIPLES, cursor.getString(8));
+							riderValues.put(IdeaMixConstants.APPLICABLE_MODES, cursor.getString(9));
 
 						} while (cursor.moveToNext());
 					}
 					cursor.close();
 
-					rider.put(thirdCounter - 1, plan);
+					rider.put(riderId - 1, riderValues);
 				}
 
 			} catch (SQLiteException e) {
