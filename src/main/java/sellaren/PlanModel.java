@@ -62,18 +62,16 @@ public class PlanModel {
 	
 	/**
 	 * The eight String arguments are positional and have the same type, so the compiler cannot
-	 * catch swapped arguments. riderName goes to riderDefTableName, planName to planDefTableName
-	 * and sumTable to sumRebateTableName. planNo is kept as a String, for example 814 becomes
-	 * "814".
+	 * catch swapped arguments. planNo is kept as a String, for example 814 becomes "814".
 	 */
-	public PlanModel(String BPTableName, String CIRTableName,String TRTableName,String PWBTableName,String riderName, String planName,String sumTable,String dbPath, int planNo) {		
+	public PlanModel(String BPTableName, String CIRTableName,String TRTableName,String PWBTableName,String riderDefTableName, String planDefTableName,String sumRebateTableName,String dbPath, int planNo) {		
 		this.BPTableName = BPTableName;		
 		this.CIRTableName = CIRTableName;		
 		this.TRTableName = TRTableName;
 		this.PWBTableName = PWBTableName;
-		this.planDefTableName = planName;
-		this.riderDefTableName = riderName;
-		this.sumRebateTableName = sumTable;
+		this.planDefTableName = planDefTableName;
+		this.riderDefTableName = riderDefTableName;
+		this.sumRebateTableName = sumRebateTableName;
 		this.dbPath = dbPath;
 		this.planNo = String.valueOf(planNo);		
 	}
@@ -245,14 +243,14 @@ public class PlanModel {
 	 * negatives, give FAB1. 25001 to 50000 give FAB2, 50001 to 199999 give FAB3, and 200000 and
 	 * above give FAB4. For example, 50000 gives FAB2 and 50001 gives FAB3.
 	 */
-	public void setFABColumn(long FAB) {
-		if(FAB <= 25000)		
+	public void setFABColumn(long sumAssured) {
+		if(sumAssured <= 25000)		
 			FABColumn = "FAB1";
-		else if(FAB >= 25001 && FAB <= 50000)
+		else if(sumAssured >= 25001 && sumAssured <= 50000)
 			FABColumn = "FAB2";
-		else if(FAB >= 50001 && FAB <= 199999)
+		else if(sumAssured >= 50001 && sumAssured <= 199999)
 			FABColumn = "FAB3";
-		else if(FAB >= 200000)
+		else if(sumAssured >= 200000)
 			FABColumn = "FAB4";		
 		
 	}
