@@ -40,7 +40,7 @@ public final class BeneficiaryFormWatcher implements TextWatcher {
                 Mb841.getPlanModel(form).setCIRValidated(false);
 }
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {}
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {}
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {}
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {}
 }

@@ -13,18 +13,18 @@ import com.ixtalix.tab_bimadeep.En_827;
 public final class DateFieldWatcher827 implements TextWatcher {
 
     final En_827 activity;
-    private View t;
+    private View watchedView;
 
     public DateFieldWatcher827(En_827 activity, View view) {
         this.activity = activity;
-        this.t = view;
+        this.watchedView = view;
     }
 
     @Override
-    public final void afterTextChanged(Editable editabletext) {
+    public final void afterTextChanged(Editable editable) {
         // Fields are matched by view id, so each watched view needs its own id. Any Sa edit clears
         // its flag, even to 0.
-        if (t.getId() == En_827.getSumAssuredField(activity)
+        if (watchedView.getId() == En_827.getSumAssuredField(activity)
                 .getId()) {
             // Flags for user's validation
             // about the "current" values
@@ -35,7 +35,7 @@ public final class DateFieldWatcher827 implements TextWatcher {
             // formReady is set on every Sa edit, after resetSumAssuredCache has run.
             activity.formReady = true;
 
-        } else if (t.getId() == En_827
+        } else if (watchedView.getId() == En_827
                 .getDabField(activity).getId()) {
             // Flags for user's validation
             // about the "current" values
@@ -45,13 +45,13 @@ public final class DateFieldWatcher827 implements TextWatcher {
                 En_827.getPlanModel(activity).setDABValidated(
                         false);
             }
-        } else if (t.getId() == En_827.getTrField(activity).getId()) {
+        } else if (watchedView.getId() == En_827.getTrField(activity).getId()) {
             if (!En_827.getTrField(activity).getText()
                     .toString().equals("0")) {
                 // If not 0-default
                 En_827.getPlanModel(activity).setTRValidated(false);
             }
-        } else if (t.getId() == En_827.getCirField(activity).getId()) {
+        } else if (watchedView.getId() == En_827.getCirField(activity).getId()) {
             if (!En_827.getCirField(activity).getText()
                     .toString().equals("0")) {
                 // If not 0-default

@@ -13,18 +13,18 @@ import com.ixtalix.tab_bimadeep.En_830;
 public final class DateFieldWatcher830 implements TextWatcher {
 
     final En_830 activity;
-    private View t;
+    private View watchedView;
 
     public DateFieldWatcher830(En_830 activity, View view) {
         this.activity = activity;
-        this.t = view;
+        this.watchedView = view;
     }
 
     @Override
-    public final void afterTextChanged(Editable editabletext) {
+    public final void afterTextChanged(Editable editable) {
         // Fields are matched by view id, so each watched view needs its own id. Any Sa edit clears
         // its flag, even to 0.
-        if (t.getId() == En_830.getSumAssuredField(activity)
+        if (watchedView.getId() == En_830.getSumAssuredField(activity)
                 .getId()) {
             // Flags for user's validation
             // about the "current" values
@@ -35,7 +35,7 @@ public final class DateFieldWatcher830 implements TextWatcher {
             // dataReady is set on every Sa edit, after resetCachedSumAssured has run.
             activity.dataReady = true;
 
-        } else if (t.getId() == En_830
+        } else if (watchedView.getId() == En_830
                 .getDabField(activity).getId()) {
             // Flags for user's validation
             // about the "current" values
@@ -45,13 +45,13 @@ public final class DateFieldWatcher830 implements TextWatcher {
                 En_830.getPlanModel(activity).setDABValidated(
                         false);
             }
-        } else if (t.getId() == En_830.getTrField(activity).getId()) {
+        } else if (watchedView.getId() == En_830.getTrField(activity).getId()) {
             if (!En_830.getTrField(activity).getText()
                     .toString().equals("0")) {
                 // If not 0-default
                 En_830.getPlanModel(activity).setTRValidated(false);
             }
-        } else if (t.getId() == En_830.getCirField(activity).getId()) {
+        } else if (watchedView.getId() == En_830.getCirField(activity).getId()) {
             if (!En_830.getCirField(activity).getText()
                     .toString().equals("0")) {
                 // If not 0-default
