@@ -25,17 +25,17 @@ public final class AgeDateSetListener implements DatePickerDialog.OnDateSetListe
     /**
      * Takes the picked date, stores it and its derived age on the form, then closes the picker.
      */
-    public final void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3) {
-        paramDatePicker.updateDate(paramInt1, paramInt2, paramInt3);
-        String str = En_815.padTwoDigits(String.valueOf(paramInt3));
+    public final void onDateSet(DatePicker picker, int year, int month, int day) {
+        picker.updateDate(year, month, day);
+        String dayText = En_815.padTwoDigits(String.valueOf(day));
         // The picker's month is 0-based and is stored 1-based, so March arrives as 2 and is saved
         // as 3.
-        String digit = En_815.padTwoDigits(String.valueOf(paramInt2 + 1));
-        Calendar calender = Calendar.getInstance();
+        String monthText = En_815.padTwoDigits(String.valueOf(month + 1));
+        Calendar calendar = Calendar.getInstance();
         // Calendar.set keeps the current time of day, so the stored instant and now differ by
         // whole days.
-        calender.set(paramInt1, paramInt2, paramInt3);
-        En_815.setSavedValue(form, calender.getTimeInMillis());
+        calendar.set(year, month, day);
+        En_815.setSavedValue(form, calendar.getTimeInMillis());
 
         Long l = En_815.getTodayMillis(form);
         l = En_815.getSavedValue(form);
@@ -51,10 +51,10 @@ public final class AgeDateSetListener implements DatePickerDialog.OnDateSetListe
         // The day count is one more than the period's: a date 10 days ago gives 11.
         final long age_day = p.getDays() + 1;
 
-        En_815.setYear(this.form, paramInt1);
-        En_815.setMonth(this.form, paramInt2 + 1);
-        En_815.setDay(this.form, paramInt3);
-        En_815.setDobString(this.form, str + " - " + digit + " - " + paramInt1);
+        En_815.setYear(this.form, year);
+        En_815.setMonth(this.form, month + 1);
+        En_815.setDay(this.form, day);
+        En_815.setDobString(this.form, dayText + " - " + monthText + " - " + year);
 
         En_815.applyDateOfBirth(form, age_year, age_month, age_day);
 

@@ -27,8 +27,8 @@ public final class AgeDateSetListener2 implements DatePickerDialog.OnDateSetList
 	public final void onDateSet(DatePicker view, int year, int month, int day) {
 		view.updateDate(year, month, day);
 
-		String date = Si_816.padWithZero(String.valueOf(day)),
-				month_digit = Si_816.padWithZero(String.valueOf(month + 1));
+		String dayText = Si_816.padWithZero(String.valueOf(day)),
+				monthText = Si_816.padWithZero(String.valueOf(month + 1));
 
 		Calendar chosenDate = GregorianCalendar.getInstance();
 		// Month is 0-based, as the picker gives it. Only the date fields change, so the millis
@@ -37,26 +37,26 @@ public final class AgeDateSetListener2 implements DatePickerDialog.OnDateSetList
 
 		Si_816.setFabBase(activity, chosenDate.getTimeInMillis());
 
-		long x = Si_816.getStartMillis(activity), y = Si_816.getFabBase(activity);
+		long nowMillis = Si_816.getStartMillis(activity), birthMillis = Si_816.getFabBase(activity);
 
-		DateTime in = new DateTime(Si_816.getFabBase(activity));
+		DateTime birthDate = new DateTime(Si_816.getFabBase(activity));
 
-		DateTime php = new DateTime();
+		DateTime now = new DateTime();
 
 		// Age runs from the stored birth date to now. A date in the future gives negative fields.
-		Period period = new Period(in, php, PeriodType.yearMonthDay());
+		Period period = new Period(birthDate, now, PeriodType.yearMonthDay());
 
 		System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
 
-		long year_in, month_in, day_in;
+		long years, months, days;
 
-		year_in = period.getYears();
-		month_in = period.getMonths();
-		day_in = period.getDays();
+		years = period.getYears();
+		months = period.getMonths();
+		days = period.getDays();
 
 		// The day value passed on is one more than the Period's, e.g. a day value of 3 is passed
 		// as 4.
-		day_in = day_in + 1;
+		days = days + 1;
 
 		// These are set before the text below, because the text reads the 1-based month back from
 		// the activity.
@@ -64,9 +64,9 @@ public final class AgeDateSetListener2 implements DatePickerDialog.OnDateSetList
 		Si_816.setMonth(activity, month + 1);
 		Si_816.setDay(activity, day);
 
-		Si_816.setDobText(activity, date + " - " + month_digit + " - " + year);
+		Si_816.setDobText(activity, dayText + " - " + monthText + " - " + year);
 
-		Si_816.applyBirthDate(activity, year_in, month_in, day_in);
+		Si_816.applyBirthDate(activity, years, months, days);
 
 		Si_816.getDatePicker(activity).hide();
 	}

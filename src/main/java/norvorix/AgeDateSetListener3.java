@@ -30,14 +30,14 @@ public final class AgeDateSetListener3 implements DatePickerDialog.OnDateSetList
         this(plan833activity);
     }
 
-    public final void onDateSet(DatePicker datepicker, int i, int j, int k) {
-        datepicker.updateDate(i, j, k);
+    public final void onDateSet(DatePicker picker, int year, int month, int day) {
+        picker.updateDate(year, month, day);
 
-		String s= En_833.padTwo(String.valueOf(k));
-        String monthText = En_833.padTwo(String.valueOf(j + 1));
+		String dayText= En_833.padTwo(String.valueOf(day));
+        String monthText = En_833.padTwo(String.valueOf(month + 1));
         // Only the date fields are set, so hour, minute and second keep the current time of day.
         Calendar calendar = GregorianCalendar.getInstance();
-        calendar.set(i, j, k);
+        calendar.set(year, month, day);
         En_833.setDabCache(activity,calendar.getTimeInMillis());
 		En_833.getStartTimeMillis(activity);
         En_833.getDabCache(activity);
@@ -47,18 +47,18 @@ public final class AgeDateSetListener3 implements DatePickerDialog.OnDateSetList
         // Age runs from the picked date to now; a date in the future gives negative parts.
         Period p = new Period(birthdate, currentDate, PeriodType.yearMonthDay());
         System.out.println( " user is "+p.getYears()+" years "+p.getMonths()+" months "+p.getDays());
-        long year=p.getYears();
-        long month=p.getMonths();
+        long years=p.getYears();
+        long months=p.getMonths();
         // The day count is one more than the period's days: a period of 30y 2m 4d gives 30, 2, 5.
         long days=p.getDays()+1;
         
-        En_833.setCurrentYear(activity, i);
+        En_833.setCurrentYear(activity, year);
         // The picker month is 0-based; March arrives as 2 and is stored as 3.
-        En_833.setCurrentMonth(activity, j + 1);
-        En_833.setCurrentDay(activity, k);
-        StringBuilder stringbuilder = new StringBuilder().append(s).append(" - ").append(monthText).append(" - ").append(i);
+        En_833.setCurrentMonth(activity, month + 1);
+        En_833.setCurrentDay(activity, day);
+        StringBuilder stringbuilder = new StringBuilder().append(dayText).append(" - ").append(monthText).append(" - ").append(year);
         En_833.setDobString(activity, stringbuilder.toString());
-		 En_833.updateAgeSelection(activity,year, month, days);
+		 En_833.updateAgeSelection(activity,years, months, days);
         En_833.getDatePicker(activity).hide();
     }
 }

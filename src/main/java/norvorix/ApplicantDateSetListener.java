@@ -20,21 +20,21 @@ public final class ApplicantDateSetListener implements DatePickerDialog.OnDateSe
     }
 
     @Override 
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        datePicker.updateDate(i, i2, i3);
-        String padTwoDigits = AJ_822.padTwoDigits(String.valueOf(i3));
-        String padMonth = AJ_822.padTwoDigits(String.valueOf(i2 + 1));
+    public final void onDateSet(DatePicker datePicker, int year, int month, int day) {
+        datePicker.updateDate(year, month, day);
+        String dayText = AJ_822.padTwoDigits(String.valueOf(day));
+        String monthText = AJ_822.padTwoDigits(String.valueOf(month + 1));
         // set() changes only the date fields, so the stored millis keep the current time of day.
-        Calendar instance = GregorianCalendar.getInstance();
-        instance.set(i, i2, i3);
-        AJ_822.setStartMillis(host, instance.getTimeInMillis());
+        Calendar calendar = GregorianCalendar.getInstance();
+        calendar.set(year, month, day);
+        AJ_822.setStartMillis(host, calendar.getTimeInMillis());
         AJ_822.getNowMillisOf(host);
         AJ_822.getStartMillis(host);
-        DateTime dateTime = new DateTime(AJ_822.getStartMillis(host));
-        DateTime dateTime2 = new DateTime();
+        DateTime birthDate = new DateTime(AJ_822.getStartMillis(host));
+        DateTime now = new DateTime();
         // The year-month-day period type folds weeks into days. A date after today
         // gives negative fields.
-        Period period = new Period(dateTime, dateTime2, PeriodType.yearMonthDay());
+        Period period = new Period(birthDate, now, PeriodType.yearMonthDay());
         StringBuilder sb = new StringBuilder(" user is ");
         sb.append(period.getYears());
         sb.append(" years ");
@@ -46,11 +46,11 @@ public final class ApplicantDateSetListener implements DatePickerDialog.OnDateSe
         long months = period.getMonths();
         // Days are passed one higher: 30 years 2 months 3 days yields 30, 2, 4.
         long days = period.getDays() + 1;
-        AJ_822.setYear(host, i);
-        AJ_822.setMonth(host, i2 + 1);
-        AJ_822.setDay(host, i3);
-        AJ_822.setDobText(host, new StringBuilder(String.valueOf(padTwoDigits)).append(" - ").append
-                (padMonth).append(" - ").append(i).toString());
+        AJ_822.setYear(host, year);
+        AJ_822.setMonth(host, month + 1);
+        AJ_822.setDay(host, day);
+        AJ_822.setDobText(host, new StringBuilder(String.valueOf(dayText)).append(" - ").append
+                (monthText).append(" - ").append(year).toString());
         AJ_822.applyDobAge(host, years, months, days);
         AJ_822.getDatePicker(host).hide();
     }

@@ -29,7 +29,7 @@ public final class BirthDateSetListener implements DatePickerDialog.OnDateSetLis
     @Override
     public final void onDateSet(DatePicker picker, int selectedYear, int selectedMonth, int selectedDay) {
         picker.updateDate(selectedYear, selectedMonth, selectedDay);
-        String day = Activity26.padTwoDigits(String.valueOf(selectedDay));
+        String dayText = Activity26.padTwoDigits(String.valueOf(selectedDay));
         String monthText = Activity26.padTwoDigits(String.valueOf(selectedMonth + 1));
         Calendar calendar = GregorianCalendar.getInstance();
         // Time-of-day fields keep the current time from getInstance; the month is zero-based.
@@ -42,15 +42,15 @@ public final class BirthDateSetListener implements DatePickerDialog.OnDateSetLis
         // 5 days, and the day count passed on is 6.
         Period p = new Period(dateTime, new DateTime(), PeriodType.yearMonthDay());
         System.out.println(" user is " + p.getYears() + " years " + p.getMonths() + " months " + p.getDays());
-        long year = p.getYears();
-        long diff2 = p.getMonths();
-        long diff3 = p.getDays() + ((long) 1);
+        long years = p.getYears();
+        long months = p.getMonths();
+        long days = p.getDays() + ((long) 1);
         Activity26.setCurrentYear(activity, selectedYear);
         Activity26.setCurrentMonth(activity, selectedMonth + 1);
         Activity26.setCurrentDay(activity, selectedDay);
         // Text is the zero-padded day, the zero-padded 1-based month, and the year.
-        Activity26.setDobText(activity, new StringBuilder(String.valueOf(day)).append(" - ").append(monthText).append(" - ").append(selectedYear).toString());
-        Activity26.applyDobAge(activity, year, diff2, diff3);
+        Activity26.setDobText(activity, new StringBuilder(String.valueOf(dayText)).append(" - ").append(monthText).append(" - ").append(selectedYear).toString());
+        Activity26.applyDobAge(activity, years, months, days);
         Activity26.getDobPicker(activity).hide();
     }
 }

@@ -25,13 +25,13 @@ public final class DateSetAgeListenerAlt implements DatePickerDialog.OnDateSetLi
     public final void onDateSet(DatePicker view, int year, int month, int day) {
         view.updateDate(year, month, day);
         // The day is padded to two digits for display.
-        String date = Mb_832.padTwoDigits(String.valueOf(day));
+        String dayText = Mb_832.padTwoDigits(String.valueOf(day));
         String monthText = Mb_832.padTwoDigits(String.valueOf(month + 1));
-        Calendar Cal = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The picker's month is 0-based, as Calendar.set expects. The time of day stays at the
         // current time.
-        Cal.set(year, month, day);
-        Mb_832.setPendingValue(form, Cal.getTimeInMillis());
+        calendar.set(year, month, day);
+        Mb_832.setPendingValue(form, calendar.getTimeInMillis());
         Mb_832.getTodayMillis(form);
         Mb_832.getPendingValue(form);
         DateTime birthdate = new DateTime(Mb_832.getPendingValue(form));
@@ -40,16 +40,16 @@ public final class DateSetAgeListenerAlt implements DatePickerDialog.OnDateSetLi
         Period period = new Period(birthdate, now);
         System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
 
-        long yearUser = period.getYears();
+        long years = period.getYears();
         Mb_832.setCurrentYear(form, year);
         // The month is stored 1-based, and the next picker opening subtracts 1.
         Mb_832.setCurrentMonth(form, month + 1);
         Mb_832.setCurrentDay(form, day);
         // The month is shown padded. For example, day 5, month 3 shows "05 - 03 - " followed by
         // the year.
-        Mb_832.setDateOfBirth(form, date + " " + "-" + " " + monthText + " " + "-" + " " + year);
+        Mb_832.setDateOfBirth(form, dayText + " " + "-" + " " + monthText + " " + "-" + " " + year);
 
-        Mb_832.applyDobAge(form, yearUser);
+        Mb_832.applyDobAge(form, years);
         Mb_832.getDobPicker(form).hide();
     }
 }

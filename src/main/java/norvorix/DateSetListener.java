@@ -24,7 +24,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
 		view.updateDate(year, monthOfYear, dayOfMonth);
 
-		final String day = En_836.padTwoDigits(String.valueOf(dayOfMonth));
+		final String dayText = En_836.padTwoDigits(String.valueOf(dayOfMonth));
 		String monthText = En_836.padTwoDigits(String
 				.valueOf(monthOfYear + 1));
 
@@ -37,13 +37,13 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 		En_836.getTodayMillis(this.host);
 		En_836.getDabValue(this.host);
 
-		final DateTime tmpBirth = new DateTime(En_836.getDabValue(this.host));
+		final DateTime birthDate = new DateTime(En_836.getDabValue(this.host));
 
 		final DateTime now = new DateTime();
 
 		// Period uses the standard type with weeks, so getDays holds only the days beyond whole
 		// weeks; 20 days gives 2 weeks and 6 days.
-		final Period period = new Period(tmpBirth, now);
+		final Period period = new Period(birthDate, now);
 
 		System.out.println(" user is " + period.getYears() + " years "
 				+ period.getMonths() + " months " + period.getDays());
@@ -59,7 +59,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 			En_836.setCurrentDay(this.host, dayOfMonth);
 
 			// Day and month are zero-padded, so 5 March 1990 becomes "05 - 03 - 1990".
-			En_836.setDateOfBirth(this.host, day + " - " + monthText + " - " + year);
+			En_836.setDateOfBirth(this.host, dayText + " - " + monthText + " - " + year);
 
 			En_836.applyAge(this.host, years, months, days);
 

@@ -31,19 +31,19 @@ public final class DateSetListener2 implements DatePickerDialog.OnDateSetListene
             int monthOfYear, int dayOfMonth) {
         view.updateDate(year, monthOfYear, dayOfMonth);
 
-        String day_x = MB34Activity.formatTwoDigits(String
+        String dayText = MB34Activity.formatTwoDigits(String
                 .valueOf(dayOfMonth));
         String monthText = MB34Activity.formatTwoDigits(String
                 .valueOf(monthOfYear + 1));
         int year_x = year;
 
-        Calendar calendar1 = GregorianCalendar
+        Calendar calendar = GregorianCalendar
                 .getInstance();
 
         // Calendar months are 0-based like the picker's, so monthOfYear passes through unchanged.
         // The time-of-day fields keep the current time.
-        calendar1.set(year_x, monthOfYear, dayOfMonth);
-        MB34Activity.setDabAmount(activity, calendar1
+        calendar.set(year_x, monthOfYear, dayOfMonth);
+        MB34Activity.setDabAmount(activity, calendar
                 .getTimeInMillis());
         MB34Activity.getCurrentTimeMillis(activity);
         MB34Activity.getDabAmount(activity);
@@ -72,7 +72,7 @@ public final class DateSetListener2 implements DatePickerDialog.OnDateSetListene
         MB34Activity.setDobText(
                 activity,
                 new StringBuilder()
-                        .append(day_x).append(" - ")
+                        .append(dayText).append(" - ")
                         .append(monthText)
                         .append(" - ").append(year_x)
                         .toString());

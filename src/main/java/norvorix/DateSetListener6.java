@@ -17,13 +17,13 @@ public final class DateSetListener6 implements DatePickerDialog.OnDateSetListene
 	public final void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
 		view.updateDate(year,monthOfYear,dayOfMonth);
-			String d = UpActivity.padDatePart(String.valueOf(dayOfMonth));
+			String dayText = UpActivity.padDatePart(String.valueOf(dayOfMonth));
 			// Picker months are 0-based, so index 0 becomes month 1. Day and month go through
 			// padDatePart, year does not, giving d/mm/yyyy text.
-			String mm = UpActivity.padDatePart(String.valueOf(monthOfYear+1));
-			String yyyy = String.valueOf(year);
-			String datas = d+"/"+mm+"/"+yyyy;
-			UpActivity.setPickedDate(activity, datas);
+			String monthText = UpActivity.padDatePart(String.valueOf(monthOfYear+1));
+			String yearText = String.valueOf(year);
+			String dateText = dayText+"/"+monthText+"/"+yearText;
+			UpActivity.setPickedDate(activity, dateText);
 			UpActivity.applyPendingText(activity);
 			UpActivity.getDatePickerDialog(activity).hide();
 			

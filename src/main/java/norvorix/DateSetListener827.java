@@ -36,31 +36,31 @@ public final class DateSetListener827 implements DatePickerDialog.OnDateSetListe
 				.padTwoDigits(String.valueOf(day));
 		String monthText = En_827.padTwoDigits(String
 				.valueOf(month + 1));
-		Calendar c = GregorianCalendar.getInstance();
+		Calendar calendar = GregorianCalendar.getInstance();
 		// Only year, month and day are set; the time of day stays that of the current instant.
-		c.set(year, month, day);
-		En_827.setSelectedDateMillis(activity, c.getTimeInMillis());
+		calendar.set(year, month, day);
+		En_827.setSelectedDateMillis(activity, calendar.getTimeInMillis());
 		En_827.getCurrentTimeMillis(activity);
 		En_827.getSelectedDateMillis(activity);
 
-		DateTime start = new DateTime(En_827.getSelectedDateMillis(activity));
-		DateTime end = new DateTime(); // today's date
+		DateTime birthDate = new DateTime(En_827.getSelectedDateMillis(activity));
+		DateTime now = new DateTime(); // today's date
 
 		// generate period
 
-		Period period = new Period(start, end, PeriodType.yearMonthDay());
+		Period period = new Period(birthDate, now, PeriodType.yearMonthDay());
 
 		System.out.println(" user is " + period.getYears() + " years "
 				+ period.getMonths() + " months " + period.getDays());
 
-		long sc20_sel_years_fpod;
-		long sc20_sel_months_fpod;
-		long sc20_sel_days_fpod;
+		long years;
+		long months;
+		long days;
 
-		sc20_sel_years_fpod = period.getYears();
-		sc20_sel_months_fpod = period.getMonths();
+		years = period.getYears();
+		months = period.getMonths();
 		// The day count passed on is one more than the period's, e.g. 5 becomes 6.
-		sc20_sel_days_fpod = period.getDays() + 1;
+		days = period.getDays() + 1;
 
 		// the stored month is 1-based
 		En_827.setCurrentYear(activity, year);
@@ -73,8 +73,8 @@ public final class DateSetListener827 implements DatePickerDialog.OnDateSetListe
 		En_827.setDateOfBirth(activity, dayText + " - "
 				+ monthText + " - "
 				+ year);
-		En_827.applyAgeFromDob(activity, sc20_sel_years_fpod,
-				sc20_sel_months_fpod, sc20_sel_days_fpod);
+		En_827.applyAgeFromDob(activity, years,
+				months, days);
 
 		En_827.getDobPicker(activity).hide();
 	}

@@ -36,31 +36,31 @@ public final class DateSetListener830 implements DatePickerDialog.OnDateSetListe
 				.padZero(String.valueOf(day));
 		String monthText = En_830.padZero(String
 				.valueOf(month + 1));
-		Calendar c = GregorianCalendar.getInstance();
+		Calendar calendar = GregorianCalendar.getInstance();
 		// Only year, month and day are set; the time of day stays that of the current instant.
-		c.set(year, month, day);
-		En_830.setDabSum(activity, c.getTimeInMillis());
+		calendar.set(year, month, day);
+		En_830.setDabSum(activity, calendar.getTimeInMillis());
 		En_830.getTodayMillis(activity);
 		En_830.getDabSum(activity);
 
-		DateTime start = new DateTime(En_830.getDabSum(activity));
-		DateTime end = new DateTime(); // today's date
+		DateTime birthDate = new DateTime(En_830.getDabSum(activity));
+		DateTime now = new DateTime(); // today's date
 
 		// generate period
 
-		Period period = new Period(start, end, PeriodType.yearMonthDay());
+		Period period = new Period(birthDate, now, PeriodType.yearMonthDay());
 
 		System.out.println(" user is " + period.getYears() + " years "
 				+ period.getMonths() + " months " + period.getDays());
 
-		long sc20_sel_years_fpod;
-		long sc20_sel_months_fpod;
-		long sc20_sel_days_fpod;
+		long years;
+		long months;
+		long days;
 
-		sc20_sel_years_fpod = period.getYears();
-		sc20_sel_months_fpod = period.getMonths();
+		years = period.getYears();
+		months = period.getMonths();
 		// The day count passed on is one more than the period's, e.g. 5 becomes 6.
-		sc20_sel_days_fpod = period.getDays() + 1;
+		days = period.getDays() + 1;
 
 		// the stored month is 1-based
 		En_830.setCurrentYear(activity, year);
@@ -73,8 +73,8 @@ public final class DateSetListener830 implements DatePickerDialog.OnDateSetListe
 		En_830.setDobText(activity, dayText + " - "
 				+ monthText + " - "
 				+ year);
-		En_830.applyAge(activity, sc20_sel_years_fpod,
-				sc20_sel_months_fpod, sc20_sel_days_fpod);
+		En_830.applyAge(activity, years,
+				months, days);
 
 		En_830.getDatePicker(activity).hide();
 	}

@@ -30,32 +30,32 @@ public final class DateSetListener838 implements DatePickerDialog.OnDateSetListe
 	}
 
 	@Override
-	public final void onDateSet(DatePicker datepicker, int selectedYear, int selectedMonth,
+	public final void onDateSet(DatePicker picker, int selectedYear, int selectedMonth,
 								int selectedDay) {
-		datepicker.updateDate(selectedYear, selectedMonth, selectedDay);
+		picker.updateDate(selectedYear, selectedMonth, selectedDay);
 
 		String dayText = En_838.formatTwoDigits(String.valueOf(selectedDay));
 		String monthText = En_838.formatTwoDigits(String.valueOf(selectedMonth + 1));
-		Calendar c = GregorianCalendar.getInstance();
+		Calendar calendar = GregorianCalendar.getInstance();
 		// Only year, month and day are set; the time of day stays that of the current instant.
-		c.set(selectedYear, selectedMonth, selectedDay);
-		En_838.setPendingTimestamp(activity, c.getTimeInMillis());
+		calendar.set(selectedYear, selectedMonth, selectedDay);
+		En_838.setPendingTimestamp(activity, calendar.getTimeInMillis());
 		En_838.getTodayMillis(activity);
 		En_838.getPendingTimestamp(activity);
 
-		final DateTime birthd8 = new DateTime(En_838.getPendingTimestamp(activity));
-		final DateTime currd8 = new DateTime(); // today's date
+		final DateTime birthDate = new DateTime(En_838.getPendingTimestamp(activity));
+		final DateTime now = new DateTime(); // today's date
 
 		// A year-month-day period keeps weeks within getDays(): born 10 March 2000,
 		// today 15 May 2024 gives 24 years, 2 months, 5 days.
-		final Period period = new Period(birthd8, currd8, PeriodType.yearMonthDay());
+		final Period period = new Period(birthDate, now, PeriodType.yearMonthDay());
 
 		System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
 
-		long insured_age = period.getYears();
-		long insured_months = period.getMonths();
+		long years = period.getYears();
+		long months = period.getMonths();
 		// The day count passed on is one more than the period's, e.g. 5 becomes 6.
-		long insured_days = period.getDays() + 1;
+		long days = period.getDays() + 1;
 
 		// the stored month is 1-based
 		En_838.setCurrentYear(activity, selectedYear);
@@ -67,7 +67,7 @@ public final class DateSetListener838 implements DatePickerDialog.OnDateSetListe
 				+ monthText
 				+ " - "
 				+ selectedYear);
-		En_838.applyAge(activity, insured_age, insured_months, insured_days);
+		En_838.applyAge(activity, years, months, days);
 		En_838.getDobPickerDialog(activity).hide();
 	}
 }

@@ -33,7 +33,7 @@ public final class DobDateSetListener implements DatePickerDialog.OnDateSetListe
     @Override // android.app.DatePickerDialog.OnDateSetListener
     public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         view.updateDate(year, monthOfYear, dayOfMonth);
-        String dob = Activity_817.padTwoDigits(String.valueOf(dayOfMonth));
+        String dayText = Activity_817.padTwoDigits(String.valueOf(dayOfMonth));
         // DatePicker months run from 0, so one is added for display. The stored month below is
         // also 1-based.
         String monthText = Activity_817.padTwoDigits(String.valueOf(monthOfYear + 1));
@@ -44,23 +44,23 @@ public final class DobDateSetListener implements DatePickerDialog.OnDateSetListe
         Activity_817.setTodayMillis(this.activity, cal.getTimeInMillis());
         Activity_817.getTodayMillis(this.activity);
         Activity_817.getTodayDate(this.activity);
-        DateTime reviewDate = new DateTime(Activity_817.getTodayDate(this.activity));
-        DateTime todayDate = new DateTime();
+        DateTime birthDate = new DateTime(Activity_817.getTodayDate(this.activity));
+        DateTime now = new DateTime();
         // The year-month-day period type has no weeks, so getDays() holds all remaining days. For
         // example, 25 years 1 month 27 days gives 25, 1 and 27, passed on as 25, 1, 28.
-        Period p = new Period(reviewDate, todayDate, PeriodType.yearMonthDay());
+        Period p = new Period(birthDate, now, PeriodType.yearMonthDay());
         System.out.println(" user is " + p.getYears() + " years " + p.getMonths() + " months " + p.getDays());
-        long new_years = p.getYears();
-        long new_months = p.getMonths();
-        long new_days = p.getDays() + 1;
+        long years = p.getYears();
+        long months = p.getMonths();
+        long days = p.getDays() + 1;
         Activity_817.setCurrentYear(this.activity, year);
         Activity_817.setCurrentMonth(this.activity, monthOfYear + 1);
         Activity_817.setCurrentDay(this.activity, dayOfMonth);
         // The text is the padTwoDigits day, " - ", the padTwoDigits month, " - ", then the
         // year.
-        StringBuilder append = new StringBuilder(String.valueOf(dob)).append(" - ").append(monthText).append(" - ");
-        Activity_817.setDobText(this.activity, append.append(year).toString());
-        Activity_817.updateAgeSelection(this.activity, new_years, new_months, new_days);
+        StringBuilder dobText = new StringBuilder(String.valueOf(dayText)).append(" - ").append(monthText).append(" - ");
+        Activity_817.setDobText(this.activity, dobText.append(year).toString());
+        Activity_817.updateAgeSelection(this.activity, years, months, days);
         Activity_817.getDatePicker(this.activity).hide();
     }
 }

@@ -26,8 +26,8 @@ public final class DurationDateSetListener implements DatePickerDialog.OnDateSet
 	public final void onDateSet(DatePicker view, int year, int month, int day) {
 		view.updateDate(year, month, day);
 		
-		String date = Si_817.padTwo(String.valueOf(day));
-		String month_digit = Si_817.padTwo(String.valueOf(month + 1));
+		String dayText = Si_817.padTwo(String.valueOf(day));
+		String monthText = Si_817.padTwo(String.valueOf(month + 1));
 		
 		Calendar chosenDate = GregorianCalendar.getInstance();
 		// Month is 0-based, as the picker gives it. Only the date fields change, so the millis
@@ -36,35 +36,35 @@ public final class DurationDateSetListener implements DatePickerDialog.OnDateSet
 		
 		Si_817.setDobMillis(activity, chosenDate.getTimeInMillis());
 		
-		long x = Si_817.getNowMillis(activity);
-		long y = Si_817.getSelectedDobMillis(activity);
+		long nowMillis = Si_817.getNowMillis(activity);
+		long birthMillis = Si_817.getSelectedDobMillis(activity);
 		
-		DateTime in = new DateTime(Si_817.getSelectedDobMillis(activity));
+		DateTime birthDate = new DateTime(Si_817.getSelectedDobMillis(activity));
 		
-		DateTime php = new DateTime();
+		DateTime now = new DateTime();
 		
 		// Age is measured from the birth date just stored to now. A future date gives negative
 		// fields.
-		Period period = new Period(in, php, PeriodType.yearMonthDay());
+		Period period = new Period(birthDate, now, PeriodType.yearMonthDay());
 		
 		System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
 		
 		
-		 long year_in,month_in,day_in;
-		 year_in= period.getYears();
-		 month_in=period.getMonths();
-		 day_in= period.getDays();
+		 long years,months,days;
+		 years= period.getYears();
+		 months=period.getMonths();
+		 days= period.getDays();
 		 // The day value passed on is one more than the Period's, e.g. 3 becomes 4.
-		 day_in = day_in+1;
+		 days = days+1;
 		
 		// These are set before the text below is built; the text uses the padded 1-based month.
 		Si_817.setYear(activity, year);
 		Si_817.setMonth(activity, month + 1);
 		Si_817.setDay(activity, day);
 		
-		Si_817.setDobText(activity, date + " - " + month_digit + " - " + year);
+		Si_817.setDobText(activity, dayText + " - " + monthText + " - " + year);
 
-		Si_817.applyDobAge(activity, year_in, month_in, day_in);
+		Si_817.applyDobAge(activity, years, months, days);
 		
 		Si_817.getDobPicker(activity).hide();
 	}

@@ -20,22 +20,22 @@ public final class EnquiryDateSetListener implements DatePickerDialog.OnDateSetL
     }
 
     @Override 
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        datePicker.updateDate(i, i2, i3);
-        String padTwoDigits = En_827.padTwoDigits(String.valueOf(i3));
-        String monthText = En_827.padTwoDigits(String.valueOf(i2 + 1));
+    public final void onDateSet(DatePicker datePicker, int year, int month, int day) {
+        datePicker.updateDate(year, month, day);
+        String dayText = En_827.padTwoDigits(String.valueOf(day));
+        String monthText = En_827.padTwoDigits(String.valueOf(month + 1));
         // Only year, month and day are set on a calendar holding now, so the stored millis carry
         // the current time of day.
-        Calendar instance = GregorianCalendar.getInstance();
-        instance.set(i, i2, i3);
-        En_827.setDabBase(host, instance.getTimeInMillis());
+        Calendar calendar = GregorianCalendar.getInstance();
+        calendar.set(year, month, day);
+        En_827.setDabBase(host, calendar.getTimeInMillis());
         En_827.getTodayMillis(host);
         En_827.getDabBase(host);
-        DateTime dateTime = new DateTime(En_827.getDabBase(host));
-        DateTime dateTime2 = new DateTime();
+        DateTime birthDate = new DateTime(En_827.getDabBase(host));
+        DateTime now = new DateTime();
         // With the year-month-day period type weeks are folded into getDays().
         // A future date makes the fields negative.
-        Period period = new Period(dateTime, dateTime2, PeriodType.yearMonthDay());
+        Period period = new Period(birthDate, now, PeriodType.yearMonthDay());
         StringBuilder sb = new StringBuilder(" user is ");
         sb.append(period.getYears());
         sb.append(" years ");
@@ -48,12 +48,12 @@ public final class EnquiryDateSetListener implements DatePickerDialog.OnDateSetL
         // The day count handed on is one more than the period's: 25 years 4 months 0 days yields
         // 25, 4, 1.
         long days = period.getDays() + 1;
-        En_827.setCurrentYear(host, i);
-        En_827.setCurrentMonth(host, i2 + 1);
-        En_827.setCurrentDay(host, i3);
+        En_827.setCurrentYear(host, year);
+        En_827.setCurrentMonth(host, month + 1);
+        En_827.setCurrentDay(host, day);
         En_827.setDobText(host,
-                new StringBuilder(String.valueOf(padTwoDigits)).append(" - ").append
-                (monthText).append(" - ").append(i).toString());
+                new StringBuilder(String.valueOf(dayText)).append(" - ").append
+                (monthText).append(" - ").append(year).toString());
         En_827.applyAgeFromDob(host, years, months, days);
         En_827.getDatePicker(host).hide();
     }
