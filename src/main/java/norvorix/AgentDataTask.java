@@ -59,16 +59,16 @@ public final class AgentDataTask extends AsyncTask{
 		soapEnvelope.dotNet = true;
 		soapEnvelope.setOutputSoapObject(request);
 		soapEnvelope.implicitTypes = true;
-		String Url = UpActivity.getTrackingId();
+		String url = UpActivity.getTrackingId();
 		// The ksoap2 timeout is in milliseconds, so 1000000 ms is about 16.7 minutes.
-		HttpTransportSE transport = new HttpTransportSE(Url,1000000);
+		HttpTransportSE transport = new HttpTransportSE(url,1000000);
 		transport.debug = true;
 		// The SOAP action must be the request's namespace followed by its method name.
 		transport.call("http://tempuri.org/AgentNbData", soapEnvelope);
 		// On a fault the message is only logged and no reply is stored.
 		if (soapEnvelope.bodyIn instanceof SoapFault) {
-			String str = ((SoapFault) soapEnvelope.bodyIn).getMessage();
-			Log.e("Exception",str);
+			String message = ((SoapFault) soapEnvelope.bodyIn).getMessage();
+			Log.e("Exception",message);
 		} else {
 			SoapObject rootObj = (SoapObject) soapEnvelope.bodyIn;
 			UpActivity.setCaptchaMessage(activity, rootObj.getPropertyAsString("AgentNbDataResult").toString());
@@ -161,24 +161,24 @@ public final class AgentDataTask extends AsyncTask{
 			else if(UpActivity.getPendingText(activity).contains("#@#")){
 				
 				// records are separated by "#@#", fields within a record by "#"
-				String[] txt=UpActivity.getPendingText(activity).split("#@#");
+				String[] records=UpActivity.getPendingText(activity).split("#@#");
 				
 				// Details and numbers are replaced on every load. getResultMap is not replaced, so
 				// its entries accumulate across loads.
 				UpActivity.setPolicyDetails(activity, new HashMap<String, String[]>());
 				UpActivity.setPolicyNumbers(activity, new ArrayList<String>());
-				for(int k=0;k<txt.length;k++){
+				for(int k=0;k<records.length;k++){
 					
-					String[] vals=txt[k].split("#");
+					String[] fields=records[k].split("#");
 					
 					// Each record needs at least five fields. "P1#a#b#c#d" maps "P1" to {a, b, c,
 					// d}, and a repeated number overwrites the earlier entry.
-					String[] arr={vals[1],vals[2],vals[3],vals[4]};
-					UpActivity.getPolicyDetails(activity).put(vals[0],arr);
-					UpActivity.getResultMap(activity).put(vals[0], arr);
+					String[] details={fields[1],fields[2],fields[3],fields[4]};
+					UpActivity.getPolicyDetails(activity).put(fields[0],details);
+					UpActivity.getResultMap(activity).put(fields[0], details);
 					// Keeps the number list free of duplicates, in first-seen order.
-					if(!UpActivity.getPolicyNumbers(activity).contains(vals[0]))	
-					UpActivity.getPolicyNumbers(activity).add(vals[0]);
+					if(!UpActivity.getPolicyNumbers(activity).contains(fields[0]))	
+					UpActivity.getPolicyNumbers(activity).add(fields[0]);
 				}
 				
 				

@@ -23,11 +23,11 @@ public final class AnnuityEmailListener  implements View.OnClickListener {
 	@Override
 	public void onClick(View v) 
 	{
-		Intent i = new Intent(android.content.Intent.ACTION_SEND);
-		i.setType("text/plain");
-		i.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {""});
-		i.putExtra(android.content.Intent.EXTRA_SUBJECT, "LIC PREMIUM");
-		i.putExtra(android.content.Intent.EXTRA_TEXT, 
+		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {""});
+		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "LIC PREMIUM");
+		intent.putExtra(android.content.Intent.EXTRA_TEXT, 
 				"Mr/Mrs. " + 
 				presentation.name + " ,your Annuity under\n" +
 				"Plan :" + presentation.plan + " , Age : " + presentation.age +
@@ -40,7 +40,7 @@ public final class AnnuityEmailListener  implements View.OnClickListener {
 		try {
 			// Only a missing handler is caught here, and the toast tells the user that no mail app
 			// is available.
-			presentation.startActivity(Intent.createChooser(i, "Send mail..."));
+			presentation.startActivity(Intent.createChooser(intent, "Send mail..."));
 		} catch (ActivityNotFoundException ex) {
 		    Toast.makeText(presentation, 
 		    		"There are no email clients installed.", 

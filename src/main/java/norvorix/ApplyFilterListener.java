@@ -35,20 +35,20 @@ public final class ApplyFilterListener
         {
             // Empty or non-numeric text throws NumberFormatException here, so the click ends
             // without a result.
-            int i = (new Integer(premFromText.getText().toString())).intValue();
-            int j = (new Integer(premToText.getText().toString())).intValue();
-            ReportFilter.getFilterModel(filter).setPremMin((new StringBuilder()).append(i).toString());
-            ReportFilter.getFilterModel(filter).setPremMax((new StringBuilder()).append(j).toString());
+            int premMin = (new Integer(premFromText.getText().toString())).intValue();
+            int premMax = (new Integer(premToText.getText().toString())).intValue();
+            ReportFilter.getFilterModel(filter).setPremMin((new StringBuilder()).append(premMin).toString());
+            ReportFilter.getFilterModel(filter).setPremMax((new StringBuilder()).append(premMax).toString());
             // Both bounds are inclusive and go into the SQL as the parsed ints.
-            ReportFilter.setFilter(filter, (new StringBuilder()).append(" Where POLICIES.PREMIUM >=").append(i).append(" and POLICIES.PREMIUM <=").append(j).toString());
+            ReportFilter.setFilter(filter, (new StringBuilder()).append(" Where POLICIES.PREMIUM >=").append(premMin).append(" and POLICIES.PREMIUM <=").append(premMax).toString());
         } else
         if(ReportFilter.getFilterSaButton(filter).isChecked())
         {
-            int k = (new Integer(saFromText.getText().toString())).intValue();
-            int l = (new Integer(saToText.getText().toString())).intValue();
-            ReportFilter.getFilterModel(filter).setSaMin((new StringBuilder()).append(k).toString());
-            ReportFilter.getFilterModel(filter).setSaMax((new StringBuilder()).append(l).toString());
-            ReportFilter.setFilter(filter, (new StringBuilder()).append(" Where POLICIES.PRE_SUM >=").append(k).append(" and POLICIES.PRE_SUM <=").append(l).toString());
+            int saMin = (new Integer(saFromText.getText().toString())).intValue();
+            int saMax = (new Integer(saToText.getText().toString())).intValue();
+            ReportFilter.getFilterModel(filter).setSaMin((new StringBuilder()).append(saMin).toString());
+            ReportFilter.getFilterModel(filter).setSaMax((new StringBuilder()).append(saMax).toString());
+            ReportFilter.setFilter(filter, (new StringBuilder()).append(" Where POLICIES.PRE_SUM >=").append(saMin).append(" and POLICIES.PRE_SUM <=").append(saMax).toString());
         } else
         {
             ReportFilter.setFilter(filter, "");

@@ -52,8 +52,8 @@ public final class BmiCalcClickListener implements View.OnClickListener {
 			System.out.println(calculator.bmi);
 				dialogBuilder.setTitle("Information");
 				// Rounds to two decimals, so 22.857 becomes 22.86.
-				double d=Math.round(calculator.bmi*100)/100.0;
-				dialogBuilder.setMessage("Your General BMI is:" +d);
+				double roundedBmi=Math.round(calculator.bmi*100)/100.0;
+				dialogBuilder.setMessage("Your General BMI is:" +roundedBmi);
 		}
 		// The same builder is reused on every click, so each click overwrites the title and
 		// message.

@@ -13,8 +13,8 @@ public final class CalculatorButtonListener implements View.OnClickListener {
 	private final Button button;
 
 	
-	public CalculatorButtonListener(Start_app  it, Button calculatorButton) {
-		this.activity=it;
+	public CalculatorButtonListener(Start_app  activity, Button calculatorButton) {
+		this.activity=activity;
 		this.button=calculatorButton;
 	}
 

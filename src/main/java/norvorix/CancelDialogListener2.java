@@ -11,7 +11,7 @@ public final class CancelDialogListener2 implements DialogInterface.OnClickListe
      * cancel rather than dismiss, so any cancel listener on the dialog also runs.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 

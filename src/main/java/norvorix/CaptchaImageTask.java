@@ -48,14 +48,14 @@ public final class CaptchaImageTask extends AsyncTask{
 		soapEnvelope.dotNet = true;
 		soapEnvelope.setOutputSoapObject(request);
 		soapEnvelope.implicitTypes = true;
-		String Url = UpActivity.getTrackingId();
+		String url = UpActivity.getTrackingId();
 		// The timeout is in milliseconds, so 500000 ms is about 8.3 minutes.
-		HttpTransportSE transport = new HttpTransportSE(Url,500000);
+		HttpTransportSE transport = new HttpTransportSE(url,500000);
 		transport.debug = true;
 		transport.call("http://tempuri.org/GetCaptchaImage", soapEnvelope);
 		if (soapEnvelope.bodyIn instanceof SoapFault) {
-			String str = ((SoapFault) soapEnvelope.bodyIn).getMessage();
-			Log.e("Exception",str);
+			String message = ((SoapFault) soapEnvelope.bodyIn).getMessage();
+			Log.e("Exception",message);
 		} else {
 			SoapObject rootObj = (SoapObject) soapEnvelope.bodyIn;
 			UpActivity.setCaptchaMessage(activity, rootObj.getPropertyAsString("GetCaptchaImageResult").toString());
@@ -96,23 +96,23 @@ public final class CaptchaImageTask extends AsyncTask{
 	}
 	
 	 @Override
-	        protected final void onPostExecute(final Object result1) {
+	        protected final void onPostExecute(final Object result) {
 	       
-	            super.onPostExecute((Void) result1);
+	            super.onPostExecute((Void) result);
 	          
 	            if (UpActivity.getPendingText(activity) != null) {
 	            	
 	            	// response is "token#@#base64 image"
-	            	String[] txt=UpActivity.getPendingText(activity).split("#@#");
+	            	String[] parts=UpActivity.getPendingText(activity).split("#@#");
 	            	// A reply without "#@#" shows no captcha, but the progress dialog is still
 	            	// dismissed below.
-	            	if(txt.length>1){
-	            	UpActivity.setToken(activity, txt[0]);
+	            	if(parts.length>1){
+	            	UpActivity.setToken(activity, parts[0]);
 	        		// Base64.decode throws IllegalArgumentException on malformed input.
 	        		// BitmapFactory returns null for bytes it cannot decode as an image.
-	        		byte[] decodedString = Base64.decode(txt[1].getBytes(),Base64.DEFAULT);
+	        		byte[] imageBytes = Base64.decode(parts[1].getBytes(),Base64.DEFAULT);
 	        		
-	        		UpActivity.setCaptchaBitmap(activity, BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length));
+	        		UpActivity.setCaptchaBitmap(activity, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
 	        		 UpActivity.showCaptchaDialog(activity);
 	            	}
 	            }

@@ -38,41 +38,41 @@ public final class CaptchaTask extends AsyncTask<Void, Void, Void> {
 				// -------------------------access webservice
 
 				// define your method
-				SoapObject Request = new SoapObject("http://tempuri.org/",
+				SoapObject request = new SoapObject("http://tempuri.org/",
 						"GetCaptchaImage");
 
-				// define your parameter variables and add them to Request
+				// define your parameter variables and add them to request
 				// object
 
-				String param1 = DUActivity.getUserName(activity);
-				String param2 = DUActivity.getPassword(activity);
+				String userName = DUActivity.getUserName(activity);
+				String password = DUActivity.getPassword(activity);
 
-				Request.addProperty("Username", param1);
-				Request.addProperty("Password", param2);
+				request.addProperty("Username", userName);
+				request.addProperty("Password", password);
 
 				// SOAP envelop
-				SoapSerializationEnvelope SoapEnvelope = new SoapSerializationEnvelope(
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 						org.ksoap2.SoapEnvelope.VER11);
 
-				SoapEnvelope.dotNet = true;
-				SoapEnvelope.setOutputSoapObject(Request);
-				SoapEnvelope.implicitTypes = true;
+				envelope.dotNet = true;
+				envelope.setOutputSoapObject(request);
+				envelope.implicitTypes = true;
 
-				HttpTransportSE Transport = new HttpTransportSE(DUActivity.getTrackingCode(),
+				HttpTransportSE transport = new HttpTransportSE(DUActivity.getTrackingCode(),
 						500000);
-				Transport.debug = true;
+				transport.debug = true;
 				// request and handle response
-				Transport.call("http://tempuri.org/GetCaptchaImage",
-						SoapEnvelope);
+				transport.call("http://tempuri.org/GetCaptchaImage",
+						envelope);
 
-				if (SoapEnvelope.bodyIn instanceof SoapFault) {
-					SoapFault sf = (SoapFault) SoapEnvelope.bodyIn;
+				if (envelope.bodyIn instanceof SoapFault) {
+					SoapFault fault = (SoapFault) envelope.bodyIn;
 					// A fault is only logged. The shared message keeps whatever value it held
 					// before.
-					Log.e("Exception", sf.getMessage());
+					Log.e("Exception", fault.getMessage());
 				} else {
 
-					SoapObject result = (SoapObject) SoapEnvelope.bodyIn;
+					SoapObject result = (SoapObject) envelope.bodyIn;
 					DUActivity.setMessage(activity, result.getPropertyAsString(
 							"GetCaptchaImageResult").toString());
 				}
@@ -106,10 +106,10 @@ public final class CaptchaTask extends AsyncTask<Void, Void, Void> {
 	
 				byte[] byteData = Base64.decode(arr[1].getBytes(), Base64.DEFAULT);
 				// BitmapFactory returns null if the decoded bytes are not an image.
-				Bitmap bCaptcha = BitmapFactory.decodeByteArray(byteData, 0,
+				Bitmap captchaImage = BitmapFactory.decodeByteArray(byteData, 0,
 						byteData.length);
 	
-				DUActivity.setCaptchaImage(activity, bCaptcha);
+				DUActivity.setCaptchaImage(activity, captchaImage);
 	
 				DUActivity.showCaptchaDialog(activity);
 			}

@@ -15,14 +15,14 @@ public final class Combo2PdfCreateTask extends AsyncTask{
 	private ComboMixActivity context=null;
 	
 	
-	 public Combo2PdfCreateTask(ComboMixActivity activity2) {
-		this.activity=activity2;
+	 public Combo2PdfCreateTask(ComboMixActivity activity) {
+		this.activity=activity;
 	}
 
 
 
-	 public final void setContext(ComboMixActivity combo_Mix) {
-		 context=combo_Mix;
+	 public final void setContext(ComboMixActivity activity) {
+		 context=activity;
 			
 		}
 	 public final void setDirectory(String filePath) {

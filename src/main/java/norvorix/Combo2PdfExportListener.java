@@ -8,9 +8,9 @@ import com.ixtalix.tab_bimadeep.ComboMixActivity;
 public final class Combo2PdfExportListener implements View.OnClickListener {
 	final ComboMixActivity activity;
 	
-	public Combo2PdfExportListener(ComboMixActivity combo_Mix)
+	public Combo2PdfExportListener(ComboMixActivity activity)
 	{
-		this.activity=combo_Mix;
+		this.activity=activity;
 	}
 	
 	

@@ -42,16 +42,16 @@ public final class Combo2PlanCalculator {
 	/**
 	 * Create a new combined plan calculator.
 	 * 
-	 * @param ctx application context
+	 * @param context application context
 	 * @param name quote name
-	 * @param p plan data to calculate
+	 * @param plans plan data to calculate
 	 * @param model idea mix model holding the preview models
 	 */
-	public Combo2PlanCalculator(final Context ctx, final String name,
-			final ArrayList p, final IdeaMixModel model) {
-		this.context = ctx;
+	public Combo2PlanCalculator(final Context context, final String name,
+			final ArrayList plans, final IdeaMixModel model) {
+		this.context = context;
 		this.quoteName = name;
-		this.plans = p;
+		this.plans = plans;
 		this.previewModels = model.getLinkedMap();
 		this.completedCount = 0;
 	}
@@ -102,22 +102,22 @@ public final class Combo2PlanCalculator {
 		Iterator keys = previewModels.keySet().iterator();
 		// The remaining 10 points are split over the preview models. Example: 5 models give 2
 		// each.
-		double pr = 10.0/previewModels.size();
+		double modelShare = 10.0/previewModels.size();
 		int i =1;
 		while( keys.hasNext() ){
-			PreviewModel key = (PreviewModel) previewModels.get( keys.next() );
+			PreviewModel previewModel = (PreviewModel) previewModels.get( keys.next() );
 			double tax = 0;
-			progress = 90 + (i*pr);
-			int premiumAmount = key.getNormalAnnualPremium();
+			progress = 90 + (i*modelShare);
+			int premiumAmount = previewModel.getNormalAnnualPremium();
 			// Tax is the rate percent of the annual premium, capped at the limit and rounded.
 			// Example: 20000 at 10 gives 2000, so the net is 18000.
 			if((double) premiumAmount*BIMData.getTax()/100.0 <= BIMData.getTaxLimit())
 				tax = CustomMath.round(((double) premiumAmount*BIMData.getTax())/100.0,0);
 			else
 				tax = CustomMath.round(BIMData.getTaxLimit(),0);
-			key.setTaxSaved((int)tax);
+			previewModel.setTaxSaved((int)tax);
 			int netPremium = premiumAmount - (int)tax;
-			key.setNetPremium(netPremium);
+			previewModel.setNetPremium(netPremium);
 			ComboActivity2.handler.post(new Plan2ProgressPoster(this));
 			ComboActivity2.postMessage(String.valueOf((int) progress), String.valueOf(completedCount)	+ "/" + String.valueOf(totalPlans));
 			ComboActivity2.pendingCount = (int) progress;

@@ -7,15 +7,15 @@ import com.ixtalix.tab_bimadeep.ComboMixActivity;
 
 public final class ComboCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final ComboMixActivity activity;
-	private final CheckBox mycb;
+	private final CheckBox checkBox;
 	
-	public ComboCheckListener(ComboMixActivity activity2, CheckBox cb) {
-		this.activity=activity2;
-		this.mycb=cb;
+	public ComboCheckListener(ComboMixActivity activity, CheckBox checkBox) {
+		this.activity=activity;
+		this.checkBox=checkBox;
 	}
 
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		mycb.setChecked(isChecked);
+		checkBox.setChecked(isChecked);
 		ComboMixActivity.setAgentCopy(activity, isChecked);
 	}
 }

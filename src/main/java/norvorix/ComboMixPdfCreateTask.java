@@ -15,14 +15,14 @@ public final class ComboMixPdfCreateTask extends AsyncTask{
 	private ComboMixActivity context=null;
 	
 	
-	 public ComboMixPdfCreateTask(ComboMixActivity activity2) {
-		this.activity=activity2;
+	 public ComboMixPdfCreateTask(ComboMixActivity activity) {
+		this.activity=activity;
 	}
 
 
 
-	 public final void setContext(ComboMixActivity combo_Mix) {
-		 context=combo_Mix;
+	 public final void setContext(ComboMixActivity activity) {
+		 context=activity;
 			
 		}
 	 public final void setDirectory(String filePath) {

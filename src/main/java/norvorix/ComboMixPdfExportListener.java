@@ -8,9 +8,9 @@ import com.ixtalix.tab_bimadeep.ComboMixActivity;
 public final class ComboMixPdfExportListener implements View.OnClickListener {
 	final ComboMixActivity activity;
 	
-	public ComboMixPdfExportListener(ComboMixActivity combo_Mix)
+	public ComboMixPdfExportListener(ComboMixActivity activity)
 	{
-		this.activity=combo_Mix;
+		this.activity=activity;
 	}
 	
 	

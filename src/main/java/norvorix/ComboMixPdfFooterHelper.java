@@ -22,9 +22,9 @@ public final class ComboMixPdfFooterHelper extends PdfPageEventHelper {
 		String footerText;
 	
 		
-		public ComboMixPdfFooterHelper(ComboMixActivity activity2)
+		public ComboMixPdfFooterHelper(ComboMixActivity activity)
 		{
-			this.activity=activity2;
+			this.activity=activity;
 		}
 
 		
@@ -68,8 +68,8 @@ public final class ComboMixPdfFooterHelper extends PdfPageEventHelper {
 	                
 	                else
 	                {
-	                	final String[]  str=ComboMixActivity.loadAgentInfo(activity);
-	                	table.addCell(String.format("Prepared by :"+str[0]+" ("+str[1]+")"  ));
+	                	final String[]  agentInfo=ComboMixActivity.loadAgentInfo(activity);
+	                	table.addCell(String.format("Prepared by :"+agentInfo[0]+" ("+agentInfo[1]+")"  ));
 	                }
 	            
 	            } catch(Exception e) {

@@ -49,16 +49,16 @@ public final class ComboPlanCalculator {
 	/**
 	 * Create a new combined plan calculator.
 	 * 
-	 * @param ctx application context
+	 * @param context application context
 	 * @param name quote name
-	 * @param p plan data to calculate
+	 * @param plans plan data to calculate
 	 * @param model idea mix model holding the preview models
 	 */
-	public ComboPlanCalculator(final Context ctx, final String name,
-			final ArrayList p, final IdeaMixModel model) {
-		this.context = ctx;
+	public ComboPlanCalculator(final Context context, final String name,
+			final ArrayList plans, final IdeaMixModel model) {
+		this.context = context;
 		this.quoteName = name;
-		this.plans = p;
+		this.plans = plans;
 		this.previewModels = model.getLinkedMap();
 		this.completedCount = 0;
 	}
@@ -170,22 +170,22 @@ public final class ComboPlanCalculator {
 		Iterator keys = previewModels.keySet().iterator();
 		// The remaining 10 points are spread over the preview models. Example: 4 models give 2.5
 		// each, so 92.5 after the first.
-		double pr = 10.0/previewModels.size();
+		double modelShare = 10.0/previewModels.size();
 		int i =1;
 		while( keys.hasNext() ){
-			PreviewModel key = (PreviewModel) previewModels.get( keys.next() );
+			PreviewModel previewModel = (PreviewModel) previewModels.get( keys.next() );
 			double tax = 0;
-			progress = 90 + (i*pr);
-			int premiumAmount = key.getNormalAnnualPremium();
+			progress = 90 + (i*modelShare);
+			int premiumAmount = previewModel.getNormalAnnualPremium();
 			// Tax saved is the rate percent of the annual premium, capped at the limit. Example:
 			// 50000 at 30 gives 15000, capped to a 10000 limit, so the net premium is 40000.
 			if((double) premiumAmount*BIMData.getTax()/100.0 <= BIMData.getTaxLimit())
 				tax = CustomMath.round(((double) premiumAmount*BIMData.getTax())/100.0,0);
 			else
 				tax = CustomMath.round(BIMData.getTaxLimit(),0);
-			key.setTaxSaved((int)tax);
+			previewModel.setTaxSaved((int)tax);
 			int netPremium = premiumAmount - (int)tax;
-			key.setNetPremium(netPremium);
+			previewModel.setNetPremium(netPremium);
 			ComboActivity.handler.post(new TaxProgressPoster(this));
 			ComboActivity.postPercent(String.valueOf((int) progress), String.valueOf(completedCount)	+ "/" + String.valueOf(totalPlans));
 			ComboActivity.rowCount = (int) progress;

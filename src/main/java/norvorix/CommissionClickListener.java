@@ -19,18 +19,18 @@ public final class CommissionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        Intent obj = new Intent(this.presentation.getBaseContext(), Commission.class);
-        Bundle b = new Bundle();
-        b.putString("plan", this.presentation.extras.getString("plan"));
-        b.putString("plan_no", this.presentation.extras.getString("plan_no"));
-        b.putString("mode", this.presentation.extras.getString("mode"));
-        b.putInt("term", this.presentation.extras.getInt("term"));
-        b.putInt("ppt", this.presentation.extras.getInt("ppt"));
-        b.putInt("sum", this.presentation.extras.getInt("sum"));
+        Intent intent = new Intent(this.presentation.getBaseContext(), Commission.class);
+        Bundle extras = new Bundle();
+        extras.putString("plan", this.presentation.extras.getString("plan"));
+        extras.putString("plan_no", this.presentation.extras.getString("plan_no"));
+        extras.putString("mode", this.presentation.extras.getString("mode"));
+        extras.putInt("term", this.presentation.extras.getInt("term"));
+        extras.putInt("ppt", this.presentation.extras.getInt("ppt"));
+        extras.putInt("sum", this.presentation.extras.getInt("sum"));
         // The premium is read from "single_noTax" and passed on as "premium". Bundle.getInt
         // returns 0 when a key is absent.
-        b.putInt("premium", this.presentation.extras.getInt("single_noTax"));
-        obj.putExtras(b);
-        this.presentation.startActivity(obj);
+        extras.putInt("premium", this.presentation.extras.getInt("single_noTax"));
+        intent.putExtras(extras);
+        this.presentation.startActivity(intent);
     }
 }

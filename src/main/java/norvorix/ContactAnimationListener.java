@@ -7,18 +7,18 @@ import com.fenviro.bimadeep.ContactUsActivity;
 import com.ixtalix.tab_bimadeep.R;
 
 final class ContactAnimationListener implements Animation.AnimationListener {
-	final ContactButtonListener p;
-	ContactAnimationListener(ContactButtonListener l)
+	final ContactButtonListener buttonListener;
+	ContactAnimationListener(ContactButtonListener listener)
 	{
-		p=l;
+		buttonListener=listener;
 	}
 	
 	
 	 public final void onAnimationEnd(final Animation animation) {
 	        // HERE WE WANT TO MOVE TO THE NEXT WINDOW        
-	        final Intent mainIntent = new Intent(p.pr, ContactUsActivity.class);
-		 	  p.pr.startActivity(mainIntent);
-		 	  p.pr.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+	        final Intent mainIntent = new Intent(buttonListener.activity, ContactUsActivity.class);
+		 	  buttonListener.activity.startActivity(mainIntent);
+		 	  buttonListener.activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 	    }
 
 

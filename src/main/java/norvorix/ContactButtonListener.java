@@ -9,18 +9,18 @@ import com.fenviro.bimadeep.Start_app;
 import com.ixtalix.tab_bimadeep.R;
 
 public final class ContactButtonListener  implements View.OnClickListener {
-	final Start_app pr;
+	final Start_app activity;
 	private final Button button;
 
 	
-	public ContactButtonListener(Start_app  it, Button cb) {
-		this.pr=it;
-		this.button=cb;
+	public ContactButtonListener(Start_app  activity, Button contactButton) {
+		this.activity=activity;
+		this.button=contactButton;
 	}
 
 
 	public final void onClick(final View v) {
-		final Animation anim = AnimationUtils.loadAnimation(pr, R.anim.fade_out);
+		final Animation anim = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
         anim.setAnimationListener(new ContactAnimationListener(this));
         button.startAnimation(anim);
     }

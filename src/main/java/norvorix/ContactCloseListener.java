@@ -5,15 +5,15 @@ import android.view.View;
 import com.ixtalix.tab_bimadeep.ContactUsActivity;
 
 public final class ContactCloseListener  implements View.OnClickListener {
-	final ContactUsActivity args;
+	final ContactUsActivity activity;
 	
-	public ContactCloseListener(ContactUsActivity arg)
+	public ContactCloseListener(ContactUsActivity activity)
 	{
-		this.args=arg;
+		this.activity=activity;
 	}
 
 
 	public final void onClick(final View v) {
-		args.finish();
+		activity.finish();
 	}
 }

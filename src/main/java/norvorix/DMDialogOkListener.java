@@ -10,8 +10,8 @@ public final class DMDialogOkListener implements DialogInterface.OnClickListener
 	
 	final DMActivity dmActivity;
 	
-	public DMDialogOkListener(DMActivity db) {
-		this.dmActivity=db;
+	public DMDialogOkListener(DMActivity dmActivity) {
+		this.dmActivity=dmActivity;
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {

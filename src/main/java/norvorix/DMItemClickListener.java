@@ -10,8 +10,8 @@ public final class DMItemClickListener  implements AdapterView.OnItemClickListen
 	
 	final DMActivity dmActivity;
 	
-	 public DMItemClickListener(DMActivity  dmActivity2) {
-		this.dmActivity=dmActivity2;
+	 public DMItemClickListener(DMActivity  dmActivity) {
+		this.dmActivity=dmActivity;
 	}
 
 		public final void onItemClick(AdapterView<?> parent, View view, int position, long id)

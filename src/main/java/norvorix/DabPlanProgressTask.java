@@ -9,8 +9,8 @@ import com.ixtalix.tab_bimadeep.MainActivity;
 final class DabPlanProgressTask implements Runnable {
 	final DabPlanProjector owner;
 
-	DabPlanProgressTask(DabPlanProjector pCalc) {
-		owner = pCalc;
+	DabPlanProgressTask(DabPlanProjector projector) {
+		owner = projector;
 	}
 
 	@Override

@@ -165,12 +165,12 @@ public final class DabPlanProjector implements IMC {
 							// Near the end of the premium term the advance count shrinks. For
 							// example, startYear 2020, ppt 10 and count 3 in 2028 give 2029 - 2028
 							// = 1. The new advFactor stays in effect for later calls.
-							int c = (count + currentYearIndex) < (startYear
+							int advCount = (count + currentYearIndex) < (startYear
 									+ ppt - 1) ? count
 									: (startYear + ppt - 1 - currentYearIndex);
-							if (c < count)
+							if (advCount < count)
 								advFactor = advPremiumFactors.getModeFactor(
-										bimData.getMode(), String.valueOf(c));
+										bimData.getMode(), String.valueOf(advCount));
 							int accountPrem = (int) CustomMath.round(amount
 									* advFactor * advFactorAnnual, 0);
 							amount = accountPrem;
@@ -183,11 +183,11 @@ public final class DabPlanProjector implements IMC {
 						amount = bimData.getTotalPremium();
 
 					} else if (currentYearIndex == advYr) {
-						int c = (count + currentYearIndex) < (startYear + ppt - 1) ? count
+						int advCount = (count + currentYearIndex) < (startYear + ppt - 1) ? count
 								: (startYear + ppt - 1 - currentYearIndex);
-						if (c < count)
+						if (advCount < count)
 							advFactor = advPremiumFactors.getModeFactor(
-									bimData.getMode(), String.valueOf(c));
+									bimData.getMode(), String.valueOf(advCount));
 						int accountPrem = (int) CustomMath.round(amount
 								+ amount * advFactor * advFactorAnnual, 0);
 						amount = accountPrem;
@@ -273,11 +273,11 @@ public final class DabPlanProjector implements IMC {
 			fabBand = "FAB4";
 		}
 
-		boolean flag = false;
+		boolean isSingle = false;
 		if (bimData.getMode().equalsIgnoreCase("Single")) {
-			flag = true;
+			isSingle = true;
 		}
-		if (bimData.getAdvPreYr() > 0 && !flag) {
+		if (bimData.getAdvPreYr() > 0 && !isSingle) {
 			advPremiumFactors = RateDatabase.getInstance(context, advPreKey);
 			advFactor = advPremiumFactors.getModeFactor(bimData.getMode(),
 					String.valueOf(bimData.getAdvPreCount()));

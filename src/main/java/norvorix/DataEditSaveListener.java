@@ -56,10 +56,10 @@ public final class DataEditSaveListener implements View.OnClickListener {
 		String appPath = "/data/data/" + this.activity.getPackageName() + "/databases/";
 
 		/* now validate the data value with importer class */
-		DataImporter dataAdap = new DataImporter(this.activity.getApplicationContext(), appPath, this.activity);
+		DataImporter importer = new DataImporter(this.activity.getApplicationContext(), appPath, this.activity);
 
 		// When validation fails, nothing is written to the record and the activity stays open.
-		if (dataAdap.validateAll(ActivityDataEdit.getDataValues(this.activity))) {
+		if (importer.validateAll(ActivityDataEdit.getDataValues(this.activity))) {
 
 			// get its value and save and update
 
@@ -92,10 +92,10 @@ public final class DataEditSaveListener implements View.OnClickListener {
 			Intent intent = new Intent();
 			// The caller reads the edited record from the "value" array and its list position from
 			// "pos", both inside the "bundle" extra.
-			Bundle b = new Bundle();
-			b.putStringArray("value", ActivityDataEdit.getRecordValues(this.activity));
-			b.putString("pos", ActivityDataEdit.getPosition(this.activity));
-			intent.putExtra("bundle", b);
+			Bundle bundle = new Bundle();
+			bundle.putStringArray("value", ActivityDataEdit.getRecordValues(this.activity));
+			bundle.putString("pos", ActivityDataEdit.getPosition(this.activity));
+			intent.putExtra("bundle", bundle);
 
 			// return
 			this.activity.setResult(Activity.RESULT_OK, intent);

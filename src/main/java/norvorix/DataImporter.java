@@ -90,30 +90,30 @@ public final class DataImporter {
             this.database = PolicyDataSource.getInstance(this.context, this.dataPath, this.activity);
             // New codes continue from the largest stored ones; each record takes the next pcode,
             // family code and client id.
-            int[] count = PolicyDataSource.getLastFamilyIds();
+            int[] lastIds = PolicyDataSource.getLastFamilyIds();
             int lastClientId = PolicyDataSource.getLastClientId();
             if (lastClientId >= 0) {
-                int lastPCode = count[0];
-                int lastFamilyCode = count[1];
+                int lastPCode = lastIds[0];
+                int lastFamilyCode = lastIds[1];
                 // Records go in key-set order, which HashMap does not define, so which record
                 // receives which code can vary.
-                String[] pns = (String[]) records.keySet().toArray(new String[0]);
+                String[] policyNumbers = (String[]) records.keySet().toArray(new String[0]);
                 FupRepository repository1 = new FupRepository(new DayFirstFileLoader(), this.database);
                 FupRepository repository2 = new FupRepository(new SqlFupFileReader(), this.database);
                 FupRepository repository3 = new FupRepository(new FupFileReader(), this.database);
                 boolean inserted = true;
-                for (int index = 0; index < pns.length; index++) {
-                    String pcn = pns[index];
-                    FupRecord r = (FupRecord) records.get(pcn);
+                for (int index = 0; index < policyNumbers.length; index++) {
+                    String policyNumber = policyNumbers[index];
+                    FupRecord record = (FupRecord) records.get(policyNumber);
                     lastPCode++;
                     lastFamilyCode++;
-                    inserted &= repository2.insert(r, lastPCode, lastFamilyCode);
-                    r = (FupRecord) records.get(pcn);
+                    inserted &= repository2.insert(record, lastPCode, lastFamilyCode);
+                    record = (FupRecord) records.get(policyNumber);
                     lastClientId++;
-                    inserted &= repository3.insert(r, lastClientId, lastFamilyCode);
-                    r = (FupRecord) records.get(pcn);
+                    inserted &= repository3.insert(record, lastClientId, lastFamilyCode);
+                    record = (FupRecord) records.get(policyNumber);
                     // Every insert of every record must succeed; an empty map returns false.
-                    inserted &= repository1.insert(r, lastPCode, lastFamilyCode);
+                    inserted &= repository1.insert(record, lastPCode, lastFamilyCode);
                     importSucceeded = inserted;
                 }
                 return importSucceeded;

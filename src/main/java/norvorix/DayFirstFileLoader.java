@@ -116,7 +116,7 @@ public final class DayFirstFileLoader implements FupSource {
 	}
 
 	@Override
-	public final boolean insert(FupRecord record, int i, int j) {
+	public final boolean insert(FupRecord record, int id, int nextSerialNumber) {
 		boolean flag;
 		flag = true;
 		String arr[];
@@ -129,7 +129,7 @@ public final class DayFirstFileLoader implements FupSource {
 				PolicyDataSource.updateNextPremium(arr, arr[6]);
 			} else {
 				PolicyDataSource.insertPolicy(new String[]{
-						record.type, j + "",
+						record.type, nextSerialNumber + "",
 						1 + "",
 						parseDayFirstDate(record.status) + "",
 						parseDayFirstDate(record.status) + "", record.remarks,

@@ -14,7 +14,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
     /**
      * Uses cancel() rather than dismiss(), so the dialog's cancel listener also runs.
      */
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.cancel();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

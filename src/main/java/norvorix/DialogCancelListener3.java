@@ -15,7 +15,7 @@ public final class DialogCancelListener3 implements
 
 
 	@Override
-	public final void onClick(DialogInterface dialog, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Records the notice as shown before the dialog closes; the flag is static and shared.
 		SplashActivity_Tracker.noticeShown = true;
 		dialog.cancel();

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Cancels the dialog; it takes no action of its own.
  */
 public final class DialogCancelListener4 implements DialogInterface.OnClickListener {
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.cancel();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

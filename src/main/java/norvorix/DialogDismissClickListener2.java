@@ -14,7 +14,7 @@ public final class DialogDismissClickListener2 implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only closes the dialog; the Register_list screen stays open and is not read.
         dialogInterface.cancel();
     }

@@ -14,7 +14,7 @@ public final class DialogFinishListener implements
 
 
 	@Override
-	public final void onClick(DialogInterface dialog, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// The dialog is dismissed before the activity finishes so it is not left attached.
 		dialog.dismiss();
 		activity.finish();

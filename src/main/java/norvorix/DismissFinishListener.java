@@ -10,12 +10,12 @@ import com.ixtalix.tab_bimadeep.LICOnlineActivity;
 public final class DismissFinishListener implements DialogInterface.OnClickListener {
     final LICOnlineActivity activity;
 
-    public DismissFinishListener(LICOnlineActivity liconlineactivity) {
-        activity = liconlineactivity;
+    public DismissFinishListener(LICOnlineActivity licOnlineActivity) {
+        activity = licOnlineActivity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         activity.finish();
     }
 }

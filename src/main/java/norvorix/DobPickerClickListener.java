@@ -8,22 +8,22 @@ import com.ixtalix.tab_bimadeep.DOBActivity;
 import com.ixtalix.tab_bimadeep.R;
 
 public final class DobPickerClickListener  implements View.OnClickListener {
-	final DOBActivity args;
+	final DOBActivity activity;
 	
-	public DobPickerClickListener(DOBActivity arg)
+	public DobPickerClickListener(DOBActivity activity)
 	{
-		this.args=arg;
+		this.activity=activity;
 	}
 
 
 	public final void onClick(final View v) {
 		
-		DOBActivity.setStartDateDisplay(args,DOBActivity.getStartDateInput(args));
-		DOBActivity.setDatePicker(args,new DatePickerDialog(new ContextThemeWrapper(args, android.R.style.Theme_DeviceDefault_Dialog),
-				new DobDateSetListener2(args), DOBActivity.getYear(args), DOBActivity.getMonth(args)-1, DOBActivity.getDay(args)));
-		DOBActivity.getDatePicker(args).updateDate(DOBActivity.getYear(args), DOBActivity.getMonth(args) -1, DOBActivity.getDay(args));
+		DOBActivity.setStartDateDisplay(activity,DOBActivity.getStartDateInput(activity));
+		DOBActivity.setDatePicker(activity,new DatePickerDialog(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog),
+				new DobDateSetListener2(activity), DOBActivity.getYear(activity), DOBActivity.getMonth(activity)-1, DOBActivity.getDay(activity)));
+		DOBActivity.getDatePicker(activity).updateDate(DOBActivity.getYear(activity), DOBActivity.getMonth(activity) -1, DOBActivity.getDay(activity));
 		
-		DOBActivity.getDatePicker(args).setIcon(R.drawable.logodlg);
-		DOBActivity.getDatePicker(args).show();
+		DOBActivity.getDatePicker(activity).setIcon(R.drawable.logodlg);
+		DOBActivity.getDatePicker(activity).show();
 }
 }

@@ -19,15 +19,15 @@ public final class EmailShareClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        Intent i = new Intent("android.intent.action.SEND");
-        i.setType("text/plain");
-        i.putExtra("android.intent.extra.EMAIL", new String[]{""});
-        i.putExtra("android.intent.extra.SUBJECT", "LIC PREMIUM");
-        i.putExtra("android.intent.extra.TEXT", "Mr/Mrs." + this.presentation.name + " ,Your Single Premium under\nPlan :" + this.presentation.plan + " ,Age :" + this.presentation.age + "\nSA :" + this.presentation.sum + " ,Term :" + this.presentation.term + " ,PPT :" + this.presentation.ppt + "\n<<< PREMIUM >>>\nRs." + this.presentation.singleValue + "\n\n<<Approx Return>>\nMaturity Amount :Rs." + this.presentation.totalReturn);
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.EMAIL", new String[]{""});
+        intent.putExtra("android.intent.extra.SUBJECT", "LIC PREMIUM");
+        intent.putExtra("android.intent.extra.TEXT", "Mr/Mrs." + this.presentation.name + " ,Your Single Premium under\nPlan :" + this.presentation.plan + " ,Age :" + this.presentation.age + "\nSA :" + this.presentation.sum + " ,Term :" + this.presentation.term + " ,PPT :" + this.presentation.ppt + "\n<<< PREMIUM >>>\nRs." + this.presentation.singleValue + "\n\n<<Approx Return>>\nMaturity Amount :Rs." + this.presentation.totalReturn);
         try {
             // The chooser lets the user pick an app each time. If none exists, the failure is
             // caught and shown as a toast.
-            this.presentation.startActivity(Intent.createChooser(i, "Send mail..."));
+            this.presentation.startActivity(Intent.createChooser(intent, "Send mail..."));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this.presentation, "There are no email clients installed.", 0).show();
         }

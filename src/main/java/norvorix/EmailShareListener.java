@@ -10,25 +10,25 @@ import com.fenviro.bimadeep.HealthPresentationActivity;
 public final class EmailShareListener implements View.OnClickListener {
     final HealthPresentationActivity activity;
 
-    public EmailShareListener(HealthPresentationActivity paramHealthPresentationActivity) {
-        this.activity = paramHealthPresentationActivity;
+    public EmailShareListener(HealthPresentationActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Shares the same premium summary as the SMS listener, as plain-text email through a chooser.
      */
-    public final void onClick(View paramView) {
-        Intent localIntent = new Intent("android.intent.action.SEND");
-        localIntent.setType("text/plain");
-        localIntent.putExtra("android.intent.extra.EMAIL", new String[]{""});
-        localIntent.putExtra("android.intent.extra.SUBJECT", "LIC PREMIUM");
+    public final void onClick(View view) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.EMAIL", new String[]{""});
+        intent.putExtra("android.intent.extra.SUBJECT", "LIC PREMIUM");
 
         // SA is getHCB() times 100, so 500 shows as 50000. Yearly and half-yearly premiums come
         // from the "tp" and "tpH" extras.
-        localIntent.putExtra("android.intent.extra.TEXT", "Mr/Mrs. " + HealthPresentationActivity.getBimData(this.activity).getName() + " ,Your Premium under\n" + "Plan :Jeevan Arogya-904 " + ",Age :" + HealthPresentationActivity.getBimData(this.activity).getAge() + "\nSA :" + HealthPresentationActivity.getBimData(this.activity).getHCB() * 100 + " Term :" + HealthPresentationActivity.getBimData(this.activity).getTerm() + " PPT :" + HealthPresentationActivity.getBimData(this.activity).getPpt() + "\n<<<PREMIUM>>>\nyearly=" + HealthPresentationActivity.getExtras(this.activity).getString("tp") + "\nhalf yearly=" + HealthPresentationActivity.getExtras(this.activity).getString("tpH"));
+        intent.putExtra("android.intent.extra.TEXT", "Mr/Mrs. " + HealthPresentationActivity.getBimData(this.activity).getName() + " ,Your Premium under\n" + "Plan :Jeevan Arogya-904 " + ",Age :" + HealthPresentationActivity.getBimData(this.activity).getAge() + "\nSA :" + HealthPresentationActivity.getBimData(this.activity).getHCB() * 100 + " Term :" + HealthPresentationActivity.getBimData(this.activity).getTerm() + " PPT :" + HealthPresentationActivity.getBimData(this.activity).getPpt() + "\n<<<PREMIUM>>>\nyearly=" + HealthPresentationActivity.getExtras(this.activity).getString("tp") + "\nhalf yearly=" + HealthPresentationActivity.getExtras(this.activity).getString("tpH"));
         try {
-            this.activity.startActivity(Intent.createChooser(localIntent, "Send mail..."));
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            this.activity.startActivity(Intent.createChooser(intent, "Send mail..."));
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this.activity, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
         }
     }

@@ -16,7 +16,7 @@ public final class EndoCommissionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent i = new Intent(endoActivity.getBaseContext(), Commission.class);
+        Intent intent = new Intent(endoActivity.getBaseContext(), Commission.class);
         Bundle bundle = new Bundle();
         bundle.putString("plan", endoActivity.extras.getString("plan"));
         bundle.putString("plan_no", endoActivity.extras.getString("plan_no"));
@@ -26,7 +26,7 @@ public final class EndoCommissionListener implements View.OnClickListener {
         bundle.putInt("sum", endoActivity.extras.getInt("sum"));
         bundle.putInt("premium", Integer.parseInt(endoActivity.extras
                 .getString("premium")));
-        i.putExtras(bundle);
-        endoActivity.startActivity(i);
+        intent.putExtras(bundle);
+        endoActivity.startActivity(intent);
     }
 }

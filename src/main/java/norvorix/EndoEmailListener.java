@@ -16,13 +16,13 @@ public final class EndoEmailListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent localIntent = new Intent("android.intent.action.SEND");
-        localIntent.setType("text/plain");
-        localIntent.putExtra("android.intent.extra.EMAIL", new String[]{""});
-        localIntent.putExtra("android.intent.extra.SUBJECT", "LIC PREMIUM");
-        localIntent.putExtra("android.intent.extra.TEXT", "Mr/Mrs. " + endoActivity.nameText + " ,Your Premium under\nPlan :" + endoActivity.planText + " ,Age :" + endoActivity.ageText + "\nSA :" + endoActivity.sumText + " Term :" + endoActivity.termText + " PPT :" + endoActivity.pptText + "\n<<<PREMIUM>>>\nyearly=" + endoActivity.yearlyText + "\nhalf yearly=" + endoActivity.halfYearlyText + "\nquarterly=" + endoActivity.quarterlyText + "\nSSS (Monthly-ECS)=" + endoActivity.sessText + "\nSingle=" + endoActivity.singleText + "\n\n<< Approx Return >>\nMaturity Ammount : Rs." + endoActivity.totalReturnText);
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.EMAIL", new String[]{""});
+        intent.putExtra("android.intent.extra.SUBJECT", "LIC PREMIUM");
+        intent.putExtra("android.intent.extra.TEXT", "Mr/Mrs. " + endoActivity.nameText + " ,Your Premium under\nPlan :" + endoActivity.planText + " ,Age :" + endoActivity.ageText + "\nSA :" + endoActivity.sumText + " Term :" + endoActivity.termText + " PPT :" + endoActivity.pptText + "\n<<<PREMIUM>>>\nyearly=" + endoActivity.yearlyText + "\nhalf yearly=" + endoActivity.halfYearlyText + "\nquarterly=" + endoActivity.quarterlyText + "\nSSS (Monthly-ECS)=" + endoActivity.sessText + "\nSingle=" + endoActivity.singleText + "\n\n<< Approx Return >>\nMaturity Ammount : Rs." + endoActivity.totalReturnText);
         try {
-            endoActivity.startActivity(Intent.createChooser(localIntent, "Send mail..."));
+            endoActivity.startActivity(Intent.createChooser(intent, "Send mail..."));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(endoActivity, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
         }

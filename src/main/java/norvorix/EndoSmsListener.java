@@ -16,10 +16,10 @@ public final class EndoSmsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            Intent localIntent = new Intent("android.intent.action.VIEW");
-            localIntent.putExtra("sms_body", "Mr/Mrs. " + endoActivity.nameText + " ,Your Premium under\nPlan :" + endoActivity.planText + " ,Age :" + endoActivity.ageText + "\nSA :" + endoActivity.sumText + " Term :" + endoActivity.termText + " PPT :" + endoActivity.pptText + "\n<<<PREMIUM>>>\nyearly=" + endoActivity.yearlyText + "\nhalf yearly=" + endoActivity.halfYearlyText + "\nquarterly=" + endoActivity.quarterlyText + "\nSSS (Monthly-ECS)=" + endoActivity.sessText + "\nSingle=" + endoActivity.singleText + "\n\n<< Approx Return >>\nMaturity Ammount : Rs." + endoActivity.totalReturnText);
-            localIntent.setType("vnd.android-dir/mms-sms");
-            endoActivity.startActivity(localIntent);
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.putExtra("sms_body", "Mr/Mrs. " + endoActivity.nameText + " ,Your Premium under\nPlan :" + endoActivity.planText + " ,Age :" + endoActivity.ageText + "\nSA :" + endoActivity.sumText + " Term :" + endoActivity.termText + " PPT :" + endoActivity.pptText + "\n<<<PREMIUM>>>\nyearly=" + endoActivity.yearlyText + "\nhalf yearly=" + endoActivity.halfYearlyText + "\nquarterly=" + endoActivity.quarterlyText + "\nSSS (Monthly-ECS)=" + endoActivity.sessText + "\nSingle=" + endoActivity.singleText + "\n\n<< Approx Return >>\nMaturity Ammount : Rs." + endoActivity.totalReturnText);
+            intent.setType("vnd.android-dir/mms-sms");
+            endoActivity.startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(endoActivity.getApplicationContext(), "SMS faild, please try again later!", 1).show();
             e.printStackTrace();

@@ -10,8 +10,8 @@ import com.fenviro.bimadeep.EndowmentActivity;
 public final class EndowmentCloseListener implements View.OnClickListener{
 	final EndowmentActivity activity;
 	
-	public EndowmentCloseListener(EndowmentActivity cl){
-		activity = cl;
+	public EndowmentCloseListener(EndowmentActivity endowmentActivity){
+		activity = endowmentActivity;
 	}
 
 	@Override

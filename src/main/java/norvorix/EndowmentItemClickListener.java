@@ -21,8 +21,8 @@ public final class EndowmentItemClickListener implements
 
 	final EndowmentActivity activity;
 
-	public EndowmentItemClickListener(EndowmentActivity main) {
-		activity = main;
+	public EndowmentItemClickListener(EndowmentActivity endowmentActivity) {
+		activity = endowmentActivity;
 
 	}
 

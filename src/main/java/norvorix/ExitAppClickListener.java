@@ -13,7 +13,7 @@ public final class ExitAppClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         System.gc();
         this.registerList.finish();
         // System.exit(0) ends the whole process, so every other activity goes with it.

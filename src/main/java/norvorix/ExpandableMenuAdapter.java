@@ -26,12 +26,12 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter
     private List groups;
     private Map children;
 
-    public ExpandableMenuAdapter(ViewInfo viewInfo, Activity view, List menu,
-                                 Map options) {
+    public ExpandableMenuAdapter(ViewInfo viewInfo, Activity activity, List groups,
+                                 Map children) {
         info = viewInfo;
-        activity = view;
-        groups = menu;
-        children = options;
+        this.activity = activity;
+        this.groups = groups;
+        this.children = children;
     }
 
     public static void  init(){
@@ -97,16 +97,16 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter
                                    final View convertView, ViewGroup parent) {
         String parentItem = (String) getGroup(groupPosition);
 
-        View childView = convertView;
+        View groupView = convertView;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) activity
                     .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            childView = inflater.inflate(R.layout.group, null);
+            groupView = inflater.inflate(R.layout.group, null);
         }
 
-        label = (TextView) childView.findViewById(R.id.listmenu);
+        label = (TextView) groupView.findViewById(R.id.listmenu);
         label.setText(parentItem);
-        return childView;
+        return groupView;
 
     }
 
