@@ -1,5 +1,6 @@
 package norvorix;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -142,13 +143,12 @@ public final class ApplyFilterListener
         ReportFilter.getFilterModel(filter).setSortFUP(ReportFilter.getSortFupButton(filter).isChecked());
         ReportFilter.getFilterModel(filter).setFilterPrem(ReportFilter.getFilterPremButton(filter).isChecked());
         ReportFilter.getFilterModel(filter).setFilterSA(ReportFilter.getFilterSaButton(filter).isChecked());
-        // Result code -1 is RESULT_OK. The model sits under "rfm" inside the "bundle" extra, and
-        // the caller must read both keys.
+        // The model sits under "rfm" inside the "bundle" extra, and the caller must read both keys.
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("rfm", ReportFilter.getFilterModel(filter));
         intent.putExtra("bundle", bundle);
-        filter.setResult(-1, intent);
+        filter.setResult(Activity.RESULT_OK, intent);
         filter.finish();
     }
 }

@@ -22,12 +22,12 @@ public final class DialNumberClickListener implements
 		if (PremiumDueBreakUp.getPolicyData(report)[4].length() > 9)
 		{
 			Uri callUri = Uri.parse("tel:" + PremiumDueBreakUp.getPolicyData(report)[4]);
-			Intent intent = new Intent("android.intent.action.DIAL", callUri);
+			Intent intent = new Intent(Intent.ACTION_DIAL, callUri);
 			report.startActivity(intent);
 		}
 		else
 		{
-			Toast.makeText(report.getApplicationContext(), "Invalid Mobile Number.", 0).show();
+			Toast.makeText(report.getApplicationContext(), "Invalid Mobile Number.", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

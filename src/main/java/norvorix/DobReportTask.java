@@ -49,8 +49,8 @@ public final class DobReportTask extends AsyncTask<Void, Void, Void>{
 	      else {
 	    	  DOBActivity.showMessageDialog(this.activity, "No Record Found.", this.activity);
 	      }
-		// 10 is SCREEN_ORIENTATION_FULL_SENSOR, releasing the lock taken in onPreExecute.
-		activity.setRequestedOrientation(10);
+		// Releases the lock taken in onPreExecute.
+		activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 	    DOBActivity.getProgressDialog().dismiss();
 	}
 	@Override

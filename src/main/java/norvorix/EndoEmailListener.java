@@ -16,11 +16,11 @@ public final class EndoEmailListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{""});
-        intent.putExtra("android.intent.extra.SUBJECT", "LIC PREMIUM");
-        intent.putExtra("android.intent.extra.TEXT", "Mr/Mrs. " + endoActivity.nameText + " ,Your Premium under\nPlan :" + endoActivity.planText + " ,Age :" + endoActivity.ageText + "\nSA :" + endoActivity.sumText + " Term :" + endoActivity.termText + " PPT :" + endoActivity.pptText + "\n<<<PREMIUM>>>\nyearly=" + endoActivity.yearlyText + "\nhalf yearly=" + endoActivity.halfYearlyText + "\nquarterly=" + endoActivity.quarterlyText + "\nSSS (Monthly-ECS)=" + endoActivity.sessText + "\nSingle=" + endoActivity.singleText + "\n\n<< Approx Return >>\nMaturity Ammount : Rs." + endoActivity.totalReturnText);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+        intent.putExtra(Intent.EXTRA_SUBJECT, "LIC PREMIUM");
+        intent.putExtra(Intent.EXTRA_TEXT, "Mr/Mrs. " + endoActivity.nameText + " ,Your Premium under\nPlan :" + endoActivity.planText + " ,Age :" + endoActivity.ageText + "\nSA :" + endoActivity.sumText + " Term :" + endoActivity.termText + " PPT :" + endoActivity.pptText + "\n<<<PREMIUM>>>\nyearly=" + endoActivity.yearlyText + "\nhalf yearly=" + endoActivity.halfYearlyText + "\nquarterly=" + endoActivity.quarterlyText + "\nSSS (Monthly-ECS)=" + endoActivity.sessText + "\nSingle=" + endoActivity.singleText + "\n\n<< Approx Return >>\nMaturity Ammount : Rs." + endoActivity.totalReturnText);
         try {
             endoActivity.startActivity(Intent.createChooser(intent, "Send mail..."));
         } catch (ActivityNotFoundException e) {
