@@ -50,10 +50,9 @@ public final class AnnuityMailListener implements View.OnClickListener {
                         + "quarterly=" + pension.returnQuarterly + "\n" + "monthly="
                         + pension.returnMonthly + "\n" + "");
         try {
-            Pension_present pension_term = pension;
             // The chooser asks the user to pick a mail app every time. ActivityNotFoundException
             // is raised when no app handles ACTION_SEND text/plain.
-            pension_term.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
+            pension.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
         } catch (android.content.ActivityNotFoundException ex) {
             Toast.makeText(pension, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
         }

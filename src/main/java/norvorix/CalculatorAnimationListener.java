@@ -15,8 +15,7 @@ final class CalculatorAnimationListener implements Animation.AnimationListener {
 	
 	 public final void onAnimationEnd(Animation animation) {
 	        // HERE WE WANT TO MOVE TO THE NEXT WINDOW        
-		 Intent mainIntent = new Intent(buttonListener.activity, Inscalculator.class);
-		 	  buttonListener.activity.startActivity(mainIntent);
+		 	  buttonListener.activity.startActivity(new Intent(buttonListener.activity, Inscalculator.class));
 		 	  buttonListener.activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 	    }
 

@@ -27,8 +27,7 @@ public final class CaptchaOkListener implements View.OnClickListener {
 
 		// Perform action on click
 		// upload captcha value and start import
-		FupDataTask fup = new FupDataTask(activity);
-		fup.execute();
+		new FupDataTask(activity).execute();
 
 		dialog.dismiss();
 	}

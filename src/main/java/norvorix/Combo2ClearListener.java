@@ -11,7 +11,7 @@ public final class Combo2ClearListener implements View.OnClickListener{
 	      ComboActivity2.getPlanDb().cancel();
 	      ComboActivity2.getCalcTask().finish();
 	      ComboActivity2.clearPlanDb();
-	      ComboActivity2.setCalcTask((BundleBuildTask)null);
+	      ComboActivity2.setCalcTask(null);
 	      ComboActivity2.setCalcCancelled(true);
 	    }
 	    // The progress dialog is dismissed even when nothing was running.

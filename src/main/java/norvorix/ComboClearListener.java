@@ -11,7 +11,7 @@ public final class ComboClearListener implements View.OnClickListener{
 	      ComboActivity.getSaveTask().markFinished();
 	      ComboActivity.getPlanCalculator().cancel();
 	      ComboActivity.clearPlanCalculator();
-	      ComboActivity.setSaveTask((ComboSaveTask)null);
+	      ComboActivity.setSaveTask(null);
 	      ComboActivity.setShowingDialog(true);
 	    }
 	    // The progress dialog is dismissed even when no save task is running.

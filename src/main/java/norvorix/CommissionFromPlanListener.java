@@ -23,7 +23,7 @@ public final class CommissionFromPlanListener implements View.OnClickListener {
 	public final void onClick(View v) 
 	{
 
-		Intent commission_intent = new Intent(presentation.getBaseContext(),Commission.class);
+		Intent intent = new Intent(presentation.getBaseContext(),Commission.class);
 		Bundle extras = new Bundle();
 		extras.putString("plan", presentation.bundle.getString("plan"));
 		extras.putString("plan_no", presentation.bundle.getString("plan_no"));
@@ -34,8 +34,8 @@ public final class CommissionFromPlanListener implements View.OnClickListener {
 		// The commission screen reads the premium under "premium", and here it takes the
 		// "yearlypremium" entry.
 		extras.putInt("premium", presentation.bundle.getInt("yearlypremium"));
-		commission_intent.putExtras(extras);
-		presentation.startActivity(commission_intent);
+		intent.putExtras(extras);
+		presentation.startActivity(intent);
 
 
 	}

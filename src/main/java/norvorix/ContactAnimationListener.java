@@ -16,8 +16,7 @@ final class ContactAnimationListener implements Animation.AnimationListener {
 	
 	 public final void onAnimationEnd(final Animation animation) {
 	        // HERE WE WANT TO MOVE TO THE NEXT WINDOW        
-	        final Intent mainIntent = new Intent(buttonListener.activity, ContactUsActivity.class);
-		 	  buttonListener.activity.startActivity(mainIntent);
+		 	  buttonListener.activity.startActivity(new Intent(buttonListener.activity, ContactUsActivity.class));
 		 	  buttonListener.activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 	    }
 

@@ -35,21 +35,19 @@ public final class DateSetListener2 implements DatePickerDialog.OnDateSetListene
                 .valueOf(dayOfMonth));
         String monthText = MB34Activity.formatTwoDigits(String
                 .valueOf(monthOfYear + 1));
-        int year_x = year;
 
         Calendar calendar = GregorianCalendar
                 .getInstance();
 
         // Calendar months are 0-based like the picker's, so monthOfYear passes through unchanged.
         // The time-of-day fields keep the current time.
-        calendar.set(year_x, monthOfYear, dayOfMonth);
+        calendar.set(year, monthOfYear, dayOfMonth);
         MB34Activity.setDabAmount(activity, calendar
                 .getTimeInMillis());
         MB34Activity.getCurrentTimeMillis(activity);
         MB34Activity.getDabAmount(activity);
-        long millis = MB34Activity.getDabAmount(activity);
         DateTime birthdate = new DateTime(
-                millis);
+                MB34Activity.getDabAmount(activity));
 
         DateTime now = new DateTime();
         // Age counts whole years only, so one day before the 25th birthday it is still 24.
@@ -62,7 +60,7 @@ public final class DateSetListener2 implements DatePickerDialog.OnDateSetListene
         period.getMonths();
         period.getDays();
 
-        MB34Activity.setCurrentYear(activity, year_x);
+        MB34Activity.setCurrentYear(activity, year);
         // From here the month is stored 1-based, which is what DatePickerOnClick subtracts 1 from.
         MB34Activity
                 .setBirthMonth(activity, monthOfYear + 1);
@@ -74,7 +72,7 @@ public final class DateSetListener2 implements DatePickerDialog.OnDateSetListene
                 new StringBuilder()
                         .append(dayText).append(" - ")
                         .append(monthText)
-                        .append(" - ").append(year_x)
+                        .append(" - ").append(year)
                         .toString());
         MB34Activity.applyAge(activity, age);
 

@@ -65,11 +65,9 @@ public final class DayFirstFileLoader implements FupSource {
 	@Override
 	public final void load(PolicyDataSource datasource) {
 		store = datasource;
-		File file1;
 		BufferedReader bufreader = null;
-		file1 = file;
 		try {
-			bufreader = new BufferedReader(new FileReader(file1));
+			bufreader = new BufferedReader(new FileReader(file));
 			String line;
 			String arr[];
 			String customer_dob;

@@ -22,7 +22,7 @@ public final class DefaultCommissionListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v)
 	{
-		Intent commission_intent = new Intent(presentation.getBaseContext(),Commission.class);
+		Intent intent = new Intent(presentation.getBaseContext(),Commission.class);
 		Bundle extras = new Bundle();
 		extras.putString("plan", presentation.bundle.getString("plan"));
 		extras.putString("plan_no", presentation.bundle.getString("plan_no"));
@@ -32,8 +32,8 @@ public final class DefaultCommissionListener implements View.OnClickListener {
 		extras.putInt("sum", presentation.bundle.getInt("sum"));
 		// The premium passed on is the "sum" value itself, not a separate premium entry.
 		extras.putInt("premium",presentation.bundle.getInt("sum"));
-		commission_intent.putExtras(extras);
-		presentation.startActivity(commission_intent);
+		intent.putExtras(extras);
+		presentation.startActivity(intent);
 	
 	}
 	

@@ -17,7 +17,6 @@ public final class DismissAndSearchListener implements View.OnClickListener {
 		// Closes the dialog first, then starts a new captcha task, since each task instance runs
 		// only once.
 		dialog.dismiss();
-		CaptchaImageTask captcha = new CaptchaImageTask(activity, (byte) 0);
-		captcha.execute(new Void[0]);
+		new CaptchaImageTask(activity, (byte) 0).execute(new Void[0]);
 	}
 }

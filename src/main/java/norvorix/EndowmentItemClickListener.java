@@ -34,44 +34,31 @@ public final class EndowmentItemClickListener implements
 		String plan = EndowmentActivity.getAdapter(activity).getTitle(position);
 		// For example, "836 \n(Jeevan Labh)" opens En_836.
 		if (plan.equals("814 \n(New Endowment Plan)")) {
-			Intent intent = new Intent(activity.getBaseContext(),
-					En_814.class);
-			activity.startActivity(intent);
+			activity.startActivity(new Intent(activity.getBaseContext(),
+					En_814.class));
 		} else if (plan.equals("815 \n(New Jeevan Anand)")) {
-			Intent intent = new Intent(activity.getBaseContext(),
-					En_815.class);
-
-			activity.startActivity(intent);
+			activity.startActivity(new Intent(activity.getBaseContext(),
+					En_815.class));
 
 		} else if (plan.equals("827 \n(Jeevan Rakshak)")) {
-			Intent intent = new Intent(activity.getBaseContext(),
-					En_827.class);
-
-			activity.startActivity(intent);
+			activity.startActivity(new Intent(activity.getBaseContext(),
+					En_827.class));
 
 		} else if (plan.equals("830 \n(Limited Premium Endowment)")) {
-			Intent intent = new Intent(activity.getBaseContext(),
-					En_830.class);
-
-			activity.startActivity(intent);
+			activity.startActivity(new Intent(activity.getBaseContext(),
+					En_830.class));
 
 		} else if (plan.equals("833 \n(Jeevan Lakshya)")) {
-			Intent intent = new Intent(activity.getBaseContext(),
-					En_833.class);
-
-			activity.startActivity(intent);
+			activity.startActivity(new Intent(activity.getBaseContext(),
+					En_833.class));
 
 		} else if (plan.equals("836 \n(Jeevan Labh)")) {
-			Intent intent = new Intent(activity.getBaseContext(),
-					En_836.class);
-
-			activity.startActivity(intent);
+			activity.startActivity(new Intent(activity.getBaseContext(),
+					En_836.class));
 
 		} else if (plan.equals("838 \n(Jeevan Pragati)")) {
-			Intent intent = new Intent(activity.getBaseContext(),
-					En_838.class);
-
-			activity.startActivity(intent);
+			activity.startActivity(new Intent(activity.getBaseContext(),
+					En_838.class));
 
 		}
 	}
