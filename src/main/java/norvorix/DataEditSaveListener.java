@@ -26,7 +26,7 @@ public final class DataEditSaveListener implements View.OnClickListener {
 
 		/* object holding data values */
 		ActivityDataEdit.setDataValues(this.activity, new String[14]);
-		// The 14 entries follow a fixed order that validateAll reads by position. The order is
+		// The 14 entries follow a fixed order that updatePolicyAndClient reads by position. The order is
 		// phone, mobile, policy and plan numbers, sum assured, fup date, mode, term, ppt, premium,
 		// the Agc field, the first two stored record values, and the doc date.
 		ActivityDataEdit.getDataValues(this.activity)[0] = ActivityDataEdit.getPhoneNoField(this.activity).getText()
@@ -59,7 +59,7 @@ public final class DataEditSaveListener implements View.OnClickListener {
 		DataImporter importer = new DataImporter(this.activity.getApplicationContext(), appPath, this.activity);
 
 		// When validation fails, nothing is written to the record and the activity stays open.
-		if (importer.validateAll(ActivityDataEdit.getDataValues(this.activity))) {
+		if (importer.updatePolicyAndClient(ActivityDataEdit.getDataValues(this.activity))) {
 
 			// get its value and save and update
 

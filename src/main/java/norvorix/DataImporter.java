@@ -126,12 +126,12 @@ public final class DataImporter {
         return importSucceeded;
     }
 
-    public final boolean validateNames(String[] pns) {
+    public final boolean updateNextPremiums(String[] records) {
         this.importSucceeded = false;
         try {
             this.database = PolicyDataSource.getInstance(this.context, this.dataPath, this.activity);
             FupRepository repository1 = new FupRepository(new DayFirstFileLoader(), this.database);
-            this.importSucceeded = repository1.source.update(pns);
+            this.importSucceeded = repository1.source.update(records);
         } catch (Exception e) {
             this.importSucceeded = false;
         }
@@ -143,8 +143,8 @@ public final class DataImporter {
         this.database.resetDatabase();
     }
 
-    public final boolean validateAll(String[] pns) {
-        boolean removeSucceeded = false;
+    public final boolean updatePolicyAndClient(String[] values) {
+        boolean updateSucceeded = false;
         try {
             this.database = PolicyDataSource.getInstance(this.context, this.dataPath, this.activity);
             FupRepository repository1 = new FupRepository(new DayFirstFileLoader(), this.database);
@@ -152,14 +152,14 @@ public final class DataImporter {
             FupRepository repository3 = new FupRepository(new FupFileReader(), this.database);
             // Returns true only if both removals succeed; the second is skipped when the first
             // fails.
-            if (repository1.remove(pns)) {
-                if (repository3.remove(pns)) {
-                    removeSucceeded = true;
+            if (repository1.remove(values)) {
+                if (repository3.remove(values)) {
+                    updateSucceeded = true;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return removeSucceeded;
+        return updateSucceeded;
     }
 }

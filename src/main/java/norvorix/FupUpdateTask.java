@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import data_import.DUActivity;
 
 /**
- * Imports the AgentFupData reply through DataImporter.validateNames, reusing the progress
+ * Imports the AgentFupData reply through DataImporter.updateNextPremiums, reusing the progress
  * dialog FupDataTask created.
  */
 public final class FupUpdateTask extends AsyncTask<Void, Void, Void> {
@@ -26,7 +26,7 @@ public final class FupUpdateTask extends AsyncTask<Void, Void, Void> {
     		String[] arrData = DUActivity.getMessage(activity).split("#@#");
     		if(arrData.length > 0) {
     			DataImporter dt = new DataImporter(activity.getApplicationContext(), DUActivity.getDbPath(activity), activity);
-    			updated = dt.validateNames(arrData);
+    			updated = dt.updateNextPremiums(arrData);
     		}
         	
         } catch(Exception ex) {
@@ -47,7 +47,7 @@ public final class FupUpdateTask extends AsyncTask<Void, Void, Void> {
 
 		super.onPostExecute(result);
 		
-		// saveData runs only when validateNames returned true.
+		// saveData runs only when updateNextPremiums returned true.
 		if(updated) {
 			DUActivity.saveData(activity);
 			DUActivity.showMessageDialog(activity, "FUP Updated Successfuly.", activity);

@@ -25,7 +25,7 @@ public final class SaveFormClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // Pending values use 13 slots, 0 to 12. The order is the layout validateAll reads, so
+        // Pending values use 13 slots, 0 to 12. The order is the layout updatePolicyAndClient reads, so
         // moving an index changes what is validated.
         MDUFinalActivity.setPendingValues(activity, new String[13]);
 
@@ -56,7 +56,7 @@ public final class SaveFormClickListener implements View.OnClickListener {
                 "/databases/";
 
         boolean validated = new DataImporter(activity.getApplicationContext(),
-                path, activity).validateAll(MDUFinalActivity.getPendingValues(activity));
+                path, activity).updatePolicyAndClient(MDUFinalActivity.getPendingValues(activity));
 
 
         // When validation fails, nothing else happens and the form stays open.
