@@ -117,8 +117,8 @@ public class M816 extends Activity implements View.OnClickListener, View.OnFocus
 	/**
 	 * getter method for sum assured Text-box object
 	 */
-	public static EditText getSumInput(M816 ListedNewPlan){
-		return ListedNewPlan.sumInput;
+	public static EditText getSumInput(M816 activity){
+		return activity.sumInput;
 	}
 
 	/**
@@ -133,8 +133,8 @@ public class M816 extends Activity implements View.OnClickListener, View.OnFocus
 	/**
 	 * getter method for the plan model
 	 */
-	public static PlanModel getPlanModel(M816 amar_shanti_suvidha_plan){
-		return amar_shanti_suvidha_plan.planModel;
+	public static PlanModel getPlanModel(M816 activity){
+		return activity.planModel;
 		
 	}
 
@@ -157,9 +157,9 @@ public class M816 extends Activity implements View.OnClickListener, View.OnFocus
 	/**
 	 * Resets sum assured value after read
 	 */
-	public static void resetSumAssured(M816 ListedNewPlan){
+	public static void resetSumAssured(M816 activity){
 		// Forces the next readSumAssured to parse the text field again.
-		ListedNewPlan.sumAssured = (Long.MIN_VALUE);
+		activity.sumAssured = (Long.MIN_VALUE);
 	}
 
 	/**
@@ -206,8 +206,8 @@ public class M816 extends Activity implements View.OnClickListener, View.OnFocus
 	/**
 	 * getter method for DAB Text-box object
 	 */
-	public static EditText getDabInput(M816 ListedNewPlan){
-		return ListedNewPlan.dabInput;
+	public static EditText getDabInput(M816 activity){
+		return activity.dabInput;
 	}
 	
 	/**
@@ -256,8 +256,8 @@ public class M816 extends Activity implements View.OnClickListener, View.OnFocus
 	/**
 	 * getter method for TR Text-box object
 	 */
-	public static EditText getTrInput(M816 ListedNewPlan){
-		return ListedNewPlan.trInput;
+	public static EditText getTrInput(M816 activity){
+		return activity.trInput;
 	}
 	
 	/**
@@ -305,8 +305,8 @@ public class M816 extends Activity implements View.OnClickListener, View.OnFocus
 	/**
 	 * getter method for CIR Text-box object
 	 */
-	public static EditText getCirInput(M816 ListedNewPlan){
-		return ListedNewPlan.cirInput;
+	public static EditText getCirInput(M816 activity){
+		return activity.cirInput;
 	}
 	
 	/**

@@ -132,13 +132,13 @@ public class M836 extends Activity implements View.OnClickListener, View.OnFocus
 	/**
 	 * Static accessors let helper classes in norvorix reach this activity's fields and model.
 	 */
-	public static EditText getSumEditText(M836 mile)
+	public static EditText getSumEditText(M836 activity)
 	{
-		return mile.sumEditText;
+		return activity.sumEditText;
 	}
-	public static PlanModel getPlanModel(M836 mile)
+	public static PlanModel getPlanModel(M836 activity)
 	{
-		return mile.planModel;
+		return activity.planModel;
 	}
 	
 	private long sumAssuredCache	= Long.MIN_VALUE;
@@ -161,9 +161,9 @@ public class M836 extends Activity implements View.OnClickListener, View.OnFocus
 	/**
 	 * Must run whenever the sum text changes, or getSumAssured keeps returning the old value.
 	 */
-	public static void resetSumCache(M836 mile)
+	public static void resetSumCache(M836 activity)
 	{
-		mile.sumAssuredCache	= Long.MIN_VALUE;
+		activity.sumAssuredCache	= Long.MIN_VALUE;
 	}
 	private double modeYears=1;
 	private int modeFactor = 1;
@@ -202,9 +202,9 @@ public class M836 extends Activity implements View.OnClickListener, View.OnFocus
 
 		return dabSum;
 	}
-	public static EditText getDabEditText(M836 mile)
+	public static EditText getDabEditText(M836 activity)
 	{
-		return mile.dabEditText;
+		return activity.dabEditText;
 	}
 	private void disableCirField()
 	{
@@ -237,9 +237,9 @@ public class M836 extends Activity implements View.OnClickListener, View.OnFocus
 
 		return trSum;
 	}
-	public static EditText getTrEditText(M836 mile)
+	public static EditText getTrEditText(M836 activity)
 	{
-		return mile.trEditText;
+		return activity.trEditText;
 	}
 	private void disableTrField()
 	{
@@ -262,9 +262,9 @@ public class M836 extends Activity implements View.OnClickListener, View.OnFocus
 
 		return cirSum;
 	}
-	public static EditText getCirEditText(M836 mile)
+	public static EditText getCirEditText(M836 activity)
 	{
-		return mile.cirEditText;
+		return activity.cirEditText;
 	}
 	private void updateFab(){
 		defaultValues.resetFab();

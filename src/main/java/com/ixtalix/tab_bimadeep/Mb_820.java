@@ -859,51 +859,51 @@ public boolean onTouch(View v, MotionEvent event) {
 /**
  * The static accessors below read and write private state of the given instance.
  */
-public static int getMonth(Mb_820 Offerformactivity) {
-	return Offerformactivity.month;
+public static int getMonth(Mb_820 activity) {
+	return activity.month;
 }
-public static int getDay(Mb_820 Offerformactivity) {
-	return Offerformactivity.day;
+public static int getDay(Mb_820 activity) {
+	return activity.day;
 }
-public static long getTimeMillis(Mb_820 Offerformactivity) {
-	return Offerformactivity.timeMillis;
+public static long getTimeMillis(Mb_820 activity) {
+	return activity.timeMillis;
 }
-public static int getYear(Mb_820 Offerformactivity) {
-	return Offerformactivity.year;
+public static int getYear(Mb_820 activity) {
+	return activity.year;
 }
-public static DatePickerDialog getDatePicker(Mb_820 Offerformactivity) {
-	return Offerformactivity.datePicker;
+public static DatePickerDialog getDatePicker(Mb_820 activity) {
+	return activity.datePicker;
 }
-public static EditText getSumEditText(Mb_820 Offerformactivity) {
-	return Offerformactivity.sumEditText;
+public static EditText getSumEditText(Mb_820 activity) {
+	return activity.sumEditText;
 }
-public static EditText getDabEditText(Mb_820 Offerformactivity) { 
-	return Offerformactivity.dabEditText;
+public static EditText getDabEditText(Mb_820 activity) { 
+	return activity.dabEditText;
 }
-public static long getStoredDabSum(Mb_820 Offerformactivity) {
-	return Offerformactivity.dabSum;
+public static long getStoredDabSum(Mb_820 activity) {
+	return activity.dabSum;
 }
-public static EditText getTrEditText(Mb_820 Offerformactivity) {
-	return Offerformactivity.trEditText;
+public static EditText getTrEditText(Mb_820 activity) {
+	return activity.trEditText;
 }
-public static EditText getCirEditText(Mb_820 Offerformactivity) {
-	return Offerformactivity.cirEditText;
+public static EditText getCirEditText(Mb_820 activity) {
+	return activity.cirEditText;
 }
-public static void setYear(Mb_820 Offerformactivity, int year) {
-	Offerformactivity.year = year;
+public static void setYear(Mb_820 activity, int year) {
+	activity.year = year;
 }
-public static void setDay(Mb_820 Offerformactivity, int day) {
-	Offerformactivity.day = day;
+public static void setDay(Mb_820 activity, int day) {
+	activity.day = day;
 }
-public static void setMonth(Mb_820 Offerformactivity, int month) {
-	Offerformactivity.month = month;
+public static void setMonth(Mb_820 activity, int month) {
+	activity.month = month;
 }
-public static void setDob(Mb_820 Offerformactivity, String dob) {
-	Offerformactivity.dob = dob;
+public static void setDob(Mb_820 activity, String dob) {
+	activity.dob = dob;
 }
-public static void setDatePicker(Mb_820 Offerformactivity,
+public static void setDatePicker(Mb_820 activity,
 		DatePickerDialog datePicker) {
-	Offerformactivity.datePicker = datePicker;
+	activity.datePicker = datePicker;
 }
 
 /**
@@ -913,23 +913,23 @@ public static void setDatePicker(Mb_820 Offerformactivity,
  * @param ageMth
  * @param ageDay
  */
-public static void applyDob(Mb_820 Offerformactivity, long ageYr,
+public static void applyDob(Mb_820 activity, long ageYr,
 		long ageMth, long ageDay) {
 	
-	EditText selectedDOB = (EditText) Offerformactivity.findViewById(R.id.edDOB);
-	selectedDOB.setText(Offerformactivity.dob);
+	EditText selectedDOB = (EditText) activity.findViewById(R.id.edDOB);
+	selectedDOB.setText(activity.dob);
 	
 		int age= (int) ageYr;
-		int minAge = Offerformactivity.defaultValues.getAgeMin();
-		int maxAge = Offerformactivity.defaultValues.getAgeMax();
+		int minAge = activity.defaultValues.getAgeMin();
+		int maxAge = activity.defaultValues.getAgeMax();
 		
 		// The lower bound is checked on the age before rounding up and the upper bound on the
 		// rounded age, so the selected age is always within the range.
 		if (age >= minAge && age + ((ageMth >= 6 && ageDay > 0) ? 1 : 0) <= maxAge) {
 			
-			Offerformactivity.dobValid = true;
+			activity.dobValid = true;
 			
-			ArrayAdapter<String> ageAdapter = (ArrayAdapter<String>) Offerformactivity.ageSpinner
+			ArrayAdapter<String> ageAdapter = (ArrayAdapter<String>) activity.ageSpinner
 					.getAdapter();
 			
 			int pos=ageAdapter.getPosition("" + age);
@@ -940,31 +940,31 @@ public static void applyDob(Mb_820 Offerformactivity, long ageYr,
 			pos= ageAdapter.getPosition("" + ++age);
 			}
 			
-			Offerformactivity.ageSpinner.setSelection(pos);
+			activity.ageSpinner.setSelection(pos);
 			
 			
 		} else {
 			
 			// Submit refuses to proceed while this flag is false.
-			Offerformactivity.dobValid = false;
+			activity.dobValid = false;
 			
 			Toast.makeText(
-					Offerformactivity.getApplicationContext(),
+					activity.getApplicationContext(),
 					"This Age is Not Applicable For This Plan.",
 					Toast.LENGTH_LONG).show();
 		}
 }
-public static void markDobValid(Mb_820 Offerformactivity) {
-	Offerformactivity.dobValid = true;
+public static void markDobValid(Mb_820 activity) {
+	activity.dobValid = true;
 }
-public static void setDabSum(Mb_820 Offerformactivity, long dabSum) {
-	Offerformactivity.dabSum = dabSum;
+public static void setDabSum(Mb_820 activity, long dabSum) {
+	activity.dabSum = dabSum;
 }
-public static PlanModel getPlanModel(Mb_820 Offerformactivity) {
-	return Offerformactivity.planModel;
+public static PlanModel getPlanModel(Mb_820 activity) {
+	return activity.planModel;
 }
-public static void resetSumAssured(Mb_820 Offerformactivity) {
+public static void resetSumAssured(Mb_820 activity) {
 	// Clears the cached sum assured so the next getSumAssured parses the field again.
-	Offerformactivity.sumAssured = Long.MIN_VALUE;
+	activity.sumAssured = Long.MIN_VALUE;
 }
 }

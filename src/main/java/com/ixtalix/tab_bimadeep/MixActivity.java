@@ -732,8 +732,8 @@ private static void showCalculationDialog(ArrayList plans, MixActivity obj) {
 		return obj.planLabels;
 	}
 
-	public static int getTaxLimit(MixActivity Obj) {
-		return Obj.readTaxLimit();
+	public static int getTaxLimit(MixActivity activity) {
+		return activity.readTaxLimit();
 	}
 
 	public static ArrayList getPercentList() {

@@ -199,14 +199,14 @@ public class PolicyRegActivity extends Activity {
 	}
 
 
-	public static void showMessageDialog(PolicyRegActivity global_ma,
+	public static void showMessageDialog(PolicyRegActivity activity,
 			String messageString, Activity act) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(act, android.R.style.Theme_DeviceDefault_Dialog));
 		builder.setIcon(R.drawable.logodlg);
 		// Not cancelable, so Back does nothing and the dialog closes only through Ok, which runs
 		// PolicyRegCancelListener.
 		builder.setMessage(messageString).setCancelable(false)
-				.setPositiveButton("Ok", new PolicyRegCancelListener(global_ma));
+				.setPositiveButton("Ok", new PolicyRegCancelListener(activity));
 		AlertDialog alert = builder.create();
 		alert.setTitle(act.getResources().getString(R.string.title_activity_web));
 		alert.show();

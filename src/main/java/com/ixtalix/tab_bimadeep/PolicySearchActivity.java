@@ -127,12 +127,12 @@ public class PolicySearchActivity extends Activity {
 		this.dateQuery = dateQuery;
 	}
 	
-	public static void showMessageDialog(PolicySearchActivity global_ma,
+	public static void showMessageDialog(PolicySearchActivity activity,
 			String messageString, Activity act) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(act, android.R.style.Theme_DeviceDefault_Dialog));
 		builder.setIcon(R.drawable.logodlg);
 		builder.setMessage(messageString).setCancelable(false)
-				.setPositiveButton("Ok", new PolicySearchCancelListener(global_ma));
+				.setPositiveButton("Ok", new PolicySearchCancelListener(activity));
 		AlertDialog alert = builder.create();
 		alert.setTitle(act.getResources().getString(R.string.title_activity_web));
 		alert.show();

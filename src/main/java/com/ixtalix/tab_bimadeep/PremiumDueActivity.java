@@ -197,7 +197,7 @@ public class PremiumDueActivity extends Activity {
 	}
 
 
-	public static void showMessageDialog(PremiumDueActivity global_ma,
+	public static void showMessageDialog(PremiumDueActivity activity,
 			String messageString, Activity act) {
 		// Uses act's own theme directly, without the Theme_DeviceDefault_Dialog wrapper used by
 		// the other screens' dialogs.
@@ -205,7 +205,7 @@ public class PremiumDueActivity extends Activity {
 		builder.setIcon(R.drawable.logodlg);
 		// Back cannot dismiss the dialog. Only Ok closes it, handled by PremiumDueCancelListener.
 		builder.setMessage(messageString).setCancelable(false)
-				.setPositiveButton("Ok", new PremiumDueCancelListener(global_ma));
+				.setPositiveButton("Ok", new PremiumDueCancelListener(activity));
 		AlertDialog alert = builder.create();
 		alert.setTitle(act.getResources().getString(R.string.title_activity_web));
 		alert.show();

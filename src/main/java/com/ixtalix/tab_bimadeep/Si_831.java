@@ -779,16 +779,16 @@ public class Si_831 extends Activity implements View.OnClickListener, View.OnFoc
 		si_831.cachedDab = cachedDab;
 	}
 
-	public static long getCachedDab(Si_831 currentActivityInstance) {
-		return currentActivityInstance.cachedDab;
+	public static long getCachedDab(Si_831 si_831) {
+		return si_831.cachedDab;
 	}
 
 	public static PlanModel getPlanModel(Si_831 si_831) {
 		return si_831.planModel;
 	}
 
-	public static EditText getSumField(Si_831 Si_831) {
-		return Si_831.sumField;
+	public static EditText getSumField(Si_831 si_831) {
+		return si_831.sumField;
 	}
 
 	public static EditText getCirField(Si_831 si_831) {

@@ -1349,30 +1349,30 @@ public class ULPresActivity extends Activity {
 
 	}
 
-	public static void setFilePath(ULPresActivity gtPresentationActivity,
+	public static void setFilePath(ULPresActivity activity,
 			String filePath) {
 
-		gtPresentationActivity.filePath = filePath;
+		activity.filePath = filePath;
 
 	}
 
-	public static void setFileName(ULPresActivity gtPresentationActivity,
+	public static void setFileName(ULPresActivity activity,
 			String fileName) {
-		gtPresentationActivity.fileName = fileName;
+		activity.fileName = fileName;
 
 	}
 
-	public static String getFilePath(ULPresActivity gtPresentationActivity) {
-		return gtPresentationActivity.filePath;
+	public static String getFilePath(ULPresActivity activity) {
+		return activity.filePath;
 	}
 
-	public static String getFileName(ULPresActivity gtPresentationActivity) {
-		return gtPresentationActivity.fileName;
+	public static String getFileName(ULPresActivity activity) {
+		return activity.fileName;
 	}
 
-	public static void setShowFeatures(ULPresActivity gtPresentationActivity,
+	public static void setShowFeatures(ULPresActivity activity,
 			boolean b) {
-		gtPresentationActivity.showFeatures = b;
+		activity.showFeatures = b;
 
 	}
 

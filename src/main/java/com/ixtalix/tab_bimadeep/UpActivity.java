@@ -792,12 +792,12 @@ public class UpActivity extends ActionBarActivity {
         up.searchType=searchType;
     }
     
-    public static void clearLoading(UpActivity rep){
-        rep.loading=false;
+    public static void clearLoading(UpActivity up){
+        up.loading=false;
     }
         
-    public static void clearBusy(UpActivity rep){
-        rep.busy=false;
+    public static void clearBusy(UpActivity up){
+        up.busy=false;
     }
     
     public static int getCurrentDay(UpActivity up){

@@ -21,12 +21,12 @@ public class W2Activity extends Activity {
 	private ProgressDialog progressDialog;
 	
 	public static ProgressDialog getProgressDialog(
-			W2Activity dUActivity) {
-		return dUActivity.progressDialog;
+			W2Activity activity) {
+		return activity.progressDialog;
 	}
 	
-	public static WebView getWebView(W2Activity dUActivity) {
-		return dUActivity.webView;
+	public static WebView getWebView(W2Activity activity) {
+		return activity.webView;
 	}
 	public static void showMessageDialog(String msg, Activity context)
 	{

@@ -34,12 +34,12 @@ public class WebActivity extends Activity {
 	
 	
 	public static ProgressDialog getProgressDialog(
-			WebActivity dUActivity) {
-		return dUActivity.progressDialog;
+			WebActivity activity) {
+		return activity.progressDialog;
 	}
 	
-	public static WebView getWebView(WebActivity dUActivity) {
-		return dUActivity.webView;
+	public static WebView getWebView(WebActivity activity) {
+		return activity.webView;
 	}
 	
 	public static void shareScreenshot(WebActivity activity)
