@@ -62,24 +62,24 @@ OnClickListener, OnFocusChangeListener, OnTouchListener, OnItemSelectedListener,
 	/**
 	 * These static accessors give code outside the class the private fields of a given instance.
 	 */
-	public static EditText getTrEditText(M814 obj) {
-		return obj.trEditText;
+	public static EditText getTrEditText(M814 activity) {
+		return activity.trEditText;
 	}
 
-	public static EditText getCirEditText(M814 obj) {
-		return obj.cirEditText;
+	public static EditText getCirEditText(M814 activity) {
+		return activity.cirEditText;
 	}
 
-	public static EditText getDabEditText(M814 obj) {
-		return obj.dabEditText;
+	public static EditText getDabEditText(M814 activity) {
+		return activity.dabEditText;
 	}
 
-	public static EditText getSumEditText(M814 obj) {
-		return obj.sumEditText;
+	public static EditText getSumEditText(M814 activity) {
+		return activity.sumEditText;
 	}
 
-	public static PlanModel getPlanModel(M814 obj) {
-		return obj.planModel;
+	public static PlanModel getPlanModel(M814 activity) {
+		return activity.planModel;
 	}
 
 	private DefaultValues planValues;
@@ -183,8 +183,8 @@ OnClickListener, OnFocusChangeListener, OnTouchListener, OnItemSelectedListener,
 		return modeSpinner.getSelectedItem().toString();
 	}
 
-	public static void resetSumCache(M814 obj) {
-		obj.cachedSumAssured = Long.MIN_VALUE;
+	public static void resetSumCache(M814 activity) {
+		activity.cachedSumAssured = Long.MIN_VALUE;
 	}
 
 	private int getBonus() {

@@ -826,8 +826,8 @@ public class MB34Activity extends Activity implements View.OnClickListener,
 		return false;
 	}
 
-	public static int getBirthMonth(MB34Activity obj) {
-		return obj.birthMonth;
+	public static int getBirthMonth(MB34Activity activity) {
+		return activity.birthMonth;
 	}
 
 	/**
@@ -838,44 +838,44 @@ public class MB34Activity extends Activity implements View.OnClickListener,
 		return Integer.parseInt(string) < 10 ? '0' + string : string;
 	}
 
-	public static PlanModel getPlanModel(MB34Activity obj) {
-		return obj.planModel;
+	public static PlanModel getPlanModel(MB34Activity activity) {
+		return activity.planModel;
 	}
 
-	public static EditText getSumAssuredEditText(MB34Activity obj) {
-		return obj.sum_etxt;
+	public static EditText getSumAssuredEditText(MB34Activity activity) {
+		return activity.sum_etxt;
 	}
 
-	public static EditText getDabEditText(MB34Activity obj) {
-		return obj.dab_etxt;
+	public static EditText getDabEditText(MB34Activity activity) {
+		return activity.dab_etxt;
 	}
 
-	public static EditText getTrEditText(MB34Activity obj) {
-		return obj.tr_etxt;
+	public static EditText getTrEditText(MB34Activity activity) {
+		return activity.tr_etxt;
 	}
 
-	public static EditText getCirEditText(MB34Activity obj) {
-		return obj.cir_etxt;
+	public static EditText getCirEditText(MB34Activity activity) {
+		return activity.cir_etxt;
 	}
 
-	public static DatePickerDialog getDatePicker(MB34Activity obj) {
-		return obj.datePicker;
+	public static DatePickerDialog getDatePicker(MB34Activity activity) {
+		return activity.datePicker;
 	}
 
-	public static long getCurrentTimeMillis(MB34Activity obj) {
-		return obj.currentTimeMillis;
+	public static long getCurrentTimeMillis(MB34Activity activity) {
+		return activity.currentTimeMillis;
 	}
 
-	public static int getCurrentYear(MB34Activity obj) {
-		return obj.currentYear;
+	public static int getCurrentYear(MB34Activity activity) {
+		return activity.currentYear;
 	}
 
-	public static void setDatePicker(MB34Activity obj, DatePickerDialog dpd) {
-		obj.datePicker = dpd;
+	public static void setDatePicker(MB34Activity activity, DatePickerDialog dpd) {
+		activity.datePicker = dpd;
 	}
 
-	public static void markDobValid(MB34Activity obj) {
-		obj.isDobValid = true;
+	public static void markDobValid(MB34Activity activity) {
+		activity.isDobValid = true;
 	}
 
 	/**
@@ -898,62 +898,62 @@ public class MB34Activity extends Activity implements View.OnClickListener,
 	/**
 	 * Makes the next getSumAssured call parse sum_etxt again instead of returning the kept value.
 	 */
-	public static void resetSumCache(MB34Activity obj) {
-		obj.cachedSumAssuredValue = Long.MIN_VALUE;
+	public static void resetSumCache(MB34Activity activity) {
+		activity.cachedSumAssuredValue = Long.MIN_VALUE;
 	}
 
-	public static long getDabAmount(MB34Activity obj) {
-		return obj.enteredDAB;
+	public static long getDabAmount(MB34Activity activity) {
+		return activity.enteredDAB;
 	}
 
-	public static void setDabAmount(MB34Activity obj, long dabAmount) {
-		obj.enteredDAB = dabAmount;
+	public static void setDabAmount(MB34Activity activity, long dabAmount) {
+		activity.enteredDAB = dabAmount;
 	}
 
-	public static void setDobText(MB34Activity obj, String dobDate) {
-		obj.dobDate = dobDate;
+	public static void setDobText(MB34Activity activity, String dobDate) {
+		activity.dobDate = dobDate;
 	}
 
-	public static void setBirthMonth(MB34Activity obj, int month) {
-		obj.birthMonth = month;
+	public static void setBirthMonth(MB34Activity activity, int month) {
+		activity.birthMonth = month;
 	}
 
-	public static void setBirthDay(MB34Activity obj, int day) {
-		obj.birthDay = day;
+	public static void setBirthDay(MB34Activity activity, int day) {
+		activity.birthDay = day;
 	}
 
-	public static int getBirthDay(MB34Activity obj) {
-		return obj.birthDay;
+	public static int getBirthDay(MB34Activity activity) {
+		return activity.birthDay;
 	}
 
-	public static void setCurrentYear(MB34Activity obj, int y) {
-		obj.currentYear = y;
+	public static void setCurrentYear(MB34Activity activity, int y) {
+		activity.currentYear = y;
 	}
 
 	/**
 	 * Shows the picked date, then accepts the age only within the plan's min and max inclusive. A
 	 * valid age selects the matching spinner entry, and that selection runs the age handler.
 	 */
-	public static void applyAge(MB34Activity obj, long age) {
+	public static void applyAge(MB34Activity activity, long age) {
 
-		EditText txtDob = (EditText) obj.findViewById(R.id.edDOB);
-		txtDob.setText(obj.dobDate);
+		EditText txtDob = (EditText) activity.findViewById(R.id.edDOB);
+		txtDob.setText(activity.dobDate);
 
 		int int_Age = (int) age;
-		final int nLowerAlimit = obj.planValues.getAgeMin();
-		final int nHigherAlimit = obj.planValues.getAgeMax();
+		final int nLowerAlimit = activity.planValues.getAgeMin();
+		final int nHigherAlimit = activity.planValues.getAgeMax();
 		if (int_Age < nLowerAlimit || int_Age > nHigherAlimit) {
-			obj.isDobValid = false;
-			Toast.makeText(obj.getApplicationContext(),
+			activity.isDobValid = false;
+			Toast.makeText(activity.getApplicationContext(),
 					"This Age is Not Applicable For This Plan.",
 					Toast.LENGTH_LONG).show();
 		} else {
-			obj.isDobValid = true;
+			activity.isDobValid = true;
 
-			ArrayAdapter<String> spinAdap = (ArrayAdapter<String>) obj.age_spinner
+			ArrayAdapter<String> spinAdap = (ArrayAdapter<String>) activity.age_spinner
 					.getAdapter();
 			int spinnerPosition = spinAdap.getPosition(int_Age + "");
-			obj.age_spinner.setSelection(spinnerPosition);
+			activity.age_spinner.setSelection(spinnerPosition);
 		}
 	}
 }

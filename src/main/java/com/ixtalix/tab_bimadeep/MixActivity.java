@@ -116,19 +116,19 @@ public class MixActivity extends Activity {
 		return tax;
 	}
 	
-	public static int getAge2(MixActivity obj){
-		return obj.age;
+	public static int getAge2(MixActivity activity){
+		return activity.age;
 	}
 
 	public static Dialog getProgressDialog(){
 		return progressDialog;
 	}
-	public static Spinner getPlansSpinner(MixActivity obj) {
-		return obj.plansSpinner;
+	public static Spinner getPlansSpinner(MixActivity activity) {
+		return activity.plansSpinner;
 	}
 	
-	public static BIMData getDerivedPlan(MixActivity obj) {
-		return obj.derivedPlan;
+	public static BIMData getDerivedPlan(MixActivity activity) {
+		return activity.derivedPlan;
 	}
 	
 	public static ComboLaunchTask getCalcTask(){
@@ -138,23 +138,23 @@ public class MixActivity extends Activity {
 	public static ComboPlanCalculator getPlanSaver(){
 		return planSaver;
 	}
-	public static String getAppStatus2(MixActivity obj) {
-		return obj.appStatus;
+	public static String getAppStatus2(MixActivity activity) {
+		return activity.appStatus;
 	}
 	/**
 	 * @return string containing error message if any otherwise null.
 	 */
-	public static String attachPlansToIntent(MixActivity obj, Intent intent){
+	public static String attachPlansToIntent(MixActivity activity, Intent intent){
 		
 		// Returns null on success, otherwise the message to show. Totals in ComboMixActivity are
 		// reset before anything else. The static planSaver is replaced on every non-empty call.
 		String error = null;
 		ComboMixActivity.resetTotals();
-		if(!obj.plans.isEmpty()){
+		if(!activity.plans.isEmpty()){
 			Bundle bun = new Bundle();
-			IdeaMixModel model = new IdeaMixModel(((BIMData)obj.plans.get(0)).getName(), ((BIMData) obj.plans.get(0)).getAge());
-			String str = "/data/data/" + obj.getPackageName() + "/databases/";
-			planSaver = new ComboPlanCalculator(obj.getApplicationContext(),str, obj.plans, model);
+			IdeaMixModel model = new IdeaMixModel(((BIMData)activity.plans.get(0)).getName(), ((BIMData) activity.plans.get(0)).getAge());
+			String str = "/data/data/" + activity.getPackageName() + "/databases/";
+			planSaver = new ComboPlanCalculator(activity.getApplicationContext(),str, activity.plans, model);
 			// A result of 0 or less is reported as no plans selected, and the intent is left
 			// without the "bun" extra.
 			int result = planSaver.calculate();
@@ -171,8 +171,8 @@ public class MixActivity extends Activity {
 		
 		return error;
 	}
-	public static ArrayList getPlanData(MixActivity obj){
-		return obj.plans;
+	public static ArrayList getPlanData(MixActivity activity){
+		return activity.plans;
 	}
 
 	public static void clearPlanSaver() {
@@ -183,21 +183,21 @@ public class MixActivity extends Activity {
 		percentList.add(String.valueOf(value));
 	}
 
-	public static void clearOptionDialogShowing(MixActivity obj){
-		obj.optionDialogShowing = false;
+	public static void clearOptionDialogShowing(MixActivity activity){
+		activity.optionDialogShowing = false;
 	}
 
-	public static void setPlanName(MixActivity obj,String planName){
-		obj.planName = planName;
+	public static void setPlanName(MixActivity activity,String planName){
+		activity.planName = planName;
 	}
 
-	public static void setPlans(MixActivity obj, ArrayList plans) {
-		obj.plans = plans;
+	public static void setPlans(MixActivity activity, ArrayList plans) {
+		activity.plans = plans;
 	}
 
 
-	public static void setDiscountOne(MixActivity obj, boolean b) {
-		obj.discountOne = b;
+	public static void setDiscountOne(MixActivity activity, boolean b) {
+		activity.discountOne = b;
 	}
 
 	public static void setCalcTask(ComboLaunchTask task){
@@ -445,8 +445,8 @@ public class MixActivity extends Activity {
 			totalPremiumText.setText(String.valueOf(totalPremium));
 		}
 	}
-	public static void startCalculation(ArrayList plans, MixActivity obj) {
-		MixActivity.showCalculationDialog(plans,obj);
+	public static void startCalculation(ArrayList plans, MixActivity activity) {
+		MixActivity.showCalculationDialog(plans,activity);
 		
 	}
 	public static void setCalculating(boolean flag){
@@ -456,24 +456,24 @@ public class MixActivity extends Activity {
 		return calculating;
 	}
 
-	public static boolean getNewPlanAdded(MixActivity obj) {
-		return obj.newPlanAdded;
+	public static boolean getNewPlanAdded(MixActivity activity) {
+		return activity.newPlanAdded;
 	}
 
 	/**
 	 * @return the planImages
 	 */
 	
-	public static	int[] getPlanImages(MixActivity obj) {
-		return obj.planImages;
+	public static	int[] getPlanImages(MixActivity activity) {
+		return activity.planImages;
 	}
 	
 	/**
 	 * @return the planCodes
 	 */
 	
-	public static String[] getPlanCodes(MixActivity obj) {
-		return obj.planCodes;
+	public static String[] getPlanCodes(MixActivity activity) {
+		return activity.planCodes;
 	}
 	
 	/**
@@ -490,20 +490,20 @@ public class MixActivity extends Activity {
 		return tax;
 	}
 	
-	public static int getTax(MixActivity obj){
-		return obj.readTax();
+	public static int getTax(MixActivity activity){
+		return activity.readTax();
 	}
 	
-	public static String getCustomerName(MixActivity obj){
-		return obj.customerName;
+	public static String getCustomerName(MixActivity activity){
+		return activity.customerName;
 	}
 		
 	public static ArrayList getResultList() {
 		return resultList;
 	}
 	
-	public static ArrayList getSelectedPlanRows(MixActivity obj) {
-		return obj.buildSelectedRows();
+	public static ArrayList getSelectedPlanRows(MixActivity activity) {
+		return activity.buildSelectedRows();
 	}
 
 	/**
@@ -663,16 +663,16 @@ public class MixActivity extends Activity {
 	
 		totalPremiumText.setText(String.valueOf(totalPremium));
 }
-	public static void setDiscountTwo(MixActivity obj, boolean b) {
-		obj.discountTwo = b;
+	public static void setDiscountTwo(MixActivity activity, boolean b) {
+		activity.discountTwo = b;
 	}
 
 /**
  * Builds a new non-cancelable progress dialog. The cancel button is the only way out.
  */
-private static void showCalculationDialog(ArrayList plans, MixActivity obj) {
+private static void showCalculationDialog(ArrayList plans, MixActivity activity) {
 	
-		progressDialog= new Dialog(obj);
+		progressDialog= new Dialog(activity);
 		// Window features must be requested before setContentView, and the left icon can only be
 		// set after show.
 		progressDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
@@ -709,7 +709,7 @@ private static void showCalculationDialog(ArrayList plans, MixActivity obj) {
 		ComboActivity.selectedIndexes = percentList;
 		
 		// The emptiness check uses the activity's list, but the texts are read from the argument.
-		if(!obj.plans.isEmpty()){
+		if(!activity.plans.isEmpty()){
 			commonText.setText(String.valueOf(((BIMData)plans.get(0)).getPlan()));
 			planText.setText("0%" + "\t\t " + "1/" + plans.size());
 			termText.setText("Plan : " + String.valueOf(((BIMData)plans.get(0)).getPlan()) + "\t\t 0% \t\t 0/0");
@@ -717,19 +717,19 @@ private static void showCalculationDialog(ArrayList plans, MixActivity obj) {
 		}
 		
 		
-		Button btnOk = (Button) progressDialog.findViewById(R.id.btnCancel);
-		btnOk.setOnClickListener(new ResetClickListener());
+		Button btnCancel = (Button) progressDialog.findViewById(R.id.btnCancel);
+		btnCancel.setOnClickListener(new ResetClickListener());
 
 		progressDialog.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		progressDialog.show();
 		progressDialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.logodlg);
 	}
 
-	public static boolean hasPlans(MixActivity obj) {
-		return obj.hasPlans;
+	public static boolean hasPlans(MixActivity activity) {
+		return activity.hasPlans;
 	}
-	public static String[] getPlanLabels(MixActivity obj) {
-		return obj.planLabels;
+	public static String[] getPlanLabels(MixActivity activity) {
+		return activity.planLabels;
 	}
 
 	public static int getTaxLimit(MixActivity activity) {
@@ -740,13 +740,13 @@ private static void showCalculationDialog(ArrayList plans, MixActivity obj) {
 		return percentList;
 	}
 
-	public static void setUseLoyalty(MixActivity obj ,boolean b) {
-		obj.useLoyalty = b;
+	public static void setUseLoyalty(MixActivity activity ,boolean b) {
+		activity.useLoyalty = b;
 
 	}
 
-	public static String[] getLanguages(MixActivity obj) {
-		return obj.languages;
+	public static String[] getLanguages(MixActivity activity) {
+		return activity.languages;
 	}
 
 	public final String getSelectedAnnuityOption(){
