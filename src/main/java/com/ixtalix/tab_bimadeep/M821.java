@@ -107,7 +107,7 @@ public class M821 extends Activity implements
 			try {
 				this.sumAssuredCache = Long.parseLong(this.sumEditText
 						.getText().toString());
-			} catch (Exception localException) {
+			} catch (Exception ex) {
 				this.sumAssuredCache = 0L;
 			}
 		return this.sumAssuredCache;
@@ -153,7 +153,7 @@ public class M821 extends Activity implements
 		int bonus = 0;
 		try {
 			bonus = Integer.parseInt(bonusEditText.getText().toString());
-		} catch (Exception localException) {
+		} catch (Exception ex) {
 		}
 		return bonus;
 	}
@@ -162,7 +162,7 @@ public class M821 extends Activity implements
 		int fab = 0;
 		try {
 			fab = Integer.parseInt(fabEditText.getText().toString());
-		} catch (Exception localException) {
+		} catch (Exception ex) {
 		}
 		return fab;
 	}
@@ -186,7 +186,7 @@ public class M821 extends Activity implements
 		long dab = 0;
 		try {
 			dab = Long.parseLong(dabEditText.getText().toString());
-		} catch (Exception localException) {
+		} catch (Exception ex) {
 		}
 		return dab;
 	}
@@ -195,7 +195,7 @@ public class M821 extends Activity implements
 		long tr = 0;
 		try {
 			tr = Long.parseLong(trEditText.getText().toString());
-		} catch (Exception localException) {
+		} catch (Exception ex) {
 		}
 		return tr;
 	}
@@ -204,7 +204,7 @@ public class M821 extends Activity implements
 		long cir = 0;
 		try {
 			cir = Long.parseLong(cirEditText.getText().toString());
-		} catch (Exception localException) {
+		} catch (Exception ex) {
 		}
 		return cir;
 	}
@@ -249,7 +249,7 @@ public class M821 extends Activity implements
 				focusedView.clearFocus();
 			planModel.setPpt(20);
 			Intent intent = new Intent(this, ComboActivity.class);
-			Bundle localBundle = new Bundle();
+			Bundle bundle = new Bundle();
 			BIMData item = new BIMData();
 			// All four validated flags must hold. If any is false the click does nothing and shows
 			// no message.
@@ -386,13 +386,13 @@ public class M821 extends Activity implements
 								+ item.getServicetax());
 						item.setRiderPremium(0);
 						bimDataList.add(item);
-						localBundle.putSerializable("bim", bimDataList);
-						localBundle.putBoolean("isSingleSA", true);
-						intent.putExtra("bundle", localBundle);
+						bundle.putSerializable("bim", bimDataList);
+						bundle.putBoolean("isSingleSA", true);
+						intent.putExtra("bundle", bundle);
 						// Opened by the Mix builder: the plan goes back to it, and it adds the annuity itself.
 						if (intentBundle != null) {
-							localBundle.putSerializable("bim", (BIMData) bimDataList.get(0));
-							setResult(RESULT_OK, new Intent().putExtra("bundle", localBundle));
+							bundle.putSerializable("bim", (BIMData) bimDataList.get(0));
+							setResult(RESULT_OK, new Intent().putExtra("bundle", bundle));
 							finish();
 							return;
 						}
@@ -490,7 +490,6 @@ public class M821 extends Activity implements
 		cirEditText.setOnFocusChangeListener(this);
 		submitButton.setOnClickListener(this);
 		contiCheckBox.setOnClickListener(this);
-		Bundle localBundle = intentBundle;
 	}
 
 	@Override

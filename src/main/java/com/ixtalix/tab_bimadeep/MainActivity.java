@@ -778,11 +778,11 @@ public class MainActivity extends Activity
 			try
 			{
 				fis = new FileInputStream(f);
-				ObjectInputStream oos = new ObjectInputStream(fis);
+				ObjectInputStream ois = new ObjectInputStream(fis);
 				ArrayList savedPlans = null;
 				if (plansList.isEmpty())
 				{
-					plansList = ((ArrayList) oos.readObject());
+					plansList = ((ArrayList) ois.readObject());
 					for (int i = 0; i < plansList.size(); i++)
 						if (((BIMData) plansList.get(i)).isPreviewSelected())
 						{
@@ -796,7 +796,7 @@ public class MainActivity extends Activity
 				}
 				else
 				{
-					savedPlans = ((ArrayList) oos.readObject());
+					savedPlans = ((ArrayList) ois.readObject());
 					int pAge = ((BIMData) plansList.get(0)).getAge();
 					int cAge = ((BIMData) savedPlans.get(0)).getAge();
 					if (pAge == cAge)

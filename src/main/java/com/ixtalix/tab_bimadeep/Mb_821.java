@@ -259,10 +259,10 @@ public class Mb_821 extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.form);
 
-		Intent i1 = getIntent();
+		Intent intent = getIntent();
 		// The launching intent must carry a "bundle" extra, because planBundle is dereferenced
 		// below.
-		planBundle = i1.getBundleExtra("bundle");
+		planBundle = intent.getBundleExtra("bundle");
 
 		planNoTextView = (TextView) findViewById(R.id.plan_no_txtv);
 		planNoTextView.setText("821 (New Money Back-25Year)");

@@ -185,13 +185,13 @@ public class UpActivity extends ActionBarActivity {
     /*
      * Prefixes single-digit numbers with a zero.
      */
-    public static String zeroPad(int obj) {
-            String objECT = String.valueOf(obj);
+    public static String zeroPad(int number) {
+            String padded = String.valueOf(number);
 
-            if (obj < 10)
-                    objECT = "0" + obj;
+            if (number < 10)
+                    padded = "0" + number;
 
-            return objECT;
+            return padded;
     }
 
     public static String getPassword(UpActivity up) {
