@@ -768,7 +768,7 @@ OnClickListener, OnFocusChangeListener, OnTouchListener, OnItemSelectedListener,
 				intent.putExtra("bundle", bunIntent);
 				// Opened by the Mix builder: the plan goes back to it, and it adds the annuity itself.
 				if (bunIncome != null) {
-					bunIntent.putSerializable("bim", (BIMData) results.get(0));
+					bunIntent.putSerializable("bim", results.get(0));
 					setResult(RESULT_OK, new Intent().putExtra("bundle", bunIntent));
 					finish();
 					return;

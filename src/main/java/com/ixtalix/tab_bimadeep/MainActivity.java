@@ -437,7 +437,7 @@ public class MainActivity extends Activity
 				TableLayout table = (TableLayout) findViewById(R.id.table);
 				table.setHorizontalScrollBarEnabled(true);
 				table.setPadding(5, 5, 5, 15);
-				TableRow.LayoutParams lp = new TableRow.LayoutParams(-1, -1);
+				TableRow.LayoutParams lp = new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 				lp.setMargins(1, 1, 1, 1);
 				BIMData plan = (BIMData) data.get(i);
 				int pAge = plan.getAge();
@@ -647,7 +647,7 @@ public class MainActivity extends Activity
 				TableLayout table = (TableLayout) findViewById(R.id.table);
 				table.setHorizontalScrollBarEnabled(true);
 				table.setPadding(5, 5, 5, 15);
-				TableRow.LayoutParams lp = new TableRow.LayoutParams(-1, -1);
+				TableRow.LayoutParams lp = new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 				lp.setMargins(1, 1, 1, 1);
 				BIMData plan = (BIMData) plansList.get(plansList.size() - 1);
 				int pAge = plan.getAge();
@@ -976,9 +976,9 @@ public class MainActivity extends Activity
 					"Plan : " + String.valueOf(((BIMData) data.get(0)).getPlan()) + "\t\t 0% \t\t 0/0");
 		}
 
-		Button Cancel1 = (Button) cdlg.findViewById(R.id.btnCancel);
-		Cancel1.setOnClickListener(new StopCalculationClickListener());
-		cdlg.getWindow().setLayout(-1, -2);
+		Button cancelButton = (Button) cdlg.findViewById(R.id.btnCancel);
+		cancelButton.setOnClickListener(new StopCalculationClickListener());
+		cdlg.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		cdlg.show();
 		cdlg.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
 				R.drawable.logodlg);
