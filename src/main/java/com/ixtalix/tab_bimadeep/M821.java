@@ -349,9 +349,8 @@ public class M821 extends Activity implements
 						MB = Math.round(MB + Fab * SA / 1000 - SA * 0.2 * 3);
 						item = new BIMData();
 						Calendar c1 = GregorianCalendar.getInstance();
-						// Field 1 is Calendar.YEAR, so the date is today plus the first item's
-						// term in years.
-						c1.add(1, ((BIMData) bimDataList.get(0))
+						// The date is today plus the first item's term in years.
+						c1.add(Calendar.YEAR, ((BIMData) bimDataList.get(0))
 								.getTerm());
 						item.setStrDate(new StringBuilder()
 								.append(c1.get(Calendar.DAY_OF_MONTH))

@@ -438,7 +438,7 @@ public class MixActivity extends Activity {
 				
 				// This is opaque black (0xFF000000), which shows through the 1-pixel cell margins
 				// as grid lines.
-				tbrow.setBackgroundColor(-16777216);
+				tbrow.setBackgroundColor(Color.BLACK);
 				stk.addView(tbrow,new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,TableLayout.LayoutParams.WRAP_CONTENT));
 			}
 			
@@ -655,7 +655,7 @@ public class MixActivity extends Activity {
 				tbrow.addView(stax, rowLayout);
 				tbrow.addView(totalPrem, rowLayout);
 				
-				tbrow.setBackgroundColor(-16777216);
+				tbrow.setBackgroundColor(Color.BLACK);
 				stk.addView(tbrow,new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,TableLayout.LayoutParams.WRAP_CONTENT));
 		}
 		
