@@ -61,7 +61,7 @@ public class MainActivity extends Activity
 	private boolean isBackPressed;
 	private Spinner spinner;
 
-	private Button b1, b2, b4, b3;
+	private Button selectPlanButton, previewButton, saveButton, loadButton;
 
 	private static Dialog cdlg;
 	private static ArrayList simData;
@@ -77,7 +77,7 @@ public class MainActivity extends Activity
 
 	private boolean bLocal;
 
-	private EditText tt, taxlimit;
+	private EditText taxEditText, taxlimit;
 	public static ProgressBar progressBar2, progressBar1, planProgressBar, totalProgressBar, termProgressBar;
 	public static TextView tvCommon, tvPlan, tvTerm, commonText, planText, termTextView;
 
@@ -384,16 +384,16 @@ public class MainActivity extends Activity
 			plansList = new ArrayList();
 		}
 
-		tt = (EditText) findViewById(R.id.tax_etxt);
-		tt.setText(String.valueOf(BIMData.getTax()));
-		b1 = (Button) findViewById(R.id.button1);
-		b1.setOnClickListener(new PlanSelectClickListener(this));
-		b2 = (Button) findViewById(R.id.preview_button);
-		b2.setOnClickListener(new GenerateClickListener(this));
-		b4 = (Button) findViewById(R.id.btnSave);
-		b3 = (Button) findViewById(R.id.btnLoad);
-		b4.setOnClickListener(new SaveClickListener2(this));
-		b3.setOnClickListener(new OpenClickListener(this));
+		taxEditText = (EditText) findViewById(R.id.tax_etxt);
+		taxEditText.setText(String.valueOf(BIMData.getTax()));
+		selectPlanButton = (Button) findViewById(R.id.button1);
+		selectPlanButton.setOnClickListener(new PlanSelectClickListener(this));
+		previewButton = (Button) findViewById(R.id.preview_button);
+		previewButton.setOnClickListener(new GenerateClickListener(this));
+		saveButton = (Button) findViewById(R.id.btnSave);
+		loadButton = (Button) findViewById(R.id.btnLoad);
+		saveButton.setOnClickListener(new SaveClickListener2(this));
+		loadButton.setOnClickListener(new OpenClickListener(this));
 		task = (PlanLoadTask) getLastNonConfigurationInstance();
 		if (task != null)
 		{
@@ -868,7 +868,7 @@ public class MainActivity extends Activity
 		int tax = 0;
 		try
 		{
-			tax = Integer.parseInt(tt.getText().toString());
+			tax = Integer.parseInt(taxEditText.getText().toString());
 		}
 		catch (Exception e)
 		{

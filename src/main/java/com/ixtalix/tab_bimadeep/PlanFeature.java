@@ -1,6 +1,7 @@
 package com.ixtalix.tab_bimadeep;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TableLayout;
@@ -39,8 +40,7 @@ public class PlanFeature extends Activity{
 			tv.setBackgroundResource(R.drawable.gradient);
 	    tv.setText(item);
 	    row.addView(tv,layoutParams);
-	    // 0xFF << 24 is 0xFF000000, which is opaque black.
-	    row.setBackgroundColor((0xFF << 24));   
+	    row.setBackgroundColor(Color.BLACK);   
 	    row.setHorizontalScrollBarEnabled(true);
 	    table.addView(row, new TableLayout.LayoutParams(
 			    TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
