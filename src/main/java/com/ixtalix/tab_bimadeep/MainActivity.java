@@ -71,7 +71,7 @@ public class MainActivity extends Activity
 
 	private BIMData bim;
 	private ArrayList plansList;
-	private int tp;
+	private int totalPremium;
 	private int age;
 	private String name;
 
@@ -173,12 +173,12 @@ public class MainActivity extends Activity
 
 	public static int getTotalPremium2(MainActivity main)
 	{
-		return main.tp;
+		return main.totalPremium;
 	}
 
 	public static void setTotalPremium(MainActivity main, int tp)
 	{
-		main.tp = tp;
+		main.totalPremium = tp;
 	}
 
 	public static EditText getTotalPremiumEdit(MainActivity main)
@@ -316,7 +316,7 @@ public class MainActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		setTitle(getResources().getString(R.string.Version));
-		tp = 0;
+		totalPremium = 0;
 		h = uiHandler = handler = progressHandler = new Handler();
 		appStatus = new AppStatus(getApplicationContext()).getAppStatus();
 		try
@@ -506,7 +506,7 @@ public class MainActivity extends Activity
 				rp.setText(String.valueOf(plan.getRiderPremium()));
 				st.setText(String.valueOf(plan.getServicetax()));
 				tp.setText(String.valueOf(plan.getTotalPremium()));
-				this.tp += plan.getTotalPremium();
+				this.totalPremium += plan.getTotalPremium();
 				int k = rowCounter;
 
 				if ((k) % 2 != 0)
@@ -551,7 +551,7 @@ public class MainActivity extends Activity
 				r.setBackgroundColor(Color.BLACK);
 				table.addView(r, new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			}
-			etTP.setText(String.valueOf(this.tp));
+			etTP.setText(String.valueOf(this.totalPremium));
 			return;
 		}
 	}
@@ -716,7 +716,7 @@ public class MainActivity extends Activity
 				rp.setText(String.valueOf(plan.getRiderPremium()));
 				st.setText(String.valueOf(plan.getServicetax()));
 				tp.setText(String.valueOf(plan.getTotalPremium()));
-				this.tp += plan.getTotalPremium();
+				this.totalPremium += plan.getTotalPremium();
 				int k = rowCounter;
 
 				if ((k) % 2 != 0)
@@ -761,7 +761,7 @@ public class MainActivity extends Activity
 				r.setBackgroundColor(Color.BLACK);
 				table.addView(r, new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			}
-			etTP.setText(String.valueOf(this.tp));
+			etTP.setText(String.valueOf(this.totalPremium));
 			bLocal = true;
 		}
 		// Plan 835 sets isCalculating when it is picked first; with no plan added it is cleared.
