@@ -81,16 +81,16 @@ public class M816 extends Activity implements View.OnClickListener, View.OnFocus
 	 */
 	private int readLoyalty(){
 		// Empty or non-numeric loyalty text counts as 0.
-		int loalityAdd = 0;	
+		int loyaltyAdd = 0;	
 		EditText loyality_etxt = (EditText)findViewById(R.id.Loyality_etxt);	
 		try
 		{
-			loalityAdd = Integer.parseInt(loyality_etxt.getText().toString());
+			loyaltyAdd = Integer.parseInt(loyality_etxt.getText().toString());
 		}
 		catch(Exception e){
-			loalityAdd = 0;	
+			loyaltyAdd = 0;	
 		}
-		return loalityAdd;
+		return loyaltyAdd;
 		
 	}
 	/**

@@ -379,12 +379,12 @@ public class M836 extends Activity implements View.OnClickListener, View.OnFocus
 					// Maturity amount of this plan: sum plus term*sum*bonus/1000 plus
 					// sum*fab/1000, all in truncating long arithmetic. With sum 200000, term 16,
 					// bonus 50 and fab 0, the added amount is 160000 and finalSum is 360000.
-					long internalAddedSumAssrd = (term * sum * bimd.getBonus()) / 1000 ;
+					long internalAddedSumAssured = (term * sum * bimd.getBonus()) / 1000 ;
 					
 					
 					long intrnlSumPlusFab=sum*fab/1000;
-					long intSumAsuur=sum+internalAddedSumAssrd ;
-					long finalSum = intSumAsuur+intrnlSumPlusFab;
+					long intSumAssured=sum+internalAddedSumAssured ;
+					long finalSum = intSumAssured+intrnlSumPlusFab;
 					BIMData bim1= new BIMData();
 					Calendar cal1 = GregorianCalendar.getInstance();
 					cal1.add(Calendar.YEAR, bimd.getTerm());

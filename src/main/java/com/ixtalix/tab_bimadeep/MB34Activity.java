@@ -374,10 +374,10 @@ public class MB34Activity extends Activity implements View.OnClickListener,
 
 				ArrayAdapter<String> array_spinner = (ArrayAdapter<String>) age_spinner
 						.getAdapter();
-				int spinnerPostion = array_spinner.getPosition(String
+				int spinnerPosition = array_spinner.getPosition(String
 						.valueOf(age));
 
-				age_spinner.setSelection(spinnerPostion);
+				age_spinner.setSelection(spinnerPosition);
 				name_etxt.setText(bundle.getString("NAME"));
 			} catch (Exception exp) {
 				exp.printStackTrace();
@@ -679,9 +679,9 @@ public class MB34Activity extends Activity implements View.OnClickListener,
 			boolean chkPWBSelected = false;
 
 			TableRow tr_parentAge = (TableRow) findViewById(R.id.tr_parentAge);
-			String PWB_CIR_vaue = pwb_cir_spinner.getSelectedItem().toString();
+			String PWB_CIR_value = pwb_cir_spinner.getSelectedItem().toString();
 			// "YES" in any case shows the parent age row and sets the PWB flag that submit checks.
-			if (PWB_CIR_vaue.equalsIgnoreCase("YES")) {
+			if (PWB_CIR_value.equalsIgnoreCase("YES")) {
 				chkPWBSelected = true;
 				tr_parentAge.setVisibility(View.VISIBLE);
 			} else {

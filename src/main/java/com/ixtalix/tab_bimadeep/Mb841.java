@@ -952,17 +952,17 @@ public class Mb841 extends Activity implements
 			ArrayAdapter<String> myAdap = (ArrayAdapter<String>) activity.ageSpinner
 					.getAdapter();
 
-			int spinnerPostion = myAdap.getPosition(age.toString());
+			int spinnerPosition = myAdap.getPosition(age.toString());
 
 			// six or more months past the birthday counts as the next age
 			if (months >= 6 && days > 0) {
 
-				spinnerPostion = myAdap.getPosition((++age).toString());
+				spinnerPosition = myAdap.getPosition((++age).toString());
 
 			}
 
 			Spinner sp = activity.ageSpinner;
-			sp.setSelection(spinnerPostion);
+			sp.setSelection(spinnerPosition);
 		} else {
 			// A false flag blocks submit until a date in range is picked or markDobValid is
 			// called.

@@ -647,7 +647,7 @@ public boolean pendingSave = false;
 	            // term set when the age changes.
 	            planModel.setPpt(80 - getSelectedAge());
 
-	            Intent showToNewAcitvity = new Intent();
+	            Intent showToNewActivity = new Intent();
 	            Bundle bundle = new Bundle();
 	            BIMData b = new BIMData();
 
@@ -671,11 +671,11 @@ public boolean pendingSave = false;
 
 	                fillBimData(b);
 	                bundle.putSerializable("bim", b);
-	                showToNewAcitvity.putExtra("bundle", bundle);
+	                showToNewActivity.putExtra("bundle", bundle);
 
 	                // The filled BIMData is returned with RESULT_CANCELED, under "bim" inside the
 	                // "bundle" extra. A caller that checks only for RESULT_OK will not see it.
-	                setResult(RESULT_CANCELED, showToNewAcitvity);
+	                setResult(RESULT_CANCELED, showToNewActivity);
 	                finish();
 
 	            } else {

@@ -638,10 +638,10 @@ public class Sp_190 extends Activity implements View.OnClickListener, View.OnFoc
 			boolean enableTR = planModel.isEnableTR();
 			lockTrField();
 			planModel.setTRValidated(trValidation);
-			boolean cirValidarion = planModel.isCIRValidated();
+			boolean cirValidation = planModel.isCIRValidated();
 			boolean enableCIR = planModel.isEnableCIR();
 			lockCirField();
-			planModel.setCIRValidated(cirValidarion);
+			planModel.setCIRValidated(cirValidation);
 			planModel.setMode(getMode());
 			// Age and mode are stored on the model before the term list is built.
 			defaultValues.setTerms();

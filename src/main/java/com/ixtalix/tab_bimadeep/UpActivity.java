@@ -720,8 +720,8 @@ public class UpActivity extends ActionBarActivity {
         LinearLayout layoutDateRange = (LinearLayout) findViewById(R.id.layoutDateRange);
         RadioGroup rbGrp = (RadioGroup) findViewById(R.id.radioGroup1);
         
-        Button btnDwnload=(Button) findViewById(R.id.btnDownload);
-        btnDwnload.setOnClickListener(new SearchClickListener2(this,edID,edPWD));
+        Button btnDownload=(Button) findViewById(R.id.btnDownload);
+        btnDownload.setOnClickListener(new SearchClickListener2(this,edID,edPWD));
         LinearLayout layoutButton = (LinearLayout) findViewById(R.id.layoutButton);
         
         rbGrp.setOnCheckedChangeListener(new ModeSelectionListener(this,radioBtnYear,layoutButton,layoutDateRange,radioBtnDateRange));
