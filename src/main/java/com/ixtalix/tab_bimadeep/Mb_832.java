@@ -518,7 +518,7 @@ public class Mb_832 extends Activity implements
 	private long getDabValue() {
 		long sum = 0L;
 		try {
-			sum = (long) Long.parseLong(dabField.getText().toString());
+			sum = Long.parseLong(dabField.getText().toString());
 		} catch (Exception e) {
 		}
 
@@ -528,7 +528,7 @@ public class Mb_832 extends Activity implements
 	private long getFabValue() {
 		long sum = 0L;
 		try {
-			sum = (long) Long.parseLong(trField.getText().toString());
+			sum = Long.parseLong(trField.getText().toString());
 		} catch (Exception e) {
 		}
 
