@@ -667,84 +667,84 @@ public class Plan_816 extends Activity implements View.OnClickListener, View.OnF
 	 * Static accessors take the activity instance so helper classes can read and write its private
 	 * state.
 	 */
-	public static int getCurrentDay(Plan_816 context) {
-		return context.currentDay;
+	public static int getCurrentDay(Plan_816 activity) {
+		return activity.currentDay;
 	}
 
-	public static void setCurrentDay(Plan_816 context, int val) {
-		context.currentDay=val;
+	public static void setCurrentDay(Plan_816 activity, int val) {
+		activity.currentDay=val;
 	}
 	
-	public static long getLastDobMillis(Plan_816 context) {
-		return context.lastDobMillis;
+	public static long getLastDobMillis(Plan_816 activity) {
+		return activity.lastDobMillis;
 	}
 
-	public static int getCurrentMonth(Plan_816 context) {
-		return context.currentMonth;
+	public static int getCurrentMonth(Plan_816 activity) {
+		return activity.currentMonth;
 	}
 
-	public static long getTodayMillis(Plan_816 context) {
-		return context.todayMillis;
+	public static long getTodayMillis(Plan_816 activity) {
+		return activity.todayMillis;
 	}
 
-	public static DatePickerDialog getDatePickerDialog(Plan_816 plan) {
-		return plan.datePickerDialog;
+	public static DatePickerDialog getDatePickerDialog(Plan_816 activity) {
+		return activity.datePickerDialog;
 	}
 	
-	public static int getCurrentYear(Plan_816 context) {
-		return context.currentYear;
+	public static int getCurrentYear(Plan_816 activity) {
+		return activity.currentYear;
 	}
-	public static void setCurrentYear(Plan_816 context,int val) {
-		 context.currentYear=val;
+	public static void setCurrentYear(Plan_816 activity,int val) {
+		 activity.currentYear=val;
 	}
 
-	public static EditText getDabEditText(Plan_816 plan){
-		return plan.dab_etxt;
+	public static EditText getDabEditText(Plan_816 activity){
+		return activity.dab_etxt;
 	}
 	
 
-	public static EditText getSumAssuredEditText(Plan_816 plan){
-		return plan.sum_etxt;
+	public static EditText getSumAssuredEditText(Plan_816 activity){
+		return activity.sum_etxt;
 	}
 
-	public static EditText getTrEditText(Plan_816 context) {
-		return context.tr_etxt;
+	public static EditText getTrEditText(Plan_816 activity) {
+		return activity.tr_etxt;
 	}
-	public static EditText getCirEditText(Plan_816 context) {
-		return context.cir_etxt;
+	public static EditText getCirEditText(Plan_816 activity) {
+		return activity.cir_etxt;
 	}
-	public static PlanModel getPlanModel(Plan_816 plan){
-		return plan.planModel;
+	public static PlanModel getPlanModel(Plan_816 activity){
+		return activity.planModel;
 	}
 
-	public static void setLastDobMillis(Plan_816 context, long millis) {
-		context.lastDobMillis = millis;
+	public static void setLastDobMillis(Plan_816 activity, long millis) {
+		activity.lastDobMillis = millis;
 		
 	}
 	
-	public static void setCurrentMonth(Plan_816 context, int val) {
-		context.currentMonth=val;
+	public static void setCurrentMonth(Plan_816 activity, int val) {
+		activity.currentMonth=val;
 		
 	}
-	public static void markDobValid(Plan_816 context) {
-		context.dobValid=true;
+	public static void markDobValid(Plan_816 activity) {
+		activity.dobValid=true;
 		
 	}
 	
-	public static void applyAgeSelection(Plan_816 context,long selectAge,long months,long days){
-		((EditText)context.findViewById(R.id.edDOB)).setText(context.dateOfBirth);
+	public static void applyAgeSelection(Plan_816 activity,long selectAge,long months,long days){
+		((EditText)activity.findViewById(R.id.edDOB)).setText(activity.dateOfBirth);
 		final int age = (int)selectAge;
 
-		int minAge=context.defaultValues.getAgeMin();
-		int maxAge=context.defaultValues.getAgeMax();
+		int minAge=activity.defaultValues.getAgeMin();
+		int maxAge=activity.defaultValues.getAgeMax();
 
 		if (age < minAge || age + (months>=6&&days>0 ? 1 : 0) > maxAge) {
-			context.dobValid = false;
-			Toast.makeText(context.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
+			activity.dobValid = false;
+			Toast.makeText(activity.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
 		} else {
-			context.dobValid = true;
+			activity.dobValid = true;
 
-			ArrayAdapter<String> ageAdapter=(ArrayAdapter<String>) context.age_sp.getAdapter();
+			ArrayAdapter<String> ageAdapter=(ArrayAdapter<String>) activity.age_sp.getAdapter();
 			int agePos= ageAdapter.getPosition(age + "");
 
 			// six months or more past the birthday counts as the next age
@@ -752,19 +752,19 @@ public class Plan_816 extends Activity implements View.OnClickListener, View.OnF
 				int nextAge = age + 1;
 				agePos = ageAdapter.getPosition(nextAge + "");
 			}
-			context.age_sp.setSelection(agePos);
+			activity.age_sp.setSelection(agePos);
 		}
 	}
-	public static void setDatePickerDialog(Plan_816 context,DatePickerDialog datePickerDialog) {
-		context.datePickerDialog=datePickerDialog;
+	public static void setDatePickerDialog(Plan_816 activity,DatePickerDialog datePickerDialog) {
+		activity.datePickerDialog=datePickerDialog;
 		
 	}
-	public static void setDateOfBirth(Plan_816 context, String dateOfBirth) {
-		context.dateOfBirth=dateOfBirth;
+	public static void setDateOfBirth(Plan_816 activity, String dateOfBirth) {
+		activity.dateOfBirth=dateOfBirth;
 		
 	}
 
-	public static void resetCachedSumAssured(Plan_816 context) {
-		context.cachedSumAssured=Long.MIN_VALUE;
+	public static void resetCachedSumAssured(Plan_816 activity) {
+		activity.cachedSumAssured=Long.MIN_VALUE;
 	}
 }

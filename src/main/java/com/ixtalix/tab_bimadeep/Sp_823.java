@@ -665,70 +665,70 @@ public boolean onTouch(View v, MotionEvent event) {
 	    
 
 /*------------------------------------------Helper Methods-------------------------------------------*/
-public static EditText getDabField(Sp_823 ctx) {
-	return ctx.dabField;
+public static EditText getDabField(Sp_823 activity) {
+	return activity.dabField;
 }
-public static EditText getTrField(Sp_823 ctx) {
-	return ctx.trField;
+public static EditText getTrField(Sp_823 activity) {
+	return activity.trField;
 }
-public static EditText getCirField(Sp_823 ctx) {
-	return ctx.cirField;
+public static EditText getCirField(Sp_823 activity) {
+	return activity.cirField;
 }
-public static DatePickerDialog getDobPicker(Sp_823 ctx) {
-	return ctx.dobPicker;
+public static DatePickerDialog getDobPicker(Sp_823 activity) {
+	return activity.dobPicker;
 }
-public static long getPlanStartMillis(Sp_823 ctx) {
-	return ctx.planStartMillis;
+public static long getPlanStartMillis(Sp_823 activity) {
+	return activity.planStartMillis;
 }
-public static int getYear(Sp_823 ctx) {
-	return ctx.year;
+public static int getYear(Sp_823 activity) {
+	return activity.year;
 }
-public static int getMonth(Sp_823 ctx) {
-	return ctx.month;
+public static int getMonth(Sp_823 activity) {
+	return activity.month;
 }
-public static int getDay(Sp_823 ctx) {
-	return ctx.day;
+public static int getDay(Sp_823 activity) {
+	return activity.day;
 }
-public static void setDobText(Sp_823 ctx, String text) {
-	ctx.dobText = text;
+public static void setDobText(Sp_823 activity, String text) {
+	activity.dobText = text;
 }
-public static void setDobPicker(Sp_823 ctx, DatePickerDialog picker) {
-	ctx.dobPicker = picker;
+public static void setDobPicker(Sp_823 activity, DatePickerDialog picker) {
+	activity.dobPicker = picker;
 }
-public static void setPlanStartMillis(Sp_823 ctx, long millis) {
-	ctx.dabSumTime = millis;
+public static void setPlanStartMillis(Sp_823 activity, long millis) {
+	activity.dabSumTime = millis;
 }
-public static long getDabSumTime(Sp_823 ctx) {
-	return ctx.dabSumTime;
+public static long getDabSumTime(Sp_823 activity) {
+	return activity.dabSumTime;
 }
-public static void setYear(Sp_823 ctx, int y) {
-	ctx.year = y;
+public static void setYear(Sp_823 activity, int y) {
+	activity.year = y;
 }
-public static void setMonth(Sp_823 ctx, int m) {
-	ctx.month = m;
+public static void setMonth(Sp_823 activity, int m) {
+	activity.month = m;
 }
-public static void setDay(Sp_823 ctx, int d) {
-	ctx.day = d;
+public static void setDay(Sp_823 activity, int d) {
+	activity.day = d;
 }
-public static void markDobValid(Sp_823 ctx) {
-	ctx.dobValid = true;
+public static void markDobValid(Sp_823 activity) {
+	activity.dobValid = true;
 }
-public static EditText getSumField(Sp_823 ctx) {
-	return ctx.sumField;
+public static EditText getSumField(Sp_823 activity) {
+	return activity.sumField;
 }
 /**
  * An age within the plan range selects that age. Outside the range, dobValid becomes false and
  * blocks submit until a valid date is chosen.
  */
-public static void applyDobAge(Sp_823 ctx, long ageYears, long term, long ppt){
-	EditText dobView = (EditText) ctx.findViewById(R.id.edDOB);
-	dobView.setText(ctx.dobText);
+public static void applyDobAge(Sp_823 activity, long ageYears, long term, long ppt){
+	EditText dobView = (EditText) activity.findViewById(R.id.edDOB);
+	dobView.setText(activity.dobText);
 	int age = (int) ageYears;
-	int min = ctx.planValues.getAgeMin();
-	int max = ctx.planValues.getAgeMax();
+	int min = activity.planValues.getAgeMin();
+	int max = activity.planValues.getAgeMax();
 	if(age >= min && age <= max && !(age == max && term >= 6 && ppt > 0)){
-		ctx.dobValid = true;
-		ArrayAdapter<String> ageAdenptet = (ArrayAdapter<String>) ctx.ageSpinner.getAdapter();
+		activity.dobValid = true;
+		ArrayAdapter<String> ageAdenptet = (ArrayAdapter<String>) activity.ageSpinner.getAdapter();
 		int selectedAge = age;
 		int i = ageAdenptet.getPosition(String.valueOf(selectedAge));
 		int position = i;
@@ -737,14 +737,14 @@ public static void applyDobAge(Sp_823 ctx, long ageYears, long term, long ppt){
 		if(term >= 6 && ppt > 0){
 			position = ageAdenptet.getPosition(String.valueOf(selectedAge + 1));
 		}
-		ctx.ageSpinner.setSelection(position);
+		activity.ageSpinner.setSelection(position);
 	} else {
-		ctx.dobValid = false;
-		Toast.makeText(ctx.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
+		activity.dobValid = false;
+		Toast.makeText(activity.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
 	}
 }
-public static PlanModel getPlanModel(Sp_823 ctx){
-	return ctx.planModel;
+public static PlanModel getPlanModel(Sp_823 activity){
+	return activity.planModel;
 }
 /**
  * Pads single-digit values, so "7" becomes "07" and "12" is unchanged. Non-numeric input throws
@@ -761,7 +761,7 @@ public static String padZero(String str) {
  * Call this whenever the sum text changes; otherwise getSumAssured keeps returning the earlier
  * value.
  */
-public static void clearSumCache(Sp_823 ctx){
-	ctx.cachedSumAssured = Long.MIN_VALUE;
+public static void clearSumCache(Sp_823 activity){
+	activity.cachedSumAssured = Long.MIN_VALUE;
 }
 }
