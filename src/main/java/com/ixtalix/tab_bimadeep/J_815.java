@@ -121,17 +121,17 @@ public class J_815 extends Activity implements
 	 * Falls back to 1 when nothing is selected or the item is not a number.
 	 */
 	private int getSettlementYears() {
-		Spinner localSpinner = (Spinner) findViewById(R.id.settelmentYears);
+		Spinner spinner = (Spinner) findViewById(R.id.settelmentYears);
 		int i = 1;
 		try {
-			i = Integer.parseInt(localSpinner.getSelectedItem().toString());
-		} catch (Exception localException) {
+			i = Integer.parseInt(spinner.getSelectedItem().toString());
+		} catch (Exception e) {
 		}
 		return i;
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.form149);
 		// The launching intent must carry a bundle under "bundle"; the PLAN_ADDED check below
 		// reads it without a null check.
@@ -149,19 +149,19 @@ public class J_815 extends Activity implements
 		this.planValidator = new PlanValidator(getApplicationContext(), this.planModel,defaultValues);
 		this.premiumCalculator = new PremiumCalculator2(getApplicationContext(), this.defaultValues, this.planModel, this.planValidator);
 		
-		Calendar localCalendar = GregorianCalendar.getInstance();
-		this.nowMillis = localCalendar.getTimeInMillis();
+		Calendar calendar = GregorianCalendar.getInstance();
+		this.nowMillis = calendar.getTimeInMillis();
 		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from 0, so
 		// January becomes 1.
-		this.currentYear = localCalendar.get(1);
-		this.currentMonth = (1 + localCalendar.get(2));
-		this.currentDay = localCalendar.get(5);
+		this.currentYear = calendar.get(1);
+		this.currentMonth = (1 + calendar.get(2));
+		this.currentDay = calendar.get(5);
 
-		EditText localEditText1 = (EditText) findViewById(R.id.edDOB);
-		Button localButton = (Button) findViewById(R.id.btnClear);
+		EditText dobField = (EditText) findViewById(R.id.edDOB);
+		Button clearButton = (Button) findViewById(R.id.btnClear);
 		
-		localButton.setOnClickListener(new ClearDateFieldClickListener2(this, localEditText1));
-		localEditText1.setOnClickListener(new DatePickerClickListener4(this));
+		clearButton.setOnClickListener(new ClearDateFieldClickListener2(this, dobField));
+		dobField.setOnClickListener(new DatePickerClickListener4(this));
 		
 		// Must run after defaultValues is built and before the age adapter below, which uses
 		// ageOptions.
@@ -175,16 +175,16 @@ public class J_815 extends Activity implements
 		modeSpinner = (Spinner) findViewById(R.id.mode_spinner);
 		yearSpinner = (Spinner) findViewById(R.id.year_spin);
 		pwbCirSpinner = (Spinner) findViewById(R.id.pwb_cir_spinner);
-		ArrayAdapter<String> localArrayAdapter1 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, ageOptions); 
-		localArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		ArrayAdapter localArrayAdapter2 = new ArrayAdapter(this,
+		ArrayAdapter<String> ageAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, ageOptions); 
+		ageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter modeAdapter = new ArrayAdapter(this,
 				android.R.layout.simple_spinner_item,
 				defaultValues.getPlanModes());
 		
-		localArrayAdapter2
+		modeAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		ageSpinner.setAdapter(localArrayAdapter1);
-		modeSpinner.setAdapter(localArrayAdapter2);
+		ageSpinner.setAdapter(ageAdapter);
+		modeSpinner.setAdapter(modeAdapter);
 
 		this.nameField = ((EditText) findViewById(R.id.name_etxt));
 		this.sumAssuredField = ((EditText) findViewById(R.id.sum_etxt));
@@ -223,24 +223,24 @@ public class J_815 extends Activity implements
 		this.submitButton.setOnClickListener(this);
 		this.continuationCheckBox.setOnClickListener(this);
 		
-		Bundle localBundle2 = this.extras;
-		boolean bool2 = localBundle2.getBoolean("PLAN_ADDED");
+		Bundle bundle = this.extras;
+		boolean planAdded = bundle.getBoolean("PLAN_ADDED");
 		// For a plan added to an existing record, age and name are pre-filled and then locked. A
 		// failed lookup is only logged, and the fields are still locked.
-		if (bool2)
+		if (planAdded)
 			try {
-				int i = localBundle2.getInt("AGE");
+				int i = bundle.getInt("AGE");
 				int j = ((ArrayAdapter) this.ageSpinner.getAdapter())
 						.getPosition(String.valueOf(i));
 				this.ageSpinner.setSelection(j);
-				this.nameField.setText(localBundle2.getString("NAME"));
-			} catch (Exception localException) {
-				localException.printStackTrace();
+				this.nameField.setText(bundle.getString("NAME"));
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		this.ageSpinner.setEnabled(bool2 ? false : true);
-		this.nameField.setEnabled(bool2 ? false : true);
-		this.nameField.setFocusable(bool2 ? false : true);
-		this.nameField.setFocusableInTouchMode(bool2 ? false : true);
+		this.ageSpinner.setEnabled(planAdded ? false : true);
+		this.nameField.setEnabled(planAdded ? false : true);
+		this.nameField.setFocusable(planAdded ? false : true);
+		this.nameField.setFocusableInTouchMode(planAdded ? false : true);
 	}
 
 	/**
@@ -264,50 +264,50 @@ public class J_815 extends Activity implements
 		activity.cachedSumAssured = Long.MIN_VALUE;
 	}
 
-	  public static void setCurrentYear(J_815 paramForm149, int paramInt)
+	  public static void setCurrentYear(J_815 activity, int currentYear)
 	  {
-	    paramForm149.currentYear = paramInt;
+	    activity.currentYear = currentYear;
 	  }
 
 
-	  public static void setSavedTimeMillis(J_815 paramForm149, long paramLong)
+	  public static void setSavedTimeMillis(J_815 activity, long savedTimeMillis)
 	  {
-	    paramForm149.savedTimeMillis = paramLong;
+	    activity.savedTimeMillis = savedTimeMillis;
 	  }
 
 	  // Shows the picked date of birth and selects the matching age; past six months the next age is chosen.
-	  public static void applyDobSelection(J_815 paramForm149, long paramLong1, long paramLong2, long paramLong3)
+	  public static void applyDobSelection(J_815 activity, long age, long months, long days)
 	  {
-	    EditText localEditText = (EditText)paramForm149.findViewById(R.id.edDOB);
-	    localEditText.setText(paramForm149.dobString);
-	    int i = (int)paramLong1;
-	    int j = paramForm149.defaultValues.getAgeMin();
-	    int k = paramForm149.defaultValues.getAgeMax();
+	    EditText dobField = (EditText)activity.findViewById(R.id.edDOB);
+	    dobField.setText(activity.dobString);
+	    int i = (int)age;
+	    int j = activity.defaultValues.getAgeMin();
+	    int k = activity.defaultValues.getAgeMax();
 	    if ((i >= j) && (i <= k))
 	    {
-	      paramForm149.dobValid = true;
-	      ArrayAdapter localArrayAdapter = (ArrayAdapter)paramForm149.ageSpinner.getAdapter();
-	      int n = localArrayAdapter.getPosition(String.valueOf(i));
+	      activity.dobValid = true;
+	      ArrayAdapter ageAdapter = (ArrayAdapter)activity.ageSpinner.getAdapter();
+	      int n = ageAdapter.getPosition(String.valueOf(i));
 	      int i1 = n;
 	      // The next age is chosen only when months are at least 6 and the third value is
 	      // positive.
-	      if ((paramLong2 >= 6L) && (paramLong3 > 0L))
+	      if ((months >= 6L) && (days > 0L))
 	      {
-	        i1 = localArrayAdapter.getPosition(String.valueOf(i + 1));
+	        i1 = ageAdapter.getPosition(String.valueOf(i + 1));
 	        if (i1 < 0)
 	        {
-	          paramForm149.dobValid = false;
-	          Toast.makeText(paramForm149.getApplicationContext(), "This Age is Not Applicable For This Plan.", 1).show();
+	          activity.dobValid = false;
+	          Toast.makeText(activity.getApplicationContext(), "This Age is Not Applicable For This Plan.", 1).show();
 	          return;
 	        }
 	      }
-	      paramForm149.ageSpinner.setSelection(i1);
+	      activity.ageSpinner.setSelection(i1);
 	    }
 	    else
 	    {
-	      paramForm149.dobValid = false;
+	      activity.dobValid = false;
 	      // Length 1 is Toast.LENGTH_LONG.
-	      Toast.makeText(paramForm149.getApplicationContext(), "This Age is Not Applicable For This Plan.", 1).show();
+	      Toast.makeText(activity.getApplicationContext(), "This Age is Not Applicable For This Plan.", 1).show();
 	    }
 	  }
 
@@ -335,8 +335,8 @@ public class J_815 extends Activity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		int i = paramView.getId();
+	public void onClick(View view) {
+		int i = view.getId();
 		if (i == this.submitButton.getId())
 			if (dobValid) {
 				// Clearing focus first makes the blur handler of the field being edited validate
@@ -348,9 +348,9 @@ public class J_815 extends Activity implements
 					this.dabField.clearFocus();
 
 				this.planModel.setPpt(getPpt());
-				Intent localIntent = new Intent();
-				Bundle localBundle1 = new Bundle();
-				BIMData localBIMData = new BIMData();
+				Intent intent = new Intent();
+				Bundle bundle = new Bundle();
+				BIMData bimData = new BIMData();
 				// Age 0 or sum assured 0 also blocks submission, even if the model's flags are
 				// set.
 				if ((this.planModel.isSAValidated())
@@ -363,51 +363,51 @@ public class J_815 extends Activity implements
 						premiumCalculator.resetCache();
 					}
 					planModel.setSumDAB(getDabValue());
-					localBIMData.setPlanName("815 (New Jeevan Anand)");
-					localBIMData.setName(this.nameField.getText() != null ? this.nameField.getText().toString() : "");
-					Calendar localCalendar = GregorianCalendar.getInstance();
-					int k = 1 + localCalendar.get(2);
+					bimData.setPlanName("815 (New Jeevan Anand)");
+					bimData.setName(this.nameField.getText() != null ? this.nameField.getText().toString() : "");
+					Calendar calendar = GregorianCalendar.getInstance();
+					int k = 1 + calendar.get(2);
 					// Day/month/year with no zero padding.
-					String str = localCalendar.get(5) + "/" + k + "/" + localCalendar.get(1);
-					localBIMData.setStrDate(str);
-					localBIMData.setAge(getAge());
-					localBIMData.setPlan(planNo);
-					localBIMData.setTerm(getTerm());
-					localBIMData.setPpt(getPpt());
-					localBIMData.setMode(getSelectedMode());
-					localBIMData.setSumAssured((int) getSumAssured());
-					localBIMData.setBasicPremium(premiumCalculator.getSumAssuredPremium());
-					localBIMData.setRiderPremium((int) Math.round(premiumCalculator.getTotalPremium()+premiumCalculator.getPwbPremium()));
-					localBIMData.setServiceTax(premiumCalculator.getServiceTaxAmount(localBIMData.getRiderPremium()+localBIMData.getServicetax()+localBIMData.getBasicPremium()));
+					String str = calendar.get(5) + "/" + k + "/" + calendar.get(1);
+					bimData.setStrDate(str);
+					bimData.setAge(getAge());
+					bimData.setPlan(planNo);
+					bimData.setTerm(getTerm());
+					bimData.setPpt(getPpt());
+					bimData.setMode(getSelectedMode());
+					bimData.setSumAssured((int) getSumAssured());
+					bimData.setBasicPremium(premiumCalculator.getSumAssuredPremium());
+					bimData.setRiderPremium((int) Math.round(premiumCalculator.getTotalPremium()+premiumCalculator.getPwbPremium()));
+					bimData.setServiceTax(premiumCalculator.getServiceTaxAmount(bimData.getRiderPremium()+bimData.getServicetax()+bimData.getBasicPremium()));
 					// The totals are built from the amounts set above. The service tax replaced
 					// further down does not flow back into them.
-					localBIMData.setTotalPremium(localBIMData.getBasicPremium()+localBIMData.getRiderPremium()+localBIMData.getServicetax());
-					localBIMData.setTotalPremium_NO_Rider(premiumCalculator.getServiceTaxAmount(localBIMData.getBasicPremium())+localBIMData.getBasicPremium());
-					localBIMData.setAdvPreContinuation(planModel.isAdvPreContinuation());
-					localBIMData.setAdvPreYr(planModel.getAdvPreYear());
-					localBIMData.setAdvPreCount(planModel.getAdvPreCount());
-					localBIMData.setBonus(getBonus());
-					localBIMData.setFab(getFab());
+					bimData.setTotalPremium(bimData.getBasicPremium()+bimData.getRiderPremium()+bimData.getServicetax());
+					bimData.setTotalPremium_NO_Rider(premiumCalculator.getServiceTaxAmount(bimData.getBasicPremium())+bimData.getBasicPremium());
+					bimData.setAdvPreContinuation(planModel.isAdvPreContinuation());
+					bimData.setAdvPreYr(planModel.getAdvPreYear());
+					bimData.setAdvPreCount(planModel.getAdvPreCount());
+					bimData.setBonus(getBonus());
+					bimData.setFab(getFab());
 					
-					localBIMData.setSumDAB((int)getDabValue());
-					localBIMData.setSumTR((int)planModel.getSumTR());
+					bimData.setSumDAB((int)getDabValue());
+					bimData.setSumTR((int)planModel.getSumTR());
 					
 					BIMData.setTax(10);
-					localBIMData.setServiceTax(defaultValues.getServiceTax());
+					bimData.setServiceTax(defaultValues.getServiceTax());
 					
 					
-					localBIMData.setModeFactor(modeFactor);
+					bimData.setModeFactor(modeFactor);
 					
-					localBIMData.setDabPremium((int) CustomMath.round(premiumCalculator.getDabPremium(),0));
-					localBIMData.setCirPremium(0);
-					localBIMData.setTrPremium((int) premiumCalculator.getTermRiderPremium());
-					localBIMData.setSettelmentYears(getSettlementYears());
+					bimData.setDabPremium((int) CustomMath.round(premiumCalculator.getDabPremium(),0));
+					bimData.setCirPremium(0);
+					bimData.setTrPremium((int) premiumCalculator.getTermRiderPremium());
+					bimData.setSettelmentYears(getSettlementYears());
 					
-					localBundle1.putSerializable("bim", localBIMData);
-					localIntent.putExtra("bundle", localBundle1);
+					bundle.putSerializable("bim", bimData);
+					intent.putExtra("bundle", bundle);
 					// Result code 0 is RESULT_CANCELED. The caller receives the record under
 					// "bundle"/"bim" with that code.
-					setResult(0, localIntent);
+					setResult(0, intent);
 					finish();
 				} else {
 					// Length 0 is Toast.LENGTH_SHORT.
@@ -416,7 +416,7 @@ public class J_815 extends Activity implements
 			} else {
 				Toast.makeText(getApplicationContext(), "Invalid Date Of Birth.", 0).show();
 			}
-		else if (paramView.getId() == continuationCheckBox.getId()) {
+		else if (view.getId() == continuationCheckBox.getId()) {
 			if (this.continuationCheckBox.isChecked()) {
 				planModel.setAdvPreContinuation(true);	
 			}
@@ -453,7 +453,7 @@ public class J_815 extends Activity implements
 	private long getCirValue() {
 		try {
 			Long.parseLong(this.cirField.getText().toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return 0L;
 	}
@@ -490,7 +490,7 @@ public class J_815 extends Activity implements
 		long l = 0L;
 		try {
 			l = Long.parseLong(this.trField.getText().toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return l;
 	}
@@ -532,11 +532,11 @@ public class J_815 extends Activity implements
 	}
 
 	@Override
-	public void onFocusChange(View paramView, boolean paramBoolean) {
-		int i = paramView.getId();
+	public void onFocusChange(View view, boolean hasFocus) {
+		int i = view.getId();
 		long l1;
 		if (i == this.sumAssuredField.getId()) {
-			if (!paramBoolean && planModel.isAgeValidated()) {
+			if (!hasFocus && planModel.isAgeValidated()) {
 				l1 = getSumAssured();
 				// Revalidates only when the value differs from the last accepted one and a term is
 				// chosen; a term is needed for the rider limits.
@@ -572,11 +572,11 @@ public class J_815 extends Activity implements
 					// revalidating.
 					this.planModel.setSAValidated(true);
 				}
-			} else if (paramBoolean) {
+			} else if (hasFocus) {
 				this.lastFocusedView = this.sumAssuredField;
 			}
 		} else if (i == this.dabField.getId()) {
-			if (!paramBoolean) {
+			if (!hasFocus) {
 				long l = getDabValue();
 				planValidator.validateDAB(l);
 				if (!planModel.isDABValidated()) {
@@ -585,7 +585,7 @@ public class J_815 extends Activity implements
 					this.lastDab = l;
 				}
 			}
-			else if (paramBoolean) {
+			else if (hasFocus) {
 				// On focus, a validated field shows the stored DAB sum. When that sum is 0, it
 				// shows the maximum DAB for the current sum assured.
 				if (planModel.isDABValidated()) {
@@ -601,7 +601,7 @@ public class J_815 extends Activity implements
 				this.lastFocusedView = this.dabField;
 			}
 		} else if (i == this.trField.getId()) {
-			if (!paramBoolean) {
+			if (!hasFocus) {
 				long l2 = getTrValue();
 				planValidator.validateTR(l2);
 				if (!planModel.isTRValidated()) {
@@ -614,7 +614,7 @@ public class J_815 extends Activity implements
 
 				}
 
-			} else if (paramBoolean) {
+			} else if (hasFocus) {
 				boolean bool = planModel.isTRValidated();
 				if (bool) {
 					if(planModel.getSumTR() == 0)
@@ -631,7 +631,7 @@ public class J_815 extends Activity implements
 			}
 
 		} else if (i == this.cirField.getId()) {
-			if (!paramBoolean) {
+			if (!hasFocus) {
 				getCirValue();
 				// Always validated as 0, whatever the field shows.
 				planValidator.validateCIR(0L);
@@ -646,7 +646,7 @@ public class J_815 extends Activity implements
 					this.pwbCirSpinner.setSelection(0);
 				}
 
-			} else if (paramBoolean) {
+			} else if (hasFocus) {
 				if (planModel.isCIRValidated()) {
 					cirField.setText(String.valueOf(planModel.getSumCIR()));
 				}
@@ -739,12 +739,12 @@ public class J_815 extends Activity implements
 
 			// setPpt must run before getPpt so the premium paying term list matches the new term.
 			this.defaultValues.setPpt();
-			String[] arrayOfString = defaultValues.getPpt();
-			ArrayAdapter localArrayAdapter3 = new ArrayAdapter(this,
-				android.R.layout.simple_spinner_item, arrayOfString);
+			String[] pptOptions = defaultValues.getPpt();
+			ArrayAdapter pptAdapter = new ArrayAdapter(this,
+				android.R.layout.simple_spinner_item, pptOptions);
 
-			localArrayAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			pptSpinner.setAdapter(localArrayAdapter3);
+			pptAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			pptSpinner.setAdapter(pptAdapter);
 			defaultValues.resetBonus();
 			int bonus = defaultValues.getBonus("149");
 			this.bonusField.setText(String.valueOf(bonus));
@@ -807,9 +807,9 @@ public class J_815 extends Activity implements
 			planModel.setSumDAB(0);
 			planModel.setDABValidated(lastDabValidated);
 			
-			boolean cirEnabled1 = planModel.isEnableTR();
+			boolean trEnabled = planModel.isEnableTR();
 			boolean lastTrValidated = planModel.isTRValidated();
-			setTrEnabled(cirEnabled1);
+			setTrEnabled(trEnabled);
 			setTrText(String.valueOf(0));
 			planModel.setSumTR(0);
 			planModel.setTRValidated(lastTrValidated);
@@ -826,11 +826,11 @@ public class J_815 extends Activity implements
 			// bonus and FAB.
 			planModel.setMode(getSelectedMode());
 			defaultValues.setTerms();
-			String[] arrayOfString = defaultValues.getTerms();
-			ArrayAdapter localArrayAdapter2 = new ArrayAdapter(this,
-					android.R.layout.simple_spinner_item, arrayOfString);
-			localArrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			termSpinner.setAdapter(localArrayAdapter2);
+			String[] termOptions = defaultValues.getTerms();
+			ArrayAdapter termAdapter = new ArrayAdapter(this,
+					android.R.layout.simple_spinner_item, termOptions);
+			termAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			termSpinner.setAdapter(termAdapter);
 		}
 	}
 
@@ -860,7 +860,7 @@ public class J_815 extends Activity implements
 		if (this.cachedSumAssured == Long.MIN_VALUE)
 			try {
 				this.cachedSumAssured = Long.parseLong(this.sumAssuredField.getText().toString());
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				this.cachedSumAssured = 0L;
 			}
 		return this.cachedSumAssured;
@@ -870,13 +870,13 @@ public class J_815 extends Activity implements
 		return Integer.parseInt(this.termSpinner.getSelectedItem().toString());
 	}
 
-	public void onNothingSelected(AdapterView<?> paramAdapterView) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 	/**
 	 * Returns false, so touch events are not consumed.
 	 */
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		return false;
 	}
 
@@ -888,7 +888,7 @@ public class J_815 extends Activity implements
 		int i = 0;
 		try {
 			i = Integer.parseInt(this.bonusField.getText().toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return i;
 	}
@@ -897,7 +897,7 @@ public class J_815 extends Activity implements
 		long l = 0L;
 		try {
 			l = Long.parseLong(this.dabField.getText().toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return l;
 	}
@@ -907,7 +907,7 @@ public class J_815 extends Activity implements
 		int i = 0;
 		try {
 			i = Integer.parseInt(this.fabField.getText().toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return i;
 	}
