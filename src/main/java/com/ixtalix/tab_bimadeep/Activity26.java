@@ -472,9 +472,9 @@ public class Activity26 extends Activity implements View.OnClickListener,
 
 						bundle.putSerializable("bim", bim);
 						data.putExtra("bundle", bundle);
-						// Result code 0 is the value of Activity.RESULT_CANCELED; the BIMData
+						// The BIMData
 						// travels in the "bundle" extra under the key "bim" whatever the code.
-						setResult(0, data);
+						setResult(RESULT_CANCELED, data);
 						finish();
 
 					}

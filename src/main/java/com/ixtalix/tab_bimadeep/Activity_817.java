@@ -761,9 +761,9 @@ AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener
 					
 					intent.putExtra("bundle", b);
 					
-					// 0 is the value of Activity.RESULT_CANCELED, so the caller has to read the
+					// The caller has to read the
 					// data without relying on RESULT_OK.
-					setResult(0,intent);
+					setResult(RESULT_CANCELED,intent);
 					
 					finish();
 				}

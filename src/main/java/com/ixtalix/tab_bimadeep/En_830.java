@@ -687,9 +687,9 @@ public class En_830 extends Activity implements View.OnFocusChangeListener, View
 
 						i.putExtra("bundle", bundle);
 
-						// Result code 0 equals Activity.RESULT_CANCELED, so the caller has to look
+						// The caller has to look
 						// for the "bim" entry in the bundle rather than test for RESULT_OK.
-						setResult(0, i);
+						setResult(RESULT_CANCELED, i);
 
 						finish();
 					} else {

@@ -676,7 +676,7 @@ public class En_833 extends Activity implements
 		if (view.getId() == submitButton.getId()) {
 			
 			if(!dobValid){
-				Toast.makeText(getApplicationContext(), "Invalid Date Of Birth.", 0).show();
+				Toast.makeText(getApplicationContext(), "Invalid Date Of Birth.", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
@@ -704,7 +704,7 @@ public class En_833 extends Activity implements
 				
 				//do not go if it have sum assured zero
 				if (getSumAssured() == 0) {
-					Toast.makeText(getApplicationContext(), "Sum Assured Value Should Not be Zero.", 0).show();
+					Toast.makeText(getApplicationContext(), "Sum Assured Value Should Not be Zero.", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// A CIR below the plan minimum resets the premium calculator before any premiums
@@ -751,9 +751,9 @@ public class En_833 extends Activity implements
 				
 				bundle_to_proposal_details.putSerializable("bim", bimData);
 				proposal_details.putExtra("bundle", bundle_to_proposal_details);
-				// Result code 0 is the value of Activity.RESULT_CANCELED, so the caller has to
+				// The caller has to
 				// read the "bim" extra whatever the code is.
-				setResult(0, proposal_details); 
+				setResult(RESULT_CANCELED, proposal_details); 
 				finish();
 
 			}

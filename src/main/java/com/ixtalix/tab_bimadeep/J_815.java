@@ -3,6 +3,7 @@ package com.ixtalix.tab_bimadeep;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -151,11 +152,10 @@ public class J_815 extends Activity implements
 		
 		Calendar calendar = GregorianCalendar.getInstance();
 		this.nowMillis = calendar.getTimeInMillis();
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from 0, so
-		// January becomes 1.
-		this.currentYear = calendar.get(1);
-		this.currentMonth = (1 + calendar.get(2));
-		this.currentDay = calendar.get(5);
+		// MONTH counts from 0, so January becomes 1.
+		this.currentYear = calendar.get(Calendar.YEAR);
+		this.currentMonth = (1 + calendar.get(Calendar.MONTH));
+		this.currentDay = calendar.get(Calendar.DAY_OF_MONTH);
 
 		EditText dobField = (EditText) findViewById(R.id.edDOB);
 		Button clearButton = (Button) findViewById(R.id.btnClear);
@@ -189,12 +189,11 @@ public class J_815 extends Activity implements
 		this.nameField = ((EditText) findViewById(R.id.name_etxt));
 		this.sumAssuredField = ((EditText) findViewById(R.id.sum_etxt));
 		this.dabField = ((EditText) findViewById(R.id.dab_etxt));
-		// -16777216 is 0xFF000000, opaque black.
-		this.dabField.setTextColor(-16777216);
+		this.dabField.setTextColor(Color.BLACK);
 		this.cirField = ((EditText) findViewById(R.id.cir_etxt));
-		this.cirField.setTextColor(-16777216);
+		this.cirField.setTextColor(Color.BLACK);
 		this.trField = ((EditText) findViewById(R.id.tr_etxt));
-		this.trField.setTextColor(-16777216);
+		this.trField.setTextColor(Color.BLACK);
 		this.bonusField = ((EditText) findViewById(R.id.bonus_etxt));
 		this.bonusField.setText("0");
 		this.fabField = ((EditText) findViewById(R.id.fab_etxt));
@@ -297,7 +296,7 @@ public class J_815 extends Activity implements
 	        if (i1 < 0)
 	        {
 	          activity.dobValid = false;
-	          Toast.makeText(activity.getApplicationContext(), "This Age is Not Applicable For This Plan.", 1).show();
+	          Toast.makeText(activity.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
 	          return;
 	        }
 	      }
@@ -306,8 +305,7 @@ public class J_815 extends Activity implements
 	    else
 	    {
 	      activity.dobValid = false;
-	      // Length 1 is Toast.LENGTH_LONG.
-	      Toast.makeText(activity.getApplicationContext(), "This Age is Not Applicable For This Plan.", 1).show();
+	      Toast.makeText(activity.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
 	    }
 	  }
 
@@ -366,9 +364,9 @@ public class J_815 extends Activity implements
 					bimData.setPlanName("815 (New Jeevan Anand)");
 					bimData.setName(this.nameField.getText() != null ? this.nameField.getText().toString() : "");
 					Calendar calendar = GregorianCalendar.getInstance();
-					int k = 1 + calendar.get(2);
+					int k = 1 + calendar.get(Calendar.MONTH);
 					// Day/month/year with no zero padding.
-					String str = calendar.get(5) + "/" + k + "/" + calendar.get(1);
+					String str = calendar.get(Calendar.DAY_OF_MONTH) + "/" + k + "/" + calendar.get(Calendar.YEAR);
 					bimData.setStrDate(str);
 					bimData.setAge(getAge());
 					bimData.setPlan(planNo);
@@ -405,16 +403,14 @@ public class J_815 extends Activity implements
 					
 					bundle.putSerializable("bim", bimData);
 					intent.putExtra("bundle", bundle);
-					// Result code 0 is RESULT_CANCELED. The caller receives the record under
-					// "bundle"/"bim" with that code.
-					setResult(0, intent);
+					// The caller receives the record under "bundle"/"bim" with this code.
+					setResult(RESULT_CANCELED, intent);
 					finish();
 				} else {
-					// Length 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(getApplicationContext(), "Some values are Invalid.Enter right values.", 0).show();
+					Toast.makeText(getApplicationContext(), "Some values are Invalid.Enter right values.", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "Invalid Date Of Birth.", 0).show();
+				Toast.makeText(getApplicationContext(), "Invalid Date Of Birth.", Toast.LENGTH_SHORT).show();
 			}
 		else if (view.getId() == continuationCheckBox.getId()) {
 			if (this.continuationCheckBox.isChecked()) {
