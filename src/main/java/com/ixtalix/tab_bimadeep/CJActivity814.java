@@ -234,7 +234,7 @@ public class CJActivity814 extends Activity implements View.OnClickListener,
 	 * goes to the model passed in, not the field.
 	 */
 	private void applyMode(PlanModel planModel) {
-		String mode = (String) getSelectedMode();
+		String mode = getSelectedMode();
 		if (mode.equalsIgnoreCase("Yearly")) {
 			modeYears = 1;
 			modeFactor = 1;
@@ -291,7 +291,7 @@ public class CJActivity814 extends Activity implements View.OnClickListener,
 		String selectedMode;
 		try {
 			Spinner spinner = (Spinner) findViewById(R.id.mode_spinner);
-			selectedMode = (String) spinner.getSelectedItem().toString();
+			selectedMode = spinner.getSelectedItem().toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			// applyMode compares case-insensitively, so this fallback matches "Yearly".
@@ -331,7 +331,7 @@ public class CJActivity814 extends Activity implements View.OnClickListener,
 	}
 	private int getPensionTerm(){
 		// Pension age minus entry age gives back the term.
-		int term=Integer.parseInt((String) pensionAgeSpinner.getSelectedItem().toString())-getSelectedAge();
+		int term=Integer.parseInt(pensionAgeSpinner.getSelectedItem().toString())-getSelectedAge();
 		return term;
 		
 	}

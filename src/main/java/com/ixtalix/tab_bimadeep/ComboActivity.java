@@ -318,17 +318,17 @@ public class ComboActivity extends Activity {
 				}
 
 				if (rowIndex % 2 != 0) {
-					tvSNo.setBackgroundColor((int) Color.WHITE);
-					tvStartingPolicyYear.setBackgroundColor((int) Color.WHITE);
-					tvAge.setBackgroundColor((int) Color.WHITE);
-					tvPlan.setBackgroundColor((int) Color.WHITE);
-					tvTerm.setBackgroundColor((int) Color.WHITE);
-					tvMode.setBackgroundColor((int) Color.WHITE);
-					tvSuma.setBackgroundColor((int) Color.WHITE);
-					tvBasic.setBackgroundColor((int) Color.WHITE);
-					tvRider.setBackgroundColor((int) Color.WHITE);
-					tvServiceTax.setBackgroundColor((int) Color.WHITE);
-					tvTotal.setBackgroundColor((int) Color.WHITE);
+					tvSNo.setBackgroundColor(Color.WHITE);
+					tvStartingPolicyYear.setBackgroundColor(Color.WHITE);
+					tvAge.setBackgroundColor(Color.WHITE);
+					tvPlan.setBackgroundColor(Color.WHITE);
+					tvTerm.setBackgroundColor(Color.WHITE);
+					tvMode.setBackgroundColor(Color.WHITE);
+					tvSuma.setBackgroundColor(Color.WHITE);
+					tvBasic.setBackgroundColor(Color.WHITE);
+					tvRider.setBackgroundColor(Color.WHITE);
+					tvServiceTax.setBackgroundColor(Color.WHITE);
+					tvTotal.setBackgroundColor(Color.WHITE);
 				} else {
 					tvSNo.setBackgroundResource(R.drawable.gradient);
 					tvStartingPolicyYear.setBackgroundResource(R.drawable.gradient);
@@ -540,17 +540,17 @@ public class ComboActivity extends Activity {
 										
 
 						if (rowIndex % 2 != 0) {
-							tvSNo.setBackgroundColor((int) Color.WHITE);
-							tvStartingPolicyYear.setBackgroundColor((int) Color.WHITE);
-							tvAge.setBackgroundColor((int) Color.WHITE);
-							tvPlan.setBackgroundColor((int) Color.WHITE);
-							tvTerm.setBackgroundColor((int) Color.WHITE);
-							tvMode.setBackgroundColor((int) Color.WHITE);
-							tvSuma.setBackgroundColor((int) Color.WHITE);
-							tvBasic.setBackgroundColor((int) Color.WHITE);
-							tvRider.setBackgroundColor((int) Color.WHITE);
-							tvServiceTax.setBackgroundColor((int) Color.WHITE);
-							tvTotal.setBackgroundColor((int) Color.WHITE);
+							tvSNo.setBackgroundColor(Color.WHITE);
+							tvStartingPolicyYear.setBackgroundColor(Color.WHITE);
+							tvAge.setBackgroundColor(Color.WHITE);
+							tvPlan.setBackgroundColor(Color.WHITE);
+							tvTerm.setBackgroundColor(Color.WHITE);
+							tvMode.setBackgroundColor(Color.WHITE);
+							tvSuma.setBackgroundColor(Color.WHITE);
+							tvBasic.setBackgroundColor(Color.WHITE);
+							tvRider.setBackgroundColor(Color.WHITE);
+							tvServiceTax.setBackgroundColor(Color.WHITE);
+							tvTotal.setBackgroundColor(Color.WHITE);
 						} else {
 							
 							tvSNo.setBackgroundResource(R.drawable.gradient);

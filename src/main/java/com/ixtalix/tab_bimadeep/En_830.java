@@ -193,10 +193,10 @@ public class En_830 extends Activity implements View.OnFocusChangeListener, View
 
 		submitButton = (Button) findViewById(R.id.button1);
 
-		sumAssuredField.addTextChangedListener(new DateFieldWatcher830(this, (EditText) sumAssuredField));
-		dabField.addTextChangedListener(new DateFieldWatcher830(this, (EditText) dabField));
-		trField.addTextChangedListener(new DateFieldWatcher830(this, (EditText) trField));
-		cirField.addTextChangedListener(new DateFieldWatcher830(this, (EditText) cirField));
+		sumAssuredField.addTextChangedListener(new DateFieldWatcher830(this, sumAssuredField));
+		dabField.addTextChangedListener(new DateFieldWatcher830(this, dabField));
+		trField.addTextChangedListener(new DateFieldWatcher830(this, trField));
+		cirField.addTextChangedListener(new DateFieldWatcher830(this, cirField));
 
 		termSpinner.setOnItemSelectedListener(this);
 		modeSpinner.setOnItemSelectedListener(this);
