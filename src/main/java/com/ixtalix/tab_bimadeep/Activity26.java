@@ -890,15 +890,15 @@ public class Activity26 extends Activity implements View.OnClickListener,
 
 			// Each validated flag is read before its field and sum are reset to 0 and written back
 			// after, so the reset leaves the validated state as it was.
-			boolean fetchDab = rValues.isDABValidated();
+			boolean dabValidated = rValues.isDABValidated();
 		
 			setDab(String.valueOf(0));
 		
 			rValues.setSumDAB(0);
 		
-			rValues.setDABValidated(fetchDab);
+			rValues.setDABValidated(dabValidated);
 
-			boolean fetchTr = rValues.isTRValidated();
+			boolean trValidated = rValues.isTRValidated();
 
 			rValues.isEnableTR();
 	
@@ -907,9 +907,9 @@ public class Activity26 extends Activity implements View.OnClickListener,
 			setTr(String.valueOf(0));
 			rValues.setSumTR(0);
 
-			rValues.setTRValidated(fetchTr);
+			rValues.setTRValidated(trValidated);
 
-			boolean fetchCir = rValues.isCIRValidated();
+			boolean cirValidated = rValues.isCIRValidated();
 
 			rValues.isEnableCIR();
 
@@ -918,7 +918,7 @@ public class Activity26 extends Activity implements View.OnClickListener,
 			setCir(String.valueOf(0));
 			rValues.setSumCIR(0);
 
-			rValues.setCIRValidated(fetchCir);
+			rValues.setCIRValidated(cirValidated);
 
 			// the plan has a single term option
 			String pptOptionTerm[] =  { "12" };

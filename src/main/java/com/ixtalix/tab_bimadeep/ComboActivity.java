@@ -779,9 +779,9 @@ public class ComboActivity extends Activity {
 		return activity.buildPreviewRows();
 	}
 	
-	private static void showAlert(String paramString,final Activity context) {		
+	private static void showAlert(String message,final Activity context) {		
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context,android.R.style.Theme_DeviceDefault_Dialog));
-		builder.setMessage(paramString).setCancelable(false).setPositiveButton("Ok", new ComboCancelListener());
+		builder.setMessage(message).setCancelable(false).setPositiveButton("Ok", new ComboCancelListener());
 		AlertDialog alertDialog = builder.create();
 		alertDialog.setIcon(R.drawable.logodlg);
 		alertDialog.setTitle(context.getResources().getString(R.string.app_name_TailorMade));

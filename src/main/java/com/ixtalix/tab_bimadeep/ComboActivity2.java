@@ -465,8 +465,8 @@ public class ComboActivity2 extends Activity {
 
 	}
 
-	public static void postMessage(String s1, String s2, String s3) {
-		handler.post(new PlanLabelUpdater(s1, s2, s3));
+	public static void postMessage(String plan, String percent, String text) {
+		handler.post(new PlanLabelUpdater(plan, percent, text));
 	}
 
 	public static void postMessage(String message, String planName) {

@@ -544,23 +544,23 @@ public class En_830 extends Activity implements View.OnFocusChangeListener, View
 			setDabEnabled(planModel.isEnableDAB());
 			// Each rider's validated flag is captured before its sum is zeroed and restored
 			// afterwards, so zeroing a rider leaves its validation state as it was.
-			boolean refreshDab = planModel.isDABValidated();
+			boolean dabValidated = planModel.isDABValidated();
 			setDabText(String.valueOf(0));
 			planModel.setSumDAB(0);
-			planModel.setDABValidated(refreshDab);
+			planModel.setDABValidated(dabValidated);
 
-			boolean refreshTr = planModel.isTRValidated();
+			boolean trValidated = planModel.isTRValidated();
 			setTrEnabled(planModel.isEnableTR());
 			setTrText(String.valueOf(0));
 			planModel.setSumTR(0);
-			planModel.setTRValidated(refreshTr);
+			planModel.setTRValidated(trValidated);
 
-			boolean refreshCir = planModel.isCIRValidated();
+			boolean cirValidated = planModel.isCIRValidated();
 			planModel.isEnableCIR();
 			disableCirField();
 			setCirText(String.valueOf(0));
 			planModel.setSumCIR(0);
-			planModel.setCIRValidated(refreshCir);
+			planModel.setCIRValidated(cirValidated);
 
 			planModel.setMode(getMode());
 

@@ -1065,18 +1065,18 @@ public class FKActivity extends Activity implements View.OnClickListener, View.O
             setDabEnabled(planModel.isEnableDAB());
             // Each rider flag is read before its enable call and written back after it, so the
             // flag keeps the value it had before these lines.
-            boolean tmpBool = planModel.isDABValidated();
-            planModel.setDABValidated(tmpBool);
-            boolean tmpTRFlag = planModel.isTRValidated();
+            boolean dabValidated = planModel.isDABValidated();
+            planModel.setDABValidated(dabValidated);
+            boolean trValidated = planModel.isTRValidated();
             planModel.isEnableTR();
             disableTrInput();
-            planModel.setTRValidated(tmpTRFlag);
+            planModel.setTRValidated(trValidated);
 
-            boolean tmpCIRFlag = planModel.isCIRValidated();
+            boolean cirValidated = planModel.isCIRValidated();
 
             planModel.isEnableCIR();
             disableCirInput();
-            planModel.setCIRValidated(tmpCIRFlag);
+            planModel.setCIRValidated(cirValidated);
             planModel.setMode(getSelectedMode());
 
             planValues.setTerms();

@@ -611,8 +611,8 @@ public class J_815 extends Activity implements
 				}
 
 			} else if (hasFocus) {
-				boolean bool = planModel.isTRValidated();
-				if (bool) {
+				boolean trValidated = planModel.isTRValidated();
+				if (trValidated) {
 					if(planModel.getSumTR() == 0)
 					{
 						trField.setText(defaultValues.getTRMax(planModel.getSumAssured())+"");	
