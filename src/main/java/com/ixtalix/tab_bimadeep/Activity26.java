@@ -203,21 +203,21 @@ public class Activity26 extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * fa is the age to apply. The date text is written before the range check, so the field shows
+	 * The date text is written before the range check, so the field shows
 	 * the chosen date even when the age is rejected. An out-of-range age clears isDOBValid, which
 	 * blocks submit.
 	 */
-	public static void applyAgeSelection(Activity26 ptr, long fa, long arg2,
-			long arg3) {
+	public static void applyAgeSelection(Activity26 ptr, long age, long months,
+			long days) {
 		EditText dobEditText;
 
 		dobEditText = (EditText) ptr.findViewById(R.id.edDOB);
 		dobEditText.setText(ptr.dateString);
 
 		int i;
-		i = (int) fa;
+		i = (int) age;
 		// the range check uses the age that is selected below
-		int checkAge = (arg2 >= 6 && arg3 > 0) ? i + 1 : i;
+		int checkAge = (months >= 6 && days > 0) ? i + 1 : i;
 
 		if ((checkAge < ptr.planValues.getAgeMin())
 				|| (checkAge > ptr.planValues.getAgeMax())) {
@@ -235,7 +235,7 @@ public class Activity26 extends Activity implements View.OnClickListener,
 			int pos;
 			pos = spinnerPosition;
 			// When both conditions hold, the next age (i + 1) is selected instead of i.
-			if (arg2 >= 6 && arg3 > 0) {
+			if (months >= 6 && days > 0) {
 				pos = myAdap.getPosition(new StringBuilder(String
 						.valueOf(++i)).toString());
 			}

@@ -1006,7 +1006,7 @@ AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener
 	 * Shows the stored date of birth, then selects the age, or marks the date invalid if the age
 	 * is outside the plan range.
 	 */
-	public static void updateAgeSelection(Activity_817 context, long age, long diffMonths, long diffYrs)
+	public static void updateAgeSelection(Activity_817 context, long age, long diffMonths, long diffDays)
 	{
 		EditText tempEd = (EditText)context.findViewById(R.id.edDOB);
 		
@@ -1018,7 +1018,7 @@ AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener
 		int amax = context.values.getAgeMax();
 		
 		// The range check counts the rounding up below.
-		if(_age >= amin && (diffMonths >= 6 && diffYrs > 0 ? _age + 1 : _age) <= amax)
+		if(_age >= amin && (diffMonths >= 6 && diffDays > 0 ? _age + 1 : _age) <= amax)
 		{
 			context.isValid=true;
 			
@@ -1028,7 +1028,7 @@ AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener
 			pos = myAdap.getPosition(String.valueOf(_age));
 			
 			// six or more extra months count as the next age
-			if(diffMonths >= 6 && diffYrs > 0)
+			if(diffMonths >= 6 && diffDays > 0)
 			{
 				pos = myAdap.getPosition(String.valueOf(++_age));
 			}
