@@ -14,8 +14,8 @@ public class ContactUsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_contact_us);
 
-		Button listener = (Button) this.findViewById(R.id.mybutton);
-		listener.setOnClickListener(new ContactCloseListener(this));
+		Button closeButton = (Button) this.findViewById(R.id.mybutton);
+		closeButton.setOnClickListener(new ContactCloseListener(this));
 
 	}
 

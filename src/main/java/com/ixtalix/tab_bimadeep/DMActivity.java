@@ -125,7 +125,7 @@ public class DMActivity extends Activity {
 	                File sd = Environment.getExternalStorageDirectory();
 					File data1 = Environment.getDataDirectory();
 					String currentDBPath = "/data"+"/" + getPackageName()+ "/databases/lic_data";
-					File newBackupDB  = getDatabasePath("lic_data");
+					File currentDB  = getDatabasePath("lic_data");
 
 					@SuppressWarnings("resource")
 					FileChannel src = null;
@@ -134,7 +134,7 @@ public class DMActivity extends Activity {
 					// after the copy finishes.
 					try {
 						src = new FileInputStream(oldFile).getChannel();
-						dst = new FileOutputStream(newBackupDB).getChannel();
+						dst = new FileOutputStream(currentDB).getChannel();
 						dst.transferFrom(src, 0, src.size());
 						src.close();
 						dst.close();
@@ -213,17 +213,17 @@ public class DMActivity extends Activity {
 		if(instance.action.equals("Offline Data Update")){
 			instance.startActivity(new Intent(instance.getBaseContext(),MDUActivity.class)); 
         }else if(instance.action.equals("Backup Data")){
-        	Intent res =new Intent(instance,SaveAs.class);
+        	Intent intent =new Intent(instance,SaveAs.class);
         	Bundle b = new Bundle();
 			b.putString("type", "Save_db");
-			res.putExtras(b);
-			instance.startActivityForResult(res,1);
+			intent.putExtras(b);
+			instance.startActivityForResult(intent,1);
 		}else if(instance.action.equals("Restore Data")){
-			Intent res =new Intent(instance,SaveAs.class);
+			Intent intent =new Intent(instance,SaveAs.class);
         	Bundle b = new Bundle();
 			b.putString("type", "Open_db");
-			res.putExtras(b);
-			instance.startActivityForResult(res,2);
+			intent.putExtras(b);
+			instance.startActivityForResult(intent,2);
 		}else if(instance.action.equals("Update Data")){
         	
         	String dataBasePath="/data/data/"+instance.getPackageName()+"/databases/";
@@ -285,24 +285,24 @@ public class DMActivity extends Activity {
 			// lacks, hence the null checks.
 			ConnectivityManager connectivityManager=(ConnectivityManager)instance.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo activeNetInfo=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			boolean flag=false ;
+			boolean connected=false ;
 			if(activeNetInfo!=null && activeNetInfo.isConnectedOrConnecting()){
-				flag=true ;
+				connected=true ;
 			}else{
 				activeNetInfo=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				if(activeNetInfo!=null && activeNetInfo.isConnectedOrConnecting()){
-					flag=true ;
+					connected=true ;
 				}
 				else{
 					activeNetInfo=connectivityManager.getActiveNetworkInfo();
 					if(activeNetInfo!=null && activeNetInfo.isConnectedOrConnecting()){
-						flag=true ;
+						connected=true ;
 					}
 				}
 			}
 			
 			// With a connection, only the two online titles launch anything.
-			if(flag==true){
+			if(connected==true){
 				if(instance.action.equals("Online FUP Update")){
 					instance.startActivity(new Intent(instance.getBaseContext(),DUActivity.class)); 
 				}else if(instance.action.equals("Online NB Update")){
@@ -316,8 +316,8 @@ public class DMActivity extends Activity {
 		
 	}
 
-	public static void setAction(DMActivity instance, String action2) {
-		instance.action =action2 ;
+	public static void setAction(DMActivity instance, String action) {
+		instance.action =action ;
 		
 	}
 
