@@ -45,9 +45,9 @@ public class DOBActivity extends Activity {
 	 * Parses dd/MM/yyyy as local midnight. A parse failure returns 0, which cannot be told apart
 	 * from the epoch.
 	 */
-	public static long toMillis(String Date) {
+	public static long toMillis(String dateString) {
 		
-		return parseDate(Date);
+		return parseDate(dateString);
 		
 	}
 	

@@ -77,9 +77,9 @@ public class DOBReportActivity extends Activity {
 		
 		}
 	
-	public static void setProgressDialog(ProgressDialog progressDialog2){
+	public static void setProgressDialog(ProgressDialog dialog){
 		
-		progressDialog=progressDialog2 ;
+		progressDialog=dialog ;
 		
 		}
 
@@ -145,7 +145,7 @@ public class DOBReportActivity extends Activity {
 	 * The check box gets rowCounter before the increment, a 0-based index, while its label shows
 	 * the 1-based count, so the first row reads "1". Columns show fields 1, 3 and 2 in that order.
 	 */
-	public static void addRow(DOBReportActivity instance,String []dataRow2 ,int rowIndex){
+	public static void addRow(DOBReportActivity instance,String []dataRow ,int rowIndex){
 
 		TableRow row = new TableRow(instance);
 		 row.setLayoutParams(instance.rowParams);
@@ -185,9 +185,9 @@ public class DOBReportActivity extends Activity {
 		 
 		 TableRow.LayoutParams cBox_LParams=new TableRow.LayoutParams(0,TableRow.LayoutParams.WRAP_CONTENT,1);
 		 label_indx.setLayoutParams(cBox_LParams);
-		 label_nabs_id.setText(dataRow2[1]);
-			label_serial_num.setText(dataRow2[3]);
-	        label_name.setText(dataRow2[2]);
+		 label_nabs_id.setText(dataRow[1]);
+			label_serial_num.setText(dataRow[3]);
+	        label_name.setText(dataRow[2]);
 	        
 	        // All text cells share the first cell's line height plus 5 px so the columns line up.
 	        int lineHeight=label_nabs_id.getLineHeight()+5 ;
@@ -252,9 +252,9 @@ public class DOBReportActivity extends Activity {
 		
 		int selectedCounter =0,smsCounter=0 ;
 		
-		for(int z=0;z<instance.dataRows.size();z++){
+		for(int i=0;i<instance.dataRows.size();i++){
 			
-			String []innerData =(String[])instance.dataRows.get(z);
+			String []innerData =(String[])instance.dataRows.get(i);
 			
 			boolean isChecked =innerData[0].equals("true");
 			
