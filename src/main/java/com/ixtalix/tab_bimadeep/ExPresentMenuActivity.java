@@ -117,19 +117,19 @@ public class ExPresentMenuActivity extends Activity {
 
 		icons = new ArrayList();
 		// The cast makes each entry an Integer resource id.
-		icons.add((int) R.drawable.e88);
-		icons.add((int) R.drawable.bonus50x50);
-		icons.add((int) R.drawable.e89);
-		icons.add((int) R.drawable.revival);
-		icons.add((int) R.drawable.e807);
-		icons.add((int) R.drawable.branch_details);
-		icons.add((int) R.drawable.e149);
-		icons.add((int) R.drawable.banks50x50);
-		icons.add((int) R.drawable.c168);
-		icons.add((int) R.drawable.c103);
-		icons.add((int) R.drawable.c90);
-		icons.add((int) R.drawable.e91);
-		icons.add((int) R.drawable.c184);
+		icons.add(R.drawable.e88);
+		icons.add(R.drawable.bonus50x50);
+		icons.add(R.drawable.e89);
+		icons.add(R.drawable.revival);
+		icons.add(R.drawable.e807);
+		icons.add(R.drawable.branch_details);
+		icons.add(R.drawable.e149);
+		icons.add(R.drawable.banks50x50);
+		icons.add(R.drawable.c168);
+		icons.add(R.drawable.c103);
+		icons.add(R.drawable.c90);
+		icons.add(R.drawable.e91);
+		icons.add(R.drawable.c184);
 
 		adapter = new NameIconAdapter(ExPresentMenuActivity.this, titles,
 				icons);

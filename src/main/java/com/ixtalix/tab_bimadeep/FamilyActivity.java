@@ -35,11 +35,11 @@ public class FamilyActivity extends Activity {
 	/**
 	 * data needs at least 8 entries in column order: family name, policy holder, guardian, policy
 	 * code, nominee, plan, term, agent. Fewer entries throw ArrayIndexOutOfBoundsException. An
-	 * even color gives the gradient background and an odd one gives white, so 4 is gradient and 5
+	 * even rowIndex gives the gradient background and an odd one gives white, so 4 is gradient and 5
 	 * is white.
 	 */
 	public static void addRow(FamilyActivity act, String[] data,
-			final int color) {
+			final int rowIndex) {
 		TableRow.LayoutParams cellParams = new TableRow.LayoutParams(
 				TableLayout.LayoutParams.MATCH_PARENT,
 				TableLayout.LayoutParams.MATCH_PARENT);
@@ -77,7 +77,7 @@ public class FamilyActivity extends Activity {
 		txtAgent.setGravity(Gravity.LEFT);
 
 		// alternate row backgrounds
-		if (color % 2 == 0) {
+		if (rowIndex % 2 == 0) {
 			txtFamilyName.setBackgroundResource(R.drawable.gradient);
 			txtGurdianName.setBackgroundResource(R.drawable.gradient);
 			txtPolicyHolder.setBackgroundResource(R.drawable.gradient);
