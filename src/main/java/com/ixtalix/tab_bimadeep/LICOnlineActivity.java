@@ -175,9 +175,9 @@ public class LICOnlineActivity extends Activity {
 				.setCancelable(false)
 				.setPositiveButton("Ok", new CancelClickListener2());						
 
-				AlertDialog title = builder.create();
-				title.setTitle(activity.getResources().getString(R.string.title_activity_web));
-				title.show();
+				AlertDialog alert = builder.create();
+				alert.setTitle(activity.getResources().getString(R.string.title_activity_web));
+				alert.show();
 			}
 		
 	}

@@ -182,9 +182,9 @@ public class LICServices extends Activity
 				.setCancelable(false)
 				.setPositiveButton("Ok", new DialogCancelListener4());						
 
-				AlertDialog title = builder.create();
-				title.setTitle(activity.getResources().getString(R.string.title_activity_web));
-				title.show();
+				AlertDialog alert = builder.create();
+				alert.setTitle(activity.getResources().getString(R.string.title_activity_web));
+				alert.show();
 			}
 		
 	}
@@ -202,8 +202,8 @@ public class LICServices extends Activity
 		
 		this.setTitle(this.getResources().getString(R.string.Version));
 		
-		LinearLayout lines=(LinearLayout) findViewById(R.id.layout);
-		lines.setBackgroundColor(getResources().getColor(R.color.golden_light));
+		LinearLayout layout=(LinearLayout) findViewById(R.id.layout);
+		layout.setBackgroundColor(getResources().getColor(R.color.golden_light));
 				
 		
 		// names_services and icons_services are parallel lists, matched index for index. The names

@@ -115,13 +115,13 @@ public class LapsedActivity extends Activity
 	}
 
 	public static void setDatePicker(LapsedActivity activity,
-			DatePickerDialog datePicker2) {
-		activity.datePicker=datePicker2;		
+			DatePickerDialog datePicker) {
+		activity.datePicker=datePicker;		
 	}
 
 	public static void setDateDisplay(LapsedActivity activity,
-			EditText editText1) {
-		activity.dateDisplay=editText1;
+			EditText dateDisplay) {
+		activity.dateDisplay=dateDisplay;
 	}
 
 	public static void setStartDateText(LapsedActivity activity,
@@ -138,8 +138,8 @@ public class LapsedActivity extends Activity
 		// Default type, used until setPolicyType replaces it.
 		policyType = "5";
 
-		LinearLayout lines=(LinearLayout) findViewById(R.id.layout);
-		lines.setBackgroundColor(getResources().getColor(R.color.golden_light));
+		LinearLayout layout=(LinearLayout) findViewById(R.id.layout);
+		layout.setBackgroundColor(getResources().getColor(R.color.golden_light));
 
 		policyNumberInput = (EditText) findViewById(R.id.etPolicyno);
 		agencyInput = (EditText) findViewById(R.id.etAgency);
@@ -191,9 +191,9 @@ public class LapsedActivity extends Activity
 		.setCancelable(false)
 		.setPositiveButton("Ok", new LapsedCancelListener(activity));						
 
-		AlertDialog title = builder.create();
-		title.setTitle(context.getResources().getString(R.string.title_activity_web));
-		title.show();
+		AlertDialog alert = builder.create();
+		alert.setTitle(context.getResources().getString(R.string.title_activity_web));
+		alert.show();
 	}
 
 	public static void setPolicyType(LapsedActivity activity, String typeToSet) {
