@@ -130,9 +130,9 @@ public class ComboActivity extends Activity {
 		planCalculator = null;
 	}
 	
-	public static void addSelectedIndex(int x) {
-		if(!selectedIndexes.contains(String.valueOf(x)))
-			selectedIndexes.add(String.valueOf(x));
+	public static void addSelectedIndex(int index) {
+		if(!selectedIndexes.contains(String.valueOf(index)))
+			selectedIndexes.add(String.valueOf(index));
 	}
 
 	public static void clearOptionFlag(ComboActivity activity) {

@@ -504,8 +504,8 @@ public class ComboActivityHR extends Activity {
 		chapter.add(plansParagraph);
 	}
 
-	public static void setFileName(ComboActivityHR comboActivity, String fileName2) {
-		comboActivity.fileName = fileName2;
+	public static void setFileName(ComboActivityHR comboActivity, String fileName) {
+		comboActivity.fileName = fileName;
 
 	}
 

@@ -401,8 +401,8 @@ public class IdeaMixActivity extends Activity
 		
 		
 	}
-	public static void setFilePath(IdeaMixActivity ob, String filePath2) {
-		ob.filePath = filePath2;
+	public static void setFilePath(IdeaMixActivity ob, String filePath) {
+		ob.filePath = filePath;
 		
 	}
 	public static void setAgentMode(IdeaMixActivity ob, boolean b) {
