@@ -628,13 +628,13 @@ AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener
 				// this throws, the old adapter is left in place.
 				values.setTerms();
 				
-				String[] temp = values.getTerms();
+				String[] terms = values.getTerms();
 				
-				ArrayAdapter<String> arrycatg= new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,temp);
+				ArrayAdapter<String> termAdapter= new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,terms);
 				
-				arrycatg.setDropDownViewResource (android.R.layout.simple_spinner_dropdown_item);
+				termAdapter.setDropDownViewResource (android.R.layout.simple_spinner_dropdown_item);
 				
-				termSpinner.setAdapter(arrycatg);
+				termSpinner.setAdapter(termAdapter);
 			}
 			catch(Exception ex)
 			{

@@ -742,16 +742,16 @@ private void setDabText(final String dabSum) {
 			planModel.setTerm(selectedTermInit);
 
 			planValues.setPpt();
-			String[] ppttermonValu = planValues.getPpt();
+			String[] pptOptions = planValues.getPpt();
 			
-			ArrayAdapter<String> adapterTpmt = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, ppttermonValu);
+			ArrayAdapter<String> pptAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, pptOptions);
 
-			adapterTpmt.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			pptAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-			pptSpinner.setAdapter(adapterTpmt);
+			pptSpinner.setAdapter(pptAdapter);
 			planValues.resetBonus();
-			int bonusfarReset = planValues.getBonus("14");
-			bonusField.setText(String.valueOf(bonusfarReset));
+			int bonus = planValues.getBonus("14");
+			bonusField.setText(String.valueOf(bonus));
 
 			refreshFab();
 
@@ -818,17 +818,17 @@ private void setDabText(final String dabSum) {
 			planModel.setMode(getSelectedMode());
 
 			planValues.setTerms();
-			String[] ppt = planValues.getTerms();
+			String[] terms = planValues.getTerms();
 
-			ArrayAdapter<String> tempAdapterBeerSpinner;
+			ArrayAdapter<String> termAdapter;
 
-			tempAdapterBeerSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ppt);
-			tempAdapterBeerSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			termAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, terms);
+			termAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 			// Replacing the adapter causes a term selection callback, which in turn rebuilds the
 			// PPT list and resets bonus and FAB. An age change therefore cascades through term and
 			// PPT.
-			termSpinner.setAdapter(tempAdapterBeerSpinner);
+			termSpinner.setAdapter(termAdapter);
 		}
 
 		}

@@ -849,10 +849,10 @@ public class JBActivity extends Activity implements View.OnClickListener,
 			term = selectedTerm();
 			planModel.setTerm(term);
 			planValues.setPpt();
-			String[] pptModes = planValues.getPpt();
-			ArrayAdapter<String> adapterpptModes = new ArrayAdapter<String>(
-					this, android.R.layout.simple_spinner_item, pptModes);
-			adapterpptModes
+			String[] pptOptions = planValues.getPpt();
+			ArrayAdapter<String> pptAdapter = new ArrayAdapter<String>(
+					this, android.R.layout.simple_spinner_item, pptOptions);
+			pptAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			updateBonusField();
 			updateFabField();
