@@ -104,7 +104,7 @@ public class Activity26 extends Activity implements View.OnClickListener,
 							// Monthly. based on selected mode
 
 	// last focused input field; its focus is cleared before submitting
-	private View CurView = null;
+	private View lastFocusedView = null;
 
 	// cached sum assured; Long.MIN_VALUE forces the field to be read again
 	private long tmpSumAssured = Long.MIN_VALUE;
@@ -388,8 +388,8 @@ public class Activity26 extends Activity implements View.OnClickListener,
 			if (isDOBValid) {
 				// Clearing focus first sends any pending focus-loss validation before the flags
 				// are checked.
-				if (CurView != null)
-					CurView.clearFocus();
+				if (lastFocusedView != null)
+					lastFocusedView.clearFocus();
 
 				rValues.setPpt(1);
 				Intent data = new Intent();
@@ -673,7 +673,7 @@ public class Activity26 extends Activity implements View.OnClickListener,
 			// check event is gained focus
 			else {
 				if (hasFocus == true) {
-					CurView = sumAssuredEditText;
+					lastFocusedView = sumAssuredEditText;
 				}
 			}
 		}
@@ -710,7 +710,7 @@ public class Activity26 extends Activity implements View.OnClickListener,
 							setDab(String.valueOf(rValues.getSumDAB()));
 
 					}
-					CurView = dabEditText;
+					lastFocusedView = dabEditText;
 
 				}
 			}
@@ -744,7 +744,7 @@ public class Activity26 extends Activity implements View.OnClickListener,
 						else
 							setTr(String.valueOf(rValues.getSumTR()));
 
-						CurView = trEditText;
+						lastFocusedView = trEditText;
 					}
 				}
 			}
@@ -768,7 +768,7 @@ public class Activity26 extends Activity implements View.OnClickListener,
 				if (hasFocus) {
 					if (rValues.isCIRValidated())
 						setCir(String.valueOf(rValues.getSumCIR()));
-					CurView = cirEditText;
+					lastFocusedView = cirEditText;
 
 				}
 

@@ -216,9 +216,9 @@ public class ComboActivity extends Activity {
 				new PercentProgressRunnable(planName, percent));
 	}
 
-	public static void postPlan(String planName, String termAmt, String termDimenstn) {
+	public static void postPlan(String planName, String percent, String detail) {
 		handler.post(
-				new PlanProgressRunnable(planName,termAmt,termDimenstn));
+				new PlanProgressRunnable(planName,percent,detail));
 	}
 	
 	private void addRows(ArrayList plans) {

@@ -693,11 +693,11 @@ public class ComboActivity2 extends Activity {
 				if (plans.isEmpty()) {
 					plans = (ArrayList) in.readObject();
 					in.close();
-					int countix = 1;
+					int previewCount = 1;
 					for (int i = 0; i < plans.size(); i++) {
 						if (((BIMData) plans.get(i)).isPreviewSelected()) {
-							BIMData.setTotalPlans(countix);
-							countix++;
+							BIMData.setTotalPlans(previewCount);
+							previewCount++;
 						}
 
 					}

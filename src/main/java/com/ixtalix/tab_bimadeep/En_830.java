@@ -123,11 +123,11 @@ public class En_830 extends Activity implements View.OnFocusChangeListener, View
 
 		planNumber = 830;
 
-		String validDB = "/data/data/" + this.getPackageName() + "/databases/";
+		String dbPath = "/data/data/" + this.getPackageName() + "/databases/";
 		planModel = new PlanModel("RATES_ENDW", "CRITICAL", "TERM_830", "CRITICAL_PWB", "SLRIDERMAS", "PLANS",
-				"REBATE", validDB, planNumber);
+				"REBATE", dbPath, planNumber);
 
-		valuesProvider = new ValuesPlan_14(getApplicationContext(), validDB, planModel);
+		valuesProvider = new ValuesPlan_14(getApplicationContext(), dbPath, planModel);
 
 		planValidator = new PlanValidator(getApplicationContext(), planModel, valuesProvider);
 
@@ -373,18 +373,18 @@ public class En_830 extends Activity implements View.OnFocusChangeListener, View
 			}
 		} else if (v.getId() == cirField.getId()) {
 			if (!hasFocus) {
-				long criricalIllnessRider = readCirValue();
-				planValidator.validateCIR(criricalIllnessRider);
+				long cirSum = readCirValue();
+				planValidator.validateCIR(cirSum);
 				if (!planModel.isCIRValidated()) {
 					cirField.post(new FocusRunnable830B(this));
-				} else if (lastCirValue != criricalIllnessRider) {
+				} else if (lastCirValue != cirSum) {
 					if (planModel.isCIRValidated()) {
-						lastCirValue = criricalIllnessRider;
+						lastCirValue = cirSum;
 					}
 				}
 				// PWB cannot stay on without a critical illness amount, so a zero amount resets
 				// the PWB spinner to its first item.
-				if (criricalIllnessRider == 0) {
+				if (cirSum == 0) {
 					cirPwbSpinner.setSelection(0);
 				}
 			} else if (hasFocus) {

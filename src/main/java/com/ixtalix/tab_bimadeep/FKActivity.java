@@ -608,7 +608,7 @@ public class FKActivity extends Activity implements View.OnClickListener, View.O
                 focusedView.clearFocus();
             }
             Intent intent1 = new Intent(this, ComboActivity.class);
-            Bundle bb1 = new Bundle();
+            Bundle bundle = new Bundle();
             BIMData plan811 = new BIMData();
             int sumx = 0;
 
@@ -691,10 +691,10 @@ public class FKActivity extends Activity implements View.OnClickListener, View.O
                     planCode = 815;
                     // The database folder is built from the package name, the same way as in
                     // onCreate.
-                    String das = "/data/data/" + getPackageName() + "/databases/";
-                    planModel = new PlanModel("RATES_ENDW", "CRITICAL", "TR", "CRITICAL_PWB", "SLRIDERMAS", "PLANS", "REBATE", das,
+                    String dbPath = "/data/data/" + getPackageName() + "/databases/";
+                    planModel = new PlanModel("RATES_ENDW", "CRITICAL", "TR", "CRITICAL_PWB", "SLRIDERMAS", "PLANS", "REBATE", dbPath,
                             planCode);
-                    planValues = new ValuesPlan_14(getApplicationContext(), das, planModel);
+                    planValues = new ValuesPlan_14(getApplicationContext(), dbPath, planModel);
                     validator = new PlanValidator(getApplicationContext(), planModel, planValues);
                     PremiumCalculator2 calculator = new PremiumCalculator2(getApplicationContext(), planValues, planModel, validator);
                     BIMData plan815 = new BIMData();
@@ -801,9 +801,9 @@ public class FKActivity extends Activity implements View.OnClickListener, View.O
                     bimDataList.add(plan189);
 
                     // The receiving screen gets the plans in the order 817, 815, 189.
-                    bb1.putSerializable("bim", bimDataList);
-                    bb1.putBoolean("isUN", true);
-                    intent1.putExtra("bundle", bb1);
+                    bundle.putSerializable("bim", bimDataList);
+                    bundle.putBoolean("isUN", true);
+                    intent1.putExtra("bundle", bundle);
                     startActivity(intent1);
                 } else {
                     Toast.makeText(getApplicationContext(), "Sum Assured Value Should Not be Zero.", Toast.LENGTH_SHORT).show();
@@ -833,10 +833,10 @@ public class FKActivity extends Activity implements View.OnClickListener, View.O
         intentBundle = getIntent().getBundleExtra("bundle");
         planNoTextView = (TextView) findViewById(R.id.plan_no_txtv);
         planCode = 817;
-        String das = "/data/data/" + getPackageName() + "/databases/";
-        planModel = new PlanModel(" RATES_" + planCode, "CRITICAL", "TRNBN", "CRITICAL_PWB", "SLRIDERMAS", "PLANS", "REBATE", das,
+        String dbPath = "/data/data/" + getPackageName() + "/databases/";
+        planModel = new PlanModel(" RATES_" + planCode, "CRITICAL", "TRNBN", "CRITICAL_PWB", "SLRIDERMAS", "PLANS", "REBATE", dbPath,
                 planCode);
-        planValues = new ValuesPlan_14(getApplicationContext(), das, planModel);
+        planValues = new ValuesPlan_14(getApplicationContext(), dbPath, planModel);
         validator = new PlanValidator(getApplicationContext(), planModel, planValues);
         premiumCalculator = new BasePremiumCalculator(getApplicationContext(), planValues, planModel, validator);
 

@@ -407,11 +407,11 @@ public class HRActivity extends Activity implements View.OnClickListener, View.O
 	 * Tax is 3.09 per 100, so 100000 gives 3090.
 	 */
 	private static int calculateServiceTax(double log_sum) {
-		double s_t = 0;
+		double serviceTax = 0;
 		double educess= 3.09;
-		s_t = (log_sum/100)*educess;
+		serviceTax = (log_sum/100)*educess;
 
-		return (int) CustomMath.round(s_t, 0);
+		return (int) CustomMath.round(serviceTax, 0);
 
 	}
 

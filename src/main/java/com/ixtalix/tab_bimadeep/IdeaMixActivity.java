@@ -822,22 +822,22 @@ public class IdeaMixActivity extends Activity
 	public final void sendMail() 
 	{
 		String[] mailTo = {""};
-		String emailBody = IdeaMixActivity.appTitle;
-		Intent internt = new Intent(android.content.Intent.ACTION_SEND);
-		internt.putExtra(android.content.Intent.EXTRA_EMAIL, mailTo);
-		internt.putExtra(android.content.Intent.EXTRA_SUBJECT, emailBody);
+		String emailSubject = IdeaMixActivity.appTitle;
+		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		intent.putExtra(android.content.Intent.EXTRA_EMAIL, mailTo);
+		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, emailSubject);
 
 		String message = "Respected Sir/Madam, \n Please Find The Attachment File.";
-		internt.putExtra(android.content.Intent.EXTRA_TEXT, message);
+		intent.putExtra(android.content.Intent.EXTRA_TEXT, message);
 
 		// Must build the same path savePdf writes to, path plus fileName plus ".pdf". filePath and
 		// fileName stay null until onActivityResult or the static setters fill them.
 		Uri uri = Uri.fromFile(new File(filePath + "/" + fileName+".pdf"));
-		internt.putExtra(android.content.Intent.EXTRA_STREAM, uri);
-		internt.setType("text/plain"); 
+		intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+		intent.setType("text/plain"); 
 		// The later setType replaces the earlier one, so the intent goes out as message/rfc822.
-		internt.setType("message/rfc822");
-		startActivity(Intent.createChooser(internt, "Choose an Email client :"));
+		intent.setType("message/rfc822");
+		startActivity(Intent.createChooser(intent, "Choose an Email client :"));
 	}
 
 	/**
@@ -1211,11 +1211,11 @@ public class IdeaMixActivity extends Activity
 
 		// ------------ customer name & age-----------------//
 
-		TextView nT = (TextView) findViewById(R.id.name_txtv);
-		TextView aT = (TextView) findViewById(R.id.age_txtv);
+		TextView nameText = (TextView) findViewById(R.id.name_txtv);
+		TextView ageText = (TextView) findViewById(R.id.age_txtv);
 
-		nT.setText(customerName);
-		aT.setText(String.valueOf(age));
+		nameText.setText(customerName);
+		ageText.setText(String.valueOf(age));
 		// --------------------for Summary Table----------------------------------//
 
 		resetTotals();
