@@ -228,10 +228,10 @@ public class J_815 extends Activity implements
 		// failed lookup is only logged, and the fields are still locked.
 		if (planAdded)
 			try {
-				int i = bundle.getInt("AGE");
-				int j = ((ArrayAdapter) this.ageSpinner.getAdapter())
-						.getPosition(String.valueOf(i));
-				this.ageSpinner.setSelection(j);
+				int age = bundle.getInt("AGE");
+				int position = ((ArrayAdapter) this.ageSpinner.getAdapter())
+						.getPosition(String.valueOf(age));
+				this.ageSpinner.setSelection(position);
 				this.nameField.setText(bundle.getString("NAME"));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -248,14 +248,14 @@ public class J_815 extends Activity implements
 	 * negative and creation throws.
 	 */
 	private void loadAgeOptions() {
-		int j = 0;
-		int i = this.defaultValues.getAgeMin();
-		int k = this.defaultValues.getAgeMax();
-		this.ageOptions = new String[k - i + 1];
-		while (i <= k) {
-			this.ageOptions[j] = String.valueOf(i);
-			i++;
-			j++;
+		int index = 0;
+		int age = this.defaultValues.getAgeMin();
+		int ageMax = this.defaultValues.getAgeMax();
+		this.ageOptions = new String[ageMax - age + 1];
+		while (age <= ageMax) {
+			this.ageOptions[index] = String.valueOf(age);
+			age++;
+			index++;
 		}
 	}
 
@@ -279,28 +279,28 @@ public class J_815 extends Activity implements
 	  {
 	    EditText dobField = (EditText)activity.findViewById(R.id.edDOB);
 	    dobField.setText(activity.dobString);
-	    int i = (int)age;
-	    int j = activity.defaultValues.getAgeMin();
-	    int k = activity.defaultValues.getAgeMax();
-	    if ((i >= j) && (i <= k))
+	    int years = (int)age;
+	    int ageMin = activity.defaultValues.getAgeMin();
+	    int ageMax = activity.defaultValues.getAgeMax();
+	    if ((years >= ageMin) && (years <= ageMax))
 	    {
 	      activity.dobValid = true;
 	      ArrayAdapter ageAdapter = (ArrayAdapter)activity.ageSpinner.getAdapter();
-	      int n = ageAdapter.getPosition(String.valueOf(i));
-	      int i1 = n;
+	      int position = ageAdapter.getPosition(String.valueOf(years));
+	      int selection = position;
 	      // The next age is chosen only when months are at least 6 and the third value is
 	      // positive.
 	      if ((months >= 6L) && (days > 0L))
 	      {
-	        i1 = ageAdapter.getPosition(String.valueOf(i + 1));
-	        if (i1 < 0)
+	        selection = ageAdapter.getPosition(String.valueOf(years + 1));
+	        if (selection < 0)
 	        {
 	          activity.dobValid = false;
 	          Toast.makeText(activity.getApplicationContext(), "This Age is Not Applicable For This Plan.", Toast.LENGTH_LONG).show();
 	          return;
 	        }
 	      }
-	      activity.ageSpinner.setSelection(i1);
+	      activity.ageSpinner.setSelection(selection);
 	    }
 	    else
 	    {
@@ -364,10 +364,10 @@ public class J_815 extends Activity implements
 					bimData.setPlanName("815 (New Jeevan Anand)");
 					bimData.setName(this.nameField.getText() != null ? this.nameField.getText().toString() : "");
 					Calendar calendar = GregorianCalendar.getInstance();
-					int k = 1 + calendar.get(Calendar.MONTH);
+					int month = 1 + calendar.get(Calendar.MONTH);
 					// Day/month/year with no zero padding.
-					String str = calendar.get(Calendar.DAY_OF_MONTH) + "/" + k + "/" + calendar.get(Calendar.YEAR);
-					bimData.setStrDate(str);
+					String date = calendar.get(Calendar.DAY_OF_MONTH) + "/" + month + "/" + calendar.get(Calendar.YEAR);
+					bimData.setStrDate(date);
 					bimData.setAge(getAge());
 					bimData.setPlan(planNo);
 					bimData.setTerm(getTerm());
@@ -656,8 +656,7 @@ public class J_815 extends Activity implements
 	 */
 	private void refreshFab() {
 	    this.defaultValues.resetFab();
-	    int i = defaultValues.getFab();
-	    fabField.setText(String.valueOf(i));
+	    fabField.setText(String.valueOf(defaultValues.getFab()));
 	}
 	
 
@@ -835,13 +834,11 @@ public class J_815 extends Activity implements
 	 * way.
 	 */
 	private int getAge() {
-		int i = Integer.parseInt(this.ageSpinner.getSelectedItem().toString());
-		return i;
+		return Integer.parseInt(this.ageSpinner.getSelectedItem().toString());
 	}
 
 	private int getPpt() {
-		int i = Integer.parseInt(this.pptSpinner.getSelectedItem().toString());
-		return i;
+		return Integer.parseInt(this.pptSpinner.getSelectedItem().toString());
 	}
 
 	private String getSelectedMode() {
