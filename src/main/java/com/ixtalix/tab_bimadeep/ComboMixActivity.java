@@ -585,25 +585,25 @@ public class ComboMixActivity extends Activity {
 				encashValue.setBackgroundColor(Color.WHITE);
 				surrenderValue.setBackgroundColor(Color.WHITE);
 			}
-			int j = pModel.getRiskCoverNormal();
-			int k = pModel.getRiskCoverAccidential();
-			int l = pModel.getPremium();
-			int m = pModel.getTaxSaved();
-			int n = pModel.getNetPremium();
-			int future = pModel.getAmountRecieved();
+			int normalCover = pModel.getRiskCoverNormal();
+			int accidentalCover = pModel.getRiskCoverAccidential();
+			int premiumAmount = pModel.getPremium();
+			int taxSaved = pModel.getTaxSaved();
+			int netPremiumAmount = pModel.getNetPremium();
+			int receivedAmount = pModel.getAmountRecieved();
 			// Same rule as the PDF table: received minus premium, never below zero, so 5000
 			// received on an 8000 premium shows 0.
-			int loanAvailable = pModel.getAmountRecieved() - l;
+			int loanAvailable = pModel.getAmountRecieved() - premiumAmount;
 			loanAvailable = (loanAvailable < 0) ? 0 : loanAvailable;
 			// writting values to text view
 			year.setText(String.valueOf(i));
 			age.setText(String.valueOf(ComboMixActivity.age++));
-			riskNormal.setText(String.valueOf(j));
-			riskAccidental.setText(String.valueOf(k));
-			premium.setText(String.valueOf(l));
-			tax.setText(String.valueOf(m));
-			netPremium.setText(String.valueOf(n));
-			amountRecieved.setText(String.valueOf(future));
+			riskNormal.setText(String.valueOf(normalCover));
+			riskAccidental.setText(String.valueOf(accidentalCover));
+			premium.setText(String.valueOf(premiumAmount));
+			tax.setText(String.valueOf(taxSaved));
+			netPremium.setText(String.valueOf(netPremiumAmount));
+			amountRecieved.setText(String.valueOf(receivedAmount));
 			loanAvail.setText(String.valueOf(loanAvailable));
 			encashValue.setText(String.valueOf(pModel.getLoanValue()));
 			surrenderValue.setText(String.valueOf(pModel.getSurrenderValue()));
@@ -625,13 +625,13 @@ public class ComboMixActivity extends Activity {
 
 			// The running maxima start from the stored value, which is 0 after resetTotals, so
 			// negative covers never show below 0.
-			maxNormalCover = (maxNormalCover < j) ? j : maxNormalCover;
-			maxAccidentalCover = (maxAccidentalCover < k) ? k
+			maxNormalCover = (maxNormalCover < normalCover) ? normalCover : maxNormalCover;
+			maxAccidentalCover = (maxAccidentalCover < accidentalCover) ? accidentalCover
 					: maxAccidentalCover;
-			totalPremium += l;
-			totalNetPremium += n;
-			totalTaxSaved += m;
-			totalReturn += future;
+			totalPremium += premiumAmount;
+			totalNetPremium += netPremiumAmount;
+			totalTaxSaved += taxSaved;
+			totalReturn += receivedAmount;
 			totalBonus += pModel.getTotalBonus();
 			totalFab += pModel.getTotalFab();
 			totalMaturity += pModel.getTotalMaturity();
