@@ -30,7 +30,7 @@ import norvorix.EndDatePickerListener2;
 import norvorix.CloseClickListener;
 import norvorix.ViewDataClickListener;
 import norvorix.PasswordVisibilityListener;
-import norvorix.CancelDialogListener4;
+import norvorix.DataImportCancelDialogListener;
 import norvorix.RetryClickListener;
 import norvorix.DismissClickListener;
 
@@ -165,7 +165,7 @@ public class DUActivity extends Activity {
 		dialogBuilder
 				.setMessage(msg)
 				.setCancelable(false)
-				.setPositiveButton("Ok", new CancelDialogListener4(dUActivity));
+				.setPositiveButton("Ok", new DataImportCancelDialogListener(dUActivity));
 
 		final AlertDialog alert = dialogBuilder.create();
 		alert.setTitle(context.getResources().getString(R.string.title_activity_web));

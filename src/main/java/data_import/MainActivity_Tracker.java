@@ -36,14 +36,14 @@ import norvorix.NameIconAdapter;
 import norvorix.PolicyDataSource;
 import norvorix.PremiumCalculator2;
 import norvorix.TrackerItemClickListener;
-import norvorix.CancelDialogListener5;
+import norvorix.TrackerCancelDialogListener;
 import norvorix.TrackerClickListener;
 import norvorix.LicenseUpdateDialogListener;
 import norvorix.ExitActivityDialogListener;
 import norvorix.GarbageCollectDialogListener;
 import norvorix.ExitAppDialogListener;
 import norvorix.CancelTrackerDialogListener;
-import norvorix.DismissDialogListener2;
+import norvorix.TrackerDismissDialogListener;
 import norvorix.OkDialogListener;
 import norvorix.UserInfoTask;
 import norvorix.VersionCheckTask;
@@ -382,7 +382,7 @@ public class MainActivity_Tracker extends Activity{
 	private static void showOkDialog(String msg, Activity act) {
 		AlertDialog.Builder dialogBuilder = new Builder(new ContextThemeWrapper(act, android.R.style.Theme_DeviceDefault_Dialog));
 		dialogBuilder.setIcon(R.drawable.logodlg);
-		dialogBuilder.setMessage(msg).setCancelable(false).setPositiveButton("Ok",new DismissDialogListener2());
+		dialogBuilder.setMessage(msg).setCancelable(false).setPositiveButton("Ok",new TrackerDismissDialogListener());
 		AlertDialog alert=dialogBuilder.create();
 		alert.setTitle(act.getResources().getString(R.string.title_activity_web));
 		alert.show();
@@ -444,7 +444,7 @@ public class MainActivity_Tracker extends Activity{
 				.setMessage(msg)
 				.setCancelable(false)
 				.setPositiveButton("OK", new OkDialogListener(MainActivity_Tracker.this))
-				.setNegativeButton("Cancel", new CancelDialogListener5(MainActivity_Tracker.this));
+				.setNegativeButton("Cancel", new TrackerCancelDialogListener(MainActivity_Tracker.this));
 		AlertDialog alert=dialogBuilder.create();
 		alert.setIcon(R.drawable.logodlg);
 		alert.setTitle(getResources().getString(R.string.title_activity_web));

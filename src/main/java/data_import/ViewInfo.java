@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixtalix.tab_bimadeep.R;
 
-import norvorix.FinishClickListener4;
+import norvorix.ViewInfoFinishClickListener;
 import norvorix.ExpandableMenuAdapter;
 
 /**
@@ -39,7 +39,7 @@ public class ViewInfo extends Activity {
 		expandableListView.setAdapter(listAdapter);
 		
 		
-		btnBack.setOnClickListener(new FinishClickListener4(ViewInfo.this));
+		btnBack.setOnClickListener(new ViewInfoFinishClickListener(ViewInfo.this));
 		
 
 	}

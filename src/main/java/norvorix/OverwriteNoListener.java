@@ -9,9 +9,9 @@ import com.ixtalix.tab_bimadeep.SaveAs;
  */
 final class OverwriteNoListener implements DialogInterface.OnClickListener
 {
-	final SaveAsConfirmListener2 owner;
+	final TabletSaveAsConfirmListener owner;
 
-	OverwriteNoListener(final SaveAsConfirmListener2 owner)
+	OverwriteNoListener(final TabletSaveAsConfirmListener owner)
 	{
 		this.owner = owner;
 	}

@@ -9,9 +9,9 @@ import com.ixtalix.tab_bimadeep.SaveAs;
  */
 final class OverwriteYesListener implements DialogInterface.OnClickListener
 {
-	final SaveAsConfirmListener2 owner;
+	final TabletSaveAsConfirmListener owner;
 
-	OverwriteYesListener(final SaveAsConfirmListener2 owner)
+	OverwriteYesListener(final TabletSaveAsConfirmListener owner)
 	{
 		this.owner = owner;
 	}

@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import com.ixtalix.tab_bimadeep.R;
 
 import norvorix.FinishClickListener;
-import norvorix.FinishClickListener2;
+import norvorix.LateFeeFinishClickListener;
 import norvorix.InstallmentSpinnerListener;
 import norvorix.LateFeeClickListener;
 import norvorix.LateFeeDateSetListener;
@@ -284,7 +284,7 @@ public class Late_Fee_calc extends Activity {
 		backButton.setOnClickListener(new FinishClickListener(this));
 
 		Button back = (Button) findViewById(R.id.late_fee_back);
-		back.setOnClickListener(new FinishClickListener2(this));
+		back.setOnClickListener(new LateFeeFinishClickListener(this));
 
 		ArrayAdapter adapter = new ArrayAdapter(this,
 				android.R.layout.simple_spinner_item, modes);

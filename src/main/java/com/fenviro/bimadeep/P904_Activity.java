@@ -36,7 +36,7 @@ import norvorix.MemberTypeItemClickListener;
 import norvorix.DismissDialogClickListener;
 import norvorix.AddMemberClickListener;
 import norvorix.DeleteSelectedClickListener;
-import norvorix.DismissDialogClickListener2;
+import norvorix.P904DismissDialogClickListener;
 import norvorix.CancelDialogClickListener;
 import norvorix.MemberCheckBox;
 import norvorix.ActivityFieldTextWatcher;
@@ -751,7 +751,7 @@ public class P904_Activity extends Activity implements View.OnClickListener, Vie
 		Button btnOk = (Button) viewMembDialog.findViewById(R.id.btnOk);
 
 		btnDelete.setOnClickListener(new DeleteSelectedClickListener(this));
-		btnOk.setOnClickListener(new DismissDialogClickListener2(this, viewMembDialog));
+		btnOk.setOnClickListener(new P904DismissDialogClickListener(this, viewMembDialog));
 
 		int count = 0;
 		OtherMembers om;

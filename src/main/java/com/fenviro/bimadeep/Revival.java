@@ -15,7 +15,7 @@ import com.ixtalix.tab_bimadeep.R;
 
 import norvorix.StartDateSetListener2;
 import norvorix.PremiumCalculatorClickListener;
-import norvorix.NoOpDialogListener2;
+import norvorix.RevivalNoOpDialogListener;
 import norvorix.EndDateSetListener2;
 import norvorix.RevivalDateSetListener;
 import norvorix.RevivalFinishListener;
@@ -182,7 +182,7 @@ public class Revival extends Activity{
 				+ revival.totalPremium;
 		dialogBox.setMessage(message);
 		// setButton2 sets the dialog's negative button.
-		dialogBox.setButton2("Ok", new NoOpDialogListener2(revival));
+		dialogBox.setButton2("Ok", new RevivalNoOpDialogListener(revival));
 		dialogBox.setCanceledOnTouchOutside(false);
 		dialogBox.show();
 

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import com.ixtalix.tab_bimadeep.R;
 
 import norvorix.GridMenuAdapter;
-import norvorix.FinishClickListener3;
+import norvorix.SinglePremiumFinishClickListener;
 import norvorix.PlanItemClickListener2;
 import norvorix.UserPreferences;
 
@@ -38,7 +38,7 @@ public class SinglePremiumActivity extends Activity {
 		super.onCreate(savedInstanceState);
 	    setContentView(R.layout.plan_group);
 	    Button button = (Button) findViewById(R.id.btnExit);
-		 button.setOnClickListener(new FinishClickListener3(this)); 
+		 button.setOnClickListener(new SinglePremiumFinishClickListener(this)); 
 	    planTitles = new ArrayList();
 	    // Titles and images are matched by position, so adding a plan needs an entry in both
 	    // lists.

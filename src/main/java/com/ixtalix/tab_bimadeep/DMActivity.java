@@ -21,7 +21,7 @@ import data_import.DUActivity;
 
 import norvorix.DMDialogOkListener;
 import norvorix.DMItemClickListener;
-import norvorix.DialogCancelListener2;
+import norvorix.DMDialogCancelListener;
 import norvorix.NameIconAdapter;
 import norvorix.PolicyDataSource;
 import norvorix.DataImporter;
@@ -341,7 +341,7 @@ public class DMActivity extends Activity {
 		builder.setIcon(R.drawable.logodlg) ;
 		builder.setMessage(message)
 			   .setCancelable(false)
-			   .setPositiveButton("Ok", new DialogCancelListener2());
+			   .setPositiveButton("Ok", new DMDialogCancelListener());
 				AlertDialog alert = builder.create();
 				alert.setTitle(instance.getResources().getString(R.string.title_activity_web));
 				alert.show();

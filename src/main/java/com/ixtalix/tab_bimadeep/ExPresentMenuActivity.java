@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.GridView;
 
-import norvorix.DialogCancelListener3;
+import norvorix.ExPresentMenuNoticeCancelListener;
 import norvorix.DialogFinishListener;
 import norvorix.MenuItemClickListener;
 import norvorix.NameIconAdapter;
@@ -145,7 +145,7 @@ public class ExPresentMenuActivity extends Activity {
 					.setMessage(CompanyInfo.eula)
 					.setCancelable(false)
 					.setPositiveButton("Agree",
-							new DialogCancelListener3(ExPresentMenuActivity.this))
+							new ExPresentMenuNoticeCancelListener(ExPresentMenuActivity.this))
 					.setNegativeButton("Reject",
 							new DialogFinishListener(
 									ExPresentMenuActivity.this));

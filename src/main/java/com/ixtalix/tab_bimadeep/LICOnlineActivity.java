@@ -13,7 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.GridView;
 
-import norvorix.CancelClickListener2;
+import norvorix.LicOnlineCancelClickListener;
 import norvorix.DismissFinishListener;
 import norvorix.LicOnlineItemClickListener;
 import norvorix.NameIconAdapter;
@@ -173,7 +173,7 @@ public class LICOnlineActivity extends Activity {
 				// The alert cannot be cancelled, so the Ok button is the only way to close it.
 				builder.setMessage("You cannot be connect to Server at this Time. Please check your mobile network settings and try again.")
 				.setCancelable(false)
-				.setPositiveButton("Ok", new CancelClickListener2());						
+				.setPositiveButton("Ok", new LicOnlineCancelClickListener());						
 
 				AlertDialog alert = builder.create();
 				alert.setTitle(activity.getResources().getString(R.string.title_activity_web));

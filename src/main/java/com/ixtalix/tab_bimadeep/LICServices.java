@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import norvorix.DialogCancelListener4;
+import norvorix.LicServicesDialogCancelListener;
 import norvorix.LicServicesItemClickListener;
 import norvorix.NameIconAdapter;
 import norvorix.ServicesTextSubmitListener;
@@ -180,7 +180,7 @@ public class LICServices extends Activity
 				builder.setIcon(R.drawable.logodlg);
 				builder.setMessage("Please Enter Policy Number and try again.")
 				.setCancelable(false)
-				.setPositiveButton("Ok", new DialogCancelListener4());						
+				.setPositiveButton("Ok", new LicServicesDialogCancelListener());						
 
 				AlertDialog alert = builder.create();
 				alert.setTitle(activity.getResources().getString(R.string.title_activity_web));

@@ -25,7 +25,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import norvorix.BIMData;
-import norvorix.CancelDialogListener2;
+import norvorix.TailorMadeCancelDialogListener;
 import norvorix.GenerateClickListener;
 import norvorix.IdeaMixCalculator;
 import norvorix.IdeaMixModel;
@@ -845,7 +845,7 @@ public class MainActivity extends Activity
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Dialog));
 		builder.setMessage(message).setCancelable(false)
-				.setPositiveButton("Ok", new CancelDialogListener2());
+				.setPositiveButton("Ok", new TailorMadeCancelDialogListener());
 		AlertDialog alert = builder.create();
 		alert.setIcon(R.drawable.logodlg);
 		alert.setTitle(context.getResources().getString(R.string.app_name_TailorMade));

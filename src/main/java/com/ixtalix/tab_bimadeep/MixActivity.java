@@ -35,7 +35,7 @@ import norvorix.SaveClickListener3;
 import norvorix.OpenClickListener2;
 import norvorix.ResetClickListener;
 import norvorix.LanguageItemClickListener;
-import norvorix.CancelClickListener3;
+import norvorix.MixCancelClickListener;
 import norvorix.ProgressTextUpdater;
 import norvorix.PlanListAdapter2;
 
@@ -512,7 +512,7 @@ public class MixActivity extends Activity {
 	 */
 	private static void buildAlertDialog(String message,Activity activity){
 	AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity,android.R.style.Theme_DeviceDefault_Dialog));
-	builder.setMessage(message).setCancelable(false).setPositiveButton("Ok",new CancelClickListener3());
+	builder.setMessage(message).setCancelable(false).setPositiveButton("Ok",new MixCancelClickListener());
 	AlertDialog alert = builder.create();
 	alert.setIcon(R.drawable.logodlg);
 	alert.setTitle(activity.getResources().getString(R.string.app_name_TailorMade));

@@ -27,7 +27,7 @@ import norvorix.PremiumDueCheckAllListener;
 import norvorix.PremiumDueDeleteClickListener;
 import norvorix.SmsSentReceiver2;
 import norvorix.SmsDeliveryReceiver;
-import norvorix.CancelDialogListener3;
+import norvorix.PremiumDueReportCancelDialogListener;
 import norvorix.PlanCheckBox2;
 import norvorix.SmsSendTask;
 
@@ -397,7 +397,7 @@ public class PremiumDueReportActivity extends Activity  {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ctw);
 		dialogBuilder.setIcon(R.drawable.logodlg);
 		dialogBuilder.setMessage(message).setCancelable(false)
-		.setPositiveButton("Ok", new CancelDialogListener3(this));
+		.setPositiveButton("Ok", new PremiumDueReportCancelDialogListener(this));
 		AlertDialog dialog = dialogBuilder.create();
 		dialog.setTitle(activity.getResources().getString(R.string.title_activity_web));
 		dialog.show();

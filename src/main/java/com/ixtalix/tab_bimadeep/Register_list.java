@@ -9,7 +9,7 @@ import android.widget.GridView;
 import norvorix.NameIconAdapter;
 import norvorix.RegisterListItemClickListener;
 import norvorix.ExitAppClickListener;
-import norvorix.DialogDismissClickListener2;
+import norvorix.RegisterListDialogDismissClickListener;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class Register_list extends Activity{
 		dialogBuilder.setMessage("Are you sure you want to exit?")
 		.setCancelable(false)
 		.setPositiveButton("Yes", new ExitAppClickListener(this))
-		.setNegativeButton("No", new DialogDismissClickListener2(this));
+		.setNegativeButton("No", new RegisterListDialogDismissClickListener(this));
 		AlertDialog alertDialog = dialogBuilder.create();
 		alertDialog.setTitle(getResources().getString(R.string.title_activity_web));
 		alertDialog.setIcon(R.drawable.logodlg);

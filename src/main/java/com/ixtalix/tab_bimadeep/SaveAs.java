@@ -19,9 +19,9 @@ import android.widget.Toast;
 import norvorix.FileBrowserClickListener2;
 import norvorix.FileListAdapter;
 import norvorix.FileBrowser;
-import norvorix.SaveAsCancelListener2;
-import norvorix.SaveAsConfirmListener2;
-import norvorix.SaveAsDismissListener2;
+import norvorix.TabletSaveAsCancelListener;
+import norvorix.TabletSaveAsConfirmListener;
+import norvorix.TabletSaveAsDismissListener;
 
 import java.io.File;
 
@@ -93,7 +93,7 @@ public final class SaveAs extends ListActivity implements View.OnClickListener {
 				alert3.setMessage("Enter File Name!")
 
 				.setCancelable(false).setPositiveButton("Ok",
-						new SaveAsCancelListener2(this));
+						new TabletSaveAsCancelListener(this));
 
 				AlertDialog alert = alert3.create();
 				alert.show();
@@ -121,9 +121,9 @@ public final class SaveAs extends ListActivity implements View.OnClickListener {
 			
 			alert3.setView(newFolderLayout);
 
-			alert3.setPositiveButton("OK", new SaveAsConfirmListener2(this,newFolderField));
+			alert3.setPositiveButton("OK", new TabletSaveAsConfirmListener(this,newFolderField));
 			
-			alert3.setNegativeButton("Cancel",new SaveAsDismissListener2(this));
+			alert3.setNegativeButton("Cancel",new TabletSaveAsDismissListener(this));
 			
 			alert3.show();
 		}

@@ -39,10 +39,10 @@ import norvorix.UpCaptchaConfirmClickListener;
 import norvorix.UpCaptchaConfirmDialogListener;
 import norvorix.UpDialogDismissListener;
 import norvorix.FupRecord;
-import norvorix.CancelClickListener4;
+import norvorix.UpCancelClickListener;
 import norvorix.SyncConfirmListener;
 import norvorix.SyncRetryListener;
-import norvorix.DismissClickListener2;
+import norvorix.UpDismissClickListener;
 import norvorix.PasswordVisibilityListener2;
 import norvorix.ActivityActionListener;
 import norvorix.StartTaskClickListener;
@@ -213,7 +213,7 @@ public class UpActivity extends ActionBarActivity {
         builder.setIcon(R.drawable.logodlg);
         builder.setMessage(err).setCancelable(false)
         .setPositiveButton("Ok",
-        new CancelClickListener4(up));
+        new UpCancelClickListener(up));
         
         AlertDialog alert = builder.create();
         alert.setTitle(activity.getResources().getString(
@@ -758,7 +758,7 @@ public class UpActivity extends ActionBarActivity {
             AlertDialog.Builder builder=new AlertDialog.Builder(new ContextThemeWrapper(this,android.R.style.Theme_DeviceDefault_Dialog));
             builder.setIcon(R.drawable.logodlg);
             builder.setMessage("Delete All Saved Data.").setCancelable(false).setPositiveButton("Yes", new SyncRetryListener(this))
-                            .setNegativeButton("No", new DismissClickListener2(this));
+                            .setNegativeButton("No", new UpDismissClickListener(this));
             AlertDialog alert = builder.create();
             alert.setTitle(getResources().getString(R.string.title_activity_web));
             alert.show();

@@ -11,7 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import norvorix.CancelDialogClickListener2;
+import norvorix.WebPageCancelDialogClickListener;
 import norvorix.ReportWebViewClient;
 import norvorix.LicenseChecker;
 
@@ -34,7 +34,7 @@ public class W2Activity extends Activity {
 		builder.setIcon(R.drawable.logodlg);
 		 builder.setMessage(msg)
 			       .setCancelable(false)
-			       .setPositiveButton("Ok",new CancelDialogClickListener2());
+			       .setPositiveButton("Ok",new WebPageCancelDialogClickListener());
 			      	
 			AlertDialog alert = builder.create();
 			alert.setTitle(context.getResources().getString(R.string.app_name));	

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.ixtalix.tab_bimadeep.UpActivity;
 
-public final class DismissClickListener2 implements DialogInterface.OnClickListener {
+public final class UpDismissClickListener implements DialogInterface.OnClickListener {
 	final UpActivity activity;
-	public DismissClickListener2(UpActivity activity) {
+	public UpDismissClickListener(UpActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -7,10 +7,10 @@ import com.fenviro.bimadeep.Revival;
 /**
  * Ignores the click, so any dismissal is left to the dialog itself.
  */
-public final class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+public final class RevivalNoOpDialogListener implements DialogInterface.OnClickListener {
 	final Revival revival;
 
-	public NoOpDialogListener2(Revival revival) {
+	public RevivalNoOpDialogListener(Revival revival) {
 		this.revival = revival;
 	}
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.ixtalix.tab_bimadeep.ExPresentMenuActivity;
 import com.ixtalix.tab_bimadeep.SplashActivity_Tracker;
 
-public final class DialogCancelListener3 implements
+public final class ExPresentMenuNoticeCancelListener implements
 		DialogInterface.OnClickListener {
 	final ExPresentMenuActivity activity;
 
-	public DialogCancelListener3(ExPresentMenuActivity activity) {
+	public ExPresentMenuNoticeCancelListener(ExPresentMenuActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.ixtalix.tab_bimadeep.Register_list;
 
-public final class DialogDismissClickListener2 implements DialogInterface.OnClickListener {
+public final class RegisterListDialogDismissClickListener implements DialogInterface.OnClickListener {
     final com.ixtalix.tab_bimadeep.Register_list registerList;
 
-    public DialogDismissClickListener2(Register_list registerList) {
+    public RegisterListDialogDismissClickListener(Register_list registerList) {
 
 
         this.registerList = registerList;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Listener that cancels the dialog it belongs to.
  */
-public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+public final class TailorMadeCancelDialogListener implements DialogInterface.OnClickListener {
 
     /**
      * cancel rather than dismiss, so any cancel listener on the dialog also runs.

@@ -7,11 +7,11 @@ import data_import.ViewInfo;
 /**
  * Closes the given ViewInfo screen when clicked.
  */
-public final class FinishClickListener4 implements View.OnClickListener {
+public final class ViewInfoFinishClickListener implements View.OnClickListener {
 
     final ViewInfo info;
 
-    public FinishClickListener4(ViewInfo viewInfo) {
+    public ViewInfoFinishClickListener(ViewInfo viewInfo) {
         info = viewInfo;
     }
 

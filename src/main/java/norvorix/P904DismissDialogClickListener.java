@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.fenviro.bimadeep.P904_Activity;
 
-public final class DismissDialogClickListener2
+public final class P904DismissDialogClickListener
   implements View.OnClickListener
 {
   final P904_Activity activity;
   private final Dialog dialog;
 
-  public DismissDialogClickListener2(P904_Activity p904_Activity, Dialog dialog) {
+  public P904DismissDialogClickListener(P904_Activity p904_Activity, Dialog dialog) {
     activity = p904_Activity;
     this.dialog = dialog;
   }

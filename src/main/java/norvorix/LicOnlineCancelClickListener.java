@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Cancels the dialog; it takes no action of its own.
  */
-public final class DialogCancelListener4 implements DialogInterface.OnClickListener {
+public final class LicOnlineCancelClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
     }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.ixtalix.tab_bimadeep.UpActivity;
 
-public final class CancelClickListener4 implements DialogInterface.OnClickListener {
+public final class UpCancelClickListener implements DialogInterface.OnClickListener {
 	final UpActivity activity;
-	public CancelClickListener4(UpActivity activity) {
+	public UpCancelClickListener(UpActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -7,11 +7,11 @@ import com.ixtalix.tab_bimadeep.SaveAs;
 /**
  * Only cancels the dialog. No other state is touched.
  */
-public final class SaveAsDismissListener2 implements DialogInterface.OnClickListener
+public final class TabletSaveAsDismissListener implements DialogInterface.OnClickListener
 {
 	final SaveAs saveAs;
 
-	public SaveAsDismissListener2(final SaveAs saveAs)
+	public TabletSaveAsDismissListener(final SaveAs saveAs)
 	{
 		this.saveAs = saveAs;
 	}

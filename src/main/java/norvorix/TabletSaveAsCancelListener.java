@@ -7,11 +7,11 @@ import com.ixtalix.tab_bimadeep.SaveAs;
 /**
  * Only cancels the dialog. No folder is created.
  */
-public final class SaveAsCancelListener2 implements DialogInterface.OnClickListener
+public final class TabletSaveAsCancelListener implements DialogInterface.OnClickListener
 {
 	final SaveAs saveAs;
 
-	public SaveAsCancelListener2(final SaveAs saveAs)
+	public TabletSaveAsCancelListener(final SaveAs saveAs)
 	{
 		this.saveAs = saveAs;
 	}

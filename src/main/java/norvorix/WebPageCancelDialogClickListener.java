@@ -2,7 +2,7 @@ package norvorix;
 
 import android.content.DialogInterface;
 
-public final class CancelDialogClickListener2 implements
+public final class WebPageCancelDialogClickListener implements
 		DialogInterface.OnClickListener {
 	/**
 	 * cancel() rather than dismiss() also triggers any OnCancelListener set on the dialog.

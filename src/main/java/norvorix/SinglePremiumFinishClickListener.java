@@ -7,10 +7,10 @@ import com.fenviro.bimadeep.SinglePremiumActivity;
 /**
  * Closes this screen and returns to whatever is below it in the back stack.
  */
-public final class FinishClickListener3 implements View.OnClickListener {
+public final class SinglePremiumFinishClickListener implements View.OnClickListener {
     final SinglePremiumActivity activity;
 
-    public FinishClickListener3(SinglePremiumActivity singlePremiumActivity) {
+    public SinglePremiumFinishClickListener(SinglePremiumActivity singlePremiumActivity) {
         this.activity = singlePremiumActivity;
     }
 

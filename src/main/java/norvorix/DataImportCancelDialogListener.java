@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import data_import.DUActivity;
 
-public final class CancelDialogListener4 implements android.content.DialogInterface.OnClickListener {
+public final class DataImportCancelDialogListener implements android.content.DialogInterface.OnClickListener {
 
 	final DUActivity activity;
 	
-	public CancelDialogListener4(DUActivity activity) {
+	public DataImportCancelDialogListener(DUActivity activity) {
 		this.activity = activity;
 	}
 	

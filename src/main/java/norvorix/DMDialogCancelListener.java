@@ -2,9 +2,9 @@ package norvorix;
 
 import android.content.DialogInterface;
 
-public final class DialogCancelListener2 implements DialogInterface.OnClickListener  {
+public final class DMDialogCancelListener implements DialogInterface.OnClickListener  {
 
-public DialogCancelListener2()
+public DMDialogCancelListener()
 {
 }
 public final void onClick(DialogInterface dialog, int which) {

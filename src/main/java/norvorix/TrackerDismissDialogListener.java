@@ -2,7 +2,7 @@ package norvorix;
 
 import android.content.DialogInterface;
 
-public final class DismissDialogListener2 implements
+public final class TrackerDismissDialogListener implements
 		android.content.DialogInterface.OnClickListener {
 	
 	@Override

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that only cancels the dialog, whichever button was pressed.
  */
-public final class CancelClickListener3 implements DialogInterface.OnClickListener {
+public final class MixCancelClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int whichButton) {
         dialog.cancel();
     }
 
-    public CancelClickListener3() {
+    public MixCancelClickListener() {
     }
 }

@@ -13,12 +13,12 @@ import java.io.File;
  * Creates the folder typed in nameField under the file manager's current directory, then reopens
  * the browser there.
  */
-public final class SaveAsConfirmListener2 implements DialogInterface.OnClickListener
+public final class TabletSaveAsConfirmListener implements DialogInterface.OnClickListener
 {
 	final SaveAs saveAs;
 	private final EditText nameField;
 
-	public SaveAsConfirmListener2(final SaveAs saveAs, final EditText nameField)
+	public TabletSaveAsConfirmListener(final SaveAs saveAs, final EditText nameField)
 	{
 		this.saveAs = saveAs;
 		this.nameField = nameField;

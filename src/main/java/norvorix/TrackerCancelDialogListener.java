@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import data_import.MainActivity_Tracker;
 
-public final class CancelDialogListener5 implements
+public final class TrackerCancelDialogListener implements
 		android.content.DialogInterface.OnClickListener {
 	
 	final MainActivity_Tracker tracker;
 	
-	public CancelDialogListener5(MainActivity_Tracker tracker) {
+	public TrackerCancelDialogListener(MainActivity_Tracker tracker) {
 		this.tracker = tracker;
 	}
 	

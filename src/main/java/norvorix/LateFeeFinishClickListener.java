@@ -7,9 +7,9 @@ import com.fenviro.bimadeep.Late_Fee_calc;
 /**
  * Closes the Late_Fee_calc screen when the bound view is clicked.
  */
-public final class FinishClickListener2 implements View.OnClickListener {
+public final class LateFeeFinishClickListener implements View.OnClickListener {
 
-	public FinishClickListener2(Late_Fee_calc lateFeeCalc) {
+	public LateFeeFinishClickListener(Late_Fee_calc lateFeeCalc) {
 		this.feeCalc = lateFeeCalc;
 	}
 

@@ -7,11 +7,11 @@ import com.ixtalix.tab_bimadeep.PremiumDueReportActivity;
 /**
  * Dialog button handler that cancels the dialog and does nothing else.
  */
-public final class CancelDialogListener3 implements
+public final class PremiumDueReportCancelDialogListener implements
 		DialogInterface.OnClickListener {
 	final PremiumDueReportActivity activity;
 
-	public CancelDialogListener3(
+	public PremiumDueReportCancelDialogListener(
 			PremiumDueReportActivity activity) {
 		this.activity = activity;
 	}
