@@ -25,7 +25,7 @@ import com.ixtalix.tab_bimadeep.SplashActivity_Tracker;
 import norvorix.PolicyDataSource;
 import norvorix.SearchClickListener;
 import norvorix.CaptchaOkListener;
-import norvorix.StartDatePickerListener2;
+import norvorix.DataImportStartDatePickerListener;
 import norvorix.EndDatePickerListener2;
 import norvorix.CloseClickListener;
 import norvorix.ViewDataClickListener;
@@ -483,7 +483,7 @@ public class DUActivity extends Activity {
 
 		btnDU.setOnClickListener(new SearchClickListener(this));
 
-		etStartDate.setOnClickListener(new StartDatePickerListener2(this));
+		etStartDate.setOnClickListener(new DataImportStartDatePickerListener(this));
 
 		etEndDate.setOnClickListener(new EndDatePickerListener2(this));
 		

@@ -26,7 +26,7 @@ public final class DateButtonClickListener implements
 			ActivityDataEdit.setIndex(activity, Integer.parseInt(values[2]));
 			ActivityDataEdit.setMode(activity, Integer.parseInt(values[1]));
 			ActivityDataEdit.setFlag(activity, Integer.parseInt(values[0]));
-			activity.datePickerDialog = new DatePickerDialog(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog), new DateSetListener7(activity, (byte)0), ActivityDataEdit.getIndex(activity), ActivityDataEdit.getMode(activity) - 1, ActivityDataEdit.getFlag(activity));
+			activity.datePickerDialog = new DatePickerDialog(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog), new DataEditDateSetListener(activity, (byte)0), ActivityDataEdit.getIndex(activity), ActivityDataEdit.getMode(activity) - 1, ActivityDataEdit.getFlag(activity));
 			activity.datePickerDialog.updateDate(ActivityDataEdit.getIndex(activity), ActivityDataEdit.getMode(activity) - 1, ActivityDataEdit.getFlag(activity));
 			activity.datePickerDialog.setIcon(R.drawable.logodlg);
 			activity.datePickerDialog.show();

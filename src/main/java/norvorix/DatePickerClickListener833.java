@@ -7,7 +7,7 @@ import android.view.View;
 import com.ixtalix.tab_bimadeep.En_833;
 
 /**
- * Opens a date picker preset to the stored date of birth; AgeDateSetListener3 receives the choice.
+ * Opens a date picker preset to the stored date of birth; Plan833AgeDateSetListener receives the choice.
  */
 public final class DatePickerClickListener833 implements View.OnClickListener {
 	final En_833 activity;
@@ -22,7 +22,7 @@ public final class DatePickerClickListener833 implements View.OnClickListener {
 		DatePickerDialog datePicker = new DatePickerDialog(
 				new ContextThemeWrapper(activity,
 						android.R.style.Theme_DeviceDefault_Dialog),
-				new AgeDateSetListener3(activity, (byte) 0), En_833.getCurrentYear(activity),
+				new Plan833AgeDateSetListener(activity, (byte) 0), En_833.getCurrentYear(activity),
 				En_833.getCurrentMonth(activity) - 1, En_833.getCurrentDay(activity));
 		// Kept on the activity so the date-set handling can reach this dialog later.
 		En_833.setDatePicker(activity, datePicker);

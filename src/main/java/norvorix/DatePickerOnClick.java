@@ -20,7 +20,7 @@ public final class DatePickerOnClick implements View.OnClickListener {
         MB34Activity.setDatePicker(activity, new DatePickerDialog(new ContextThemeWrapper(
                 activity, android.R.style.Theme_DeviceDefault_Dialog),
 
-        new DateSetListener2(activity, (byte) 0)
+        new MB34DateSetListener(activity, (byte) 0)
                 , MB34Activity.getCurrentYear(activity), MB34Activity.getBirthMonth(activity) - 1,
                 MB34Activity.getBirthDay(activity)));
         // The dialog is reset to the stored year, month and day every time it is opened.

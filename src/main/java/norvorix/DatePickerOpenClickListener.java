@@ -8,7 +8,7 @@ import com.ixtalix.tab_bimadeep.Mb_832;
 
 /**
  * Opens a device-default themed date picker at the stored date; the chosen date goes to
- * DateOfBirthSetListener2.
+ * Mb832DateOfBirthSetListener.
  */
 public final class DatePickerOpenClickListener implements View.OnClickListener {
     final Mb_832 activity;
@@ -20,7 +20,7 @@ public final class DatePickerOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DateOfBirthSetListener2 birthListener = new DateOfBirthSetListener2(this.activity, (byte) 0);
+        Mb832DateOfBirthSetListener birthListener = new Mb832DateOfBirthSetListener(this.activity, (byte) 0);
         // Stored month is 1-based, the picker expects 0-based
         DatePickerDialog picker = new DatePickerDialog(
                 new ContextThemeWrapper(this.activity, android.R.style.Theme_DeviceDefault_Dialog),

@@ -26,7 +26,7 @@ public final class DatePickerOpenListener implements View.OnClickListener
 		// stored as 3 and passed as 2.
 		Si_816.setDatePicker(screen, new DatePickerDialog(new ContextThemeWrapper(screen,
 				android.R.style.Theme_DeviceDefault_Dialog), 
-				new AgeDateSetListener2(screen), 
+				new Si816AgeDateSetListener(screen), 
 				Si_816.getYear(screen), 
 				Si_816.getMonth(screen)-1, 
 				Si_816.getDay(screen)));

@@ -20,7 +20,7 @@ public final class DobPickerClickListener  implements View.OnClickListener {
 		
 		DOBActivity.setStartDateDisplay(activity,DOBActivity.getStartDateInput(activity));
 		DOBActivity.setDatePicker(activity,new DatePickerDialog(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog),
-				new DobDateSetListener2(activity), DOBActivity.getYear(activity), DOBActivity.getMonth(activity)-1, DOBActivity.getDay(activity)));
+				new DobStartDateSetListener(activity), DOBActivity.getYear(activity), DOBActivity.getMonth(activity)-1, DOBActivity.getDay(activity)));
 		DOBActivity.getDatePicker(activity).updateDate(DOBActivity.getYear(activity), DOBActivity.getMonth(activity) -1, DOBActivity.getDay(activity));
 		
 		DOBActivity.getDatePicker(activity).setIcon(R.drawable.logodlg);

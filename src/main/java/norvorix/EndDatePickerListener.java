@@ -19,7 +19,7 @@ public final class EndDatePickerListener implements android.view.View.OnClickLis
         MDUActivity.setDateInput(activity, MDUActivity.getEndDateInput(activity));
         // The stored month runs from 1 and the dialog's from 0, so 1 is subtracted.
         MDUActivity.setDatePicker(activity, new DatePickerDialog(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog), 
-                new PolicyDateSetListener2(activity, (byte) 0), MDUActivity.getYear(activity), MDUActivity.getMonth(activity) - 1, MDUActivity.getDay(activity)));
+                new MduDateSetListener(activity, (byte) 0), MDUActivity.getYear(activity), MDUActivity.getMonth(activity) - 1, MDUActivity.getDay(activity)));
         MDUActivity.getDatePicker(activity).updateDate(MDUActivity.getYear(activity), MDUActivity.getMonth(activity) - 1, MDUActivity.getDay(activity));
         MDUActivity.getDatePicker(activity).setIcon(com.ixtalix.tab_bimadeep.R.drawable.logodlg);
         MDUActivity.getDatePicker(activity).show();

@@ -24,7 +24,7 @@ public final class EndDatePickerListener2 implements View.OnClickListener {
 		
 		DUActivity.setDatePickerDialog(activity, new DatePickerDialog(new ContextThemeWrapper(activity,
 				android.R.style.Theme_DeviceDefault_Dialog),
-				new DateSetListener5(activity), DUActivity.getYear(activity), DUActivity.getMonth(activity) - 1,
+				new DataImportDateSetListener(activity), DUActivity.getYear(activity), DUActivity.getMonth(activity) - 1,
 				DUActivity.getDay(activity)));
 		// This overrides the constructor values, so the picker opens one year after the stored
 		// date.

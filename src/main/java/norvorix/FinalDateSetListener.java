@@ -36,7 +36,7 @@ public final class FinalDateSetListener implements DatePickerDialog.OnDateSetLis
         String month = MDUFinalActivity.padTwoDigits(String.valueOf(selectedMonth + 1));
         MDUFinalActivity.setDateText(activity, day + "/" + month + "/" + selectedYear);
         MDUFinalActivity.showSelectedDate(activity);
-        // This is the dialog DatePickerClickListener32 stored on the activity.
+        // This is the dialog MduFinalDatePickerClickListener stored on the activity.
         activity.datePicker.hide();
     }
 }

@@ -17,7 +17,7 @@ public final class ProposalDatePickerClick implements View.OnClickListener {
         // The form keeps months as 1-12 while DatePickerDialog counts from 0, hence the minus one.
         DatePickerDialog dialog = new DatePickerDialog(new ContextThemeWrapper(form,
                 android.R.style.Theme_DeviceDefault_Dialog),
-                new ProposalDateSetListener2(form, (byte) 0), Si_837.getCurrentYear(form),
+                new Si837ProposalDateSetListener(form, (byte) 0), Si_837.getCurrentYear(form),
                 Si_837.getCurrentMonth(form) - 1, Si_837.getCurrentDay(form));
 
         // Stored on the form so the date-set listener can hide this same dialog afterwards.

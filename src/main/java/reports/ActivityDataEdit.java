@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.ixtalix.tab_bimadeep.R;
 
 import norvorix.DataEditSaveListener;
-import norvorix.DatePickerClickListener7;
+import norvorix.DataEditDatePickerClickListener;
 import norvorix.DateButtonClickListener;
 
 import java.text.ParseException;
@@ -266,7 +266,7 @@ public class ActivityDataEdit extends Activity {
 		// starting values.
 		updateButton.setOnClickListener(new DataEditSaveListener(this));
 		// FUP and DOC open date pickers on click rather than relying on typed dates.
-		fupField.setOnClickListener(new DatePickerClickListener7(this));
+		fupField.setOnClickListener(new DataEditDatePickerClickListener(this));
 		docField.setOnClickListener(new DateButtonClickListener(this));
 	}
 }

@@ -18,7 +18,7 @@ import norvorix.LateFeeFinishClickListener;
 import norvorix.InstallmentSpinnerListener;
 import norvorix.LateFeeClickListener;
 import norvorix.LateFeeDateSetListener;
-import norvorix.LateFeeDateSetListener2;
+import norvorix.LateFeePaymentDateSetListener;
 import norvorix.LateFeeInstallDateSetListener;
 import norvorix.NoOpDialogClickListener;
 import norvorix.ShowDialog0ClickListener;
@@ -335,7 +335,7 @@ public class Late_Fee_calc extends Activity {
 	private DatePickerDialog.OnDateSetListener fupDateListener = new LateFeeDateSetListener(
 			this);
 
-	private DatePickerDialog.OnDateSetListener paymentDateListener = new LateFeeDateSetListener2(
+	private DatePickerDialog.OnDateSetListener paymentDateListener = new LateFeePaymentDateSetListener(
 			this);
 
 	private DatePickerDialog.OnDateSetListener riskDateListener = new LateFeeInstallDateSetListener(this);

@@ -13,7 +13,7 @@ import android.widget.Spinner;
 
 import com.ixtalix.tab_bimadeep.R;
 
-import norvorix.StartDateSetListener2;
+import norvorix.RevivalFupDateSetListener;
 import norvorix.PremiumCalculatorClickListener;
 import norvorix.RevivalNoOpDialogListener;
 import norvorix.EndDateSetListener2;
@@ -402,7 +402,7 @@ System.out.println(premiumAmount+"curPremium1");
 	 * These are field initializers and run at construction, so they exist before onCreateDialog
 	 * can use them.
 	 */
-	private DatePickerDialog.OnDateSetListener fupDateListener = new StartDateSetListener2(this);
+	private DatePickerDialog.OnDateSetListener fupDateListener = new RevivalFupDateSetListener(this);
 
 	private DatePickerDialog.OnDateSetListener paymentDateListener = new EndDateSetListener2(this);
 

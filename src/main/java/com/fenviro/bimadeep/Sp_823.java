@@ -21,7 +21,7 @@ import com.ixtalix.tab_bimadeep.R;
 import bellatra.DefaultValues;
 import bellatra.ValuesPlan_14;
 
-import norvorix.ClearDateClickListener2;
+import norvorix.Sp823ClearDateClickListener;
 import norvorix.DatePickerClickListener;
 import norvorix.FocusFieldRunnable;
 import norvorix.FocusFourthFieldRunnable;
@@ -625,7 +625,7 @@ public class Sp_823 extends Activity implements View.OnClickListener, View.OnFoc
 		
 		Button clear=(Button) findViewById(R.id.btnClear);
 
-		clear.setOnClickListener(new norvorix.ClearDateClickListener2(this, edDOB));
+		clear.setOnClickListener(new norvorix.Sp823ClearDateClickListener(this, edDOB));
 		
 		edDOB.setOnClickListener(new norvorix.DatePickerClickListener(this));
 		 

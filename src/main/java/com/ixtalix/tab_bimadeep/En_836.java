@@ -26,7 +26,7 @@ import norvorix.FocusFirstRunnable;
 import norvorix.FocusSecondRunnable;
 import norvorix.FocusThirdRunnable;
 import norvorix.ResetDateClickListener;
-import norvorix.DatePickerClickListener2;
+import norvorix.TabletPlan836DatePickerClickListener;
 import norvorix.ValidationTextWatcher3;
 import norvorix.FocusFieldRunnable2;
 import norvorix.PremiumCalculator3;
@@ -440,7 +440,7 @@ public class En_836 extends Activity implements View.OnClickListener,
         EditText dobField = (EditText) findViewById(R.id.edDOB);
         Button clearButton = (Button) findViewById(R.id.btnClear);
         clearButton.setOnClickListener(new ResetDateClickListener(this, dobField));
-        dobField.setOnClickListener(new DatePickerClickListener2(this));
+        dobField.setOnClickListener(new TabletPlan836DatePickerClickListener(this));
         loadAgeOptions();
         continuationCheckBox = (CheckBox) findViewById(R.id.conti_cb);
         ageSpinner = (Spinner) findViewById(R.id.age_spinner);

@@ -26,8 +26,8 @@ import norvorix.FocusFirstRunnable2;
 import norvorix.FocusSecondRunnable2;
 import norvorix.FocusThirdRunnable2;
 import norvorix.FocusFourthRunnable;
-import norvorix.ResetDateClickListener2;
-import norvorix.DatePickerClickListener3;
+import norvorix.TabletPlan838ResetDateClickListener;
+import norvorix.TabletPlan838DatePickerClickListener;
 import norvorix.ValidationTextWatcher4;
 import norvorix.PremiumCalculator3;
 
@@ -482,8 +482,8 @@ private void setDabText(final String dabSum) {
 		currentDay = gc.get(Calendar.DAY_OF_MONTH);
 		EditText dobField = (EditText) findViewById(R.id.edDOB);
 		Button btnClr = (Button) findViewById(R.id.btnClear);
-		btnClr.setOnClickListener(new ResetDateClickListener2(this, dobField));
-		dobField.setOnClickListener(new DatePickerClickListener3(this));
+		btnClr.setOnClickListener(new TabletPlan838ResetDateClickListener(this, dobField));
+		dobField.setOnClickListener(new TabletPlan838DatePickerClickListener(this));
 		
 		loadAgeOptions();
 		

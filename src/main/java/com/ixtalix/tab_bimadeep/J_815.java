@@ -25,8 +25,8 @@ import norvorix.ValuesPlan_14;
 import norvorix.FocusFirstFieldRunnable;
 import norvorix.FocusSecondFieldRunnable2;
 import norvorix.FocusThirdFieldRunnable2;
-import norvorix.ClearDateFieldClickListener2;
-import norvorix.DatePickerClickListener4;
+import norvorix.J815ClearDateFieldClickListener;
+import norvorix.J815DatePickerClickListener;
 import norvorix.FormValidationWatcher;
 import norvorix.J815FocusTask;
 import norvorix.PremiumCalculator2;
@@ -160,8 +160,8 @@ public class J_815 extends Activity implements
 		EditText dobField = (EditText) findViewById(R.id.edDOB);
 		Button clearButton = (Button) findViewById(R.id.btnClear);
 		
-		clearButton.setOnClickListener(new ClearDateFieldClickListener2(this, dobField));
-		dobField.setOnClickListener(new DatePickerClickListener4(this));
+		clearButton.setOnClickListener(new J815ClearDateFieldClickListener(this, dobField));
+		dobField.setOnClickListener(new J815DatePickerClickListener(this));
 		
 		// Must run after defaultValues is built and before the age adapter below, which uses
 		// ageOptions.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import norvorix.DatePickerClickListener32;
+import norvorix.MduFinalDatePickerClickListener;
 import norvorix.SaveFormClickListener;
 
 import java.util.Calendar;
@@ -29,7 +29,7 @@ public class MDUFinalActivity extends ActivityDataEdit {
 		setFlag(this, cal.get(Calendar.DAY_OF_MONTH));
 		getDocField(this).setVisibility(View.GONE);
 		findViewById(R.id.btnUpdate).setOnClickListener(new SaveFormClickListener(this));
-		getFupField(this).setOnClickListener(new DatePickerClickListener32(this));
+		getFupField(this).setOnClickListener(new MduFinalDatePickerClickListener(this));
 	}
 
 	public static String[] getPendingValues(MDUFinalActivity a) {

@@ -27,7 +27,7 @@ import norvorix.FocusSecondRunnable3;
 import norvorix.FocusThirdRunnable3;
 import norvorix.FocusFourthRunnable2;
 import norvorix.DateResetClickListener;
-import norvorix.DatePickerClickListener5;
+import norvorix.Mb820DatePickerClickListener;
 import norvorix.ValidationTextWatcher6;
 import norvorix.PremiumCalculator3;
 
@@ -273,7 +273,7 @@ TextView.OnEditorActionListener {
 		
 		btnClear.setOnClickListener(new DateResetClickListener(this,
 				selectedDOB));
-		selectedDOB.setOnClickListener(new DatePickerClickListener5(this));
+		selectedDOB.setOnClickListener(new Mb820DatePickerClickListener(this));
 		
 		buildAges();
 		

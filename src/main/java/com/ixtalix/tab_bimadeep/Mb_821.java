@@ -20,8 +20,8 @@ import android.widget.Toast;
 import default_values.DefaultValues;
 
 import norvorix.BIMData;
-import norvorix.DateResetClickListener2;
-import norvorix.DatePickerClickListener22;
+import norvorix.Mb821DateResetClickListener;
+import norvorix.Mb821DatePickerClickListener;
 import norvorix.FocusEighthRunnable;
 import norvorix.FocusFifthRunnable;
 import norvorix.FocusSeventhRunnable;
@@ -253,8 +253,8 @@ public class Mb_821 extends Activity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		DatePickerClickListener22 datePickerClickListener;
-		DateResetClickListener2 dateResetClickListener;
+		Mb821DatePickerClickListener datePickerClickListener;
+		Mb821DateResetClickListener dateResetClickListener;
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.form);
@@ -296,11 +296,11 @@ public class Mb_821 extends Activity implements
 		EditText editTextDOB = (EditText) findViewById(R.id.edDOB);
 		Button clearDOBButton = (Button) findViewById(R.id.btnClear);
 
-		dateResetClickListener = new DateResetClickListener2(
+		dateResetClickListener = new Mb821DateResetClickListener(
 				Mb_821.this, editTextDOB);
 		clearDOBButton.setOnClickListener(dateResetClickListener);
 
-		datePickerClickListener = new DatePickerClickListener22(
+		datePickerClickListener = new Mb821DatePickerClickListener(
 				Mb_821.this);
 
 		editTextDOB.setOnClickListener(datePickerClickListener);

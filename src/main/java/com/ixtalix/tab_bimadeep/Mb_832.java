@@ -27,7 +27,7 @@ import norvorix.FocusBirthFieldTask;
 import norvorix.FocusAgeFieldTask;
 import norvorix.FocusPolicyFieldTask;
 import norvorix.FocusTermFieldTask;
-import norvorix.ClearDateClickListener3;
+import norvorix.Mb832ClearDateClickListener;
 import norvorix.DatePickerOpenClickListener;
 import norvorix.FieldChangeWatcher;
 import norvorix.PremiumCalculator3;
@@ -194,7 +194,7 @@ public class Mb_832 extends Activity implements
 
 		final EditText edDOB = (EditText) findViewById(R.id.edDOB);
 		Button btnClear = (Button) findViewById(R.id.btnClear);
-		btnClear.setOnClickListener(new ClearDateClickListener3(this, edDOB));
+		btnClear.setOnClickListener(new Mb832ClearDateClickListener(this, edDOB));
 		edDOB.setOnClickListener(new DatePickerOpenClickListener(this));
 
 		buildAgeItems();

@@ -26,8 +26,8 @@ import norvorix.PlanFocusFirstTask;
 import norvorix.PlanFocusDTask;
 import norvorix.PlanFocusBTask;
 import norvorix.PlanFocusCTask;
-import norvorix.DateResetClickListener4;
-import norvorix.DatePickerOpenListener2;
+import norvorix.Plan814DateResetClickListener;
+import norvorix.Plan814DatePickerOpenListener;
 import norvorix.PlanFieldWatcher;
 import norvorix.PremiumCalculator3;
 
@@ -483,8 +483,8 @@ public class Plan_814 extends Activity implements View.OnClickListener, View.OnF
 
 		EditText edDOB = (EditText) findViewById(R.id.edDOB);
 		Button resetButton = (Button) findViewById(R.id.btnClear);
-		resetButton.setOnClickListener(new DateResetClickListener4(this, edDOB));
-		edDOB.setOnClickListener(new DatePickerOpenListener2(this));
+		resetButton.setOnClickListener(new Plan814DateResetClickListener(this, edDOB));
+		edDOB.setOnClickListener(new Plan814DatePickerOpenListener(this));
 
 		loadAgeOptions();
 

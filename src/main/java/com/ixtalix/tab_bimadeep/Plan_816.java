@@ -22,8 +22,8 @@ import default_values.DefaultValues;
 import norvorix.BIMData;
 import norvorix.PlanValidator;
 import norvorix.FocusRunnable;
-import norvorix.DateResetClickListener3;
-import norvorix.DatePickerClickListener6;
+import norvorix.Plan816DateResetClickListener;
+import norvorix.Plan816DatePickerClickListener;
 import norvorix.FieldChangeWatcher2;
 import norvorix.FocusPlan816FirstTask;
 import norvorix.FocusPlan816DTask;
@@ -98,9 +98,9 @@ public class Plan_816 extends Activity implements View.OnClickListener, View.OnF
 		EditText ed=(EditText)findViewById(R.id.edDOB);
 		
 		Button btnClear=(Button)findViewById(R.id.btnClear);
-		btnClear.setOnClickListener(new DateResetClickListener3(this,ed));
+		btnClear.setOnClickListener(new Plan816DateResetClickListener(this,ed));
 		
-		ed.setOnClickListener(new DatePickerClickListener6(this));
+		ed.setOnClickListener(new Plan816DatePickerClickListener(this));
 		ages=populateAges();
 		
 		conti_cb = (CheckBox) findViewById(R.id.conti_cb);

@@ -26,8 +26,8 @@ import norvorix.PlanFocusTaskA;
 import norvorix.PlanFocusTaskB;
 import norvorix.PlanFocusTaskC;
 import norvorix.PlanFocusTaskD;
-import norvorix.ClearDateFieldListener2;
-import norvorix.DatePickerOpener2;
+import norvorix.Plan822ClearDateFieldListener;
+import norvorix.Plan822DatePickerOpener;
 import norvorix.PlanFieldChangeWatcher;
 import norvorix.PremiumCalculator3;
 
@@ -275,8 +275,8 @@ public class Plan_822 extends Activity implements View.OnClickListener, View.OnF
 		day=c.get(Calendar.DAY_OF_MONTH);
 		EditText edDOB=(EditText)findViewById(R.id.edDOB);
 		Button clear=(Button)findViewById(R.id.btnClear);
-		clear.setOnClickListener(new ClearDateFieldListener2(this, edDOB));
-		edDOB.setOnClickListener(new DatePickerOpener2(Plan_822.this));
+		clear.setOnClickListener(new Plan822ClearDateFieldListener(this, edDOB));
+		edDOB.setOnClickListener(new Plan822DatePickerOpener(Plan_822.this));
 		int age=dv.getAgeMin();
 		int max=dv.getAgeMax();
 		// Array size is max-min+1, e.g. ages 18 to 65 give 48 entries. The loop advances age
