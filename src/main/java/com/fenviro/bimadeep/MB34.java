@@ -25,9 +25,9 @@ import bellatra.ValuesPlan_14;
 
 import norvorix.BackPressClickListener;
 import norvorix.RequestFocusRunnable;
-import norvorix.RequestFocusRunnable2;
-import norvorix.RequestFocusRunnable3;
-import norvorix.RequestFocusRunnable4;
+import norvorix.MB34CirFocusRunnable;
+import norvorix.MB34DabFocusRunnable;
+import norvorix.MB34TrFocusRunnable;
 import norvorix.ClearDateFieldClickListener;
 import norvorix.ShowDatePickerClickListener;
 import norvorix.ValidationTextWatcher2;
@@ -661,7 +661,7 @@ public class MB34 extends Activity implements View.OnClickListener,
 				long dabVal = parseDabField();
 				planValidator.validateDAB(dabVal);
 				if (!planModel.isDABValidated()) {
-					dabField.post(new RequestFocusRunnable3(this));
+					dabField.post(new MB34DabFocusRunnable(this));
 				} else if (lastDab != dabVal) {
 					if (planModel.isDABValidated()) {
 						lastDab = dabVal;
@@ -684,7 +684,7 @@ public class MB34 extends Activity implements View.OnClickListener,
 				long trVal = readTrAmount();
 				planValidator.validateTR(trVal);
 				if (!planModel.isTRValidated()) {
-					trField.post(new RequestFocusRunnable4(this));
+					trField.post(new MB34TrFocusRunnable(this));
 				} else if (lastTr != trVal) {
 					if (planModel.isTRValidated()) {
 						lastTr = trVal;
@@ -705,7 +705,7 @@ public class MB34 extends Activity implements View.OnClickListener,
 				long cirVal = readCirAmount();
 				planValidator.validateCIR(cirVal);
 				if (!planModel.isCIRValidated()) {
-					cirField.post(new RequestFocusRunnable2(this));
+					cirField.post(new MB34CirFocusRunnable(this));
 				} else if (lastCir != cirVal) {
 					if (planModel.isCIRValidated()) {
 						lastCir = cirVal;

@@ -24,7 +24,7 @@ import norvorix.MB841FocusRunnableOne;
 import norvorix.MB841FocusRunnableTwo;
 import norvorix.MB841FocusRunnableThree;
 import norvorix.MB841ValidationWatcher;
-import norvorix.RequestFocusRunnable5;
+import norvorix.MB841SumAssuredFocusRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,7 +267,7 @@ public class MB841 extends Activity implements View.OnClickListener,
 					if (!model.isSAValidated()) {
 						// The focus request is posted so it runs after the current focus change
 						// has finished, which returns the user to the rejected field.
-						sumAssuredField.post(new RequestFocusRunnable5(this)); // request focus on sumAssured
+						sumAssuredField.post(new MB841SumAssuredFocusRunnable(this)); // request focus on sumAssured
 					} else {
 						setDabEnabled(model.isEnableDAB());
 						setTrEnabled(model.isEnableTR());

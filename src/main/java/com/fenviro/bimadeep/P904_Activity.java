@@ -31,7 +31,7 @@ import com.ixtalix.tab_bimadeep.R;
 import bellatra.BIMData;
 import bellatra.DefaultValues;
 
-import norvorix.RequestFocusRunnable6;
+import norvorix.P904TrFocusRunnable;
 import norvorix.MemberTypeItemClickListener;
 import norvorix.DismissDialogClickListener;
 import norvorix.AddMemberClickListener;
@@ -1061,7 +1061,7 @@ public class P904_Activity extends Activity implements View.OnClickListener, Vie
 				long trValue = getTrSum();
 				this.planValidator.validateTR(trValue);
 				if (!this.planModel.isTRValidated()) {
-					trField.post(new RequestFocusRunnable6(this));
+					trField.post(new P904TrFocusRunnable(this));
 				} else {
 					if (lastTr != trValue && planModel.isTRValidated()) {
 						lastTr = trValue;

@@ -23,7 +23,7 @@ import bellatra.ValuesPlan_14;
 
 import norvorix.ClearDateClickListener;
 import norvorix.OpenDatePickerClickListener;
-import norvorix.RequestFocusRunnable7;
+import norvorix.Pe189SumAssuredFocusRunnable;
 import norvorix.SumAssuredTextWatcher;
 
 import java.util.Calendar;
@@ -954,7 +954,7 @@ private void computeMonthlyPremium(double sumAssured){
 							
 							// The runnable is posted, so it runs only after the current focus
 							// change has finished.
-							sumAssuredInput.post(new RequestFocusRunnable7(this));
+							sumAssuredInput.post(new Pe189SumAssuredFocusRunnable(this));
 						
 					}else{
 						

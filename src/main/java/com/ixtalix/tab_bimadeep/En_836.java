@@ -28,7 +28,7 @@ import norvorix.FocusThirdRunnable;
 import norvorix.ResetDateClickListener;
 import norvorix.TabletPlan836DatePickerClickListener;
 import norvorix.ValidationTextWatcher3;
-import norvorix.FocusFieldRunnable2;
+import norvorix.TabletPlan836SumAssuredFocusRunnable;
 import norvorix.PremiumCalculator3;
 
 import java.util.Calendar;
@@ -721,7 +721,7 @@ public class En_836 extends Activity implements View.OnClickListener,
                 // Unlike DAB and TR, an invalid CIR does not return early, so a zero value still
                 // resets the PWB spinner.
                 if (!planModel.isCIRValidated()) {
-                    cirField.post(new FocusFieldRunnable2(this));
+                    cirField.post(new TabletPlan836SumAssuredFocusRunnable(this));
                 } else if (lastCir != cirValue && planModel.isCIRValidated()) {
                     lastCir = cirValue;
                 }

@@ -22,9 +22,9 @@ import default_values.DefaultValues;
 import norvorix.BIMData;
 import norvorix.PlanValidator;
 import norvorix.ValuesPlan_14;
-import norvorix.FocusFirstRunnable2;
-import norvorix.FocusSecondRunnable2;
-import norvorix.FocusThirdRunnable2;
+import norvorix.TabletPlan838SumAssuredFocusRunnable;
+import norvorix.TabletPlan838CirFocusRunnable;
+import norvorix.TabletPlan838DabFocusRunnable;
 import norvorix.FocusFourthRunnable;
 import norvorix.TabletPlan838ResetDateClickListener;
 import norvorix.TabletPlan838DatePickerClickListener;
@@ -589,7 +589,7 @@ private void setDabText(final String dabSum) {
 					if (!planModel.isSAValidated()) {
 						// Posting defers the runnable until after the current focus change has
 						// finished.
-						sumAssuredField.post(new FocusFirstRunnable2(this));
+						sumAssuredField.post(new TabletPlan838SumAssuredFocusRunnable(this));
 					} else {
 						if (getSumAssured() < planValues.getTRMin()) {
 							disableTrField();
@@ -629,7 +629,7 @@ private void setDabText(final String dabSum) {
                 long changedSumDab = getDabSum();
                 planValidator.validateDAB(changedSumDab);
                 if (!planModel.isDABValidated()) {
-                    dabField.post(new FocusThirdRunnable2(this));
+                    dabField.post(new TabletPlan838DabFocusRunnable(this));
                 } else {
                     if (lastValidatedDab != changedSumDab && planModel.isDABValidated()) {
                         lastValidatedDab = changedSumDab;
@@ -672,7 +672,7 @@ private void setDabText(final String dabSum) {
                 long changedCirValue = getCirSum();
                 planValidator.validateCIR(changedCirValue);
                 if (!planModel.isCIRValidated()) {
-                    cirField.post(new FocusSecondRunnable2(this));
+                    cirField.post(new TabletPlan838CirFocusRunnable(this));
                 } else {
                     if (lastValidatedCir != changedCirValue && planModel.isCIRValidated()) {
                         lastValidatedCir = changedCirValue;

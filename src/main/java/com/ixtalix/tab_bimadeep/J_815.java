@@ -23,8 +23,8 @@ import norvorix.BIMData;
 import norvorix.PlanValidator;
 import norvorix.ValuesPlan_14;
 import norvorix.FocusFirstFieldRunnable;
-import norvorix.FocusSecondFieldRunnable2;
-import norvorix.FocusThirdFieldRunnable2;
+import norvorix.J815DabFocusRunnable;
+import norvorix.J815TrFocusRunnable;
 import norvorix.J815ClearDateFieldClickListener;
 import norvorix.J815DatePickerClickListener;
 import norvorix.FormValidationWatcher;
@@ -576,7 +576,7 @@ public class J_815 extends Activity implements
 				long l = getDabValue();
 				planValidator.validateDAB(l);
 				if (!planModel.isDABValidated()) {
-					this.dabField.post(new FocusSecondFieldRunnable2(this));
+					this.dabField.post(new J815DabFocusRunnable(this));
 				} else if ((this.lastDab != l) && planModel.isDABValidated()) {
 					this.lastDab = l;
 				}
@@ -601,7 +601,7 @@ public class J_815 extends Activity implements
 				long l2 = getTrValue();
 				planValidator.validateTR(l2);
 				if (!planModel.isTRValidated()) {
-					this.trField.post(new FocusThirdFieldRunnable2(this));
+					this.trField.post(new J815TrFocusRunnable(this));
 				} else {
 					l1 = l2;
 					if ((this.lastTr != l1) && planModel.isTRValidated()) {

@@ -22,10 +22,10 @@ import default_values.DefaultValues;
 import norvorix.BIMData;
 import norvorix.PlanValidator;
 import norvorix.ValuesPlan_14;
-import norvorix.FocusFirstRunnable3;
-import norvorix.FocusSecondRunnable3;
-import norvorix.FocusThirdRunnable3;
-import norvorix.FocusFourthRunnable2;
+import norvorix.Mb820SumAssuredFocusRunnable;
+import norvorix.Mb820CirFocusRunnable;
+import norvorix.Mb820DabFocusRunnable;
+import norvorix.Mb820TrFocusRunnable;
 import norvorix.DateResetClickListener;
 import norvorix.Mb820DatePickerClickListener;
 import norvorix.ValidationTextWatcher6;
@@ -510,7 +510,7 @@ public void onFocusChange(View v, boolean hasFocus) {
 					
 					// Focus is requested from a posted runnable, so the request runs after the
 					// current focus change has finished.
-					sumEditText.post(new FocusFirstRunnable3(this));
+					sumEditText.post(new Mb820SumAssuredFocusRunnable(this));
 					
 				} else {
 					
@@ -553,7 +553,7 @@ public void onFocusChange(View v, boolean hasFocus) {
 			
 			if (!planModel.isDABValidated()) {
 				
-				dabEditText.post(new FocusThirdRunnable3(this));
+				dabEditText.post(new Mb820DabFocusRunnable(this));
 				
 			} else {
 				
@@ -594,7 +594,7 @@ public void onFocusChange(View v, boolean hasFocus) {
 			
 			if (!planModel.isTRValidated()) {
 				
-				trEditText.post(new FocusFourthRunnable2(this));
+				trEditText.post(new Mb820TrFocusRunnable(this));
 				
 			} else {
 				
@@ -633,7 +633,7 @@ public void onFocusChange(View v, boolean hasFocus) {
 			
 			if (!planModel.isCIRValidated()) {
 				
-				cirEditText.post(new FocusSecondRunnable3(this));
+				cirEditText.post(new Mb820CirFocusRunnable(this));
 				
 			} else {
 				

@@ -21,10 +21,10 @@ import default_values.DefaultValues;
 import norvorix.BIMData;
 import norvorix.PlanValidator;
 import norvorix.ValuesPlan_14;
-import norvorix.FocusFirstFieldRunnable2;
-import norvorix.FocusSecondFieldRunnable3;
-import norvorix.FocusThirdFieldRunnable3;
-import norvorix.FocusFourthFieldRunnable2;
+import norvorix.Si831SumAssuredFocusRunnable;
+import norvorix.Si831CirFocusRunnable;
+import norvorix.Si831DabFocusRunnable;
+import norvorix.Si831TrFocusRunnable;
 import norvorix.SiClearDateOnClickListener;
 import norvorix.SiDateDialogOpenListener;
 import norvorix.ProposalSaWatcher;
@@ -313,7 +313,7 @@ public class Si_831 extends Activity implements View.OnClickListener, View.OnFoc
 					if (!planModel.isSAValidated()) {
 						// The refocus is posted rather than done inline so that it runs after the
 						// current focus change has finished.
-						sumField.post(new FocusFirstFieldRunnable2(this));
+						sumField.post(new Si831SumAssuredFocusRunnable(this));
 						return;
 					}
 
@@ -368,7 +368,7 @@ public class Si_831 extends Activity implements View.OnClickListener, View.OnFoc
 				if (!planModel.isDABValidated()) {
 					// On a failed rider amount, focus is sent back and the last validated amount
 					// is left unchanged.
-					dabField.post(new FocusThirdFieldRunnable3(this));
+					dabField.post(new Si831DabFocusRunnable(this));
 					return;
 				}
 				else if (lastValidatedDab != sumDab && planModel.isDABValidated()) {
@@ -396,7 +396,7 @@ public class Si_831 extends Activity implements View.OnClickListener, View.OnFoc
 				planValidator.validateTR(sumTr);
 
 				if (!planModel.isTRValidated()) {
-					trField.post(new FocusFourthFieldRunnable2(this));
+					trField.post(new Si831TrFocusRunnable(this));
 					return;
 				}
 				else if (lastValidatedTr != sumTr && planModel.isTRValidated()) {
@@ -422,7 +422,7 @@ public class Si_831 extends Activity implements View.OnClickListener, View.OnFoc
 				planValidator.validateCIR(sumCir);
 
 				if (!planModel.isCIRValidated()) {
-					cirField.post(new FocusSecondFieldRunnable3(this));
+					cirField.post(new Si831CirFocusRunnable(this));
 					return;
 				}
 				else if (lastValidatedCir != sumCir && planModel.isCIRValidated()) {

@@ -5,10 +5,10 @@ import com.ixtalix.tab_bimadeep.J_815;
 /**
  * Posted task that focuses the field returned by getDabField.
  */
-public final class FocusSecondFieldRunnable2 implements Runnable {
+public final class J815DabFocusRunnable implements Runnable {
     final J_815 activity;
 
-    public FocusSecondFieldRunnable2(J_815 newJeevanActivity) {
+    public J815DabFocusRunnable(J_815 newJeevanActivity) {
         activity = newJeevanActivity;
     }
 

@@ -5,11 +5,11 @@ import com.ixtalix.tab_bimadeep.Si_831;
 /**
  * Posted to move input focus to the sum field of the Si_831 screen.
  */
-public final class FocusFirstFieldRunnable2 implements Runnable
+public final class Si831SumAssuredFocusRunnable implements Runnable
 {
 	final Si_831 screen;
 
-	public FocusFirstFieldRunnable2(final Si_831 screen)
+	public Si831SumAssuredFocusRunnable(final Si_831 screen)
 	{
 		this.screen = screen;
 	}

@@ -5,10 +5,10 @@ import com.ixtalix.tab_bimadeep.En_836;
 /**
  * Posted task that focuses the sum-assured field when run.
  */
-public final class FocusFieldRunnable2 implements Runnable {
+public final class TabletPlan836SumAssuredFocusRunnable implements Runnable {
     final En_836 activity;
 
-    public FocusFieldRunnable2(En_836 plan836activity) {
+    public TabletPlan836SumAssuredFocusRunnable(En_836 plan836activity) {
         activity = plan836activity;
     }
 

@@ -3,7 +3,7 @@ package norvorix;
 import com.ixtalix.tab_bimadeep.Mb_820;
 
 //Javadoc:
-//@componentName FocusFirstRunnable3
+//@componentName Mb820SumAssuredFocusRunnable
 //@package norvorix
 //@task: runnable->focuses sum assured edit text
 //@delegateClass
@@ -11,7 +11,7 @@ import com.ixtalix.tab_bimadeep.Mb_820;
 //@visualClassType
 // - class
 
-public final class FocusFirstRunnable3 implements Runnable {
+public final class Mb820SumAssuredFocusRunnable implements Runnable {
 
     /**
      * Runnable that moves focus to the sum field; it touches a view, so it must run on the
@@ -20,7 +20,7 @@ public final class FocusFirstRunnable3 implements Runnable {
     final Mb_820 activity;
 
 
-    public FocusFirstRunnable3(Mb_820 activity) {
+    public Mb820SumAssuredFocusRunnable(Mb_820 activity) {
 
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import com.fenviro.bimadeep.P904_Activity;
 /**
  * Gives input focus to the activity's tr field when run.
  */
-public final class RequestFocusRunnable6 implements Runnable {
+public final class P904TrFocusRunnable implements Runnable {
 	final P904_Activity activity;
 
-	public RequestFocusRunnable6(P904_Activity mainActivity) {
+	public P904TrFocusRunnable(P904_Activity mainActivity) {
 		this.activity = mainActivity;
 	}
 

@@ -2,12 +2,12 @@ package norvorix;
 
 import com.fenviro.bimadeep.Pe_189;
 
-public final class RequestFocusRunnable7
+public final class Pe189SumAssuredFocusRunnable
   implements Runnable
 {
   final Pe_189 activity;
 
-  public RequestFocusRunnable7(Pe_189 planActivity)
+  public Pe189SumAssuredFocusRunnable(Pe_189 planActivity)
   {
     activity = planActivity;
   }

@@ -5,10 +5,10 @@ import com.fenviro.bimadeep.MB34;
 /**
  * Gives input focus to the activity's cir field when run.
  */
-public final class RequestFocusRunnable2 implements Runnable {
+public final class MB34CirFocusRunnable implements Runnable {
     final MB34 activity;
 
-    public RequestFocusRunnable2(MB34 mainActivity) {
+    public MB34CirFocusRunnable(MB34 mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -3,7 +3,7 @@ package norvorix;
 import com.ixtalix.tab_bimadeep.Mb_820;
 
 //Javadoc:
-//@componentName FocusSecondRunnable3
+//@componentName Mb820CirFocusRunnable
 //@package norvorix
 //@task: runnable->focuses cir edit text
 //@delegateClass
@@ -11,7 +11,7 @@ import com.ixtalix.tab_bimadeep.Mb_820;
 //@visualClassType
 // - class
 
-public final class FocusSecondRunnable3 implements Runnable{
+public final class Mb820CirFocusRunnable implements Runnable{
 
     /**
      * Runnable that moves focus to the cir field; it touches a view, so it must run on the
@@ -19,7 +19,7 @@ public final class FocusSecondRunnable3 implements Runnable{
      */
     final Mb_820 activity;
 
-    public FocusSecondRunnable3(Mb_820 activity) {
+    public Mb820CirFocusRunnable(Mb_820 activity) {
 
         this.activity = activity;
     }

@@ -5,11 +5,11 @@ import com.ixtalix.tab_bimadeep.Si_831;
 /**
  * Posted to move input focus to the dab field of the Si_831 screen.
  */
-public final class FocusThirdFieldRunnable3  implements Runnable
+public final class Si831DabFocusRunnable  implements Runnable
 {
 	final Si_831 screen;
 
-	public FocusThirdFieldRunnable3(final Si_831 screen)
+	public Si831DabFocusRunnable(final Si_831 screen)
 	{
 		this.screen = screen;
 	}

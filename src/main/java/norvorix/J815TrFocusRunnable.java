@@ -5,10 +5,10 @@ import com.ixtalix.tab_bimadeep.J_815;
 /**
  * Posted task that focuses the field returned by getTrField.
  */
-public final class FocusThirdFieldRunnable2 implements Runnable {
+public final class J815TrFocusRunnable implements Runnable {
     final J_815 activity;
 
-    public FocusThirdFieldRunnable2(J_815 newJeevanActivity) {
+    public J815TrFocusRunnable(J_815 newJeevanActivity) {
         activity = newJeevanActivity;
     }
 

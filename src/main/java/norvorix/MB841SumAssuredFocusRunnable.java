@@ -2,8 +2,8 @@ package norvorix;
 
 import com.fenviro.bimadeep.MB841;
 
-public final class RequestFocusRunnable5 implements Runnable {
-	public RequestFocusRunnable5(MB841 mb841) {
+public final class MB841SumAssuredFocusRunnable implements Runnable {
+	public MB841SumAssuredFocusRunnable(MB841 mb841) {
 		this.activity = mb841;
 	}
 

@@ -3,7 +3,7 @@ package norvorix;
 import com.ixtalix.tab_bimadeep.Mb_820;
 
 //Javadoc:
-//@componentName FocusFourthRunnable2
+//@componentName Mb820TrFocusRunnable
 //@package norvorix
 //@task: runnable->focuses tr edit text
 //@delegateClass
@@ -11,7 +11,7 @@ import com.ixtalix.tab_bimadeep.Mb_820;
 //@visualClassType
 // - class
 
-public final class FocusFourthRunnable2 implements Runnable {
+public final class Mb820TrFocusRunnable implements Runnable {
 
     /**
      * Runnable that moves focus to the tr field; it touches a view, so it must run on the
@@ -19,7 +19,7 @@ public final class FocusFourthRunnable2 implements Runnable {
      */
     final Mb_820 activity;
 
-    public FocusFourthRunnable2(Mb_820 activity) {
+    public Mb820TrFocusRunnable(Mb_820 activity) {
 
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import com.fenviro.bimadeep.MB34;
 /**
  * Gives input focus to the activity's dab field when run.
  */
-public final class RequestFocusRunnable3 implements Runnable {
+public final class MB34DabFocusRunnable implements Runnable {
     final MB34 activity;
 
-    public RequestFocusRunnable3(MB34 mainActivity) {
+    public MB34DabFocusRunnable(MB34 mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -5,11 +5,11 @@ import com.ixtalix.tab_bimadeep.Si_831;
 /**
  * Posted to move input focus to the cir field of the Si_831 screen.
  */
-public final class FocusSecondFieldRunnable3 implements Runnable
+public final class Si831CirFocusRunnable implements Runnable
 {
 	final Si_831 screen;
 
-	public FocusSecondFieldRunnable3(final Si_831 screen)
+	public Si831CirFocusRunnable(final Si_831 screen)
 	{
 		this.screen = screen;
 	}

@@ -5,10 +5,10 @@ import com.fenviro.bimadeep.MB34;
 /**
  * Gives input focus to the activity's tr field when run.
  */
-public final class RequestFocusRunnable4 implements Runnable {
+public final class MB34TrFocusRunnable implements Runnable {
     final MB34 activity;
 
-    public RequestFocusRunnable4(MB34 mainActivity) {
+    public MB34TrFocusRunnable(MB34 mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -5,16 +5,17 @@ import com.ixtalix.tab_bimadeep.En_838;
 /**
  * Being a Runnable lets the focus request be queued instead of made at once.
  */
-public final class FocusSecondRunnable2 implements Runnable {
+public final class TabletPlan838SumAssuredFocusRunnable implements Runnable {
 	final En_838 host;
 
-	public FocusSecondRunnable2(En_838 host) {
+	public TabletPlan838SumAssuredFocusRunnable(En_838 host) {
 		this.host = host;
 	}
 
 	@Override
 	public final void run() {
-		En_838.getCirField(this.host).requestFocus();
+
+		En_838.getSumAssuredField(this.host).requestFocus();
 
 	}
 }

@@ -3,7 +3,7 @@ package norvorix;
 import com.ixtalix.tab_bimadeep.Mb_820;
 
 //Javadoc:
-//@componentName FocusThirdRunnable3
+//@componentName Mb820DabFocusRunnable
 //@package norvorix
 //@task: runnable->focuses dab edit text
 //@delegateClass
@@ -11,7 +11,7 @@ import com.ixtalix.tab_bimadeep.Mb_820;
 //@visualClassType
 // - class
 
-public final class FocusThirdRunnable3 implements Runnable{
+public final class Mb820DabFocusRunnable implements Runnable{
 
     /**
      * Runnable that moves focus to the dab field; it touches a view, so it must run on the
@@ -19,7 +19,7 @@ public final class FocusThirdRunnable3 implements Runnable{
      */
     final Mb_820 activity;
 
-    public FocusThirdRunnable3(Mb_820 activity) {
+    public Mb820DabFocusRunnable(Mb_820 activity) {
 
         this.activity = activity;
     }

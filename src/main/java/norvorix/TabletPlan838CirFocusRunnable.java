@@ -5,16 +5,16 @@ import com.ixtalix.tab_bimadeep.En_838;
 /**
  * Being a Runnable lets the focus request be queued instead of made at once.
  */
-public final class FocusThirdRunnable2 implements Runnable {
+public final class TabletPlan838CirFocusRunnable implements Runnable {
 	final En_838 host;
 
-	public FocusThirdRunnable2(En_838 host) {
+	public TabletPlan838CirFocusRunnable(En_838 host) {
 		this.host = host;
 	}
 
 	@Override
 	public final void run() {
-		En_838.getDabField(this.host).requestFocus();
+		En_838.getCirField(this.host).requestFocus();
 
 	}
 }
