@@ -30,7 +30,7 @@ import norvorix.MB34DabFocusRunnable;
 import norvorix.MB34TrFocusRunnable;
 import norvorix.ClearDateFieldClickListener;
 import norvorix.ShowDatePickerClickListener;
-import norvorix.ValidationTextWatcher2;
+import norvorix.MB34ValidationWatcher;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -595,10 +595,10 @@ public class MB34 extends Activity implements View.OnClickListener,
 
 		submitButton = (Button) findViewById(R.id.button1);
 
-		sumField.addTextChangedListener(new ValidationTextWatcher2(this, sumField));
-		dabField.addTextChangedListener(new ValidationTextWatcher2(this, dabField));
-		trField.addTextChangedListener(new ValidationTextWatcher2(this, trField));
-		cirField.addTextChangedListener(new ValidationTextWatcher2(this, cirField));
+		sumField.addTextChangedListener(new MB34ValidationWatcher(this, sumField));
+		dabField.addTextChangedListener(new MB34ValidationWatcher(this, dabField));
+		trField.addTextChangedListener(new MB34ValidationWatcher(this, trField));
+		cirField.addTextChangedListener(new MB34ValidationWatcher(this, cirField));
 
 		termSpinner.setOnItemSelectedListener(this);
 		modeSpinner.setOnItemSelectedListener(this);

@@ -27,7 +27,7 @@ import norvorix.FocusSecondRunnable;
 import norvorix.FocusThirdRunnable;
 import norvorix.ResetDateClickListener;
 import norvorix.TabletPlan836DatePickerClickListener;
-import norvorix.ValidationTextWatcher3;
+import norvorix.TabletPlan836ValidationWatcher;
 import norvorix.TabletPlan836SumAssuredFocusRunnable;
 import norvorix.PremiumCalculator3;
 
@@ -475,10 +475,10 @@ public class En_836 extends Activity implements View.OnClickListener,
         continuationCheckBox.setFocusable(false);
         continuationCheckBox.setFocusableInTouchMode(false);
         submitButton = (Button) findViewById(R.id.button1);
-        sumAssuredField.addTextChangedListener(new ValidationTextWatcher3(this, sumAssuredField));
-        dabField.addTextChangedListener(new ValidationTextWatcher3(this, dabField));
-        trField.addTextChangedListener(new ValidationTextWatcher3(this, trField));
-        cirField.addTextChangedListener(new ValidationTextWatcher3(this, cirField));
+        sumAssuredField.addTextChangedListener(new TabletPlan836ValidationWatcher(this, sumAssuredField));
+        dabField.addTextChangedListener(new TabletPlan836ValidationWatcher(this, dabField));
+        trField.addTextChangedListener(new TabletPlan836ValidationWatcher(this, trField));
+        cirField.addTextChangedListener(new TabletPlan836ValidationWatcher(this, cirField));
         termSpinner.setOnItemSelectedListener(this);
         modeSpinner.setOnItemSelectedListener(this);
         yearSpinner.setOnItemSelectedListener(this);

@@ -28,7 +28,7 @@ import norvorix.TabletPlan838DabFocusRunnable;
 import norvorix.FocusFourthRunnable;
 import norvorix.TabletPlan838ResetDateClickListener;
 import norvorix.TabletPlan838DatePickerClickListener;
-import norvorix.ValidationTextWatcher4;
+import norvorix.TabletPlan838ValidationWatcher;
 import norvorix.PremiumCalculator3;
 
 import java.util.Calendar;
@@ -524,10 +524,10 @@ private void setDabText(final String dabSum) {
 		continuationCheckBox.setFocusableInTouchMode(false);
 		submitButton = (Button) findViewById(R.id.button1);
 		
-		sumAssuredField.addTextChangedListener(new ValidationTextWatcher4(this, sumAssuredField));
-        dabField.addTextChangedListener(new ValidationTextWatcher4(this, dabField));
-        trField.addTextChangedListener(new ValidationTextWatcher4(this, trField));
-        cirField.addTextChangedListener(new ValidationTextWatcher4(this, cirField));
+		sumAssuredField.addTextChangedListener(new TabletPlan838ValidationWatcher(this, sumAssuredField));
+        dabField.addTextChangedListener(new TabletPlan838ValidationWatcher(this, dabField));
+        trField.addTextChangedListener(new TabletPlan838ValidationWatcher(this, trField));
+        cirField.addTextChangedListener(new TabletPlan838ValidationWatcher(this, cirField));
 		
 		termSpinner.setOnItemSelectedListener(this);
 		modeSpinner.setOnItemSelectedListener(this);

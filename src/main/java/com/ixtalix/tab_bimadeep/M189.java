@@ -24,7 +24,7 @@ import norvorix.PlanValidator;
 import norvorix.ValuesPlan_14;
 import norvorix.M189CancelListener;
 import norvorix.M189FocusRunnable;
-import norvorix.ValidationTextWatcher5;
+import norvorix.M189BudgetWatcher;
 import norvorix.RateDatabase;
 import norvorix.PremiumCalculator2;
 import norvorix.PremiumCalculator3;
@@ -853,7 +853,7 @@ public class M189 extends Activity implements View.OnClickListener,
 			budgetEditText = (EditText) findViewById(R.id.pre_bud_etxt);
 			submitButton = (Button) findViewById(R.id.button1);
 
-			budgetEditText.addTextChangedListener(new ValidationTextWatcher5(
+			budgetEditText.addTextChangedListener(new M189BudgetWatcher(
 					this, budgetEditText));
 
 			ageSpinner.setOnItemSelectedListener(this);

@@ -28,7 +28,7 @@ import norvorix.Mb820DabFocusRunnable;
 import norvorix.Mb820TrFocusRunnable;
 import norvorix.DateResetClickListener;
 import norvorix.Mb820DatePickerClickListener;
-import norvorix.ValidationTextWatcher6;
+import norvorix.Mb820ValidationWatcher;
 import norvorix.PremiumCalculator3;
 
 import java.util.Calendar;
@@ -319,13 +319,13 @@ TextView.OnEditorActionListener {
 		
 		submitButton = (Button) findViewById(R.id.button1);
 		
-		sumEditText.addTextChangedListener(new ValidationTextWatcher6(this,
+		sumEditText.addTextChangedListener(new Mb820ValidationWatcher(this,
 				sumEditText));
-		dabEditText.addTextChangedListener(new ValidationTextWatcher6(this,
+		dabEditText.addTextChangedListener(new Mb820ValidationWatcher(this,
 				dabEditText));
-		trEditText.addTextChangedListener(new ValidationTextWatcher6(this,
+		trEditText.addTextChangedListener(new Mb820ValidationWatcher(this,
 				trEditText));
-		cirEditText.addTextChangedListener(new ValidationTextWatcher6(this,
+		cirEditText.addTextChangedListener(new Mb820ValidationWatcher(this,
 				cirEditText));
 		
 		termSpinner.setOnItemSelectedListener(this);

@@ -28,7 +28,7 @@ import norvorix.FocusSeventhRunnable;
 import norvorix.FocusSixthRunnable;
 import norvorix.PlanValidator;
 import norvorix.PremiumCalculator3;
-import norvorix.ValidationTextWatcher22;
+import norvorix.Mb821ValidationWatcher;
 import norvorix.ValuesPlan_14;
 
 import java.util.Calendar;
@@ -348,13 +348,13 @@ public class Mb_821 extends Activity implements
 
 		submitButton = (Button) findViewById(R.id.button1);
 
-		sumAssuredField.addTextChangedListener(new ValidationTextWatcher22(
+		sumAssuredField.addTextChangedListener(new Mb821ValidationWatcher(
 				Mb_821.this, sumAssuredField));
-		dabField.addTextChangedListener(new ValidationTextWatcher22(
+		dabField.addTextChangedListener(new Mb821ValidationWatcher(
 				Mb_821.this, dabField));
-		trField.addTextChangedListener(new ValidationTextWatcher22(
+		trField.addTextChangedListener(new Mb821ValidationWatcher(
 				Mb_821.this, trField));
-		cirField.addTextChangedListener(new ValidationTextWatcher22(
+		cirField.addTextChangedListener(new Mb821ValidationWatcher(
 				Mb_821.this, cirField));
 
 		termSpinner.setOnItemSelectedListener(Mb_821.this);

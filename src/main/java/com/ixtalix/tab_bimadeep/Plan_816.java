@@ -24,7 +24,7 @@ import norvorix.PlanValidator;
 import norvorix.FocusRunnable;
 import norvorix.Plan816DateResetClickListener;
 import norvorix.Plan816DatePickerClickListener;
-import norvorix.FieldChangeWatcher2;
+import norvorix.Plan816FieldChangeWatcher;
 import norvorix.FocusPlan816FirstTask;
 import norvorix.FocusPlan816DTask;
 import norvorix.FocusPlan816BTask;
@@ -143,10 +143,10 @@ public class Plan_816 extends Activity implements View.OnClickListener, View.OnF
 		
 		button1 = (Button) findViewById(R.id.button1);
 
-		sum_etxt.addTextChangedListener(new FieldChangeWatcher2(this,sum_etxt));
-		dab_etxt.addTextChangedListener(new FieldChangeWatcher2(this,dab_etxt));
-		tr_etxt.addTextChangedListener(new FieldChangeWatcher2(this,tr_etxt));
-		cir_etxt.addTextChangedListener(new FieldChangeWatcher2(this,cir_etxt));
+		sum_etxt.addTextChangedListener(new Plan816FieldChangeWatcher(this,sum_etxt));
+		dab_etxt.addTextChangedListener(new Plan816FieldChangeWatcher(this,dab_etxt));
+		tr_etxt.addTextChangedListener(new Plan816FieldChangeWatcher(this,tr_etxt));
+		cir_etxt.addTextChangedListener(new Plan816FieldChangeWatcher(this,cir_etxt));
 		
 		term_spin.setOnItemSelectedListener(this);
 		mode_spin.setOnItemSelectedListener(this);

@@ -28,7 +28,7 @@ import norvorix.FocusPremiumBTaskB;
 import norvorix.FocusPremiumCTaskB;
 import norvorix.ClearDateFieldClickB;
 import norvorix.PremiumDatePickerClick;
-import norvorix.PremiumFieldWatcher2;
+import norvorix.Sp823PremiumFieldWatcher;
 import norvorix.PremiumCalculator3;
 
 import java.util.Calendar;
@@ -318,10 +318,10 @@ protected void onCreate(Bundle savedInstanceState)
 	continuationCheckBox.setFocusableInTouchMode(false);
 	submitButton = (Button) findViewById(R.id.button1);
 
-	sumField.addTextChangedListener(new PremiumFieldWatcher2(this, sumField));
-	dabField.addTextChangedListener(new PremiumFieldWatcher2(this, dabField));
-	trField.addTextChangedListener(new PremiumFieldWatcher2(this, trField));
-	cirField.addTextChangedListener(new PremiumFieldWatcher2(this, cirField));
+	sumField.addTextChangedListener(new Sp823PremiumFieldWatcher(this, sumField));
+	dabField.addTextChangedListener(new Sp823PremiumFieldWatcher(this, dabField));
+	trField.addTextChangedListener(new Sp823PremiumFieldWatcher(this, trField));
+	cirField.addTextChangedListener(new Sp823PremiumFieldWatcher(this, cirField));
 	termSpinner.setOnItemSelectedListener(this);
 	modeSpinner.setOnItemSelectedListener(this);
 	yearSpinner.setOnItemSelectedListener(this);

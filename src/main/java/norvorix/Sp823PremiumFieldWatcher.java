@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.ixtalix.tab_bimadeep.Sp_823;
 
-public final class PremiumFieldWatcher2 implements TextWatcher {
+public final class Sp823PremiumFieldWatcher implements TextWatcher {
     /**
      * One watcher serves one view; the branch is picked by comparing its id with each field's id.
      */
     final Sp_823 form;
     private View view;
 
-    public PremiumFieldWatcher2(Sp_823 f, View v) {
+    public Sp823PremiumFieldWatcher(Sp_823 f, View v) {
         this.form = f;
 
         view = v;

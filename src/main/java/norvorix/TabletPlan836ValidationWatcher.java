@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.ixtalix.tab_bimadeep.En_836;
 
-public final class ValidationTextWatcher3 implements TextWatcher {
+public final class TabletPlan836ValidationWatcher implements TextWatcher {
 	final En_836 host;
 
 	private View view;
 
-	public ValidationTextWatcher3(En_836 host, View theView) {
+	public TabletPlan836ValidationWatcher(En_836 host, View theView) {
 		this.host = host;
 		this.view = theView;
 	}

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.ixtalix.tab_bimadeep.M189;
 
-public final class ValidationTextWatcher5 implements TextWatcher
+public final class M189BudgetWatcher implements TextWatcher
 {
 	final M189 host;
 	private View watchedView;
 
-	public ValidationTextWatcher5(M189 plan189activity, View view)
+	public M189BudgetWatcher(M189 plan189activity, View view)
 	{
 		super();
 		host =plan189activity;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.ixtalix.tab_bimadeep.Mb_821;
 
 //Javadoc:
-//@componentName ValidationTextWatcher22
+//@componentName Mb821ValidationWatcher
 //@package norvorix
 //@task: ValidationTextWatcher->resets validation state when an edit text changes
 //@delegateClass
@@ -15,14 +15,14 @@ import com.ixtalix.tab_bimadeep.Mb_821;
 //@visualClassType
 // - class
 
-public final class ValidationTextWatcher22 implements TextWatcher {
+public final class Mb821ValidationWatcher implements TextWatcher {
 
     final Mb_821 activity;
 
     private View watchedView;
 
 
-    public  ValidationTextWatcher22(Mb_821 activity, View watchedView) {
+    public  Mb821ValidationWatcher(Mb_821 activity, View watchedView) {
 
         this.activity = activity;
         this.watchedView = watchedView;

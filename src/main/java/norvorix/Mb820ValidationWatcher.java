@@ -7,7 +7,7 @@ import android.view.View;
 import com.ixtalix.tab_bimadeep.Mb_820;
 
 //Javadoc:
-//@componentName ValidationTextWatcher6
+//@componentName Mb820ValidationWatcher
 //@package norvorix
 //@task: textWatcher->resets validation state when an edit text changes
 //@delegateClass
@@ -15,13 +15,13 @@ import com.ixtalix.tab_bimadeep.Mb_820;
 //@visualClassType
 // - class
 
-public final class ValidationTextWatcher6 implements TextWatcher {
+public final class Mb820ValidationWatcher implements TextWatcher {
 
     final Mb_820 activity;
     private View watchedView;
 
 
-    public ValidationTextWatcher6(Mb_820 activity, View watchedView) {
+    public Mb820ValidationWatcher(Mb_820 activity, View watchedView) {
         this.activity = activity;
         this.watchedView = watchedView;
     }

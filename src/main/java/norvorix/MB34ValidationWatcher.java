@@ -10,9 +10,9 @@ import com.fenviro.bimadeep.MB34;
  * Any text change in the watched field clears that field's validated flag on the plan model, so
  * the value has to be checked again.
  */
-public final class ValidationTextWatcher2 implements TextWatcher {
+public final class MB34ValidationWatcher implements TextWatcher {
 
-	public ValidationTextWatcher2(MB34 mainActivity, View textField) {
+	public MB34ValidationWatcher(MB34 mainActivity, View textField) {
 		this.mainActivity = mainActivity;
 		this.watchedView = textField;
 	}

@@ -10,12 +10,12 @@ import com.ixtalix.tab_bimadeep.Plan_816;
  * Clears a validated flag on the plan model when the watched field changes, choosing the field by
  * matching view ids.
  */
-public final class FieldChangeWatcher2 implements TextWatcher {
+public final class Plan816FieldChangeWatcher implements TextWatcher {
 	private View watchedView;
 
 	final Plan_816 plan;
 	
-	public FieldChangeWatcher2(Plan_816 plan_816, final View view) {
+	public Plan816FieldChangeWatcher(Plan_816 plan_816, final View view) {
 		plan = plan_816;
 		watchedView = view;
 	}

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.ixtalix.tab_bimadeep.En_838;
 
-public final class ValidationTextWatcher4 implements TextWatcher {
+public final class TabletPlan838ValidationWatcher implements TextWatcher {
 	final En_838 host;
 
 	private View view;
 
-	public ValidationTextWatcher4(En_838 host, View theView) {
+	public TabletPlan838ValidationWatcher(En_838 host, View theView) {
 		this.host = host;
 		this.view = theView;
 	}
