@@ -19,14 +19,14 @@ import java.io.File;
  */
 public final class FileListAdapter extends ArrayAdapter {
     // The listener holding the entries and the browser in use.
-    final FileBrowserClickListener2 owner;
+    final TabletFileBrowserClickListener owner;
 
 
     /**
      * Constructor for our adapter!
      * @param p Parent of the instance.
      */
-    public FileListAdapter(FileBrowserClickListener2 p) {
+    public FileListAdapter(TabletFileBrowserClickListener p) {
         // Wraps the listener's entries list itself, so replaceEntries followed by
         // notifyDataSetChanged updates the rows.
         super(p.context, R.layout.tablerow, p.entries);
@@ -50,7 +50,7 @@ public final class FileListAdapter extends ArrayAdapter {
         // The particular file we're referring to
         File target;
         // Our row mechanism
-        FileRowHolder2 mRow;
+        FileListRowHolder mRow;
 
     /*
      * Create the filepath from what's in the ListView. If it's a file,
@@ -69,7 +69,7 @@ public final class FileListAdapter extends ArrayAdapter {
             // Make it the view we're returning
             output = lf.inflate(R.layout.tablerow, parent, false);
             // Create and populate the new row
-            mRow = new FileRowHolder2((byte) 0);
+            mRow = new FileListRowHolder((byte) 0);
             mRow.label = (TextView) output.findViewById(R.id.top_view);
             mRow.icon = (ImageView) output.findViewById(R.id.row_image);
 
@@ -77,7 +77,7 @@ public final class FileListAdapter extends ArrayAdapter {
             output.setTag(mRow);
         } else {
             // Reuse the row we've already made.
-            mRow = (FileRowHolder2) output.getTag();
+            mRow = (FileListRowHolder) output.getTag();
         }
 
         // A path that is neither a file nor a directory gets no icon here, so a recycled row keeps

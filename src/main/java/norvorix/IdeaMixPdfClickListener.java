@@ -30,7 +30,7 @@ public final class IdeaMixPdfClickListener implements View.OnClickListener
 			activity.saveLayoutImage();
 			IdeaMixActivity.setFilePath(activity, Environment.getExternalStorageDirectory().toString());
 			IdeaMixActivity.setFileName(activity, IdeaMixActivity.getCustomerName());
-			IdeaMixActivity.setPdfTask(activity, new PdfCreateTask2(activity));
+			IdeaMixActivity.setPdfTask(activity, new IdeaMixPdfCreateTask(activity));
 			IdeaMixActivity.getPdfTask(activity).setDialogContext(activity);
 			IdeaMixActivity.getPdfTask(activity).setFilePath(IdeaMixActivity.getFilePath(activity));
 			IdeaMixActivity.getPdfTask(activity).setFileName(IdeaMixActivity.getFileName(activity));

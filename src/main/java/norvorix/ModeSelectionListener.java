@@ -39,7 +39,7 @@ public final class ModeSelectionListener implements RadioGroup.OnCheckedChangeLi
 			UpActivity.setPolicyDetails(activity, new HashMap());
 			UpActivity.setPolicyNumbers(activity, new ArrayList());
 			UpActivity.setResultMap(activity, new HashMap());
-			// A finance year of 0 makes FupDataTask2 end its range on today's day and month of
+			// A finance year of 0 makes UpFupDataTask end its range on today's day and month of
 			// next year.
 			UpActivity.setFinYear(activity, 0);
 		}

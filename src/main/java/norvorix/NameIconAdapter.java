@@ -64,17 +64,17 @@ public final class NameIconAdapter extends BaseAdapter
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
         LayoutInflater inflater = activity.getLayoutInflater();
-        GridRowHolder2 holder;
+        NameIconRowHolder holder;
         if(view == null)
         {
-            holder = new GridRowHolder2();
+            holder = new NameIconRowHolder();
             view = inflater.inflate(R.layout.gridview_row_tracker, null);
             holder.label = (TextView)view.findViewById(R.id.textView1);
             holder.icon = (ImageView)view.findViewById(R.id.imageView1);
             view.setTag(holder);
         } else
         {
-            holder = (GridRowHolder2)view.getTag();
+            holder = (NameIconRowHolder)view.getTag();
         }
         holder.label.setText((CharSequence)names.get(i));
         holder.icon.setImageResource(((Integer)icons.get(i)).intValue());

@@ -8,10 +8,10 @@ import com.ixtalix.tab_bimadeep.PremiumDueReportActivity;
  * Mirrors the checkbox state into column 0 of row index, as the string "true" or "false".
  */
 final class PlanCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
-    final PlanCheckBox2 checkBox;
+    final PremiumDueCheckBox checkBox;
 	private final int index;
 
-    PlanCheckChangeListener(PlanCheckBox2 checkBox,
+    PlanCheckChangeListener(PremiumDueCheckBox checkBox,
 			int index) {
     	this.checkBox = checkBox;
 		this.index = index;
@@ -20,7 +20,7 @@ final class PlanCheckChangeListener implements CompoundButton.OnCheckedChangeLis
 	public final void onCheckedChanged(
     		CompoundButton buttonView,
 			boolean isChecked) {
-		// PlanCheckBox2 compares against this same string when it sets its initial state.
+		// PremiumDueCheckBox compares against this same string when it sets its initial state.
 		((String[]) PremiumDueReportActivity.getRows(checkBox.activity)
 				.get(index))[0] = String
 				.valueOf(isChecked);

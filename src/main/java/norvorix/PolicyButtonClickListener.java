@@ -13,11 +13,11 @@ final class PolicyButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		UpActivity.clearBusy(button.activity);
 		UpActivity.clearLoading(button.activity);
-		// The label picks the task: out of range goes to FupDataTask2, in range to AgentDataTask.
+		// The label picks the task: out of range goes to UpFupDataTask, in range to AgentDataTask.
 		// Both get the label and this button.
 		boolean flag = UpActivity.isYearInRange(this.button.activity, button.label);
 		if(!flag){
-			FupDataTask2 fupdata = new FupDataTask2(button.activity, (byte) 0);
+			UpFupDataTask fupdata = new UpFupDataTask(button.activity, (byte) 0);
 	   	 	fupdata.setDateRange(button.label);
 	   	 	fupdata.setButton(button);
 	   	 	fupdata.execute(new Void[0]);

@@ -27,11 +27,11 @@ public final class PremiumDueCheckAllListener implements View.OnClickListener
 				// The flag is only flipped after the loop, so every box gets the same new state.
 				if (PremiumDueReportActivity.isSelectAllChecked(activity))
 				{
-					((PlanCheckBox2) PremiumDueReportActivity.getSelectedRecords(activity).get(i)).setChecked(false);
+					((PremiumDueCheckBox) PremiumDueReportActivity.getSelectedRecords(activity).get(i)).setChecked(false);
 				}
 				else
 				{
-					((PlanCheckBox2) PremiumDueReportActivity.getSelectedRecords(activity).get(i)).setChecked(true);
+					((PremiumDueCheckBox) PremiumDueReportActivity.getSelectedRecords(activity).get(i)).setChecked(true);
 				}
 			}
 			// The label names the next action, so it reads "Uncheck All" once everything is

@@ -231,7 +231,7 @@ public final class PremiumPlanCalculator implements IMC {
 				pr.setSurrenderValue((int)CustomMath.round((pr.getSurrenderValue()+surValSanc),0));
 				}
 				progress=aInc*(1+i)+10;
-				MainActivity.uiHandler.post(new ProgressUpdater2(this));
+				MainActivity.uiHandler.post(new PremiumPlanProgressUpdater(this));
 				planProgress = MainActivity.pendingCount + IdeaMixCalculator.incrementPlan * progress / 100.0;
 				MainActivity.planProgressBar.setProgress((int)planProgress);
 				MainActivity.postPlanUpdate(String.valueOf(plan),String.valueOf((int)progress),String.valueOf((int)(1+i))+"/"+term);

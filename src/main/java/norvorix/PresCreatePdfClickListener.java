@@ -19,7 +19,7 @@ public final class PresCreatePdfClickListener implements View.OnClickListener {
       this.activity.saveLayoutAsImage();
       ULPresActivity.setFilePath(this.activity, Environment.getExternalStorageDirectory().toString());
       ULPresActivity.setFileName(this.activity, ULPresActivity.getCustomerName());
-      ULPresActivity.setPdfTask(this.activity, new PdfCreateTask3(this.activity));
+      ULPresActivity.setPdfTask(this.activity, new UlPresPdfCreateTask(this.activity));
       ULPresActivity.getPdfTask(this.activity).setActivity(this.activity);
       ULPresActivity.getPdfTask(this.activity).setFilePath(ULPresActivity.getFilePath(this.activity));
       ULPresActivity.getPdfTask(this.activity).setFileName(ULPresActivity.getFileName(this.activity));

@@ -21,7 +21,7 @@ public final class UpCaptchaConfirmClickListener implements View.OnClickListener
   public final void onClick(View v) {
     EditText etCaptchaText = (EditText) this.dialog.findViewById(com.ixtalix.tab_bimadeep.R.id.etCaptchaText);
     UpActivity.setSearchType(this.activity, etCaptchaText.getText().toString());
-    FupDataTask2 task = new FupDataTask2(this.activity, (byte) 0);
+    UpFupDataTask task = new UpFupDataTask(this.activity, (byte) 0);
     task.setDateRange((String) null);
     task.setButton((Button) null);
     task.execute(new Void[0]);

@@ -18,7 +18,7 @@ import norvorix.BackButtonClickListener;
 import norvorix.ReportActionClickListener;
 import norvorix.EditLaunchClickListener;
 import norvorix.DialNumberClickListener;
-import norvorix.SendSmsClickListener2;
+import norvorix.PremiumDueBreakUpSmsClickListener;
 import norvorix.SmsSentReceiver3;
 import norvorix.SmsDeliveredReceiver2;
 
@@ -609,7 +609,7 @@ public class PremiumDueBreakUp extends Activity {
 
 		callButton.setOnClickListener(new DialNumberClickListener(this));
 
-		smsButton.setOnClickListener(new SendSmsClickListener2(this));
+		smsButton.setOnClickListener(new PremiumDueBreakUpSmsClickListener(this));
 
 		// The title string selects the template. An unmatched title leaves every flag false.
 		if (title.equals("Outstanding Details")) {

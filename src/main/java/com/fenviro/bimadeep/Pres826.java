@@ -12,7 +12,7 @@ import com.ixtalix.tab_bimadeep.R;
 
 import norvorix.Pres826CloseListener;
 import norvorix.CommissionFromPlanListener;
-import norvorix.PremiumSmsListener2;
+import norvorix.Pres826SmsListener;
 import norvorix.PremiumEmailListener;
 
 import java.util.GregorianCalendar;
@@ -164,7 +164,7 @@ public class Pres826 extends Activity
 	 		this.comButton.setOnClickListener(new CommissionFromPlanListener(this));
 	 	//SMS button
 	 		this.smsButton = (Button) findViewById(R.id.sms_button);
-	 		this.smsButton.setOnClickListener(new PremiumSmsListener2(this));
+	 		this.smsButton.setOnClickListener(new Pres826SmsListener(this));
 	 	//Email button
 	 		this.callButton = (Button) findViewById(R.id.call_button);
 	 		this.callButton.setOnClickListener(new PremiumEmailListener(this));

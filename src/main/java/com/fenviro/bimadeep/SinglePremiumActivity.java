@@ -10,13 +10,13 @@ import com.ixtalix.tab_bimadeep.R;
 
 import norvorix.GridMenuAdapter;
 import norvorix.SinglePremiumFinishClickListener;
-import norvorix.PlanItemClickListener2;
+import norvorix.SinglePremiumItemClickListener;
 import norvorix.UserPreferences;
 
 import java.util.ArrayList;
 
 /**
- * Grid menu of single premium plans. Selecting a tile is handled by PlanItemClickListener2.
+ * Grid menu of single premium plans. Selecting a tile is handled by SinglePremiumItemClickListener.
  */
 public class SinglePremiumActivity extends Activity {
   private  ArrayList planTitles;
@@ -57,7 +57,7 @@ public class SinglePremiumActivity extends Activity {
 	    planAdapter = new GridMenuAdapter(this, planTitles, planImages);
 	    planGrid = (GridView) findViewById(R.id.gridView1);
 	    planGrid.setAdapter(planAdapter);
-	    planGrid.setOnItemClickListener(new PlanItemClickListener2(this));
+	    planGrid.setOnItemClickListener(new SinglePremiumItemClickListener(this));
 	  }
 	 /**
 	  * Assigned in onCreate and null before it runs.

@@ -46,8 +46,8 @@ import norvorix.PreviewModel;
 import norvorix.IdeaMixCheckListener;
 import norvorix.IdeaMixSaveListener;
 import norvorix.IdeaMixPdfClickListener;
-import norvorix.PdfFooterHelper2;
-import norvorix.PdfCreateTask2;
+import norvorix.IdeaMixPdfFooterHelper;
+import norvorix.IdeaMixPdfCreateTask;
 import norvorix.RateDatabase;
 
 import java.io.ByteArrayOutputStream;
@@ -129,7 +129,7 @@ public class IdeaMixActivity extends Activity
 	
 	private String filePath;
 	private String fileName;
-	private PdfCreateTask2 pdfTask;
+	private IdeaMixPdfCreateTask pdfTask;
 	private boolean agentMode = false;
 
 
@@ -367,7 +367,7 @@ public class IdeaMixActivity extends Activity
 		return progressDialog;
 	}
 	
-	public static PdfCreateTask2 getPdfTask(IdeaMixActivity activity)
+	public static IdeaMixPdfCreateTask getPdfTask(IdeaMixActivity activity)
 	{
 		return activity.pdfTask;
 	}
@@ -396,7 +396,7 @@ public class IdeaMixActivity extends Activity
 
 
 	public static void setPdfTask(IdeaMixActivity ob,
-			PdfCreateTask2 pdfCreateTask2) {
+			IdeaMixPdfCreateTask pdfCreateTask2) {
 		ob.pdfTask = pdfCreateTask2;
 		
 		
@@ -862,7 +862,7 @@ public class IdeaMixActivity extends Activity
 			PdfWriter writer = PdfWriter.getInstance(document,
 					out);
 
-			PdfFooterHelper2 event = new PdfFooterHelper2(this);
+			IdeaMixPdfFooterHelper event = new IdeaMixPdfFooterHelper(this);
 			writer.setPageEvent(event);
 			document.open();
 			// Margins set after open apply from the next page, so the cover image page keeps the
@@ -1095,7 +1095,7 @@ public class IdeaMixActivity extends Activity
 				filePath = b.getString("filepath");
 				fileName = b.getString("filename");
 				
-				pdfTask = new PdfCreateTask2(this);
+				pdfTask = new IdeaMixPdfCreateTask(this);
 				pdfTask.setDialogContext(this);
 				pdfTask.setFilePath(filePath);
 				pdfTask.setFileName(fileName);

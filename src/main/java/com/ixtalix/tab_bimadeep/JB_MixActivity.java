@@ -43,7 +43,7 @@ import norvorix.PreviewModel;
 import norvorix.JBMixCheckListener;
 import norvorix.JBMixSaveListener;
 import norvorix.JBMixExportListener;
-import norvorix.PdfFooterHelper3;
+import norvorix.JBMixPdfFooterHelper;
 import norvorix.PdfCreationTask;
 import norvorix.RateDatabase;
 
@@ -594,7 +594,7 @@ public class JB_MixActivity extends Activity {
 				dir.mkdirs();
 			File file = new File(dir,fileName+".pdf");
 			PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
-			PdfFooterHelper3 footerEvent = new PdfFooterHelper3(this);
+			JBMixPdfFooterHelper footerEvent = new JBMixPdfFooterHelper(this);
 			writer.setPageEvent(footerEvent); // For footer
 			document.open();
 			// These margins are set after open(), so they apply from the next page on and the

@@ -37,7 +37,7 @@ import norvorix.PlanLoadTask;
 import norvorix.PlanSelectClickListener;
 import norvorix.PlanTextUpdater;
 import norvorix.ProgressTextRunnable;
-import norvorix.SaveClickListener2;
+import norvorix.TailorMadeSaveClickListener;
 import norvorix.ResultTextUpdater;
 import norvorix.StopCalculationClickListener;
 
@@ -392,7 +392,7 @@ public class MainActivity extends Activity
 		previewButton.setOnClickListener(new GenerateClickListener(this));
 		saveButton = (Button) findViewById(R.id.btnSave);
 		loadButton = (Button) findViewById(R.id.btnLoad);
-		saveButton.setOnClickListener(new SaveClickListener2(this));
+		saveButton.setOnClickListener(new TailorMadeSaveClickListener(this));
 		loadButton.setOnClickListener(new OpenClickListener(this));
 		task = (PlanLoadTask) getLastNonConfigurationInstance();
 		if (task != null)

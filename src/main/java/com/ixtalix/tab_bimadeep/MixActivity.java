@@ -30,14 +30,14 @@ import norvorix.ComboPlanCalculator;
 import norvorix.IdeaMixModel;
 import norvorix.PlanOpenClickListener;
 import norvorix.ListItemAddRunnable;
-import norvorix.CalculateClickListener2;
-import norvorix.SaveClickListener3;
-import norvorix.OpenClickListener2;
+import norvorix.MixCalculateClickListener;
+import norvorix.MixPlanSaveClickListener;
+import norvorix.MixOpenClickListener;
 import norvorix.ResetClickListener;
 import norvorix.LanguageItemClickListener;
 import norvorix.MixCancelClickListener;
 import norvorix.ProgressTextUpdater;
-import norvorix.PlanListAdapter2;
+import norvorix.MixPlanListAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -971,7 +971,7 @@ private static void showCalculationDialog(ArrayList plans, MixActivity activity)
 		try {
 			
 			plansSpinner = (Spinner) findViewById(R.id.plans_list_spinner);
-			plansSpinner.setAdapter(new PlanListAdapter2(this,this, planCodes));
+			plansSpinner.setAdapter(new MixPlanListAdapter(this,this, planCodes));
 			taxLimitText = (EditText) findViewById(R.id.taxLimit_etxt);
 			
 		} catch (Exception e) {
@@ -1042,13 +1042,13 @@ private static void showCalculationDialog(ArrayList plans, MixActivity activity)
 		
 		
 		previewButton = (Button) findViewById(R.id.preview_button);
-		previewButton.setOnClickListener(new CalculateClickListener2(this));
+		previewButton.setOnClickListener(new MixCalculateClickListener(this));
 		
 		saveButton = (Button) findViewById(R.id.btnSave);
 		loadButton = (Button) findViewById(R.id.btnLoad);
 		
-		saveButton.setOnClickListener(new SaveClickListener3(this));
-		loadButton.setOnClickListener(new OpenClickListener2(this));
+		saveButton.setOnClickListener(new MixPlanSaveClickListener(this));
+		loadButton.setOnClickListener(new MixOpenClickListener(this));
 		
 		// Pairs with onRetainNonConfigurationInstance. A task still running after recreation gets
 		// its progress dialog reopened.

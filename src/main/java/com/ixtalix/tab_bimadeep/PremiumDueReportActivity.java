@@ -25,10 +25,10 @@ import android.widget.TextView;
 import norvorix.PremiumDueReportLoadRunnable;
 import norvorix.PremiumDueCheckAllListener;
 import norvorix.PremiumDueDeleteClickListener;
-import norvorix.SmsSentReceiver2;
+import norvorix.PremiumDueReportSmsSentReceiver;
 import norvorix.SmsDeliveryReceiver;
 import norvorix.PremiumDueReportCancelDialogListener;
-import norvorix.PlanCheckBox2;
+import norvorix.PremiumDueCheckBox;
 import norvorix.SmsSendTask;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class PremiumDueReportActivity extends Activity  {
 		 PendingIntent sentPI = PendingIntent.getBroadcast(this, 0,new Intent("SMS_SENT"), 0);  
 		 PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0, new Intent("SMS_DELIVERED"), 0);  
 		 
-		 BroadcastReceiver smsSent = new SmsSentReceiver2(this);
+		 BroadcastReceiver smsSent = new PremiumDueReportSmsSentReceiver(this);
 		 BroadcastReceiver smsDelivered = new SmsDeliveryReceiver(this);
 		 registerReceiver(smsSent, new IntentFilter("SMS_SENT")); //get intent on sms sent
 		 registerReceiver(smsDelivered, new IntentFilter("SMS_DELIVERED")); // got intent on sms delivered
@@ -266,7 +266,7 @@ public class PremiumDueReportActivity extends Activity  {
 		
 		// The checkbox gets rowCounter before the increment below. The first row's checkbox
 		// therefore holds 0 while its label shows "1".
-		PlanCheckBox2 checkBox = new PlanCheckBox2(predrac, predrac, predrac.rowCounter, tableRow);
+		PremiumDueCheckBox checkBox = new PremiumDueCheckBox(predrac, predrac, predrac.rowCounter, tableRow);
 		
 		TextView tv0 = new TextView(predrac);
 		TextView tv1 = new TextView(predrac);

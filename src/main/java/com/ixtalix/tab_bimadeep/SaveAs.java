@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import norvorix.FileBrowserClickListener2;
+import norvorix.TabletFileBrowserClickListener;
 import norvorix.FileListAdapter;
 import norvorix.FileBrowser;
 import norvorix.TabletSaveAsCancelListener;
@@ -31,7 +31,7 @@ public final class SaveAs extends ListActivity implements View.OnClickListener {
 	private String fileExtension;
 	private Button cancelButton,saveButton;
 	private ImageButton newFolderButton,cancelCrossButton;
-	private FileBrowserClickListener2 fileBrowser;
+	private TabletFileBrowserClickListener fileBrowser;
 	private FileListAdapter fileListAdapter;
 	private TextView browserTypeLabel;
 	private EditText pathField,fileNameField;
@@ -41,7 +41,7 @@ public final class SaveAs extends ListActivity implements View.OnClickListener {
 	
 	
 	
-	public static FileBrowserClickListener2 getFileBrowser(SaveAs saveActivity) {
+	public static TabletFileBrowserClickListener getFileBrowser(SaveAs saveActivity) {
 	    return saveActivity.fileBrowser;
 	}
 	
@@ -156,7 +156,7 @@ public final class SaveAs extends ListActivity implements View.OnClickListener {
         fileManager = new FileBrowser();
         fileManager.fileExtension = fileExtension;
         fileManager.openPath(appTitle);
-        fileBrowser = new FileBrowserClickListener2(this, fileManager);
+        fileBrowser = new TabletFileBrowserClickListener(this, fileManager);
         fileListAdapter = new FileListAdapter(fileBrowser);
         fileBrowser.adapter = fileListAdapter;
         setListAdapter(fileListAdapter);
@@ -210,7 +210,7 @@ public final class SaveAs extends ListActivity implements View.OnClickListener {
 	
 	public final void onListItemClick(ListView list_view, View row_view, int position, long row_id){
 
-		FileBrowserClickListener2 fbc = fileBrowser;
+		TabletFileBrowserClickListener fbc = fileBrowser;
 		String fullFileName = null;
 		if(position <= fbc.entries.size()-1 && position >=0) {
 		  	fullFileName = (String)fbc.entries.get(position);

@@ -43,8 +43,8 @@ import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
 import norvorix.IdeaMixModel;
-import norvorix.PdfCreateTask3;
-import norvorix.PdfFooterHelper4;
+import norvorix.UlPresPdfCreateTask;
+import norvorix.UlPresPdfFooterHelper;
 import norvorix.PreviewModel;
 import norvorix.PresCheckedChangeListener;
 import norvorix.PresCreatePdfClickListener;
@@ -128,7 +128,7 @@ public class ULPresActivity extends Activity {
 	private static Font totalsFont;
 	private static Font bodyFont;
 
-	private PdfCreateTask3 pdfTask;
+	private UlPresPdfCreateTask pdfTask;
 	private boolean isReady;
 	private PdfPTable featuresTable;
 	private PdfPTable presentationTable;
@@ -1014,7 +1014,7 @@ public class ULPresActivity extends Activity {
 			PdfWriter pdfWriter = PdfWriter.getInstance(reportPdf,
 					reportStream);
 			// Registered before open() so the page events also cover the first page.
-			PdfFooterHelper4 event = new PdfFooterHelper4(ULPresActivity.this);
+			UlPresPdfFooterHelper event = new UlPresPdfFooterHelper(ULPresActivity.this);
 			pdfWriter.setPageEvent(event);
 			reportPdf.open();
 			// Margins set after open() take effect only from the next page. The snapshot page
@@ -1339,12 +1339,12 @@ public class ULPresActivity extends Activity {
 	}
 
 	public static void setPdfTask(ULPresActivity presentActivity,
-			PdfCreateTask3 pdfTask) {
+			UlPresPdfCreateTask pdfTask) {
 		presentActivity.pdfTask = pdfTask;
 
 	}
 
-	public static PdfCreateTask3 getPdfTask(ULPresActivity presentActivity) {
+	public static UlPresPdfCreateTask getPdfTask(ULPresActivity presentActivity) {
 		return presentActivity.pdfTask;
 
 	}
@@ -1387,7 +1387,7 @@ public class ULPresActivity extends Activity {
 				Bundle b = data.getBundleExtra("bundle");
 				filePath = b.getString("filepath");
 				fileName = b.getString("filename");
-				pdfTask = new PdfCreateTask3(this);
+				pdfTask = new UlPresPdfCreateTask(this);
 				pdfTask.setActivity(this);
 				pdfTask.setFilePath(filePath);
 				pdfTask.setFileName(fileName);

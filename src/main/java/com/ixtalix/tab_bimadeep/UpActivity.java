@@ -43,10 +43,10 @@ import norvorix.UpCancelClickListener;
 import norvorix.SyncConfirmListener;
 import norvorix.SyncRetryListener;
 import norvorix.UpDismissClickListener;
-import norvorix.PasswordVisibilityListener2;
+import norvorix.UpPasswordVisibilityListener;
 import norvorix.ActivityActionListener;
 import norvorix.StartTaskClickListener;
-import norvorix.SearchClickListener2;
+import norvorix.UpSearchClickListener;
 import norvorix.ModeSelectionListener;
 import norvorix.FromDatePickerListener;
 import norvorix.ToDatePickerListener;
@@ -710,7 +710,7 @@ public class UpActivity extends ActionBarActivity {
         }
 
         CheckBox chkShowPWD = (CheckBox) findViewById(R.id.chkShowPwd);
-        chkShowPWD.setOnCheckedChangeListener(new PasswordVisibilityListener2(this,edPWD));
+        chkShowPWD.setOnCheckedChangeListener(new UpPasswordVisibilityListener(this,edPWD));
         Button delete=(Button) findViewById(R.id.btnDelete);
         delete.setOnClickListener(new ActivityActionListener(this));
         Button btnSave = (Button) findViewById(R.id.btnSave);
@@ -721,7 +721,7 @@ public class UpActivity extends ActionBarActivity {
         RadioGroup rbGrp = (RadioGroup) findViewById(R.id.radioGroup1);
         
         Button btnDownload=(Button) findViewById(R.id.btnDownload);
-        btnDownload.setOnClickListener(new SearchClickListener2(this,edID,edPWD));
+        btnDownload.setOnClickListener(new UpSearchClickListener(this,edID,edPWD));
         LinearLayout layoutButton = (LinearLayout) findViewById(R.id.layoutButton);
         
         rbGrp.setOnCheckedChangeListener(new ModeSelectionListener(this,radioBtnYear,layoutButton,layoutDateRange,radioBtnDateRange));

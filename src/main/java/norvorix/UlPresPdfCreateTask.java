@@ -7,13 +7,13 @@ import android.widget.Toast;
 
 import com.ixtalix.tab_bimadeep.ULPresActivity;
 
-public final class PdfCreateTask3 extends AsyncTask {
+public final class UlPresPdfCreateTask extends AsyncTask {
   private ULPresActivity dialogContext;
   final ULPresActivity owner;
   private String filePath;
   private String fileName;
   
-  public PdfCreateTask3(ULPresActivity activity) {
+  public UlPresPdfCreateTask(ULPresActivity activity) {
     this.dialogContext = null;
     this.owner = activity;
   }

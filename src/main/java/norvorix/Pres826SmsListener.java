@@ -9,11 +9,11 @@ import com.fenviro.bimadeep.Pres826;
 /**
  * Hands a premium summary to the device's messaging app as a prefilled SMS body.
  */
-public final class PremiumSmsListener2 implements View.OnClickListener 
+public final class Pres826SmsListener implements View.OnClickListener 
 {
 	final Pres826 presentation;
 	
-	public PremiumSmsListener2(Pres826 pres)
+	public Pres826SmsListener(Pres826 pres)
 	{
 		presentation = pres;
 	}

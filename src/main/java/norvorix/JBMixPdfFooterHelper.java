@@ -18,7 +18,7 @@ import util.CompanyInfo;
  * Page event that draws a three-column table on every page: footer text, an image cell built from
  * pdfTemplate, and a narrow last column.
  */
-public final class PdfFooterHelper3 extends PdfPageEventHelper {
+public final class JBMixPdfFooterHelper extends PdfPageEventHelper {
     PdfTemplate pdfTemplate;
 
 
@@ -26,7 +26,7 @@ public final class PdfFooterHelper3 extends PdfPageEventHelper {
 
     final JB_MixActivity activity;
 
-    public PdfFooterHelper3(final JB_MixActivity activity) {
+    public JBMixPdfFooterHelper(final JB_MixActivity activity) {
         this.activity = activity;
     }
 

@@ -14,13 +14,13 @@ import com.ixtalix.tab_bimadeep.IdeaMixActivity;
 
 import util.CompanyInfo;
 
-public final class PdfFooterHelper2 extends PdfPageEventHelper
+public final class IdeaMixPdfFooterHelper extends PdfPageEventHelper
 {
 	final IdeaMixActivity activity;
 	String footerText;
 	PdfTemplate template;
 	
-	public PdfFooterHelper2(IdeaMixActivity idea_mixactivity)
+	public IdeaMixPdfFooterHelper(IdeaMixActivity idea_mixactivity)
 	{
 		super();
 		activity = idea_mixactivity;

@@ -9,11 +9,11 @@ import com.ixtalix.tab_bimadeep.SaveAs;
 
 import register.AppStatus;
 
-public final class OpenClickListener2 implements View.OnClickListener {
+public final class MixOpenClickListener implements View.OnClickListener {
 	
 	final MixActivity activity;
 	
-	public OpenClickListener2(MixActivity mixActivity)
+	public MixOpenClickListener(MixActivity mixActivity)
 	{
 		activity = mixActivity;
 	}

@@ -12,10 +12,10 @@ import register.AppStatus;
 /**
  * Listener that opens the save screen for the added plans.
  */
-public final class SaveClickListener2 implements View.OnClickListener {
+public final class TailorMadeSaveClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    public SaveClickListener2(MainActivity act) {
+    public TailorMadeSaveClickListener(MainActivity act) {
         activity = act;
     }
 

@@ -9,11 +9,11 @@ import com.ixtalix.tab_bimadeep.MixActivity;
  * Starts a combined calculation for the selected plans, or prompts the user when no plans are
  * added or none is selected.
  */
-public final class CalculateClickListener2 implements View.OnClickListener {
+public final class MixCalculateClickListener implements View.OnClickListener {
 	
 	final MixActivity activity;
 
-	public CalculateClickListener2(MixActivity mixActivity) {
+	public MixCalculateClickListener(MixActivity mixActivity) {
 		activity = mixActivity;
 	}
 	

@@ -14,14 +14,14 @@ import com.ixtalix.tab_bimadeep.ULPresActivity;
 
 import util.CompanyInfo;
 
-public final class PdfFooterHelper4 extends PdfPageEventHelper {
+public final class UlPresPdfFooterHelper extends PdfPageEventHelper {
   final ULPresActivity activity;
   
   PdfTemplate template;
   
   String footerText;
   
-  public PdfFooterHelper4(ULPresActivity activity) {
+  public UlPresPdfFooterHelper(ULPresActivity activity) {
     this.activity = activity;
   }
   

@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import reports.PremiumDueBreakUp;
 
-public final class SendSmsClickListener2 implements
+public final class PremiumDueBreakUpSmsClickListener implements
 		android.view.View.OnClickListener {
 	
 	final PremiumDueBreakUp report;
 	
-	public SendSmsClickListener2(PremiumDueBreakUp report) {
+	public PremiumDueBreakUpSmsClickListener(PremiumDueBreakUp report) {
 		this.report = report;
 	}
 	

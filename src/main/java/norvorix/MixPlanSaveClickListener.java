@@ -9,11 +9,11 @@ import com.ixtalix.tab_bimadeep.SaveAs;
 
 import register.AppStatus;
 
-public final class SaveClickListener3 implements View.OnClickListener {
+public final class MixPlanSaveClickListener implements View.OnClickListener {
 	
 	final MixActivity activity;
 
-	public SaveClickListener3(MixActivity mixActivity) {
+	public MixPlanSaveClickListener(MixActivity mixActivity) {
 		activity = mixActivity;
 	}
 	

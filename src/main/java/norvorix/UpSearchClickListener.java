@@ -5,11 +5,11 @@ import android.widget.EditText;
 
 import com.ixtalix.tab_bimadeep.UpActivity;
 
-public final class SearchClickListener2 implements View.OnClickListener {
+public final class UpSearchClickListener implements View.OnClickListener {
 	final UpActivity activity;
 	private final EditText userNameField;
 	private final EditText passwordField;
-	public SearchClickListener2(UpActivity activity, EditText userNameField, EditText passwordField) {
+	public UpSearchClickListener(UpActivity activity, EditText userNameField, EditText passwordField) {
 		super();
 		this.activity = activity;
 		this.userNameField = userNameField;

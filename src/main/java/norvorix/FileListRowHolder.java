@@ -6,18 +6,18 @@ import android.widget.TextView;
 /**
  * Holds a {@link TextView} and {@link ImageView}.
  */
-final class FileRowHolder2 {
+final class FileListRowHolder {
     // The icon associated with file (folder, etc.)
     ImageView icon;
     // Text which tells what file this is.
     TextView label;
 
-    private FileRowHolder2() {}
+    private FileListRowHolder() {}
 
     /**
      * The byte argument is ignored; it only exposes the private constructor.
      */
-    FileRowHolder2(byte b) {
+    FileListRowHolder(byte b) {
         this();
     }
 }

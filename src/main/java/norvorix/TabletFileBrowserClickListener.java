@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Handles the Back and SD Card buttons and keeps the entries list shown by FileListAdapter in step
  * with the browser.
  */
-public final class FileBrowserClickListener2 implements View.OnClickListener {
+public final class TabletFileBrowserClickListener implements View.OnClickListener {
     // Context of the calling activity
     final Context context;
 
@@ -26,11 +26,11 @@ public final class FileBrowserClickListener2 implements View.OnClickListener {
     public FileListAdapter adapter;
 
     /**
-     * Constructor for FileBrowserClickListener2.
+     * Constructor for TabletFileBrowserClickListener.
      * @param context The context of the calling activity.
      * @param fb The instance of FileBrowser that's in use.
      */
-    public FileBrowserClickListener2(Context context, FileBrowser fb) {
+    public TabletFileBrowserClickListener(Context context, FileBrowser fb) {
         this.context = context;
         this.browser = fb;
         // Starts at the external storage root; FileListAdapter is later built over this same list

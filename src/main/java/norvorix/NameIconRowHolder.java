@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Holds a grid row's label and icon views so they are looked up once.
  */
-public final class GridRowHolder2
+public final class NameIconRowHolder
 {
     public TextView label;
     public ImageView icon;
 
-    public GridRowHolder2()
+    public NameIconRowHolder()
     {
     }
 }

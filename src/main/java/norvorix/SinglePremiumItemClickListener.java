@@ -13,10 +13,10 @@ import com.fenviro.bimadeep.SinglePremiumActivity;
 /**
  * Opens the plan screen whose label was tapped.
  */
-public final class PlanItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class SinglePremiumItemClickListener implements AdapterView.OnItemClickListener {
     final SinglePremiumActivity activity;
 
-    public PlanItemClickListener2(SinglePremiumActivity singlePremiumActivity) {
+    public SinglePremiumItemClickListener(SinglePremiumActivity singlePremiumActivity) {
         this.activity = singlePremiumActivity;
     }
 

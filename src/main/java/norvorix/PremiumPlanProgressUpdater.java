@@ -5,10 +5,10 @@ import com.ixtalix.tab_bimadeep.MainActivity;
 /**
  * Runs on the UI thread and reads progress when run, not when posted.
  */
-final class ProgressUpdater2 implements Runnable {
+final class PremiumPlanProgressUpdater implements Runnable {
 	final PremiumPlanCalculator calculator;
 
-	ProgressUpdater2(PremiumPlanCalculator premiumPlanCalculator) {
+	PremiumPlanProgressUpdater(PremiumPlanCalculator premiumPlanCalculator) {
 		calculator = premiumPlanCalculator;
 	}
 

@@ -13,10 +13,10 @@ import com.ixtalix.tab_bimadeep.R;
 /**
  * Builds each row from MixActivity's parallel plan arrays, looked up by position.
  */
-public final class PlanListAdapter2 extends ArrayAdapter {
+public final class MixPlanListAdapter extends ArrayAdapter {
 	final MixActivity activity;
 
-	public PlanListAdapter2(MixActivity mixActivity, Context context,
+	public MixPlanListAdapter(MixActivity mixActivity, Context context,
 			String[] planData) {
 		super(context, R.layout.row, planData);
 		activity = mixActivity;

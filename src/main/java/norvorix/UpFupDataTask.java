@@ -25,7 +25,7 @@ import org.ksoap2.transport.HttpTransportSE;
  * Downloads in-force follow-up policy records for a date range, then chains a LapsePolicySyncTask
  * with the same range and button.
  */
-public final class FupDataTask2 extends AsyncTask {
+public final class UpFupDataTask extends AsyncTask {
 	 final UpActivity activity;
 	 private String startDate;
 	 private String endDate;
@@ -36,11 +36,11 @@ public final class FupDataTask2 extends AsyncTask {
 	  * Taken at construction, so "today" is fixed when the task is created, not when it runs.
 	  */
 	 Calendar calendar = GregorianCalendar.getInstance();
-	 private FupDataTask2(UpActivity activity) {
+	 private UpFupDataTask(UpActivity activity) {
 		super();
 		this.activity = activity;
 	}
-	 FupDataTask2(UpActivity activity, byte unused) {
+	 UpFupDataTask(UpActivity activity, byte unused) {
 		this(activity);
 	}
 	 private Void postData() {

@@ -13,11 +13,11 @@ import com.ixtalix.tab_bimadeep.PremiumDueReportActivity;
  * Shows a toast for the result code of an SMS send broadcast. Toasts use the activity's base
  * context, not the context passed to onReceive.
  */
-public final class SmsSentReceiver2 extends
+public final class PremiumDueReportSmsSentReceiver extends
 		BroadcastReceiver {
 	final PremiumDueReportActivity activity;
 
-	public SmsSentReceiver2(
+	public PremiumDueReportSmsSentReceiver(
 			PremiumDueReportActivity activity) {
 		super();
 		this.activity = activity;

@@ -6,13 +6,13 @@ import android.widget.TableRow;
 
 import com.ixtalix.tab_bimadeep.PremiumDueReportActivity;
 
-public final class PlanCheckBox2 extends CheckBox {
+public final class PremiumDueCheckBox extends CheckBox {
 
 	final PremiumDueReportActivity activity;
 	private TableRow tableRow;
 	private int index;
 
-	public PlanCheckBox2(PremiumDueReportActivity activity, Context context, int index,
+	public PremiumDueCheckBox(PremiumDueReportActivity activity, Context context, int index,
 			TableRow tableRow) {
 		super(context);
 		this.activity = activity;

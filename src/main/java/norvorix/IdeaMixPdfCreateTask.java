@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.ixtalix.tab_bimadeep.IdeaMixActivity;
 import com.ixtalix.tab_bimadeep.R;
 
-public final class PdfCreateTask2 extends AsyncTask<Void, Void, Void>
+public final class IdeaMixPdfCreateTask extends AsyncTask<Void, Void, Void>
 {
 	final IdeaMixActivity activity;
 	private String filePath;
@@ -19,7 +19,7 @@ public final class PdfCreateTask2 extends AsyncTask<Void, Void, Void>
 	 * Set dialogContext before execute, because onPreExecute wraps it to build the progress
 	 * dialog.
 	 */
-	public PdfCreateTask2(IdeaMixActivity idea_mixactivity)
+	public IdeaMixPdfCreateTask(IdeaMixActivity idea_mixactivity)
 	{
 		super();
 		activity = idea_mixactivity;

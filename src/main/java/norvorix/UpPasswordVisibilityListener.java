@@ -7,10 +7,10 @@ import android.widget.EditText;
 
 import com.ixtalix.tab_bimadeep.UpActivity;
 
-public final class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener {
+public final class UpPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
 	final UpActivity activity;
 	private final EditText passwordField;
-	public PasswordVisibilityListener2(UpActivity activity, EditText passwordField) {
+	public UpPasswordVisibilityListener(UpActivity activity, EditText passwordField) {
 		super();
 		this.activity = activity;
 		this.passwordField = passwordField;
