@@ -13,7 +13,7 @@ import com.ixtalix.tab_bimadeep.R;
 
 import norvorix.Presentation21ComClickListener;
 import norvorix.Presentation21SmsClickListener;
-import norvorix.Presentation21CallClickListener;
+import norvorix.Presentation21MailClickListener;
 import norvorix.PresentationPlanFiveFinishListener;
 
 import java.util.Calendar;
@@ -298,7 +298,7 @@ public class Presentation21_Activity extends Activity {
 		smsButton.setOnClickListener(new Presentation21SmsClickListener(this));
 
 		callButton = (Button) findViewById(R.id.call_button);
-		callButton.setOnClickListener(new Presentation21CallClickListener(this));
+		callButton.setOnClickListener(new Presentation21MailClickListener(this));
 
 	}
 

@@ -12,7 +12,7 @@ import com.ixtalix.tab_bimadeep.R;
 
 import norvorix.Presentation841CommissionClickListener;
 import norvorix.Presentation841SmsClickListener;
-import norvorix.Presentation841CallClickListener;
+import norvorix.Presentation841MailClickListener;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -435,7 +435,7 @@ if(termofP==24){
 			
 			callButton=(Button) findViewById(R.id.call_button);
 			
-			callButton.setOnClickListener(new Presentation841CallClickListener(this));
+			callButton.setOnClickListener(new Presentation841MailClickListener(this));
 		    
 	}
 

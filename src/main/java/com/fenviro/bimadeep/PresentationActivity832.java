@@ -13,7 +13,7 @@ import com.ixtalix.tab_bimadeep.R;
 import norvorix.PresentationActivity832CloseClickListener;
 import norvorix.PresentationActivity832CommissionClickListener;
 import norvorix.PresentationActivity832SmsClickListener;
-import norvorix.PresentationActivity832CallClickListener;
+import norvorix.PresentationActivity832MailClickListener;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -320,7 +320,7 @@ public class PresentationActivity832 extends Activity {
 			
 			callButton=(Button) findViewById(R.id.call_button);
 			
-			callButton.setOnClickListener(new PresentationActivity832CallClickListener(this));
+			callButton.setOnClickListener(new PresentationActivity832MailClickListener(this));
 		    
 	}
 

@@ -45,7 +45,7 @@ import norvorix.ComboMixPdfExportListener;
 import norvorix.ComboMixPdfFooterHelper;
 import norvorix.ComboMixPdfCreateTask;
 import norvorix.MixCheckedListener;
-import norvorix.MixSaveClickListener;
+import norvorix.ComboMixSaveClickListener;
 import norvorix.RateDatabase;
 
 import java.io.ByteArrayOutputStream;
@@ -1031,7 +1031,7 @@ public class ComboMixActivity extends Activity {
 		CheckBox giveAgentCopy;
 		giveAgentCopy=(CheckBox) findViewById(R.id.cbGac);
 		giveAgentCopy.setOnCheckedChangeListener(new MixCheckedListener(this, giveAgentCopy));
-		savePdf.setOnClickListener(new MixSaveClickListener(this));
+		savePdf.setOnClickListener(new ComboMixSaveClickListener(this));
 
 		sendMail.setOnClickListener(new ComboMixPdfExportListener(this));
 	}

@@ -9,10 +9,10 @@ import com.ixtalix.tab_bimadeep.SaveAs;
 
 // //////////////////////////////
 // for Save Layout button
-public final class MixSaveClickListener implements View.OnClickListener {
+public final class ComboMixSaveClickListener implements View.OnClickListener {
 	final ComboMixActivity activity;
 
-	public MixSaveClickListener(ComboMixActivity comboMixActivity) {
+	public ComboMixSaveClickListener(ComboMixActivity comboMixActivity) {
 		this.activity = comboMixActivity;
 	}
 

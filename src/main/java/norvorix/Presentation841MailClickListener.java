@@ -9,9 +9,9 @@ import com.fenviro.bimadeep.Presentation841;
 /**
  * Shares the same summary as the SMS listener, as plain text through a chooser.
  */
-public final class Presentation841CallClickListener implements View.OnClickListener {
+public final class Presentation841MailClickListener implements View.OnClickListener {
 	final Presentation841 activity;
-	public Presentation841CallClickListener(Presentation841 activity) {
+	public Presentation841MailClickListener(Presentation841 activity) {
 		this.activity = activity;
 	}
 

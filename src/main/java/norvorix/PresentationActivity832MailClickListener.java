@@ -9,9 +9,9 @@ import com.fenviro.bimadeep.PresentationActivity832;
 /**
  * Shares the premium summary as plain text through a chooser, with an email subject set.
  */
-public final class PresentationActivity832CallClickListener implements View.OnClickListener {
+public final class PresentationActivity832MailClickListener implements View.OnClickListener {
 	final PresentationActivity832 activity;
-	public PresentationActivity832CallClickListener(PresentationActivity832 activity) {
+	public PresentationActivity832MailClickListener(PresentationActivity832 activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import com.fenviro.bimadeep.Presentation21_Activity;
 /**
  * Shares the premium summary as plain text through a chooser, with an email subject set.
  */
-public final class Presentation21CallClickListener implements View.OnClickListener {
+public final class Presentation21MailClickListener implements View.OnClickListener {
 	final Presentation21_Activity activity;
 	
-	public Presentation21CallClickListener(Presentation21_Activity activity) {
+	public Presentation21MailClickListener(Presentation21_Activity activity) {
 		this.activity = activity;
 	}
 
