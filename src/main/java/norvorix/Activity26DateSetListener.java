@@ -36,10 +36,10 @@ public final class Activity26DateSetListener implements DatePickerDialog.OnDateS
       Calendar calendar = GregorianCalendar.getInstance();
       // Calendar.set also takes a 0-based month, so the raw month is passed here.
       calendar.set(year, month, day);
-      Activity26.setSumDab(this.owner, calendar.getTimeInMillis());
+      Activity26.setDobMillis(this.owner, calendar.getTimeInMillis());
       Activity26.getNowMillis(this.owner);
-      Activity26.getSumDab(this.owner);
-      DateTime birthDate = new DateTime(Activity26.getSumDab(this.owner));
+      Activity26.getDobMillis(this.owner);
+      DateTime birthDate = new DateTime(Activity26.getDobMillis(this.owner));
       DateTime now = new DateTime();
       // Born 5 Mar 2000, measured on 10 Jun 2020, this gives 20 years, 3 months, 5 days.
       Period age = new Period(birthDate, now, PeriodType.yearMonthDay());

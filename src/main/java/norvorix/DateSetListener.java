@@ -32,12 +32,12 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 		// Calendar months are 0-based like monthOfYear, and the time of day stays at the current
 		// clock time.
 		cal.set(year, monthOfYear, dayOfMonth);
-		En_836.setDabValue(this.host, cal.getTimeInMillis());
+		En_836.setDobMillis(this.host, cal.getTimeInMillis());
 
 		En_836.getTodayMillis(this.host);
-		En_836.getDabValue(this.host);
+		En_836.getDobMillis(this.host);
 
-		final DateTime birthDate = new DateTime(En_836.getDabValue(this.host));
+		final DateTime birthDate = new DateTime(En_836.getDobMillis(this.host));
 
 		final DateTime now = new DateTime();
 

@@ -41,10 +41,10 @@ public final class DobDateSetListener implements DatePickerDialog.OnDateSetListe
         // Calendar.getInstance keeps the current time of day, so the stored millis carry today's
         // clock time on the picked date.
         cal.set(year, monthOfYear, dayOfMonth);
-        Activity_817.setTodayMillis(this.activity, cal.getTimeInMillis());
+        Activity_817.setDobMillis(this.activity, cal.getTimeInMillis());
         Activity_817.getTodayMillis(this.activity);
-        Activity_817.getTodayDate(this.activity);
-        DateTime birthDate = new DateTime(Activity_817.getTodayDate(this.activity));
+        Activity_817.getDobMillis(this.activity);
+        DateTime birthDate = new DateTime(Activity_817.getDobMillis(this.activity));
         DateTime now = new DateTime();
         // The year-month-day period type has no weeks, so getDays() holds all remaining days. For
         // example, 25 years 1 month 27 days gives 25, 1 and 27, passed on as 25, 1, 28.

@@ -42,12 +42,12 @@ public final class MB34DateSetListener implements DatePickerDialog.OnDateSetList
         // Calendar months are 0-based like the picker's, so monthOfYear passes through unchanged.
         // The time-of-day fields keep the current time.
         calendar.set(year, monthOfYear, dayOfMonth);
-        MB34Activity.setDabAmount(activity, calendar
+        MB34Activity.setDobMillis(activity, calendar
                 .getTimeInMillis());
         MB34Activity.getCurrentTimeMillis(activity);
-        MB34Activity.getDabAmount(activity);
+        MB34Activity.getDobMillis(activity);
         DateTime birthdate = new DateTime(
-                MB34Activity.getDabAmount(activity));
+                MB34Activity.getDobMillis(activity));
 
         DateTime now = new DateTime();
         // Age counts whole years only, so one day before the 25th birthday it is still 24.

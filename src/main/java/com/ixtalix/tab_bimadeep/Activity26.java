@@ -109,7 +109,7 @@ public class Activity26 extends Activity implements View.OnClickListener,
 	// cached sum assured; Long.MIN_VALUE forces the field to be read again
 	private long tmpSumAssured = Long.MIN_VALUE;
 
-	private long sumDab;
+	private long dobMillis;
 
 	public boolean pendingFlag;
 
@@ -168,12 +168,12 @@ public class Activity26 extends Activity implements View.OnClickListener,
 		return ptr.currentDay;
 	}
 
-	public static void setSumDab(Activity26 ptr, long sum_dab) {
-		ptr.sumDab = sum_dab;
+	public static void setDobMillis(Activity26 ptr, long dobMillis) {
+		ptr.dobMillis = dobMillis;
 	}
 
-	public static long getSumDab(Activity26 ptr) {
-		return ptr.sumDab;
+	public static long getDobMillis(Activity26 ptr) {
+		return ptr.dobMillis;
 	}
 
 	public static void markDobValid(Activity26 ptr) {

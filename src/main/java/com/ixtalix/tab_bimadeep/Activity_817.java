@@ -88,7 +88,7 @@ AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener
 	private String mode_lastSelected = "",mode;
 	private String dateOfBirth;
 	
-	private long todayDate;
+	private long dobMillis;
 	
 	private double modeYrs =1;
 	private int modeFactor =1;
@@ -961,9 +961,9 @@ AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener
 		return instance.edDAB;
 	}
 	
-	public static long getTodayDate(Activity_817 instance)
+	public static long getDobMillis(Activity_817 instance)
 	{
-		return instance.todayDate;
+		return instance.dobMillis;
 	}
 	
 	
@@ -984,12 +984,12 @@ AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener
 	}
 	
 	/**
-	 * Writes todayDate, which getTodayDate reads. todayMillis keeps the value set in
+	 * Writes dobMillis, which getDobMillis reads. todayMillis keeps the value set in
 	 * initDateDetails.
 	 */
-	public static void setTodayMillis(Activity_817 instance, long millis)
+	public static void setDobMillis(Activity_817 instance, long millis)
 	{
-		instance.todayDate = millis;
+		instance.dobMillis = millis;
 	}
 	
 	public static void markDobValid(Activity_817 instance)

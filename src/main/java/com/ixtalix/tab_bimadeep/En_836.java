@@ -84,7 +84,7 @@ public class En_836 extends Activity implements View.OnClickListener,
     private int currentYear;
     private int currentMonth;
     private int currentDay;
-    private long dabValue;
+    private long dobMillis;
 
     /**
      * One string per whole age from min to max inclusive, so age a sits at index a - min. For
@@ -271,12 +271,12 @@ public class En_836 extends Activity implements View.OnClickListener,
         return activity.todayMillis;
     }
 
-    public static long getDabValue(En_836 activity) {
-        return activity.dabValue;
+    public static long getDobMillis(En_836 activity) {
+        return activity.dobMillis;
     }
 
-    public static void setDabValue(En_836 activity, long value) {
-        activity.dabValue = value;
+    public static void setDobMillis(En_836 activity, long value) {
+        activity.dobMillis = value;
     }
 
     public static DatePickerDialog getDatePicker(En_836 activity) {

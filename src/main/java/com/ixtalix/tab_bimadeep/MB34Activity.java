@@ -49,7 +49,7 @@ public class MB34Activity extends Activity implements View.OnClickListener,
 	private View currentView;
 	private String[] ageData;
 	private Button submitBtn;
-	private long enteredDAB;
+	private long dobMillis;
 	private String selectedMode;
 	private long currentTimeMillis;
 	private DefaultValues planValues;
@@ -902,12 +902,12 @@ public class MB34Activity extends Activity implements View.OnClickListener,
 		activity.cachedSumAssuredValue = Long.MIN_VALUE;
 	}
 
-	public static long getDabAmount(MB34Activity activity) {
-		return activity.enteredDAB;
+	public static long getDobMillis(MB34Activity activity) {
+		return activity.dobMillis;
 	}
 
-	public static void setDabAmount(MB34Activity activity, long dabAmount) {
-		activity.enteredDAB = dabAmount;
+	public static void setDobMillis(MB34Activity activity, long dobMillis) {
+		activity.dobMillis = dobMillis;
 	}
 
 	public static void setDobText(MB34Activity activity, String dobDate) {
