@@ -36,22 +36,22 @@ public final class PremiumDateSetListener implements
         Calendar cal = GregorianCalendar.getInstance();
         cal.set(yearSelected, monthOfYear, dayOfMonth);
 
-        Sp_823.setPlanStartMillis(form, cal.getTimeInMillis());
-        Sp_823.getPlanStartMillis(form);
+        Sp_823.setDobMillis(form, cal.getTimeInMillis());
+        Sp_823.getTodayMillis(form);
 
-        Sp_823.getDabSumTime(form);
-        DateTime pickedDate = new DateTime(Sp_823.getDabSumTime(form));
+        Sp_823.getDobMillis(form);
+        DateTime pickedDate = new DateTime(Sp_823.getDobMillis(form));
 
         DateTime today = new DateTime();
 
-        // elapsed time from the start date up to today
+        // elapsed time from the birth date up to today
         Period period = new Period(pickedDate, today, PeriodType.yearMonthDay());
         System.out.println(" user is " + period.getYears() + " years "
                 + period.getMonths() + " months " + period.getDays());
         long tnum_yr = period.getYears();
         long tnum_mnth = period.getMonths();
         // Days are passed one higher than the period, e.g. 2 years 3 months 10 days reaches
-        // applyDobAge as 2, 3, 11. A start date after today gives negative fields.
+        // applyDobAge as 2, 3, 11. A birth date after today gives negative fields.
         long tnum_days = period.getDays() + 1;
         Sp_823.setYear(form, yearSelected);
 

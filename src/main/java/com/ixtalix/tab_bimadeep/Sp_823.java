@@ -54,7 +54,7 @@ private View focusedView;
 private DatePickerDialog dobPicker = null;
 private int day, month, year, plan;
 public boolean showHints;
-private long planStartMillis, dabSumTime;
+private long todayMillis, dobMillis;
 private String currentMode, dobText;
 private boolean dobValid = true;
 private long lastSumAssured = -1;
@@ -258,7 +258,7 @@ protected void onCreate(Bundle savedInstanceState)
 	premiumCalculator = new PremiumCalculator3(getApplicationContext(), planValues, planModel, planValidator);
 	/* Today's date */
 	Calendar planDateCal = GregorianCalendar.getInstance();
-	planStartMillis = planDateCal.getTimeInMillis();
+	todayMillis = planDateCal.getTimeInMillis();
 	year = planDateCal.get(Calendar.YEAR);
 	month = planDateCal.get(Calendar.MONTH) + 1;
 	day = planDateCal.get(Calendar.DAY_OF_MONTH);
@@ -677,8 +677,8 @@ public static EditText getCirField(Sp_823 activity) {
 public static DatePickerDialog getDobPicker(Sp_823 activity) {
 	return activity.dobPicker;
 }
-public static long getPlanStartMillis(Sp_823 activity) {
-	return activity.planStartMillis;
+public static long getTodayMillis(Sp_823 activity) {
+	return activity.todayMillis;
 }
 public static int getYear(Sp_823 activity) {
 	return activity.year;
@@ -695,11 +695,11 @@ public static void setDobText(Sp_823 activity, String text) {
 public static void setDobPicker(Sp_823 activity, DatePickerDialog picker) {
 	activity.dobPicker = picker;
 }
-public static void setPlanStartMillis(Sp_823 activity, long millis) {
-	activity.dabSumTime = millis;
+public static void setDobMillis(Sp_823 activity, long millis) {
+	activity.dobMillis = millis;
 }
-public static long getDabSumTime(Sp_823 activity) {
-	return activity.dabSumTime;
+public static long getDobMillis(Sp_823 activity) {
+	return activity.dobMillis;
 }
 public static void setYear(Sp_823 activity, int y) {
 	activity.year = y;
