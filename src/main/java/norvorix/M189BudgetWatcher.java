@@ -30,7 +30,7 @@ public final class M189BudgetWatcher implements TextWatcher
 			// dropped.
 			M189.getPlanModel(host).setSAValidated(false);
 			M189.resetCachedSumAssured(host);
-			host.flagValid =true;
+			host.sumAssuredEdited =true;
 		}
 		
 		

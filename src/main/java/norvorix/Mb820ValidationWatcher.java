@@ -45,10 +45,10 @@ public final class Mb820ValidationWatcher implements TextWatcher {
         if (watchedView.getId() == Mb_820.getSumEditText(activity).getId()) {
 
             // Any edit to the sum field clears its validation, resets the sum assured, and sets
-            // the activity flag.
+            // sumAssuredEdited.
             Mb_820.getPlanModel(activity).setSAValidated(false);
             Mb_820.resetSumAssured(activity);
-            activity.flag = true;
+            activity.sumAssuredEdited = true;
 
         } else if (watchedView.getId() == Mb_820.getDabEditText(activity).getId()) {
 

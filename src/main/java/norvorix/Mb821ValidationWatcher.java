@@ -47,8 +47,8 @@ public final class Mb821ValidationWatcher implements TextWatcher {
             (Mb_821.getPlanModel(activity)).setSAValidated(false);
             Mb_821.resetSumAssuredCache(activity);
             // Editing the sum assured field clears its validation, resets the cache, and sets
-            // ageAcceptable.
-            activity.ageAcceptable = true;
+            // sumAssuredEdited.
+            activity.sumAssuredEdited = true;
 
         } else if (watchedView.getId() == Mb_821.getDabField(activity).getId()) {
 

@@ -20,11 +20,11 @@ public final class ProposalFormFiveWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // A change to the sum clears SA validation and the cached sum, and sets flagSet.
+        // A change to the sum clears SA validation and the cached sum, and sets sumAssuredEdited.
         if (view.getId() == M820.getSumAssuredEditText(form).getId()) {
             M820.getPlanModel(form).setSAValidated(false);
             M820.resetSumAssuredCache(form);
-            form.flagSet = true;
+            form.sumAssuredEdited = true;
         } else if (view.getId() == M820.getDabEditText(form).getId()) {
             // Text of exactly "0" keeps the current flag. Any other text clears it, including
             // empty, "00" or " 0".

@@ -92,7 +92,7 @@ public class M189 extends Activity implements View.OnClickListener,
 	private int sumAssured;
 	private double modeYears = 1;
 	private String planCode = "189";
-	public boolean flagValid;
+	public boolean sumAssuredEdited;
 	private Button submitButton;
 	private int planNumber;
 	private ArrayList bimDataList;

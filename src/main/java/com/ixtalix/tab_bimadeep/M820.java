@@ -75,7 +75,7 @@ public class M820 extends Activity implements View.OnClickListener,
 	private View focusedView;
 
 	private int planNumber;
-	public boolean flagSet;
+	public boolean sumAssuredEdited;
 	private int modeFactor;
 	private double modeYears;
 	private long validatedSumAssured;

@@ -59,7 +59,7 @@ TextView.OnEditorActionListener {
 	private String dob;
 	private boolean dobValid = true;
 	
-	public boolean flag;
+	public boolean sumAssuredEdited;
 	private View focusedView;
 	private DefaultValues defaultValues;
 	private PlanModel planModel;

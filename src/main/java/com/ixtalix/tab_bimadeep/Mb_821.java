@@ -84,7 +84,7 @@ public class Mb_821 extends Activity implements
 	 */
 	private long sumAssuredCache = Long.MIN_VALUE;
 
-	public boolean ageAcceptable;
+	public boolean sumAssuredEdited;
 	private boolean dobValid = true;
 
 	private int currentYear, month, day;
