@@ -842,7 +842,7 @@ private static void showCalculationDialog(ArrayList plans, MixActivity activity)
 				BIMData plan1 = (BIMData) plans.get(0);
 				long aValue = plan1.getSumAssured();
 				int term = plan1.getTerm();
-				int deathBenefit = plan1.getFab();
+				int fab = plan1.getFab();
 				
 				// Worked example, using the first plan rather than the one just added: sum assured
 				// 100000, term 20, bonus 48 gives 20*100000*48/1000 = 96000. Maturity is then
@@ -850,8 +850,8 @@ private static void showCalculationDialog(ArrayList plans, MixActivity activity)
 				// division comes after the multiplication, so it truncates only once.
 				long annualMA = term * aValue * plan1.getBonus() / 1000l;
 				long maturityVal = annualMA + aValue;
-				long dbVal = deathBenefit * aValue / 1000l;
-				long totalVal = maturityVal + dbVal;
+				long fabValue = fab * aValue / 1000l;
+				long totalVal = maturityVal + fabValue;
 
 				// Only the first true flag applies. Both discounts remove 0.6 times the sum
 				// assured (0.2*3 and 0.15*4). Loyalty replaces the total with a value built from
