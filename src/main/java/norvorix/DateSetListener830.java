@@ -39,11 +39,11 @@ public final class DateSetListener830 implements DatePickerDialog.OnDateSetListe
 		Calendar calendar = GregorianCalendar.getInstance();
 		// Only year, month and day are set; the time of day stays that of the current instant.
 		calendar.set(year, month, day);
-		En_830.setDabSum(activity, calendar.getTimeInMillis());
+		En_830.setDobMillis(activity, calendar.getTimeInMillis());
 		En_830.getTodayMillis(activity);
-		En_830.getDabSum(activity);
+		En_830.getDobMillis(activity);
 
-		DateTime birthDate = new DateTime(En_830.getDabSum(activity));
+		DateTime birthDate = new DateTime(En_830.getDobMillis(activity));
 		DateTime now = new DateTime(); // today's date
 
 		// generate period

@@ -50,10 +50,10 @@ public final class Mb820BirthDateSetListener implements DatePickerDialog.OnDateS
 
         Calendar cal = GregorianCalendar.getInstance();
         cal.set(selectedYear, selectedMonth, selectedDay);
-        Mb_820.setDabSum(activity, cal.getTimeInMillis());
+        Mb_820.setDobMillis(activity, cal.getTimeInMillis());
         Mb_820.getTimeMillis(activity);
-        Mb_820.getStoredDabSum(activity);
-        DateTime dob = new DateTime(Mb_820.getStoredDabSum(activity));
+        Mb_820.getDobMillis(activity);
+        DateTime dob = new DateTime(Mb_820.getDobMillis(activity));
         DateTime now = new DateTime();
         // Age is the Joda Period from the stored birth millis to now, split into years, months and
         // days.

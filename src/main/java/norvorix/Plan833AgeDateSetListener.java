@@ -38,10 +38,10 @@ public final class Plan833AgeDateSetListener implements DatePickerDialog.OnDateS
         // Only the date fields are set, so hour, minute and second keep the current time of day.
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.set(year, month, day);
-        En_833.setDabCache(activity,calendar.getTimeInMillis());
+        En_833.setDobMillis(activity,calendar.getTimeInMillis());
 		En_833.getStartTimeMillis(activity);
-        En_833.getDabCache(activity);
-        DateTime birthdate=new DateTime (En_833.getDabCache(activity));
+        En_833.getDobMillis(activity);
+        DateTime birthdate=new DateTime (En_833.getDobMillis(activity));
         DateTime currentDate=new DateTime();
         
         // Age runs from the picked date to now; a date in the future gives negative parts.

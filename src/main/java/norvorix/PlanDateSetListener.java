@@ -45,10 +45,10 @@ public final class PlanDateSetListener implements DatePickerDialog.OnDateSetList
 		calendar.set(new Integer(year).intValue(), new Integer(
 				monthOfYear).intValue(), new Integer(dayOfMonth)
 				.intValue());
-		Plan_822.setSel(plan, calendar.getTimeInMillis());
-		Plan_822.getStart(plan);
-		Plan_822.getSel(plan);
-		DateTime dtDob = new DateTime(Plan_822.getSel(plan));
+		Plan_822.setDobMillis(plan, calendar.getTimeInMillis());
+		Plan_822.getTodayMillis(plan);
+		Plan_822.getDobMillis(plan);
+		DateTime dtDob = new DateTime(Plan_822.getDobMillis(plan));
 
 		DateTime dtNow = new DateTime();
 		// The period runs from the birth date to now in years, months and days, with no weeks

@@ -36,11 +36,11 @@ public final class ProposalDateListener implements
         Calendar cal = GregorianCalendar.getInstance();
         cal.set(yearSelected, monthOfYear, dayOfMonth);
 
-        Si_831.setCachedDab(form, cal.getTimeInMillis());
+        Si_831.setDobMillis(form, cal.getTimeInMillis());
         Si_831.getCurrentTimeMillis(form);
 
-        Si_831.getCachedDab(form);
-        DateTime pickedDate = new DateTime(Si_831.getCachedDab(form));
+        Si_831.getDobMillis(form);
+        DateTime pickedDate = new DateTime(Si_831.getDobMillis(form));
 
         DateTime today = new DateTime();
 

@@ -30,13 +30,13 @@ public final class UlDateSetListener implements DatePickerDialog.OnDateSetListen
     String monthText = ULActivity.padTwoDigits(String.valueOf(month + 1));
     Calendar tempCalendar = GregorianCalendar.getInstance();
     tempCalendar.set(year, month, day);
-    ULActivity.setSumAssured(this.activity, tempCalendar.getTimeInMillis());
+    ULActivity.setDobMillis(this.activity, tempCalendar.getTimeInMillis());
 
-    ULActivity.getBirthTimeMillis(this.activity);
-    ULActivity.getSumAssured(this.activity);
+    ULActivity.getTodayMillis(this.activity);
+    ULActivity.getDobMillis(this.activity);
 
     // Get your two dates
-    DateTime first = new DateTime(ULActivity.getSumAssured(this.activity));
+    DateTime first = new DateTime(ULActivity.getDobMillis(this.activity));
     DateTime second = new DateTime();
 
     // Create a period between the two dates

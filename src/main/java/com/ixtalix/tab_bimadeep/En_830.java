@@ -84,7 +84,7 @@ public class En_830 extends Activity implements View.OnFocusChangeListener, View
 
 	private String lastMode = "";
 	private String modeText;
-	private long dabSum;
+	private long dobMillis;
 	private long cachedSumAssured = Long.MIN_VALUE;
 	private double modeYears = 1;
 	private int modeFactor = 1;
@@ -768,8 +768,8 @@ public class En_830 extends Activity implements View.OnFocusChangeListener, View
 		activity.currentYear = year;
 	}
 
-	public static void setDabSum(En_830 activity, long value) {
-		activity.dabSum = value;
+	public static void setDobMillis(En_830 activity, long value) {
+		activity.dobMillis = value;
 	}
 
 	public static void applyAge(En_830 activity, long years, long months, long days) {
@@ -806,8 +806,8 @@ public class En_830 extends Activity implements View.OnFocusChangeListener, View
 		return activity.currentYear;
 	}
 
-	public static long getDabSum(En_830 activity) {
-		return activity.dabSum;
+	public static long getDobMillis(En_830 activity) {
+		return activity.dobMillis;
 	}
 
 	public static EditText getDabField(En_830 activity) {

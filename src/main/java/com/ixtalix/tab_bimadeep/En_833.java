@@ -62,7 +62,7 @@ public class En_833 extends Activity implements
 	private int term, lastTerm = -1, currentYear,currentMonth,currentDay;
 	private String selectedMode, lastMode = "",dobString;
 	private long lastSumAssured = -1L, sumAssuredCache = Long.MIN_VALUE,
-			lastDab = -1L, dabCache, lastTr = -1L, lastCir = -1L;
+			lastDab = -1L, dobMillis, lastTr = -1L, lastCir = -1L;
 	private int planNumber, modeMultiplier = 1;
 	private double modeYears = 1.0;
 	private PlanModel planModel;
@@ -853,12 +853,12 @@ public class En_833 extends Activity implements
 		return instance.dabField;
 	}
 	
-	public static long getDabCache(En_833 instance) {
-		return instance.dabCache;
+	public static long getDobMillis(En_833 instance) {
+		return instance.dobMillis;
 	}
 	
-	public static void setDabCache(En_833 instance, long amount) {
-		instance.dabCache = amount;
+	public static void setDobMillis(En_833 instance, long millis) {
+		instance.dobMillis = millis;
 	}
 	
 	public static EditText getTrField(En_833 instance) {

@@ -55,7 +55,7 @@ TextView.OnEditorActionListener {
 	private int day;
 	private DatePickerDialog datePicker = null;
 	
-	private long dabSum;
+	private long dobMillis;
 	private String dob;
 	private boolean dobValid = true;
 	
@@ -880,8 +880,8 @@ public static EditText getSumEditText(Mb_820 activity) {
 public static EditText getDabEditText(Mb_820 activity) { 
 	return activity.dabEditText;
 }
-public static long getStoredDabSum(Mb_820 activity) {
-	return activity.dabSum;
+public static long getDobMillis(Mb_820 activity) {
+	return activity.dobMillis;
 }
 public static EditText getTrEditText(Mb_820 activity) {
 	return activity.trEditText;
@@ -957,8 +957,8 @@ public static void applyDob(Mb_820 activity, long ageYr,
 public static void markDobValid(Mb_820 activity) {
 	activity.dobValid = true;
 }
-public static void setDabSum(Mb_820 activity, long dabSum) {
-	activity.dabSum = dabSum;
+public static void setDobMillis(Mb_820 activity, long dobMillis) {
+	activity.dobMillis = dobMillis;
 }
 public static PlanModel getPlanModel(Mb_820 activity) {
 	return activity.planModel;

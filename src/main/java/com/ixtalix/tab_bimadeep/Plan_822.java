@@ -47,7 +47,7 @@ public class Plan_822 extends Activity implements View.OnClickListener, View.OnF
 	private DefaultValues dv;
 	private PlanValidator ec;
 	private PremiumCalculator3 pc;
-	private long start,sel;
+	private long todayMillis,dobMillis;
 	private int year, month, day;
 	public boolean resultFlag;
 	private Bundle bundle;
@@ -269,7 +269,7 @@ public class Plan_822 extends Activity implements View.OnClickListener, View.OnF
 		ec= new PlanValidator(getApplicationContext(), pm, dv);
 		pc= new PremiumCalculator3(getApplicationContext(), dv, pm,ec);
 		Calendar c = GregorianCalendar.getInstance();
-		start=c.getTimeInMillis();
+		todayMillis=c.getTimeInMillis();
 		year=c.get(Calendar.YEAR);
 		month=c.get(Calendar.MONTH)+1;
 		day=c.get(Calendar.DAY_OF_MONTH);
@@ -789,17 +789,17 @@ public class Plan_822 extends Activity implements View.OnClickListener, View.OnF
 	{
 		activity.day=day;
 	}
-	public static long getStart(Plan_822 activity)
+	public static long getTodayMillis(Plan_822 activity)
 	{
-		return activity.start;
+		return activity.todayMillis;
 	}
-	public static long getSel(Plan_822 activity)
+	public static long getDobMillis(Plan_822 activity)
 	{
-		return activity.sel;
+		return activity.dobMillis;
 	}
-	public static void setSel(Plan_822 activity, long sel)
+	public static void setDobMillis(Plan_822 activity, long dobMillis)
 	{
-		activity.sel=sel;
+		activity.dobMillis=dobMillis;
 	}
 	public static DatePickerDialog getDatePicker(Plan_822 activity)
 	{

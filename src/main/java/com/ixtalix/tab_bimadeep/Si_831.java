@@ -67,7 +67,7 @@ public class Si_831 extends Activity implements View.OnClickListener, View.OnFoc
 	private long currentTimeMillis;
 	private GetMaturity maturityCalc;
 	public boolean validFlag;
-	private long cachedDab;
+	private long dobMillis;
 	/**
 	 * -1 means no sum assured has passed validation yet, so the first blur with any other amount
 	 * validates.
@@ -775,12 +775,12 @@ public class Si_831 extends Activity implements View.OnClickListener, View.OnFoc
 		trField.setFocusableInTouchMode(false);
 	}
 
-	public static void setCachedDab(Si_831 si_831, long cachedDab) {
-		si_831.cachedDab = cachedDab;
+	public static void setDobMillis(Si_831 si_831, long dobMillis) {
+		si_831.dobMillis = dobMillis;
 	}
 
-	public static long getCachedDab(Si_831 si_831) {
-		return si_831.cachedDab;
+	public static long getDobMillis(Si_831 si_831) {
+		return si_831.dobMillis;
 	}
 
 	public static PlanModel getPlanModel(Si_831 si_831) {

@@ -68,8 +68,8 @@ public class ULActivity extends Activity implements OnClickListener, OnFocusChan
 	private int birthDay;
 	public static String fundType ;
 	
-	private long sumAssured;
-	private long birthTimeMillis;
+	private long dobMillis;
+	private long todayMillis;
 
 	private boolean dobValid = true;
 
@@ -114,7 +114,7 @@ public class ULActivity extends Activity implements OnClickListener, OnFocusChan
 		// The birth date fields start at today's date. birthMonth is stored 1-based because
 		// Calendar.MONTH is 0-based.
 		Calendar cal = GregorianCalendar.getInstance();
-		birthTimeMillis = cal.getTimeInMillis();
+		todayMillis = cal.getTimeInMillis();
 		birthYear = cal.get(Calendar.YEAR);
 		birthMonth = cal.get(Calendar.MONTH) + 1;
 		birthDay = cal.get(Calendar.DAY_OF_MONTH);
@@ -580,8 +580,8 @@ public class ULActivity extends Activity implements OnClickListener, OnFocusChan
 		return mActivity.birthMonth;
 	}
 
-	public static long getBirthTimeMillis(ULActivity mActivity) {
-		return mActivity.birthTimeMillis;
+	public static long getTodayMillis(ULActivity mActivity) {
+		return mActivity.todayMillis;
 	}
 
 	public static DatePickerDialog getDatePicker(ULActivity mActivity) {
@@ -611,8 +611,8 @@ public class ULActivity extends Activity implements OnClickListener, OnFocusChan
 		mActivity.birthYear = year;
 	}
 
-	public static void setSumAssured(ULActivity mActivity, long sumAssured) {
-		mActivity.sumAssured = sumAssured;
+	public static void setDobMillis(ULActivity mActivity, long dobMillis) {
+		mActivity.dobMillis = dobMillis;
 	}
 
 	/**
@@ -659,8 +659,8 @@ public class ULActivity extends Activity implements OnClickListener, OnFocusChan
 		mActivity.dobText = dobString;
 	}
 
-	public static long getSumAssured(ULActivity mActivity) {
-		return mActivity.sumAssured;
+	public static long getDobMillis(ULActivity mActivity) {
+		return mActivity.dobMillis;
 	}
 
 	public static EditText getDabEditText(ULActivity mActivity) {
