@@ -33,14 +33,14 @@ public final class BeneficiaryDateSetListener implements DatePickerDialog.OnDate
         String dayText = Mb841.padTwoDigits(String.valueOf(day));
         String monthText = Mb841.padTwoDigits(String.valueOf(month + 1));
         Calendar calendar = GregorianCalendar.getInstance();
-        // set() keeps the current time of day, so the saved millis carry the clock time as well as
+        // set() keeps the current time of day, so the birth date millis carry the clock time as well as
         // the picked date.
         calendar.set(year, month, day);
-        Mb841.setSavedMillis(form, calendar.getTimeInMillis());
+        Mb841.setDobMillis(form, calendar.getTimeInMillis());
         Mb841.getCreatedMillis(form);
-        Mb841.getSavedMillis(form);
+        Mb841.getDobMillis(form);
         // Elapsed time from the chosen date until now
-        DateTime started = new DateTime(Mb841.getSavedMillis(form));
+        DateTime started = new DateTime(Mb841.getDobMillis(form));
         DateTime ended = new DateTime();
         // A picked date later than now gives negative period fields.
         Period period = new Period(started, ended, PeriodType.yearMonthDay());

@@ -39,11 +39,11 @@ public final class DateSetListener838 implements DatePickerDialog.OnDateSetListe
 		Calendar calendar = GregorianCalendar.getInstance();
 		// Only year, month and day are set; the time of day stays that of the current instant.
 		calendar.set(selectedYear, selectedMonth, selectedDay);
-		En_838.setPendingTimestamp(activity, calendar.getTimeInMillis());
+		En_838.setDobMillis(activity, calendar.getTimeInMillis());
 		En_838.getTodayMillis(activity);
-		En_838.getPendingTimestamp(activity);
+		En_838.getDobMillis(activity);
 
-		final DateTime birthDate = new DateTime(En_838.getPendingTimestamp(activity));
+		final DateTime birthDate = new DateTime(En_838.getDobMillis(activity));
 		final DateTime now = new DateTime(); // today's date
 
 		// A year-month-day period keeps weeks within getDays(): born 10 March 2000,

@@ -37,10 +37,10 @@ public final class J815BirthDateSetListener implements DatePickerDialog.OnDateSe
         // Only the date fields are set, so hour, minute and second keep the current time of day.
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.set(year, month, dayOfMonth);
-        J_815.setSavedTimeMillis(activity,calendar.getTimeInMillis());
+        J_815.setDobMillis(activity,calendar.getTimeInMillis());
 		J_815.getNowMillis(activity);
-        J_815.getSavedTimeMillis(activity);
-        DateTime birthdate=new DateTime (J_815.getSavedTimeMillis(activity));
+        J_815.getDobMillis(activity);
+        DateTime birthdate=new DateTime (J_815.getDobMillis(activity));
         DateTime currentDate=new DateTime();
         
         // Age runs from the picked date to now; a future date gives negative parts.

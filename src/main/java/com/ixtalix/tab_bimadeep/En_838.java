@@ -77,7 +77,7 @@ public class En_838 extends Activity implements View.OnClickListener,
 	private PremiumCalculator3 premiumCalculator;
 	 
 	private long todayMillis;
-	private long pendingTimestamp;
+	private long dobMillis;
 	private int currentYear;
 	private int currentMonth;
 	private int currentDay;
@@ -148,12 +148,12 @@ public class En_838 extends Activity implements View.OnClickListener,
 		return activity.todayMillis;
 	}
 
-	public static long getPendingTimestamp(En_838 activity) {
-		return activity.pendingTimestamp;
+	public static long getDobMillis(En_838 activity) {
+		return activity.dobMillis;
 	}
 
-	public static void setPendingTimestamp(En_838 activity, long timestamp) {
-		activity.pendingTimestamp = timestamp;
+	public static void setDobMillis(En_838 activity, long timestamp) {
+		activity.dobMillis = timestamp;
 	}
 
 	public static DatePickerDialog getDobPickerDialog(En_838 activity) {

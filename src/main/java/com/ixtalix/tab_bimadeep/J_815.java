@@ -71,7 +71,7 @@ public class J_815 extends Activity implements
 	private DatePickerDialog datePicker = null;
 	private String dobString;
 	private long nowMillis;
-	private long savedTimeMillis;
+	private long dobMillis;
 	private String[] ageOptions;
 
 	private View lastFocusedView;
@@ -269,9 +269,9 @@ public class J_815 extends Activity implements
 	  }
 
 
-	  public static void setSavedTimeMillis(J_815 activity, long savedTimeMillis)
+	  public static void setDobMillis(J_815 activity, long dobMillis)
 	  {
-	    activity.savedTimeMillis = savedTimeMillis;
+	    activity.dobMillis = dobMillis;
 	  }
 
 	  // Shows the picked date of birth and selects the matching age; past six months the next age is chosen.
@@ -511,8 +511,8 @@ public class J_815 extends Activity implements
 		return activity.currentYear;
 	}
 
-	public static long getSavedTimeMillis(J_815 activity) {
-		return activity.savedTimeMillis;
+	public static long getDobMillis(J_815 activity) {
+		return activity.dobMillis;
 	}
 	public static EditText getSumAssuredField(J_815 activity) {
 		return activity.sumAssuredField;

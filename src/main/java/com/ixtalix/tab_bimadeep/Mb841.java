@@ -76,7 +76,7 @@ public class Mb841 extends Activity implements
 	private int currentMonth;
 	private int currentDay;
 	private long createdMillis;
-	private long savedMillis;
+	private long dobMillis;
 	private String dobText;
 	private boolean dobValid = true;
 
@@ -1011,13 +1011,13 @@ public class Mb841 extends Activity implements
 		activity.cachedSumAssured = Long.MIN_VALUE;
 	}
 
-	public static long getSavedMillis(Mb841 activity) {
-		return activity.savedMillis;
+	public static long getDobMillis(Mb841 activity) {
+		return activity.dobMillis;
 	}
 
-	public static void setSavedMillis(Mb841 activity,
-			long savedMillis) {
-		activity.savedMillis = savedMillis;
+	public static void setDobMillis(Mb841 activity,
+			long dobMillis) {
+		activity.dobMillis = dobMillis;
 	}
 
 	public static long getCreatedMillis(Mb841 activity) {
