@@ -75,7 +75,7 @@ public class MainActivity extends Activity
 	private int age;
 	private String name;
 
-	private boolean bLocal;
+	private boolean plansAdded;
 
 	private EditText taxEditText, taxlimit;
 	public static ProgressBar progressBar2, progressBar1, planProgressBar, totalProgressBar, termProgressBar;
@@ -198,7 +198,7 @@ public class MainActivity extends Activity
 
 	public static boolean hasPlansOf(MainActivity main)
 	{
-		return main.bLocal;
+		return main.plansAdded;
 	}
 
 	public static void setLastMessage(MainActivity main, String lastError)
@@ -340,7 +340,7 @@ public class MainActivity extends Activity
 				int selectedPlan = savedInstanceState.getInt("selectedPlan");
 				spinner.setSelection(selectedPlan);
 				plansList = (ArrayList) savedInstanceState.getSerializable("list");
-				bLocal = true;
+				plansAdded = true;
 				age = ((BIMData) plansList.get(0)).getAge();
 				addTableRows(plansList);
 			}
@@ -762,7 +762,7 @@ public class MainActivity extends Activity
 				table.addView(r, new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			}
 			etTP.setText(String.valueOf(this.totalPremium));
-			bLocal = true;
+			plansAdded = true;
 		}
 		// Plan 835 sets isCalculating when it is picked first; with no plan added it is cleared.
 		if (plansList.isEmpty())
@@ -789,7 +789,7 @@ public class MainActivity extends Activity
 							BIMData.setTotalPlans(pc);
 							pc++;
 						}
-					bLocal = true;
+					plansAdded = true;
 					addTableRows(plansList);
 					age = ((BIMData) plansList.get(0)).getAge();
 					name = ((BIMData) plansList.get(0)).getName();
