@@ -25,20 +25,20 @@ public final class BackdatingCalcClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         calc.bocDate = calc.bocDateButton.getText().toString();
 		calc.riskDate = calc.riskDateButton.getText().toString();
-		calc.remark = planField.getText().toString();
+		calc.planText = planField.getText().toString();
 		
-		System.out.println(calc.remark +"plan1");
+		System.out.println(calc.planText +"plan1");
 		
 		EditText premium = (EditText) calc.findViewById(R.id.premium2);
 
 		// Nothing happens unless the plan, both date buttons and the premium field all hold text.
-		if (calc.remark.length() > 0
+		if (calc.planText.length() > 0
 				&& calc.bocDateButton.getText().toString().length() > 0
 				&& calc.riskDateButton.getText().toString().length() > 0
 				&& premium.getText().toString().length() > 0) {
 			
 			// Non-numeric plan text throws NumberFormatException.
-			calc.iplan = Integer.parseInt(calc.remark);
+			calc.iplan = Integer.parseInt(calc.planText);
 			
 			
 			System.out.println(calc.iplan + "ipaln");
@@ -67,19 +67,19 @@ public final class BackdatingCalcClickListener implements View.OnClickListener {
 				// the previous year. Month 2 of year Y gives 4-1-(Y−1) through 3-31-Y.
 				if(Backdating_calc.getSecondMonth(calc) > 0 && Backdating_calc.getSecondMonth(calc) <4){
 					
-					calc.note = "4-1-" + (Backdating_calc.getSecondYear(calc)-1);
-					calc.backdateSlot = (Backdating_calc.getSecondYear(calc)-1);
-					calc.comment = "3-31-" + Backdating_calc.getSecondYear(calc);
-					calc.planSlot = Backdating_calc.getSecondYear(calc);
-					System.out.println("1.dtStartAllowed " +calc.note );
-					System.out.println("1.dtEndAllowed" +calc.comment);
+					calc.allowedStartDate = "4-1-" + (Backdating_calc.getSecondYear(calc)-1);
+					calc.allowedStartYear = (Backdating_calc.getSecondYear(calc)-1);
+					calc.allowedEndDate = "3-31-" + Backdating_calc.getSecondYear(calc);
+					calc.allowedEndYear = Backdating_calc.getSecondYear(calc);
+					System.out.println("1.dtStartAllowed " +calc.allowedStartDate );
+					System.out.println("1.dtEndAllowed" +calc.allowedEndDate);
 				} else{
-					calc.note = "4/1/" + Backdating_calc.getSecondYear(calc);
-					calc.backdateSlot = Backdating_calc.getSecondYear(calc);
-					calc.comment = "3/31/"+(Backdating_calc.getSecondYear(calc)+1);
-					calc.planSlot = (Backdating_calc.getSecondYear(calc)+1);
-					System.out.println("2.dtStartAllowed " +calc.note);
-					System.out.println("2.dtEndAllowed" +calc.comment);
+					calc.allowedStartDate = "4/1/" + Backdating_calc.getSecondYear(calc);
+					calc.allowedStartYear = Backdating_calc.getSecondYear(calc);
+					calc.allowedEndDate = "3/31/"+(Backdating_calc.getSecondYear(calc)+1);
+					calc.allowedEndYear = (Backdating_calc.getSecondYear(calc)+1);
+					System.out.println("2.dtStartAllowed " +calc.allowedStartDate);
+					System.out.println("2.dtEndAllowed" +calc.allowedEndDate);
 				}
 				
 				System.out.println((calc.premium) + "curPremium2");
@@ -88,12 +88,12 @@ public final class BackdatingCalcClickListener implements View.OnClickListener {
 				// second's. A day difference above 15 adds one month: 6/20 against 3/2 gives 3
 				// months and 18 days, so monthDiff is 4.
 				if(Backdating_calc.getFirstMonth(calc) >= Backdating_calc.getSecondMonth(calc) && Backdating_calc.getFirstDay(calc) >= Backdating_calc.getSecondDay(calc)){
-					Backdating_calc.setRiskAmount(calc, Double.valueOf(Backdating_calc.getFirstMonth(calc) - Backdating_calc.getSecondMonth(calc)));
+					Backdating_calc.setMonths(calc, Double.valueOf(Backdating_calc.getFirstMonth(calc) - Backdating_calc.getSecondMonth(calc)));
 					Backdating_calc.setDays(calc, Double.valueOf(Backdating_calc.getFirstDay(calc) - Backdating_calc.getSecondDay(calc)));
 					if(Backdating_calc.getDays(calc) > 15.0){
-						calc.monthDiff = Backdating_calc.getRiskAmount(calc) + 1.0;
+						calc.monthDiff = Backdating_calc.getMonths(calc) + 1.0;
 					}else{
-						calc.monthDiff = Backdating_calc.getRiskAmount(calc);
+						calc.monthDiff = Backdating_calc.getMonths(calc);
 					}
 				}
 				else{

@@ -51,8 +51,8 @@ public class Backdating_calc extends Activity {
     Double totalPremium;
     public int iplan;
     public int count;
-    public String remark;
-    public String comment;
+    public String planText;
+    public String allowedEndDate;
     /**
      * Compared case-insensitively with "P" in calculateBackdate, which picks rule 4 or 1 instead
      * of 6 for plans 45, 48, 147 and 148.
@@ -62,15 +62,15 @@ public class Backdating_calc extends Activity {
      * Spinner entries in display order; the adapter in onCreate shows exactly these four labels.
      */
     String[] tmpMode = {"Yearly", "Half-Yearly", "Quarterly", "Monthly"};
-    private Double riskAmount;
+    private Double months;
     private Button backButton;
     public String riskDate;
     public String bocDate;
     public String mode1;
-    public int backdateSlot;
+    public int allowedStartYear;
     public Double monthDiff;
-    public String note;
-    public int planSlot;
+    public String allowedStartDate;
+    public int allowedEndYear;
     public Button riskDateButton;
 
     @Override
@@ -156,15 +156,15 @@ public class Backdating_calc extends Activity {
     }
 
     /**
-     * Public static accessors expose the private date, day-count and risk-amount fields to code
+     * Public static accessors expose the private date, day-count and month-count fields to code
      * outside this class.
      */
     public static void setFirstYear(Backdating_calc obj, int value) {
         obj.firstYear = value;
     }
 
-    public static void setRiskAmount(Backdating_calc obj, Double value) {
-        obj.riskAmount = value;
+    public static void setMonths(Backdating_calc obj, Double value) {
+        obj.months = value;
     }
 
     public static int getFirstDay(Backdating_calc obj) {
@@ -175,8 +175,8 @@ public class Backdating_calc extends Activity {
         return obj.firstMonth;
     }
 
-    public static Double getRiskAmount(Backdating_calc obj) {
-        return obj.riskAmount;
+    public static Double getMonths(Backdating_calc obj) {
+        return obj.months;
     }
 
     public static void setFirstMonth(Backdating_calc obj, int value) {
