@@ -51,18 +51,18 @@ public class Late_Fee_calc extends Activity {
 	int initialDay;
 	int initialMonth;
 	int initialYear;
-	public String mode, planMode;
+	public String mode, riskDateText;
 
 	public int modeIndex = 0;
 
-	public int termYears, termYearsCount, termMonths;
+	public int dayDiff, yearDiff, monthDiff;
 	/**
 	 * Both calendars are taken when the object is constructed, so the pickers start at that date.
 	 */
 	final Calendar c = Calendar.getInstance();
 	final Calendar riskCalendar = Calendar.getInstance();
 
-	public String remarks;
+	public String modeCode;
 
 	private int paymentYear;
 	private int paymentMonth;
@@ -70,7 +70,7 @@ public class Late_Fee_calc extends Activity {
 	private int riskYear;
 	private int riskMonth;
 	private int riskDay;
-	public String riskDateText;
+	public String planText;
 
 	/**
 	 * Static accessors give plain field access with no validation and no view refresh. After a
@@ -106,9 +106,9 @@ public class Late_Fee_calc extends Activity {
 		instance.fupYear = value;
 	}
 
-	public static void setSelectedMode(Late_Fee_calc instance,
-			String selectedMode) {
-		instance.selectedMode = selectedMode;
+	public static void setRateLabel(Late_Fee_calc instance,
+			String rateLabel) {
+		instance.rateLabel = rateLabel;
 	}
 
 	public static float getPremium(Late_Fee_calc instance) {
@@ -235,7 +235,7 @@ public class Late_Fee_calc extends Activity {
 	 * Spinner entries. The position in this array is what InstallmentSpinnerListener receives.
 	 */
 	String[] modes = { "Yearly", "Half-Yearly", "Quarterly", "Monthly" };
-	private String selectedMode;
+	private String rateLabel;
 
 	private static String databaseName = "Bimadeep.sqlite";
 
