@@ -37,15 +37,15 @@ public final class JivanSaralMaturityCalcListener implements android.view.View.O
                 screen.age.requestFocus();
             } else
             {
-                screen.pt1 = screen.premiumTerm.getText().toString();
-                System.out.println(screen.pt1);
-                if (screen.pt1.equals(""))
+                screen.premiumTermText = screen.premiumTerm.getText().toString();
+                System.out.println(screen.premiumTermText);
+                if (screen.premiumTermText.equals(""))
                 {
                     screen.showAlert("Enter Valid Premium term");
                     screen.premiumTerm.requestFocus();
                 } else
                 {
-                    screen.termValue = Integer.parseInt(screen.pt1);
+                    screen.termValue = Integer.parseInt(screen.premiumTermText);
                     // Premium term must end by age 70 and is at most 35 years
                     int maxTerm = 70 - screen.ageValue >= 35 ? 35 : 70 - screen.ageValue;
                     // The term may run from 10 to min(35, 70 - age). Age 40 allows 10 to 30, age
@@ -56,9 +56,9 @@ public final class JivanSaralMaturityCalcListener implements android.view.View.O
                         screen.premiumTerm.requestFocus();
                     } else
                     {
-                        screen.smsText = screen.month_prem.getText().toString();
-                        System.out.println(screen.smsText);
-                        if (screen.smsText.equals(""))
+                        screen.monthlyPremiumText = screen.month_prem.getText().toString();
+                        System.out.println(screen.monthlyPremiumText);
+                        if (screen.monthlyPremiumText.equals(""))
                         {
                             screen.showAlert("Enter Valid Monthly Premium");
                             screen.month_prem.requestFocus();
@@ -67,7 +67,7 @@ public final class JivanSaralMaturityCalcListener implements android.view.View.O
                             // The directory and file name are joined with no separator added, so
                             // databasePath must end with one.
                             String dbPath = (new StringBuilder(String.valueOf(Jivan_saral_maturity.databasePath))).append(Jivan_saral_maturity.getDatabaseName()).toString();
-                            screen.premium = Integer.parseInt(screen.smsText);
+                            screen.premium = Integer.parseInt(screen.monthlyPremiumText);
                             screen.database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
                             Cursor cursor = null;
                             try
@@ -79,9 +79,9 @@ public final class JivanSaralMaturityCalcListener implements android.view.View.O
                                 // to 17 keep "18" afterwards. The term is the raw entered text and
                                 // plan number 165 is fixed.
                                 cursor = screen.database.rawQuery("select Rate from MaturitySA where Age='" + screen.ageText
-                                        + "' and Term='" + screen.pt1 + "' and PlanInternalNo='165'", null);
+                                        + "' and Term='" + screen.premiumTermText + "' and PlanInternalNo='165'", null);
                                 System.out.println("select Rate from MaturitySA where Age='" + screen.ageText
-                                        + "' and Term='" + screen.pt1 + "' and PlanInternalNo='165'");
+                                        + "' and Term='" + screen.premiumTermText + "' and PlanInternalNo='165'");
                                 System.out.println("AFTER select");
                                 if (cursor != null)
                                 {

@@ -15,13 +15,13 @@ public final class JivanSaralMaturitySmsListener implements android.content.Dial
     final Jivan_saral_maturity screen;
 
     /**
-     * Forwards info2 under the "Sms" extra to the Sendsms activity, addressed by explicit
+     * Forwards infoText under the "Sms" extra to the Sendsms activity, addressed by explicit
      * package and class name.
      */
     public void onClick(DialogInterface dialoginterface, int i) {
         Intent intent = new Intent();
         intent.setClassName("com.eclatsol.bimadeep", "com.eclatsol.bimadeep.Sendsms");
-        intent.putExtra("Sms", screen.info2);
+        intent.putExtra("Sms", screen.infoText);
         screen.startActivity(intent);
     }
 }

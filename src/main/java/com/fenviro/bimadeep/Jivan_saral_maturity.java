@@ -35,20 +35,20 @@ public class Jivan_saral_maturity extends Activity
 	}
 	public float ms;
 	public int ageValue, termValue, premium;
-	public String ageText, pt1, smsText, info2;
+	public String ageText, premiumTermText, monthlyPremiumText, infoText;
 
 
 	/**
-	 * info2 is rebuilt on every call from ageText, pt1, premium and ms, so the calculation must
+	 * infoText is rebuilt on every call from ageText, premiumTermText, premium and ms, so the calculation must
 	 * set them first. Unset strings show as "null" and unset numbers as 0.
 	 */
 	public static void showInfo(final Jivan_saral_maturity js) {
 		AlertDialog alertDialog = new AlertDialog.Builder(js).create();
 		alertDialog.setTitle("Information:");
-		js.info2 = "Age:  " + js.ageText + "\nPremium Term:  " + js.pt1
+		js.infoText = "Age:  " + js.ageText + "\nPremium Term:  " + js.premiumTermText
 				+ "\nPremium:   " + js.premium
 				+ "\nMaturity SA:  " + js.ms + "\n\n";
-		alertDialog.setMessage(js.info2);
+		alertDialog.setMessage(js.infoText);
 		// setButton2 and setButton3 are the older AlertDialog slots for the negative and neutral
 		// buttons.
 		alertDialog.setButton2("Ok", new JivanSaralMaturityNoOpListener(js));
