@@ -430,7 +430,7 @@ public class Mb_821 extends Activity implements
 			}
 			Intent intent = new Intent(getBaseContext(),
 					Presentation21_Activity.class);
-			Bundle recdValues1 = new Bundle();
+			Bundle bundle = new Bundle();
 			this.planValidator.validateSumAssured(this.getSumAssured());
 			this.planModel.setSumDAB(this.getDab());
 			this.planModel.setSumTR(this.getTr());
@@ -530,36 +530,36 @@ public class Mb_821 extends Activity implements
 				}
 
 				/***************************************************************** Amount Calculation ends here ****************************************************************/
-				recdValues1.putString("plan", "821 (New Money Back-25Year)");
-				recdValues1.putString(
+				bundle.putString("plan", "821 (New Money Back-25Year)");
+				bundle.putString(
 						"name",
 						this.nameEditText.getText() != null ? this.nameEditText
 								.getText().toString() : "");
-				recdValues1.putInt("age", getAge());
-				recdValues1.putInt("term", this.getTerm());
-				recdValues1.putInt("ppt", applyFixedPpt());
-				recdValues1.putInt("sum", (int) this.getSumAssured());
-				recdValues1.putInt("dab", (int) this.getDab());
-				recdValues1.putInt("term_rider", (int) this.getTr());
-				recdValues1.putInt("cir", (int) this.getCir());
+				bundle.putInt("age", getAge());
+				bundle.putInt("term", this.getTerm());
+				bundle.putInt("ppt", applyFixedPpt());
+				bundle.putInt("sum", (int) this.getSumAssured());
+				bundle.putInt("dab", (int) this.getDab());
+				bundle.putInt("term_rider", (int) this.getTr());
+				bundle.putInt("cir", (int) this.getCir());
 
-				recdValues1.putString("pwb_cir", pwbCirSpinner.getSelectedItem().toString());
-				recdValues1.putString("pwb", "N/A");
-				recdValues1.putInt("yearly", this.yearlyTotal);
-				recdValues1.putInt("half_yearly", this.halfYearlyTotal);
-				recdValues1.putInt("quarterly", this.quarterlyTotal);
-				recdValues1.putInt("monthly", this.monthlyTotal);
-				recdValues1.putInt("sess", this.sessTotal);
-				recdValues1.putInt("yearly_tax", this.yearlyTax);
-				recdValues1.putInt("half_yearly_tax", this.halfYearlyTax);
-				recdValues1.putInt("quarterly_tax", this.quarterlyTax);
-				recdValues1.putInt("monthly_tax", this.monthlyTax);
-				recdValues1.putInt("sess_tax", this.sessTax);
-				recdValues1.putInt("yearly_noTax", i);
-				recdValues1.putInt("half_yearly_noTax", j);
-				recdValues1.putInt("quarterly_noTax", k);
-				recdValues1.putInt("monthly_noTax", l);
-				recdValues1.putInt("sess_noTax", m);
+				bundle.putString("pwb_cir", pwbCirSpinner.getSelectedItem().toString());
+				bundle.putString("pwb", "N/A");
+				bundle.putInt("yearly", this.yearlyTotal);
+				bundle.putInt("half_yearly", this.halfYearlyTotal);
+				bundle.putInt("quarterly", this.quarterlyTotal);
+				bundle.putInt("monthly", this.monthlyTotal);
+				bundle.putInt("sess", this.sessTotal);
+				bundle.putInt("yearly_tax", this.yearlyTax);
+				bundle.putInt("half_yearly_tax", this.halfYearlyTax);
+				bundle.putInt("quarterly_tax", this.quarterlyTax);
+				bundle.putInt("monthly_tax", this.monthlyTax);
+				bundle.putInt("sess_tax", this.sessTax);
+				bundle.putInt("yearly_noTax", i);
+				bundle.putInt("half_yearly_noTax", j);
+				bundle.putInt("quarterly_noTax", k);
+				bundle.putInt("monthly_noTax", l);
+				bundle.putInt("sess_noTax", m);
 
 				// The yearly premium and the daily figure are always worked out on the Yearly
 				// mode, whatever mode was chosen. The model is left in Yearly mode afterwards.
@@ -569,30 +569,30 @@ public class Mb_821 extends Activity implements
 					this.updateModeYears(this.modeSelected);
 					this.currentMode = this.modeSelected;
 				}
-				recdValues1
+				bundle
 						.putInt("yearlypremium",
 								this.premiumCalculator.getTotalPremium());
 				int val = this.premiumCalculator.getTotalPremium();
 				int val2 = val
 						+ this.premiumCalculator.getServiceTax(val);
 				// val2 / 365 is done in float and rounded. A total of 3660 gives 10.
-				recdValues1.putInt("daily", Math.round(val2 / 365f));
-				recdValues1.putString("plan_no", planCode);
-				recdValues1.putString("mode", this.getMode());
+				bundle.putInt("daily", Math.round(val2 / 365f));
+				bundle.putString("plan_no", planCode);
+				bundle.putString("mode", this.getMode());
 				// Bonus is (sum / 1000) * term * bonus rate, with the sum cut to whole thousands
 				// first. A sum of 150500 with term 25 and rate 40 gives 150 * 25 * 40 = 150000.
-				recdValues1.putInt("bonus", (((int) this.getSumAssured()) / 1000)
+				bundle.putInt("bonus", (((int) this.getSumAssured()) / 1000)
 						* this.getTerm() * this.getBonusValue());
 				// FAB amount is (sum / 1000) * FAB rate. A sum of 200000 with rate 50 gives 10000.
-				recdValues1.putInt("fab", (((int) this.getSumAssured()) / 1000)
+				bundle.putInt("fab", (((int) this.getSumAssured()) / 1000)
 						* this.planValues.getFab());
-				recdValues1.putString("premium",
+				bundle.putString("premium",
 						String.valueOf(this.basePremium));
 				if (this.returnSpinner.getSelectedItem().toString() == "YES") {
 					// Uses cachedSumAssured directly, which is filled by the getSumAssured calls
 					// in the gate above. Example: sum 100000, FAB 50, bonus 40, term 25, term
 					// rider 0 gives 5000 + (100000 + 4000 * 25) = 205000.
-					recdValues1.putString(
+					bundle.putString(
 							"totalreturn",
 							String.valueOf((int) CustomMath.round(
 									(cachedSumAssured
@@ -602,7 +602,7 @@ public class Mb_821 extends Activity implements
 													* this.getTerm())
 											+ this.getTr(), 0)));
 				} else {
-					recdValues1.putString("totalreturn", "N/A");
+					bundle.putString("totalreturn", "N/A");
 				}
 				if (this.medicalSpinner.getSelectedItem().toString() == "YES") {
 					// The sum and the age are each passed twice.
@@ -613,13 +613,13 @@ public class Mb_821 extends Activity implements
 									String.valueOf(this.getAge()),
 									String.valueOf(this.getAge()));
 
-					recdValues1.putString(
+					bundle.putString(
 							"medical",
 							requirements.length() > 0 ? requirements : "N/A");
 				} else {
-					recdValues1.putString("medical", "N/A");
+					bundle.putString("medical", "N/A");
 				}
-				intent.putExtras(recdValues1);
+				intent.putExtras(bundle);
 				this.startActivity(intent);
 				// The base premiums are cleared once the next screen has been started.
 				i = 0;
