@@ -34,10 +34,10 @@ public final class BirthDateSetListener implements DatePickerDialog.OnDateSetLis
         Calendar calendar = GregorianCalendar.getInstance();
         // Time-of-day fields keep the current time from getInstance; the month is zero-based.
         calendar.set(selectedYear, selectedMonth, selectedDay);
-        Activity26.setDabValue(activity, calendar.getTimeInMillis());
+        Activity26.setBirthDateMillis(activity, calendar.getTimeInMillis());
         Activity26.getNowMillis(activity);
-        Activity26.getDabValue(activity);
-        DateTime dateTime = new DateTime(Activity26.getDabValue(activity));
+        Activity26.getBirthDateMillis(activity);
+        DateTime dateTime = new DateTime(Activity26.getBirthDateMillis(activity));
         // Period from the birth date to now: picked 10 months 5 days ago gives 0 years, 10 months,
         // 5 days, and the day count passed on is 6.
         Period p = new Period(dateTime, new DateTime(), PeriodType.yearMonthDay());

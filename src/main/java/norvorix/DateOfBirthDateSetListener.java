@@ -43,14 +43,14 @@ public final class DateOfBirthDateSetListener implements DatePickerDialog.OnDate
 		// The time of day is taken from the current instant.
 		Calendar cal = GregorianCalendar.getInstance();
 		cal.set(year, month, day);
-		MB34.setDabAmount(activity, cal.getTimeInMillis());
+		MB34.setBirthDateMillis(activity, cal.getTimeInMillis());
 
 
 		MB34.getCurrentTimeMillis(activity);
 
-		MB34.getDabAmount(activity);
+		MB34.getBirthDateMillis(activity);
 
-		DateTime birthDate = new DateTime(MB34.getDabAmount(activity));
+		DateTime birthDate = new DateTime(MB34.getBirthDateMillis(activity));
 		DateTime now = new DateTime();
 
 		// The Joda period runs from birth to now, and only its whole years are passed to

@@ -30,13 +30,13 @@ implements DatePickerDialog.OnDateSetListener
 		Calendar calendar = GregorianCalendar.getInstance();
 		calendar.set(year, monthOfYear, dayOfMonth);
 
-		// The birth date in milliseconds is stored with setLastSumAssured and read back for the
+		// The birth date in milliseconds is stored with setBirthDateMillis and read back for the
 		// age calculation.
-		Pe_189.setLastSumAssured(this.activity, calendar.getTimeInMillis());
+		Pe_189.setBirthDateMillis(this.activity, calendar.getTimeInMillis());
 		Pe_189.getCurrentTimeMillis(this.activity);
-		Pe_189.getLastSumAssured(this.activity);
+		Pe_189.getBirthDateMillis(this.activity);
 
-		DateTime birthDate = new DateTime(Pe_189.getLastSumAssured(this.activity));
+		DateTime birthDate = new DateTime(Pe_189.getBirthDateMillis(this.activity));
 		DateTime now = new DateTime();
 
 		Period period = new Period(birthDate, now, PeriodType.yearMonthDay());

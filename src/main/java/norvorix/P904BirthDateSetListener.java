@@ -40,11 +40,11 @@ public final class P904BirthDateSetListener
       // below. Only the date fields are set, so the time of day is the current one.
       calendar.set(year, monthOfYear, dayOfMonth);
 
-      P904_Activity.setDabValue(activity, calendar.getTimeInMillis());
+      P904_Activity.setBirthDateMillis(activity, calendar.getTimeInMillis());
       P904_Activity.getStartTime(this.activity);
-      P904_Activity.getDabValue(this.activity);
+      P904_Activity.getBirthDateMillis(this.activity);
 
-      DateTime birthDate = new DateTime(P904_Activity.getDabValue(this.activity));
+      DateTime birthDate = new DateTime(P904_Activity.getBirthDateMillis(this.activity));
       DateTime now = new DateTime();
 
       // Age is measured from the chosen date to now, and 1 is added to the days. A date picked 10

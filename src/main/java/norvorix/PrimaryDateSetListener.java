@@ -27,11 +27,11 @@ public final class PrimaryDateSetListener implements DatePickerDialog.OnDateSetL
         // getInstance keeps the current time of day; set changes only the date fields.
         Calendar instance = GregorianCalendar.getInstance();
         instance.set(year, month, dayOfMonth);
-        En_830.setDabValue(this.owner, instance.getTimeInMillis());
+        En_830.setBirthDateMillis(this.owner, instance.getTimeInMillis());
         En_830.getNowMillis(this.owner);
-        En_830.getDabValue(this.owner);
+        En_830.getBirthDateMillis(this.owner);
         // Age from the chosen date until today.
-        Period period = new Period(new DateTime(En_830.getDabValue(this.owner)), new DateTime(), PeriodType.yearMonthDay());
+        Period period = new Period(new DateTime(En_830.getBirthDateMillis(this.owner)), new DateTime(), PeriodType.yearMonthDay());
         System.out.println(" user is " + period.getYears() + " years " + period.getMonths() + " months " + period.getDays());
         // The year-month-day period keeps weeks in getDays(); a future date makes
         // the fields negative.

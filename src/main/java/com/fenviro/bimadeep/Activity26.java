@@ -134,7 +134,7 @@ public class Activity26 extends Activity implements View.OnClickListener,
 
 	public boolean pendingFlag;
 	
-	private long dabValue;
+	private long birthDateMillis;
 
 	/**
 	 * Returns 0 when the loyalty field is empty or not an integer.
@@ -877,12 +877,12 @@ public class Activity26 extends Activity implements View.OnClickListener,
 		activity.dobValid = true;
 	}
 
-	public static void setDabValue(Activity26 activity, long value) {
-		activity.dabValue = value;
+	public static void setBirthDateMillis(Activity26 activity, long value) {
+		activity.birthDateMillis = value;
 	}
 
-	public static long getDabValue(Activity26 activity) {
-		return activity.dabValue;
+	public static long getBirthDateMillis(Activity26 activity) {
+		return activity.birthDateMillis;
 	}
 
 	public static EditText getDabField(Activity26 activity) {

@@ -87,7 +87,7 @@ public class En_830 extends Activity implements
 	private int planCode;
 	private String prevMode = "";
 	private Bundle extra;
-	private long dabValue;
+	private long birthDateMillis;
 	private int selectedPremium;
 	// cached sum assured, reset to Long.MIN_VALUE when the field changes
 	private long sumCache = Long.MIN_VALUE;
@@ -1006,12 +1006,12 @@ public class En_830 extends Activity implements
 		activity.sumCache = Long.MIN_VALUE;
 	}
 
-	public static void setDabValue(En_830 activity, long dabValue) {
-		activity.dabValue = dabValue;
+	public static void setBirthDateMillis(En_830 activity, long birthDateMillis) {
+		activity.birthDateMillis = birthDateMillis;
 	}
 
-	public static long getDabValue(En_830 activity) {
-		return activity.dabValue;
+	public static long getBirthDateMillis(En_830 activity) {
+		return activity.birthDateMillis;
 	}
 
 	public static int getCurrentYear(En_830 activity) {

@@ -60,7 +60,7 @@ public class MB34 extends Activity implements View.OnClickListener,
 	private View focusedView;
 
 	private int currentYear, currentMonth, currentDay, basePremium;
-	private long currentTimeMillis, dabAmount;
+	private long currentTimeMillis, birthDateMillis;
 	private DatePickerDialog dobPicker = null;
 	public static String optionValue = "1";
 
@@ -160,11 +160,11 @@ public class MB34 extends Activity implements View.OnClickListener,
 	public static long getCurrentTimeMillis(MB34 activity) {
 		return activity.currentTimeMillis;
 	}
-	public static void setDabAmount(MB34 activity, long val) {
-		activity.dabAmount = val;
+	public static void setBirthDateMillis(MB34 activity, long val) {
+		activity.birthDateMillis = val;
 	}
-	public static long getDabAmount(MB34 activity) {
-		return activity.dabAmount;
+	public static long getBirthDateMillis(MB34 activity) {
+		return activity.birthDateMillis;
 	}
 	public static void setDobPicker(MB34 activity, DatePickerDialog val) {
 		activity.dobPicker = val;

@@ -76,7 +76,7 @@ public class P904_Activity extends Activity implements View.OnClickListener, Vie
 	private PremiumCalculator904 premiumCalculator;
 	public boolean pendingFlag;
 	private String[] ageOptions;
-	private long dabValue;
+	private long birthDateMillis;
 	private Button addRelationButton;
 	private EditText bonusField;
 	private Spinner termSpinner;
@@ -217,8 +217,8 @@ public class P904_Activity extends Activity implements View.OnClickListener, Vie
 		activity.currentYear = currentYear;
 	}
 
-	public static void setDabValue(P904_Activity activity, long dabValue) {
-		activity.dabValue = dabValue;
+	public static void setBirthDateMillis(P904_Activity activity, long birthDateMillis) {
+		activity.birthDateMillis = birthDateMillis;
 	}
 	
 	public static void applyDob (P904_Activity activity, long yearsDiff, long monthsDiff, long daysToCurrentDate) {
@@ -652,8 +652,8 @@ public class P904_Activity extends Activity implements View.OnClickListener, Vie
 		return dabSum;
 	}
 
-	public static long getDabValue(P904_Activity activity) {
-		return activity.dabValue;
+	public static long getBirthDateMillis(P904_Activity activity) {
+		return activity.birthDateMillis;
 	}
 
 	public static EditText getDabField(P904_Activity activity) {

@@ -61,7 +61,7 @@ public class Pe_189 extends Activity implements View.OnClickListener,View.OnFocu
 	
 	private DBAdapter dbAdapter;
 	
-	private long lastSumAssured;
+	private long birthDateMillis;
 	
 	private View focusedView;
 
@@ -1094,12 +1094,12 @@ private void computeMonthlyPremium(double sumAssured){
 	
 	
 	
-	public static long getLastSumAssured(Pe_189 abstractMicroPlanCalci) {
-		return abstractMicroPlanCalci.lastSumAssured;
+	public static long getBirthDateMillis(Pe_189 abstractMicroPlanCalci) {
+		return abstractMicroPlanCalci.birthDateMillis;
 	}
 
-	public static void setLastSumAssured(Pe_189 abstractMicroPlanCalci,long lastSumAssured) {
-		abstractMicroPlanCalci.lastSumAssured = lastSumAssured;
+	public static void setBirthDateMillis(Pe_189 abstractMicroPlanCalci,long birthDateMillis) {
+		abstractMicroPlanCalci.birthDateMillis = birthDateMillis;
 	}
 
 
