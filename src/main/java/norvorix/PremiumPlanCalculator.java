@@ -98,7 +98,7 @@ public final class PremiumPlanCalculator implements IMC {
 	/**
 	 * Only year 1 carries the total premium scaled by modeFactor; every later year gives 0.
 	 */
-	private int getNor(int n) {
+	private int getNormalAnnualPremium(int n) {
 		int nor=data.getTotalPremium();
 		if(n>1){
 			nor=0;
@@ -119,7 +119,7 @@ public final class PremiumPlanCalculator implements IMC {
 	 * For example, 100000, bonus 40, fab 20 and n 10 give 142000. The fab product is taken in
 	 * long.
 	 */
-	private int getAria(int n) {
+	private int getAmountRecieved(int n) {
 		if(n==term){
 			return (int)CustomMath.round(sumAssured+((((double)sumAssured*(double)bonus)/1000.0))*(double)n+((long)sumAssured*(long)fab/(long)1000), 0);
 		}else{
@@ -209,7 +209,7 @@ public final class PremiumPlanCalculator implements IMC {
 						+(int)(RateDatabase.getBonusFactor(String.valueOf(n),String.valueOf(term),"bsf817")*(n*(sumAssured*bonus/1000)));
 				riskCover=getRisk(i+1);
 				plan=plan;
-				int nor=getNor(i+1);
+				int nor=getNormalAnnualPremium(i+1);
 				int tp=getPremium(i+1);
 				pr.setRiskCoverNormal((int)riskCover);
 				pr.setRiskCoverAccidential((int)riskCover);
@@ -221,7 +221,7 @@ public final class PremiumPlanCalculator implements IMC {
 				pr=(PreviewModel)surValTable.get(year+i);
 				riskCover=getRisk(i+1);
 				plan=plan;
-				int nor=getNor(i+1);
+				int nor=getNormalAnnualPremium(i+1);
 				int tp=getPremium(i+1);
 				pr.setRiskCoverNormal(pr.getRiskCoverNormal()+riskCover);
 				pr.setRiskCoverAccidential(pr.getRiskCoverAccidential()+riskCover);
@@ -243,10 +243,10 @@ public final class PremiumPlanCalculator implements IMC {
 			if(surValTable.get(year+term)==null){
 				pr=new PreviewModel();
 				surValTable.put(year+term, pr);
-				pr.setAmountRecieved(getAria(term));
+				pr.setAmountRecieved(getAmountRecieved(term));
 			}else{
 				pr=(PreviewModel)surValTable.get(year+term);
-				pr.setAmountRecieved(pr.getAmountRecieved()+getAria(term));
+				pr.setAmountRecieved(pr.getAmountRecieved()+getAmountRecieved(term));
 			}
 			// Totals go onto the maturity row.
 			pr.setTotalFab(pr.getTotalFab()+sumAssured/1000*fab);
