@@ -989,52 +989,52 @@ private void computeMonthlyPremium(double sumAssured){
 	/**
 	 * These static accessors take the activity explicitly and expose its private state.
 	 */
-	public static EditText getSumAssuredInput(Pe_189 abstractMicroPlanCalci) {
-		return abstractMicroPlanCalci.sumAssuredInput;
+	public static EditText getSumAssuredInput(Pe_189 activity) {
+		return activity.sumAssuredInput;
 	}
 
-	public static void setCurrentDay(Pe_189 abstractMicroPlanCalci, int value) {
-		abstractMicroPlanCalci.currentDay = value;
+	public static void setCurrentDay(Pe_189 activity, int value) {
+		activity.currentDay = value;
 	}
 
-	public static void setCurrentMonth(Pe_189 abstractMicroPlanCalci, int value) {
-		abstractMicroPlanCalci.currentMonth = value;
+	public static void setCurrentMonth(Pe_189 activity, int value) {
+		activity.currentMonth = value;
 	}
 
-	public static void setCurrentYear(Pe_189 abstractMicroPlanCalci, int value) {
-		abstractMicroPlanCalci.currentYear = value;
+	public static void setCurrentYear(Pe_189 activity, int value) {
+		activity.currentYear = value;
 	}
 	
-	public static int getCurrentDay(Pe_189 abstractMicroPlanCalci){
-		return abstractMicroPlanCalci.currentDay;
+	public static int getCurrentDay(Pe_189 activity){
+		return activity.currentDay;
 	}
 	
-	public static int getCurrentMonth(Pe_189 abstractMicroPlanCalci){
-		return abstractMicroPlanCalci.currentMonth;
+	public static int getCurrentMonth(Pe_189 activity){
+		return activity.currentMonth;
 	}
 
-	public static int getCurrentYear(Pe_189 abstractMicroPlanCalci){
-		return abstractMicroPlanCalci.currentYear;
+	public static int getCurrentYear(Pe_189 activity){
+		return activity.currentYear;
 	}
 	
-	public static long getCurrentTimeMillis(Pe_189 abstractMicroPlanCalci){
-		return abstractMicroPlanCalci.currentTimeMillis;
+	public static long getCurrentTimeMillis(Pe_189 activity){
+		return activity.currentTimeMillis;
 	}
 	
-	public static void setDateOfBirth(Pe_189 abstractMicroPlanCalci,String dob){
-		abstractMicroPlanCalci.dateOfBirth = dob;
+	public static void setDateOfBirth(Pe_189 activity,String dob){
+		activity.dateOfBirth = dob;
 	}
 
-	public static void setDatePicker(Pe_189 abstractMicroPlanCalci,DatePickerDialog dob){
-		abstractMicroPlanCalci.datePicker = dob;
+	public static void setDatePicker(Pe_189 activity,DatePickerDialog picker){
+		activity.datePicker = picker;
 	}
 
-	public static DatePickerDialog getDatePicker(Pe_189 abstractMicroPlanCalci){
-		return abstractMicroPlanCalci.datePicker;
+	public static DatePickerDialog getDatePicker(Pe_189 activity){
+		return activity.datePicker;
 	}
 
-	public static void markAgeInRange(Pe_189 abstractMicroPlanCalci){
-		abstractMicroPlanCalci.ageInRange = true;
+	public static void markAgeInRange(Pe_189 activity){
+		activity.ageInRange = true;
 	}
 	
 	
@@ -1081,8 +1081,8 @@ private void computeMonthlyPremium(double sumAssured){
 		
 	}
 
-	public static void resetSumAssured(Pe_189 abstractMicroPlanCalci){
-		abstractMicroPlanCalci.sumAssured =Long.MIN_VALUE;
+	public static void resetSumAssured(Pe_189 activity){
+		activity.sumAssured =Long.MIN_VALUE;
 	}
 
 	
@@ -1094,17 +1094,17 @@ private void computeMonthlyPremium(double sumAssured){
 	
 	
 	
-	public static long getBirthDateMillis(Pe_189 abstractMicroPlanCalci) {
-		return abstractMicroPlanCalci.birthDateMillis;
+	public static long getBirthDateMillis(Pe_189 activity) {
+		return activity.birthDateMillis;
 	}
 
-	public static void setBirthDateMillis(Pe_189 abstractMicroPlanCalci,long birthDateMillis) {
-		abstractMicroPlanCalci.birthDateMillis = birthDateMillis;
+	public static void setBirthDateMillis(Pe_189 activity,long birthDateMillis) {
+		activity.birthDateMillis = birthDateMillis;
 	}
 
 
-	public static PlanModel getPlanModel(Pe_189 abstractMicroPlanCalci) {
-		return abstractMicroPlanCalci.planModel;
+	public static PlanModel getPlanModel(Pe_189 activity) {
+		return activity.planModel;
 	}
 
 	@Override
