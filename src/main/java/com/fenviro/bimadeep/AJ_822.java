@@ -127,8 +127,8 @@ public class AJ_822 extends Activity implements View.OnClickListener,View.OnFocu
         // NullPointerException if nothing is selected. getTerm and getPpt behave the same way.
         return Integer.parseInt(ageSpinner.getSelectedItem().toString());
     }
-    public static int getTermOf(AJ_822 a3Activity){
-    	return a3Activity.getTerm();
+    public static int getTermOf(AJ_822 activity){
+    	return activity.getTerm();
     }
 
     

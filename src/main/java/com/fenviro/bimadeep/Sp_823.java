@@ -340,9 +340,9 @@ public class Sp_823 extends Activity implements View.OnClickListener, View.OnFoc
 		planForm.datePicker=datePicker;
 	}
 	
-	public static void setDobString(Sp_823 planForm, String dobText2)
+	public static void setDobString(Sp_823 planForm, String dobText)
 	{
-		planForm.dobText=dobText2;
+		planForm.dobText=dobText;
 	}
 	
 //  END of Code for date of birth calculation
