@@ -43,16 +43,16 @@ public final class BackdatingCalcClickListener implements View.OnClickListener {
 			
 			System.out.println(calc.iplan + "ipaln");
 			
-			// Any index outside 0 to 3 leaves modeText unchanged.
-			if (calc.count == 3) {
-				calc.mode1 = "Monthly";
+			// Any index outside 0 to 3 leaves modeName unchanged.
+			if (calc.modeIndex == 3) {
+				calc.modeName = "Monthly";
 
-			} else if (calc.count == 2) {
-				calc.mode1 = "Quaterly";
-			} else if (calc.count == 1) {
-				calc.mode1 = "Half-yearly";
-			} else if (calc.count == 0) {
-				calc.mode1 = "Yearly";
+			} else if (calc.modeIndex == 2) {
+				calc.modeName = "Quaterly";
+			} else if (calc.modeIndex == 1) {
+				calc.modeName = "Half-yearly";
+			} else if (calc.modeIndex == 0) {
+				calc.modeName = "Yearly";
 			} else {
 				System.out.println("no installment selected");
 			}

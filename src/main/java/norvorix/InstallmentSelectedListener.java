@@ -21,8 +21,8 @@ public final class InstallmentSelectedListener implements AdapterView.OnItemSele
     public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
         // The index is read from the spinner rather than from pos. BackdatingCalcClickListener
         // maps 0 to 3 onto the Yearly, Half-yearly, Quarterly and Monthly modes.
-        calc.count = installmentSpinner.getSelectedItemPosition();
-		System.out.println("The**** id is "+ calc.count);
+        calc.modeIndex = installmentSpinner.getSelectedItemPosition();
+		System.out.println("The**** id is "+ calc.modeIndex);
     }
     
     @Override

@@ -50,7 +50,7 @@ public class Backdating_calc extends Activity {
     int riskYear;
     Double totalPremium;
     public int iplan;
-    public int count;
+    public int modeIndex;
     public String planText;
     public String allowedEndDate;
     /**
@@ -66,7 +66,7 @@ public class Backdating_calc extends Activity {
     private Button backButton;
     public String riskDate;
     public String bocDate;
-    public String mode1;
+    public String modeName;
     public int allowedStartYear;
     public Double monthDiff;
     public String allowedStartDate;
@@ -597,7 +597,7 @@ public class Backdating_calc extends Activity {
         String mMessage = "Plan No:" + obj.iplan;
         String mMessage2 = String.valueOf(mMessage) + "\nBOC Date:" + obj.bocDate;
         String mMessage3 = String.valueOf(mMessage2) + "\nRisk Date:" + obj.riskDate;
-        String mMessage4 = String.valueOf(mMessage3) + "\nMode:" + obj.mode1;
+        String mMessage4 = String.valueOf(mMessage3) + "\nMode:" + obj.modeName;
         String mMessage5 = String.valueOf(mMessage4) + "\n------------";
         // Interest and totalPremium are printed through string concatenation, so a value never
         // assigned appears as "null".
