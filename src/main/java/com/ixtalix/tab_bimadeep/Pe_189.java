@@ -21,7 +21,7 @@ import norvorix.BIMData;
 import norvorix.PlanValidator;
 import norvorix.ValuesPlan_14;
 import norvorix.FormFocusTask;
-import norvorix.RegistrationNameWatcher;
+import norvorix.Pe189SumAssuredWatcher;
 import norvorix.PremiumCalculator3;
 
 import java.util.Calendar;
@@ -220,7 +220,7 @@ public class Pe_189 extends Activity implements
 			ageSpinner.setAdapter(ageAdapter);
 			sumAssuredEditText = (EditText) findViewById(R.id.pre_bud_etxt);
 			submitButton = (Button) findViewById(R.id.button1);
-			sumAssuredEditText.addTextChangedListener(new RegistrationNameWatcher(
+			sumAssuredEditText.addTextChangedListener(new Pe189SumAssuredWatcher(
 					this, sumAssuredEditText));
 			ageSpinner.setOnItemSelectedListener(this);
 			annuityModeSpinner.setOnItemSelectedListener(this);

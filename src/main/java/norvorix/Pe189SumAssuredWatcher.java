@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.ixtalix.tab_bimadeep.Pe_189;
 
-public final class RegistrationNameWatcher implements TextWatcher {
+public final class Pe189SumAssuredWatcher implements TextWatcher {
     final Pe_189 screen;
     private View view;
 
-    public RegistrationNameWatcher(Pe_189 pe_, View view) {
+    public Pe189SumAssuredWatcher(Pe_189 pe_, View view) {
 
         this.screen = pe_;
         this.view = view;
