@@ -159,68 +159,68 @@ public class Backdating_calc extends Activity {
      * Public static accessors expose the private date, day-count and month-count fields to code
      * outside this class.
      */
-    public static void setFirstYear(Backdating_calc obj, int value) {
-        obj.firstYear = value;
+    public static void setFirstYear(Backdating_calc activity, int value) {
+        activity.firstYear = value;
     }
 
-    public static void setMonths(Backdating_calc obj, Double value) {
-        obj.months = value;
+    public static void setMonths(Backdating_calc activity, Double value) {
+        activity.months = value;
     }
 
-    public static int getFirstDay(Backdating_calc obj) {
-        return obj.firstDay;
+    public static int getFirstDay(Backdating_calc activity) {
+        return activity.firstDay;
     }
 
-    public static int getFirstMonth(Backdating_calc obj) {
-        return obj.firstMonth;
+    public static int getFirstMonth(Backdating_calc activity) {
+        return activity.firstMonth;
     }
 
-    public static Double getMonths(Backdating_calc obj) {
-        return obj.months;
+    public static Double getMonths(Backdating_calc activity) {
+        return activity.months;
     }
 
-    public static void setFirstMonth(Backdating_calc obj, int value) {
-        obj.firstMonth = value;
+    public static void setFirstMonth(Backdating_calc activity, int value) {
+        activity.firstMonth = value;
     }
 
-    public static void setDays(Backdating_calc obj, Double value) {
-        obj.days = value;
+    public static void setDays(Backdating_calc activity, Double value) {
+        activity.days = value;
     }
 
-    public static int getFirstYear(Backdating_calc obj) {
-        return obj.firstYear;
+    public static int getFirstYear(Backdating_calc activity) {
+        return activity.firstYear;
     }
 
-    public static void setFirstDay(Backdating_calc obj, int value) {
-        obj.firstDay = value;
+    public static void setFirstDay(Backdating_calc activity, int value) {
+        activity.firstDay = value;
     }
 
-    public static int getSecondDay(Backdating_calc obj) {
-        return obj.secondDay;
+    public static int getSecondDay(Backdating_calc activity) {
+        return activity.secondDay;
     }
 
-    public static void setSecondYear(Backdating_calc obj, int value) {
-        obj.secondYear = value;
+    public static void setSecondYear(Backdating_calc activity, int value) {
+        activity.secondYear = value;
     }
 
-    public static int getSecondMonth(Backdating_calc obj) {
-        return obj.secondMonth;
+    public static int getSecondMonth(Backdating_calc activity) {
+        return activity.secondMonth;
     }
 
-    public static void setSecondMonth(Backdating_calc obj, int value) {
-        obj.secondMonth = value;
+    public static void setSecondMonth(Backdating_calc activity, int value) {
+        activity.secondMonth = value;
     }
 
-    public static Double getDays(Backdating_calc obj) {
-        return obj.days;
+    public static Double getDays(Backdating_calc activity) {
+        return activity.days;
     }
 
-    public static int getSecondYear(Backdating_calc obj) {
-        return obj.secondYear;
+    public static int getSecondYear(Backdating_calc activity) {
+        return activity.secondYear;
     }
 
-    public static void setSecondDay(Backdating_calc obj, int value) {
-        obj.secondDay = value;
+    public static void setSecondDay(Backdating_calc activity, int value) {
+        activity.secondDay = value;
     }
 
     /**
@@ -238,372 +238,372 @@ public class Backdating_calc extends Activity {
      * Preconditions: monthDiff, premium and days are unboxed below without null checks, and mode
      * must be non-null for plans 45, 48, 147 and 148.
      */
-    public static void calculateBackdate(Backdating_calc obj) {
-        System.out.println("monthdiff" + obj.monthDiff);
-        String ii = String.valueOf(obj.iplan) + "iplan 2";
+    public static void calculateBackdate(Backdating_calc activity) {
+        System.out.println("monthdiff" + activity.monthDiff);
+        String ii = String.valueOf(activity.iplan) + "iplan 2";
         System.out.println(ii);
         // Back-dating rule number per plan
-        switch (obj.iplan) {
+        switch (activity.iplan) {
             case 2:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 5:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 7:
-                obj.mBackdateSrNo = 6;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 6;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 8:
-                obj.mBackdateSrNo = 6;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 6;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 14:
             case 814:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 18:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 27:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 41:
-                obj.mBackdateSrNo = 2;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 2;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 43:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 45:
-                if (obj.mode.equalsIgnoreCase("P")) {
-                    obj.mBackdateSrNo = 4;
+                if (activity.mode.equalsIgnoreCase("P")) {
+                    activity.mBackdateSrNo = 4;
                 } else {
-                    obj.mBackdateSrNo = 6;
+                    activity.mBackdateSrNo = 6;
                 }
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 48:
-                if (obj.mode.equalsIgnoreCase("P")) {
-                    obj.mBackdateSrNo = 1;
+                if (activity.mode.equalsIgnoreCase("P")) {
+                    activity.mBackdateSrNo = 1;
                 } else {
-                    obj.mBackdateSrNo = 6;
+                    activity.mBackdateSrNo = 6;
                 }
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 50:
-                obj.mBackdateSrNo = 2;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 2;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 52:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 58:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 75:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 88:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 89:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 90:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 91:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 93:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 95:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 101:
-                obj.mBackdateSrNo = 2;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 2;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 102:
-                obj.mBackdateSrNo = 2;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 2;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 103:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 106:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 107:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 108:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 109:
-                obj.mBackdateSrNo = 2;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 2;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 114:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 121:
-                obj.mBackdateSrNo = 2;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 2;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 133:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 135:
-                obj.mBackdateSrNo = 6;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 6;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 136:
-                obj.mBackdateSrNo = 4;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 4;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 140:
-                obj.mBackdateSrNo = 0;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 0;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 147:
-                if (obj.mode.equalsIgnoreCase("P")) {
-                    obj.mBackdateSrNo = 4;
+                if (activity.mode.equalsIgnoreCase("P")) {
+                    activity.mBackdateSrNo = 4;
                 } else {
-                    obj.mBackdateSrNo = 6;
+                    activity.mBackdateSrNo = 6;
                 }
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 148:
-                if (obj.mode.equalsIgnoreCase("P")) {
-                    obj.mBackdateSrNo = 4;
+                if (activity.mode.equalsIgnoreCase("P")) {
+                    activity.mBackdateSrNo = 4;
                 } else {
-                    obj.mBackdateSrNo = 6;
+                    activity.mBackdateSrNo = 6;
                 }
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 149:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 150:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 151:
-                obj.mBackdateSrNo = 2;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 2;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 152:
-                obj.mBackdateSrNo = 2;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 2;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 153:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 154:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 155:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 156:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 157:
-                obj.mBackdateSrNo = 1;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 1;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 159:
-                obj.mBackdateSrNo = 2;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 2;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 160:
-                obj.mBackdateSrNo = 2;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 2;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 162:
-                obj.mBackdateSrNo = 2;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 2;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 163:
-                obj.mBackdateSrNo = 0;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 0;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 164:
-                obj.mBackdateSrNo = 10;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 10;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 165:
-                obj.mBackdateSrNo = 8;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 8;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 167:
-                obj.mBackdateSrNo = 2;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 2;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 168:
-                obj.mBackdateSrNo = 8;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 8;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 169:
-                obj.mBackdateSrNo = 8;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 8;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 171:
-                obj.mBackdateSrNo = 8;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 8;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 174:
-                obj.mBackdateSrNo = 8;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 8;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 175:
-                obj.mBackdateSrNo = 11;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 11;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 177:
-                obj.mBackdateSrNo = 10;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 10;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 178:
-                obj.mBackdateSrNo = 11;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 11;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 179:
-                obj.mBackdateSrNo = 8;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 8;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 190:
-                obj.mBackdateSrNo = 10;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 10;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 192:
-                obj.mBackdateSrNo = 2;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 2;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 195:
-                obj.mBackdateSrNo = 2;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 2;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
             case 199:
-                obj.mBackdateSrNo = 12;
-                obj.backdateSrNo = obj.mBackdateSrNo;
+                activity.mBackdateSrNo = 12;
+                activity.backdateSrNo = activity.mBackdateSrNo;
                 break;
         }
-        obj.mBackdateSrNo = 1;
-        obj.backdateSrNo = obj.mBackdateSrNo;
-        System.out.println("iBackdateSrNo" + obj.backdateSrNo);
-        if (obj.backdateSrNo == 0) {
-            obj.backdateSrNo = 0;
+        activity.mBackdateSrNo = 1;
+        activity.backdateSrNo = activity.mBackdateSrNo;
+        System.out.println("iBackdateSrNo" + activity.backdateSrNo);
+        if (activity.backdateSrNo == 0) {
+            activity.backdateSrNo = 0;
             System.out.println("this plan cannot be back dated");
-        } else if (obj.backdateSrNo == 1) {
+        } else if (activity.backdateSrNo == 1) {
             // Months 4, 5, 7 and 8 take three months off the count instead of one and round the
             // interest to a whole number. For example, with monthDiff 5 and premium 12000 the
             // result is (5 - 3) * 0.095 * 12000 / 12 = 190, while the other months give (5 - 1) *
             // 0.095 * 1000 = 380 without rounding.
-            if (obj.secondMonth == 4 || obj.secondMonth == 5 || obj.secondMonth == 7 || obj.secondMonth == 8) {
-                obj.interest = Double.valueOf(Math.round((obj.monthDiff.doubleValue() - 3.0d) * 0.095d * obj.premium.doubleValue() / 12.0d));
-                obj.totalPremium = Double.valueOf(obj.interest.doubleValue() + obj.premium.doubleValue());
-                System.out.println(String.valueOf(obj.totalPremium) + "if");
+            if (activity.secondMonth == 4 || activity.secondMonth == 5 || activity.secondMonth == 7 || activity.secondMonth == 8) {
+                activity.interest = Double.valueOf(Math.round((activity.monthDiff.doubleValue() - 3.0d) * 0.095d * activity.premium.doubleValue() / 12.0d));
+                activity.totalPremium = Double.valueOf(activity.interest.doubleValue() + activity.premium.doubleValue());
+                System.out.println(String.valueOf(activity.totalPremium) + "if");
             } else {
-                obj.interest = Double.valueOf((((obj.monthDiff.doubleValue() - 1.0d) * 0.095d) * obj.premium.doubleValue()) / 12.0d);
+                activity.interest = Double.valueOf((((activity.monthDiff.doubleValue() - 1.0d) * 0.095d) * activity.premium.doubleValue()) / 12.0d);
             }
             // Runs after both month branches, so totalPremium is always interest plus premium for
             // rule 1.
-            obj.totalPremium = Double.valueOf(obj.interest.doubleValue() + obj.premium.doubleValue());
-            System.out.println(String.valueOf(obj.totalPremium) + "else");
-        } else if (obj.backdateSrNo == 2) {
-            obj.interest = Double.valueOf((((obj.monthDiff.doubleValue() - 1.0d) * 0.095d) * obj.premium.doubleValue()) / 12.0d);
-            obj.totalPremium = Double.valueOf(obj.interest.doubleValue() + obj.premium.doubleValue());
-            System.out.println(obj.interest);
-        } else if (obj.backdateSrNo == 3) {
-            obj.interest = Double.valueOf((((obj.monthDiff.doubleValue() - 1.0d) * 0.095d) * obj.premium.doubleValue()) / 12.0d);
-            obj.totalPremium = Double.valueOf(obj.interest.doubleValue() + obj.premium.doubleValue());
-            System.out.println(obj.interest);
-        } else if (obj.backdateSrNo == 4) {
+            activity.totalPremium = Double.valueOf(activity.interest.doubleValue() + activity.premium.doubleValue());
+            System.out.println(String.valueOf(activity.totalPremium) + "else");
+        } else if (activity.backdateSrNo == 2) {
+            activity.interest = Double.valueOf((((activity.monthDiff.doubleValue() - 1.0d) * 0.095d) * activity.premium.doubleValue()) / 12.0d);
+            activity.totalPremium = Double.valueOf(activity.interest.doubleValue() + activity.premium.doubleValue());
+            System.out.println(activity.interest);
+        } else if (activity.backdateSrNo == 3) {
+            activity.interest = Double.valueOf((((activity.monthDiff.doubleValue() - 1.0d) * 0.095d) * activity.premium.doubleValue()) / 12.0d);
+            activity.totalPremium = Double.valueOf(activity.interest.doubleValue() + activity.premium.doubleValue());
+            System.out.println(activity.interest);
+        } else if (activity.backdateSrNo == 4) {
             // The first 15 days carry no interest. For example, with 45 days and premium 10000 the
             // interest is 30 / 365 * 0.095 * 10000 ≈ 78.08; at 15 days or fewer it is 0.
-            if (obj.days.doubleValue() > 15.0d) {
-                obj.interest = Double.valueOf((obj.days.doubleValue() - 15.0d) / 365.0d * 0.095d * obj.premium.doubleValue());
-                obj.totalPremium = Double.valueOf(obj.interest.doubleValue() + obj.premium.doubleValue());
-                System.out.println(obj.interest);
+            if (activity.days.doubleValue() > 15.0d) {
+                activity.interest = Double.valueOf((activity.days.doubleValue() - 15.0d) / 365.0d * 0.095d * activity.premium.doubleValue());
+                activity.totalPremium = Double.valueOf(activity.interest.doubleValue() + activity.premium.doubleValue());
+                System.out.println(activity.interest);
             } else {
-                obj.interest = Double.valueOf(0.0d);
+                activity.interest = Double.valueOf(0.0d);
             }
-        } else if (obj.backdateSrNo == 6) {
+        } else if (activity.backdateSrNo == 6) {
             // Interest accrues on every day at 9.5% a year. For example, 73 days on 10000 gives
             // 0.2 * 950 = 190.
-            obj.interest = Double.valueOf((obj.days.doubleValue() / 365.0d) * 0.095d * obj.premium.doubleValue());
-            obj.totalPremium = Double.valueOf(obj.interest.doubleValue() + obj.premium.doubleValue());
-            System.out.println(obj.interest);
-        } else if (obj.backdateSrNo == 8) {
-            obj.interest = Double.valueOf((((obj.monthDiff.doubleValue() - 1.0d) * 0.095d) * obj.premium.doubleValue()) / 12.0d);
-            obj.totalPremium = Double.valueOf(obj.interest.doubleValue() + obj.premium.doubleValue());
-            System.out.println(obj.interest);
-        } else if (obj.backdateSrNo == 10) {
-            obj.interest = Double.valueOf(0.0d);
-            System.out.println(obj.interest);
-        } else if (obj.backdateSrNo == 11) {
-            obj.interest = Double.valueOf((((obj.monthDiff.doubleValue() - 1.0d) * 0.095d) * obj.premium.doubleValue()) / 12.0d);
-            obj.totalPremium = Double.valueOf(obj.interest.doubleValue() + obj.premium.doubleValue());
-            System.out.println(obj.interest);
-        } else if (obj.backdateSrNo == 12) {
+            activity.interest = Double.valueOf((activity.days.doubleValue() / 365.0d) * 0.095d * activity.premium.doubleValue());
+            activity.totalPremium = Double.valueOf(activity.interest.doubleValue() + activity.premium.doubleValue());
+            System.out.println(activity.interest);
+        } else if (activity.backdateSrNo == 8) {
+            activity.interest = Double.valueOf((((activity.monthDiff.doubleValue() - 1.0d) * 0.095d) * activity.premium.doubleValue()) / 12.0d);
+            activity.totalPremium = Double.valueOf(activity.interest.doubleValue() + activity.premium.doubleValue());
+            System.out.println(activity.interest);
+        } else if (activity.backdateSrNo == 10) {
+            activity.interest = Double.valueOf(0.0d);
+            System.out.println(activity.interest);
+        } else if (activity.backdateSrNo == 11) {
+            activity.interest = Double.valueOf((((activity.monthDiff.doubleValue() - 1.0d) * 0.095d) * activity.premium.doubleValue()) / 12.0d);
+            activity.totalPremium = Double.valueOf(activity.interest.doubleValue() + activity.premium.doubleValue());
+            System.out.println(activity.interest);
+        } else if (activity.backdateSrNo == 12) {
             // This rule uses 8.75% instead of 9.5%. For example, monthDiff 13 on premium 12000
             // gives 12 / 12 * 0.0875 * 12000 = 1050.
-            obj.interest = Double.valueOf((obj.monthDiff.doubleValue() - 1.0d) / 12.0d * 0.0875d * obj.premium.doubleValue());
-            obj.totalPremium = Double.valueOf(obj.interest.doubleValue() + obj.premium.doubleValue());
-            System.out.println(obj.totalPremium);
-        } else if (obj.interest.doubleValue() <= 0.0d) {
-            obj.interest = Double.valueOf(0.0d);
-            System.out.println(obj.interest);
-        } else if (obj.interest.doubleValue() > 0.0d && obj.interest.doubleValue() < 5.0d) {
-            obj.interest = Double.valueOf(5.0d);
-            System.out.println(obj.interest);
+            activity.interest = Double.valueOf((activity.monthDiff.doubleValue() - 1.0d) / 12.0d * 0.0875d * activity.premium.doubleValue());
+            activity.totalPremium = Double.valueOf(activity.interest.doubleValue() + activity.premium.doubleValue());
+            System.out.println(activity.totalPremium);
+        } else if (activity.interest.doubleValue() <= 0.0d) {
+            activity.interest = Double.valueOf(0.0d);
+            System.out.println(activity.interest);
+        } else if (activity.interest.doubleValue() > 0.0d && activity.interest.doubleValue() < 5.0d) {
+            activity.interest = Double.valueOf(5.0d);
+            System.out.println(activity.interest);
         } else {
             System.out.println("invalid");
         }
-        // The dialog is built on obj, so this static method must be called with a live activity
+        // The dialog is built on activity, so this static method must be called with a live activity
         // that can still show windows.
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(obj);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         alertDialog.setTitle("Plan Features:");
-        String mMessage = "Plan No:" + obj.iplan;
-        String mMessage2 = String.valueOf(mMessage) + "\nBOC Date:" + obj.bocDate;
-        String mMessage3 = String.valueOf(mMessage2) + "\nRisk Date:" + obj.riskDate;
-        String mMessage4 = String.valueOf(mMessage3) + "\nMode:" + obj.modeName;
+        String mMessage = "Plan No:" + activity.iplan;
+        String mMessage2 = String.valueOf(mMessage) + "\nBOC Date:" + activity.bocDate;
+        String mMessage3 = String.valueOf(mMessage2) + "\nRisk Date:" + activity.riskDate;
+        String mMessage4 = String.valueOf(mMessage3) + "\nMode:" + activity.modeName;
         String mMessage5 = String.valueOf(mMessage4) + "\n------------";
         // Interest and totalPremium are printed through string concatenation, so a value never
         // assigned appears as "null".
-        String mMessage6 = String.valueOf(mMessage5) + "\nIntrest :" + obj.interest;
-        alertDialog.setMessage(String.valueOf(mMessage6) + "\nTotal premium :" + obj.totalPremium);
-        alertDialog.setPositiveButton("Ok", new NoOpBackdatingAltDialogListener(obj));
+        String mMessage6 = String.valueOf(mMessage5) + "\nIntrest :" + activity.interest;
+        alertDialog.setMessage(String.valueOf(mMessage6) + "\nTotal premium :" + activity.totalPremium);
+        alertDialog.setPositiveButton("Ok", new NoOpBackdatingAltDialogListener(activity));
         alertDialog.show();
     }
 }
