@@ -46,7 +46,7 @@ public final class ValidationTextWatcher implements TextWatcher {
         }
     }
 
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
 
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
 }
