@@ -26,7 +26,7 @@ public final class RegisterListItemClickListener implements AdapterView.OnItemCl
             Intent intent = new Intent(this.registerList.getBaseContext(), RegistActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP brings back an existing RegistActivity and closes the
             // activities above it.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.registerList.startActivity(intent);
         } else if (item.equals("Mobile Transfer")) {
             this.registerList.startActivity(new Intent(this.registerList.getBaseContext(), Mobile_Transfer.class));

@@ -97,10 +97,10 @@ public final class UpdateCheckTask extends AsyncTask {
                     // The bundle carries the whole raw reply, not the stripped title.
                     myData.putString("message", this.latestVersion);
                     myIntent.putExtra("bundle", myData);
-                    myIntent.setFlags(603979776);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(Alarm.getContext(this.alarm), 0, myIntent, 1207959552);
-                    Notification notification = new NotificationCompat.Builder(Alarm.getContext(this.alarm)).setContentTitle("LIC-Tab Bimadeep").setContentText(title).setTicker("LIC-Tab Bimadeep").setWhen(System.currentTimeMillis()).setContentIntent(pendingIntent).setDefaults(1).setAutoCancel(true).setSmallIcon(R.drawable.ic_launcher).build();
-                    NotificationManager notificationManager = (NotificationManager) Alarm.getContext(this.alarm).getSystemService("notification");
+                    myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(Alarm.getContext(this.alarm), 0, myIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                    Notification notification = new NotificationCompat.Builder(Alarm.getContext(this.alarm)).setContentTitle("LIC-Tab Bimadeep").setContentText(title).setTicker("LIC-Tab Bimadeep").setWhen(System.currentTimeMillis()).setContentIntent(pendingIntent).setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true).setSmallIcon(R.drawable.ic_launcher).build();
+                    NotificationManager notificationManager = (NotificationManager) Alarm.getContext(this.alarm).getSystemService(Context.NOTIFICATION_SERVICE);
                     // Id 0 makes each new notification replace the previous one.
                     notificationManager.notify(0, notification);
                 }
