@@ -56,7 +56,7 @@ public class DUActivity extends Activity {
 	private EditText etEndDate;
 	private Bitmap captchaImage;
 	private ImageView ivCaptcha;
-	private EditText edCaptcha;
+	private EditText targetDateField;
 	private DatePickerDialog datePickerDialog = null;
 	private int year;
 	private int month;
@@ -88,13 +88,13 @@ public class DUActivity extends Activity {
 	private Calendar calendar;
 	private String dbPath;
 	private String responseText;
-	private String captchaValue;
+	private String pickedDate;
 	private String captchaInput;
 	private String message;
 	private PolicyDataSource databaseHelper;
 	private static String trackingCode = "";
-	private String captchaAnswer;
-	private String reportType;
+	private String startDate;
+	private String endDate;
 	private static String supportContact = "Alex 09100000000";
 	public static ArrayList records;
 	public static HashMap dataMap;
@@ -112,8 +112,8 @@ public class DUActivity extends Activity {
 		return trackingCode;
 	}
 
-	public static String getCaptchaAnswer(DUActivity dUActivity) {
-		return dUActivity.captchaAnswer;
+	public static String getStartDate(DUActivity dUActivity) {
+		return dUActivity.startDate;
 	}
 
 	public static String padNumber(String m) {
@@ -124,8 +124,8 @@ public class DUActivity extends Activity {
 		progressDialog = dialog;
 	}
 
-	public static void refreshCaptchaField(DUActivity dUActivity) {
-		dUActivity.edCaptcha.setText(dUActivity.captchaValue);
+	public static void refreshTargetDateField(DUActivity dUActivity) {
+		dUActivity.targetDateField.setText(dUActivity.pickedDate);
 
 	}
 
@@ -145,12 +145,12 @@ public class DUActivity extends Activity {
 
 	}
 
-	public static void setCaptchaField(DUActivity dUActivity, EditText edCaptcha) {
-		dUActivity.edCaptcha = edCaptcha;
+	public static void setTargetDateField(DUActivity dUActivity, EditText targetDateField) {
+		dUActivity.targetDateField = targetDateField;
 	}
 
-	public static void setCaptchaValue(DUActivity dUActivity, String captchaValue) {
-		dUActivity.captchaValue = captchaValue;
+	public static void setPickedDate(DUActivity dUActivity, String pickedDate) {
+		dUActivity.pickedDate = pickedDate;
 
 	}
 
@@ -204,8 +204,8 @@ public class DUActivity extends Activity {
 		return dUActivity.etEndDate;
 	}
 
-	public static String getReportType(DUActivity dUActivity) {
-		return dUActivity.reportType;
+	public static String getEndDate(DUActivity dUActivity) {
+		return dUActivity.endDate;
 	}
 
 	private static String padTwoDigits(String m) {
@@ -356,16 +356,16 @@ public class DUActivity extends Activity {
 		return dUActivity.dbPath;
 	}
 
-	public static void setCaptchaAnswer(DUActivity dUActivity, String captchaAnswer) {
-		dUActivity.captchaAnswer = captchaAnswer;
+	public static void setStartDate(DUActivity dUActivity, String startDate) {
+		dUActivity.startDate = startDate;
 	}
 
 	public static String getUserName(DUActivity dUActivity) {
 		return dUActivity.userName;
 	}
 
-	public static void setReportType(DUActivity dUActivity, String reportType) {
-		dUActivity.reportType = reportType;
+	public static void setEndDate(DUActivity dUActivity, String endDate) {
+		dUActivity.endDate = endDate;
 
 	}
 
@@ -379,8 +379,8 @@ public class DUActivity extends Activity {
 
 	}
 
-	public static String getCaptchaValue(DUActivity dUActivity) {
-		return dUActivity.captchaValue;
+	public static String getPickedDate(DUActivity dUActivity) {
+		return dUActivity.pickedDate;
 	}
 
 	@Override

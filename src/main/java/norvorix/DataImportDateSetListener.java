@@ -23,9 +23,9 @@ public final class DataImportDateSetListener implements DatePickerDialog.OnDateS
 		// order.
 		String monthText = activity.padNumber(String.valueOf(month + 1));
 
-		DUActivity.setCaptchaValue(activity, day + "/" + monthText + "/" + year);
+		DUActivity.setPickedDate(activity, day + "/" + monthText + "/" + year);
 
-		DUActivity.refreshCaptchaField(activity);
+		DUActivity.refreshTargetDateField(activity);
 
 		// hide() keeps the dialog object held by DUActivity instead of dismissing it.
 		DUActivity.getDatePickerDialog(activity).hide();

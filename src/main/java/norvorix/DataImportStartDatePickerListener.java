@@ -20,7 +20,7 @@ public final class DataImportStartDatePickerListener implements View.OnClickList
 	public void onClick(View v) {
 
 		// The shared target field now points at the start-date field while this picker is open.
-		DUActivity.setCaptchaField(activity, DUActivity.getStartDateField(activity));
+		DUActivity.setTargetDateField(activity, DUActivity.getStartDateField(activity));
 		// DatePickerDialog months are 0-based, hence getMonth - 1.
 		DUActivity.setDatePickerDialog(activity, new DatePickerDialog(new ContextThemeWrapper(activity,
 				android.R.style.Theme_DeviceDefault_Dialog),

@@ -20,7 +20,7 @@ public final class EndDatePickerListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// The shared target field now points at the end-date field while this picker is open.
-		DUActivity.setCaptchaField(activity, DUActivity.getEndDateField(activity));
+		DUActivity.setTargetDateField(activity, DUActivity.getEndDateField(activity));
 		
 		DUActivity.setDatePickerDialog(activity, new DatePickerDialog(new ContextThemeWrapper(activity,
 				android.R.style.Theme_DeviceDefault_Dialog),
@@ -34,7 +34,7 @@ public final class EndDatePickerListener2 implements View.OnClickListener {
 		DUActivity.getDatePickerDialog(activity).show();
 		// Runs as soon as show() returns, before any date is picked, so it writes the value held
 		// from an earlier pick.
-		DUActivity.getEndDateField(activity).setText(DUActivity.getCaptchaValue(activity));
+		DUActivity.getEndDateField(activity).setText(DUActivity.getPickedDate(activity));
 	}
 
 }

@@ -42,8 +42,8 @@ public final class FupDataTask extends AsyncTask<Void, Void, Void> {
 					// define your parameter variables and add them to request
 					// object
 
-					String startDate = DUActivity.getCaptchaAnswer(activity);
-					String endDate = DUActivity.getReportType(activity);
+					String startDate = DUActivity.getStartDate(activity);
+					String endDate = DUActivity.getEndDate(activity);
 					String captchaText = DUActivity.getCaptchaInput(activity);
 
 					request.addProperty("StartDate", startDate);

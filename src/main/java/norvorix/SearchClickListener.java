@@ -43,10 +43,10 @@ public final class SearchClickListener implements View.OnClickListener {
 			DUActivity.showMessageDialog(activity, "End Date Can Not Be Empty.", activity);
 		else {
 
-			// Start and end date text are kept through setCaptchaAnswer and setReportType.
+			// Start and end date text are kept through setStartDate and setEndDate.
 			// FupDataTask sends them as StartDate and EndDate.
-			DUActivity.setCaptchaAnswer(activity, startDate);
-			DUActivity.setReportType(activity, endDate);
+			DUActivity.setStartDate(activity, startDate);
+			DUActivity.setEndDate(activity, endDate);
 			DUActivity.setStartMillis(activity, activity.toMillis(startDate));
 			DUActivity.setEndMillis(activity, activity.toMillis(endDate));
 
