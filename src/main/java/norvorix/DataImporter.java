@@ -14,7 +14,7 @@ import java.util.HashMap;
 import util.CompanyInfo;
 
 /**
- * Loads the four import text files into PolicyDataSource, and inserts or removes policy records
+ * Loads the four import text files into PolicyDataSource, and inserts or updates policy records
  * through three FupRepository readers.
  */
 public final class DataImporter {
@@ -150,10 +150,10 @@ public final class DataImporter {
             FupRepository repository1 = new FupRepository(new DayFirstFileLoader(), this.database);
             new FupRepository(new SqlFupFileReader(), this.database);
             FupRepository repository3 = new FupRepository(new FupFileReader(), this.database);
-            // Returns true only if both removals succeed; the second is skipped when the first
+            // Returns true only if both updates succeed; the second is skipped when the first
             // fails.
-            if (repository1.remove(values)) {
-                if (repository3.remove(values)) {
+            if (repository1.updateDetails(values)) {
+                if (repository3.updateDetails(values)) {
                     updateSucceeded = true;
                 }
             }

@@ -166,7 +166,7 @@ public final class DayFirstFileLoader implements FupSource {
 	}
 
 	@Override
-	public final boolean remove(String arr[]) {
+	public final boolean updateDetails(String arr[]) {
 		boolean flag;
 		flag = false;
 		try {

@@ -114,7 +114,7 @@ public final class FupFileReader implements FupSource {
 	}
 
 	@Override
-	public boolean remove(String[] record) {
+	public boolean updateDetails(String[] record) {
 
 		boolean success = true;
 		try {

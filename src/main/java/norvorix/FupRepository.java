@@ -22,8 +22,8 @@ public final class FupRepository {
 		return this.source.insert(item, id, nextSerialNumber);
 	}
 	
-	public boolean remove(String[] policy) {
-		return this.source.remove(policy);
+	public boolean updateDetails(String[] policy) {
+		return this.source.updateDetails(policy);
 	}
 
 }

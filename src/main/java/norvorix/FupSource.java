@@ -12,6 +12,6 @@ public interface FupSource {
 
 	boolean update(String[] record);
 
-	boolean remove(String[] record);
+	boolean updateDetails(String[] record);
 	
 }

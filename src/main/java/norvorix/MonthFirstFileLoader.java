@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Only loads records through insertSbRecord; insert, update and remove always return false.
+ * Only loads records through insertSbRecord; insert, update and updateDetails always return false.
  */
 public final class MonthFirstFileLoader implements FupSource {
 	private PolicyDataSource store;
@@ -75,7 +75,7 @@ public final class MonthFirstFileLoader implements FupSource {
 	}
 
 	@Override
-	public final boolean remove(String arr[]) {
+	public final boolean updateDetails(String arr[]) {
 		return false;
 	}
 }

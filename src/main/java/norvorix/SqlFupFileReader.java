@@ -110,7 +110,7 @@ public final class SqlFupFileReader implements FupSource {
 	}
 
 	@Override
-	public boolean remove(String[] record) {
+	public boolean updateDetails(String[] record) {
 		return false;
 	}
 
