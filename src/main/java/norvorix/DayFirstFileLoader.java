@@ -121,21 +121,21 @@ public final class DayFirstFileLoader implements FupSource {
 		try {
 			// An existing policy only gets its next-premium date updated; otherwise a new 18-field
 			// row is inserted.
-			if (PolicyDataSource.policyExists(record.type)) {
-				arr = new String[]{record.type, "", "", "", "", record.endDate,
-						parseDayFirstDate(record.amount) + ""};
+			if (PolicyDataSource.policyExists(record.policyNumber)) {
+				arr = new String[]{record.policyNumber, "", "", "", "", record.premium,
+						parseDayFirstDate(record.fupDate) + ""};
 				PolicyDataSource.updateNextPremium(arr, arr[6]);
 			} else {
 				PolicyDataSource.insertPolicy(new String[]{
-						record.type, nextSerialNumber + "",
+						record.policyNumber, nextSerialNumber + "",
 						1 + "",
-						parseDayFirstDate(record.status) + "",
-						parseDayFirstDate(record.status) + "", record.remarks,
-						stripCommas(record.endDate),
-						stripCommas(record.startDate), record.policyNumber,
-						record.customerName, record.customerName, "Y",
+						parseDayFirstDate(record.commencementDate) + "",
+						parseDayFirstDate(record.commencementDate) + "", record.mode,
+						stripCommas(record.premium),
+						stripCommas(record.sumAssured), record.plan,
+						record.term, record.term, "Y",
 						UpActivity.loginId, "",
-						parseDayFirstDate(record.amount) + "", "", "", ""});
+						parseDayFirstDate(record.fupDate) + "", "", "", ""});
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -97,10 +97,10 @@ public final class FupFileReader implements FupSource {
 
 		boolean success = true;
 		try {
-			// Writes type, "1" and the agent code, with the other slots empty. Any exception is
+			// Writes type, "1" and the customer name, with the other slots empty. Any exception is
 			// reported as false.
 			PolicyDataSource.insertClient(new String[] { "" + type, "1",
-					record.agentCode, "", "", "", "" }, id);
+					record.customerName, "", "", "", "" }, id);
 		} catch (Exception ex) {
 			success = false;
 		}

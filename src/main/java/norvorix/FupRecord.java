@@ -2,28 +2,28 @@ package norvorix;
 
 public final class FupRecord {
 
-	public String type;
-	public String agentCode;
 	public String policyNumber;
 	public String customerName;
-	public String startDate;
-	public String endDate;
-	public String amount;
-	public String remarks;
-	public String status;
+	public String plan;
+	public String term;
+	public String sumAssured;
+	public String premium;
+	public String fupDate;
+	public String mode;
+	public String commencementDate;
 
 	/**
-	 * Needs at least eight elements. Index 7 becomes status, and remarks is not set here.
+	 * Needs at least eight elements. Index 7 becomes commencementDate, and mode is not set here.
 	 */
 	public FupRecord(String[] fupData) {
-		this.type = fupData[0];
-		this.agentCode = fupData[1];
-		this.policyNumber = fupData[2];
-		this.customerName = fupData[3];
-		this.startDate = fupData[4];
-		this.endDate = fupData[5];
-		this.amount = fupData[6];
-		this.status = fupData[7];
+		this.policyNumber = fupData[0];
+		this.customerName = fupData[1];
+		this.plan = fupData[2];
+		this.term = fupData[3];
+		this.sumAssured = fupData[4];
+		this.premium = fupData[5];
+		this.fupDate = fupData[6];
+		this.commencementDate = fupData[7];
 	}
 
 }

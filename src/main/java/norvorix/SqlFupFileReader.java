@@ -93,10 +93,10 @@ public final class SqlFupFileReader implements FupSource {
 	public boolean insert(FupRecord record, int id, int nextSerialNumber) {
 		boolean success = true;
 		try {
-			// The serial number goes first and the agent code into slot 4.
+			// The serial number goes first and the customer name into slot 4.
 			PolicyDataSource.insertFamily(new String[] { "" + nextSerialNumber,
 					"", "",
-					"", record.agentCode, "", ""}, id);
+					"", record.customerName, "", ""}, id);
 		} catch(Exception ex) {
 			success = false;
 		}

@@ -425,10 +425,10 @@ public class UpActivity extends ActionBarActivity {
             FupRecord p = null;
             p = policiesByKey.get(policyNumbers.get(i));
             if (p != null) {
-                p.remarks = policyDetails.get(policyNumbers.get(i))[2] ;
-                p.policyNumber=policyDetails.get(policyNumbers.get(i))[0] ;
-                p.startDate=policyDetails.get(policyNumbers.get(i))[1] ;
-                p.status=policyDetails.get(policyNumbers.get(i))[3] ;
+                p.mode = policyDetails.get(policyNumbers.get(i))[2] ;
+                p.plan=policyDetails.get(policyNumbers.get(i))[0] ;
+                p.sumAssured=policyDetails.get(policyNumbers.get(i))[1] ;
+                p.commencementDate=policyDetails.get(policyNumbers.get(i))[3] ;
                 selectedPolicies.put(policyNumbers.get(i), p);
                 downloadedCount++;
             } else {
@@ -436,7 +436,7 @@ public class UpActivity extends ActionBarActivity {
                 if(policyDetails.get(policyNumbers.get(i))[2].equals("SGL")){
                         String nbobj[]= new String[]{policyNumbers.get(i),"", policyDetails.get(policyNumbers.get(i))[0],"1",policyDetails.get(policyNumbers.get(i))[1],"","",policyDetails.get(policyNumbers.get(i))[3]};
                         p = new FupRecord(nbobj);
-                        p.remarks = policyDetails.get(policyNumbers.get(i))[2] ;
+                        p.mode = policyDetails.get(policyNumbers.get(i))[2] ;
                         selectedPolicies.put(policyNumbers.get(i), p);	
                         downloadedCount++;
                 }
@@ -518,15 +518,15 @@ public class UpActivity extends ActionBarActivity {
                         co8.setBackgroundResource(R.color.nb2);
                         co9.setBackgroundResource(R.color.nb2);
                 }
-                co1.setText(String.valueOf(nbr.type));
-                co2.setText(String.valueOf(nbr.agentCode));
-                co3.setText(String.valueOf(nbr.policyNumber));
-                co4.setText(String.valueOf(nbr.customerName));
-                co5.setText(String.valueOf(nbr.startDate));
-                co6.setText(String.valueOf(nbr.endDate));
-                co7.setText(String.valueOf(nbr.remarks));
-                co8.setText(String.valueOf(nbr.amount));
-                co9.setText(String.valueOf(nbr.status));
+                co1.setText(String.valueOf(nbr.policyNumber));
+                co2.setText(String.valueOf(nbr.customerName));
+                co3.setText(String.valueOf(nbr.plan));
+                co4.setText(String.valueOf(nbr.term));
+                co5.setText(String.valueOf(nbr.sumAssured));
+                co6.setText(String.valueOf(nbr.premium));
+                co7.setText(String.valueOf(nbr.mode));
+                co8.setText(String.valueOf(nbr.fupDate));
+                co9.setText(String.valueOf(nbr.commencementDate));
                 int height = co1.getLineHeight() + 5;
                 co1.setHeight(height);
                 co2.setHeight(height);
