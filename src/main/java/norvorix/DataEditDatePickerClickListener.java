@@ -33,21 +33,21 @@ public final class DataEditDatePickerClickListener implements View.OnClickListen
 		String[] doctemp = fup.split("/");
 
 		/* get day month and year */
-		ActivityDataEdit.setIndex(this.activity, Integer.parseInt(doctemp[2]));
-		// The year goes to setIndex, the month to setMode and the day to setFlag. DatePickerDialog
+		ActivityDataEdit.setYear(this.activity, Integer.parseInt(doctemp[2]));
+		// The year goes to setYear, the month to setMonth and the day to setDay. DatePickerDialog
 		// months start at 0, hence the minus one below.
-		ActivityDataEdit.setMode(this.activity, Integer.parseInt(doctemp[1]));
-		ActivityDataEdit.setFlag(this.activity, Integer.parseInt(doctemp[0]));
+		ActivityDataEdit.setMonth(this.activity, Integer.parseInt(doctemp[1]));
+		ActivityDataEdit.setDay(this.activity, Integer.parseInt(doctemp[0]));
 
 		/* create the picker with the current date */
 		activity.datePickerDialog = new DatePickerDialog(new ContextThemeWrapper(this.activity,
 				android.R.style.Theme_DeviceDefault_Dialog), new DataEditDateSetListener(this.activity, (byte) 0),
-				ActivityDataEdit.getIndex(this.activity), ActivityDataEdit.getMode(this.activity) - 1,
-				ActivityDataEdit.getFlag(this.activity));
+				ActivityDataEdit.getYear(this.activity), ActivityDataEdit.getMonth(this.activity) - 1,
+				ActivityDataEdit.getDay(this.activity));
 
 		/* update the picker details */
-		activity.datePickerDialog.updateDate(ActivityDataEdit.getIndex(this.activity),
-				ActivityDataEdit.getMode(this.activity) - 1, ActivityDataEdit.getFlag(this.activity));
+		activity.datePickerDialog.updateDate(ActivityDataEdit.getYear(this.activity),
+				ActivityDataEdit.getMonth(this.activity) - 1, ActivityDataEdit.getDay(this.activity));
 
 		/* add the logo add the icon */
 		activity.datePickerDialog.setIcon(R.drawable.logodlg);

@@ -23,11 +23,11 @@ public final class DateButtonClickListener implements
 			ActivityDataEdit.setTextField(activity, ActivityDataEdit.getDocField(activity));
 			// Date text is stored as dd/MM/yyyy
 			String[] values = ActivityDataEdit.getTextField(activity).getText().toString().split("/");
-			ActivityDataEdit.setIndex(activity, Integer.parseInt(values[2]));
-			ActivityDataEdit.setMode(activity, Integer.parseInt(values[1]));
-			ActivityDataEdit.setFlag(activity, Integer.parseInt(values[0]));
-			activity.datePickerDialog = new DatePickerDialog(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog), new DataEditDateSetListener(activity, (byte)0), ActivityDataEdit.getIndex(activity), ActivityDataEdit.getMode(activity) - 1, ActivityDataEdit.getFlag(activity));
-			activity.datePickerDialog.updateDate(ActivityDataEdit.getIndex(activity), ActivityDataEdit.getMode(activity) - 1, ActivityDataEdit.getFlag(activity));
+			ActivityDataEdit.setYear(activity, Integer.parseInt(values[2]));
+			ActivityDataEdit.setMonth(activity, Integer.parseInt(values[1]));
+			ActivityDataEdit.setDay(activity, Integer.parseInt(values[0]));
+			activity.datePickerDialog = new DatePickerDialog(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog), new DataEditDateSetListener(activity, (byte)0), ActivityDataEdit.getYear(activity), ActivityDataEdit.getMonth(activity) - 1, ActivityDataEdit.getDay(activity));
+			activity.datePickerDialog.updateDate(ActivityDataEdit.getYear(activity), ActivityDataEdit.getMonth(activity) - 1, ActivityDataEdit.getDay(activity));
 			activity.datePickerDialog.setIcon(R.drawable.logodlg);
 			activity.datePickerDialog.show();
 		}

@@ -38,9 +38,9 @@ public class ActivityDataEdit extends Activity {
 	private EditText docField;
 	private Button updateButton;
 
-	private int flag;
-	private int mode;
-	private int index;
+	private int day;
+	private int month;
+	private int year;
 	private String label = null;
 
 	private String[] recordValues;
@@ -84,13 +84,13 @@ public class ActivityDataEdit extends Activity {
 		activity.textField.setText(activity.valueText);
 	}
 
-	public static int getIndex(ActivityDataEdit activity) {
-		return activity.index;
+	public static int getYear(ActivityDataEdit activity) {
+		return activity.year;
 	}
 
 
-	public static void setIndex(ActivityDataEdit activity , int value) {
-		activity.index = value;
+	public static void setYear(ActivityDataEdit activity , int value) {
+		activity.year = value;
 	}
 
 	public static void setTextField(ActivityDataEdit activity , EditText value) {
@@ -111,11 +111,11 @@ public class ActivityDataEdit extends Activity {
 	}
 
 	/**
-	 * mode, flag and index are never assigned in this class, so they read 0 until a setter is
+	 * month, day and year are never assigned in this class, so they read 0 until a setter is
 	 * called.
 	 */
-	public static int getMode(ActivityDataEdit activity) {
-		return activity.mode;
+	public static int getMonth(ActivityDataEdit activity) {
+		return activity.month;
 	}
 
 	// Parses a dd/MM/yyyy date as midnight of that day
@@ -143,8 +143,8 @@ public class ActivityDataEdit extends Activity {
 	}
 
 
-	public static void setMode(ActivityDataEdit activity, int mode) {
-		activity.mode = mode;
+	public static void setMonth(ActivityDataEdit activity, int month) {
+		activity.month = month;
 	}
 
 
@@ -153,8 +153,8 @@ public class ActivityDataEdit extends Activity {
 	}
 
 
-	public static int getFlag(ActivityDataEdit activity) {
-		return activity.flag;
+	public static int getDay(ActivityDataEdit activity) {
+		return activity.day;
 	}
 
 
@@ -163,8 +163,8 @@ public class ActivityDataEdit extends Activity {
 	}
 
 
-	public static void setFlag(ActivityDataEdit activity, int flag) {
-		activity.flag = flag;
+	public static void setDay(ActivityDataEdit activity, int day) {
+		activity.day = day;
 	}
 
 

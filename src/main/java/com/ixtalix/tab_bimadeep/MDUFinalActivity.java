@@ -24,9 +24,9 @@ public class MDUFinalActivity extends ActivityDataEdit {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Calendar cal = GregorianCalendar.getInstance();
-		setIndex(this, cal.get(Calendar.YEAR));
-		setMode(this, cal.get(Calendar.MONTH) + 1);
-		setFlag(this, cal.get(Calendar.DAY_OF_MONTH));
+		setYear(this, cal.get(Calendar.YEAR));
+		setMonth(this, cal.get(Calendar.MONTH) + 1);
+		setDay(this, cal.get(Calendar.DAY_OF_MONTH));
 		getDocField(this).setVisibility(View.GONE);
 		findViewById(R.id.btnUpdate).setOnClickListener(new SaveFormClickListener(this));
 		getFupField(this).setOnClickListener(new MduFinalDatePickerClickListener(this));
@@ -93,16 +93,16 @@ public class MDUFinalActivity extends ActivityDataEdit {
 	}
 
 	public static int getYear(MDUFinalActivity a) {
-		return getIndex(a);
+		return ActivityDataEdit.getYear(a);
 	}
 
 	/** 1-based. */
 	public static int getMonth(MDUFinalActivity a) {
-		return getMode(a);
+		return ActivityDataEdit.getMonth(a);
 	}
 
 	public static int getDay(MDUFinalActivity a) {
-		return getFlag(a);
+		return ActivityDataEdit.getDay(a);
 	}
 
 	public static String padTwoDigits(String s) {
