@@ -79,15 +79,15 @@ public class PremiumDueBreakUp extends Activity {
 
 			String message = premiumDueTemplate;
 
-			String dueDateStr = policyData[6];
-			String endDateStr = policyData[13];
+			String commDateStr = policyData[6];
+			String fupDateStr = policyData[13];
 
 			// Dates are dd/MM/yyyy, and Calendar months are 0-based, hence the "- 1" below.
-			String arr[] = dueDateStr.split("/");
-			String parr[] = endDateStr.split("/");
+			String arr[] = commDateStr.split("/");
+			String parr[] = fupDateStr.split("/");
 
-			long dueDate = 0;
-			long endDate = 0;
+			long firstYearEnd = 0;
+			long fupDate = 0;
 			int amtPayable = 0;
 			double premium;
 
@@ -97,11 +97,11 @@ public class PremiumDueBreakUp extends Activity {
 			// One year after commencement is compared with the FUP (policyData[13]). An FUP before
 			// that point selects the 3.75% rate, otherwise 1.875%.
 			calendar.add(Calendar.YEAR, 1);
-			dueDate = calendar.getTimeInMillis();
+			firstYearEnd = calendar.getTimeInMillis();
 
 			calendar.set(Integer.parseInt(parr[2]), Integer.parseInt(parr[1]) - 1,
 					Integer.parseInt(parr[0]));
-			endDate = calendar.getTimeInMillis();
+			fupDate = calendar.getTimeInMillis();
 
 			// Conditional Part - Restricted Plans and Plan Normal
 			String amtStr = policyData[9];
@@ -117,7 +117,7 @@ public class PremiumDueBreakUp extends Activity {
 
 			if (MainActivity.pc_array.contains(policyData[8])) {
 
-				if (dueDate > endDate) {
+				if (firstYearEnd > fupDate) {
 
 					// For example, 10000 gives 10375 at 3.75%, and 10187.5 rounds to 10188 at
 					// 1.875%.
@@ -150,14 +150,14 @@ public class PremiumDueBreakUp extends Activity {
 
 			String message = lapsedTemplate;
 
-			String dueDateStr = policyData[6];
-			String endDateStr = policyData[13];
+			String commDateStr = policyData[6];
+			String fupDateStr = policyData[13];
 
-			String arr[] = dueDateStr.split("/");
-			String parr[] = endDateStr.split("/");
+			String arr[] = commDateStr.split("/");
+			String parr[] = fupDateStr.split("/");
 
-			long dueDate = 0;
-			long endDate = 0;
+			long firstYearEnd = 0;
+			long fupDate = 0;
 			int amtPayable = 0;
 			double premium;
 			double premiumPayable;
@@ -167,11 +167,11 @@ public class PremiumDueBreakUp extends Activity {
 			calendar.set(Integer.parseInt(arr[2]), Integer.parseInt(arr[1]) - 1,
 					Integer.parseInt(arr[0]));
 			calendar.add(Calendar.YEAR, 1);
-			dueDate = calendar.getTimeInMillis();
+			firstYearEnd = calendar.getTimeInMillis();
 
 			calendar.set(Integer.parseInt(parr[2]), Integer.parseInt(parr[1]) - 1,
 					Integer.parseInt(parr[0]));
-			endDate = calendar.getTimeInMillis();
+			fupDate = calendar.getTimeInMillis();
 
 			// Conditional Part - Restricted Plans and Plan Normal
 			String amtStr = policyData[9];
@@ -188,7 +188,7 @@ public class PremiumDueBreakUp extends Activity {
 
 			if (MainActivity.pc_array.contains(policyData[8])) {
 
-				if (dueDate > endDate) {
+				if (firstYearEnd > fupDate) {
 					gst = 3.75;
 					premium = (amtPayable * gst) / 100;
 					premium += amtPayable;
@@ -242,14 +242,14 @@ public class PremiumDueBreakUp extends Activity {
 
 			double gst = 0;
 
-			String dueDateStr = policyData[6];
-			String endDateStr = policyData[13];
+			String commDateStr = policyData[6];
+			String fupDateStr = policyData[13];
 
-			String arr[] = dueDateStr.split("/");
-			String parr[] = endDateStr.split("/");
+			String arr[] = commDateStr.split("/");
+			String parr[] = fupDateStr.split("/");
 
-			long dueDate = 0;
-			long endDate = 0;
+			long firstYearEnd = 0;
+			long fupDate = 0;
 			int amtPayable = 0;
 			double premium;
 
@@ -257,16 +257,16 @@ public class PremiumDueBreakUp extends Activity {
 			calendar.set(Integer.parseInt(arr[2]), Integer.parseInt(arr[1]) - 1,
 					Integer.parseInt(arr[0]));
 			calendar.add(Calendar.YEAR, 1);
-			dueDate = calendar.getTimeInMillis();
+			firstYearEnd = calendar.getTimeInMillis();
 
 			calendar.set(Integer.parseInt(parr[2]), Integer.parseInt(parr[1]) - 1,
 					Integer.parseInt(parr[0]));
-			endDate = calendar.getTimeInMillis();
+			fupDate = calendar.getTimeInMillis();
 
 			// Conditional Part - Restricted Plans and Plan Normal
 			if (MainActivity.pc_array.contains(policyData[8])) {
 
-				if (dueDate > endDate) {
+				if (firstYearEnd > fupDate) {
 					gst = 3.75;
 					premium = (basicPremium * gst) / 100;
 					premium += basicPremium;
@@ -281,7 +281,7 @@ public class PremiumDueBreakUp extends Activity {
 
 			} else if (MainActivity.sc_array.contains(policyData[8])) {
 
-				if (dueDate > endDate) {
+				if (firstYearEnd > fupDate) {
 					gst = 15;
 					premium = (basicPremium * gst) / 100;
 					premium += basicPremium;
@@ -463,30 +463,30 @@ public class PremiumDueBreakUp extends Activity {
 
 		double gst = 0;
 
-		String dueDateStr = policyData[6];
-		String endDateStr = policyData[13];
+		String commDateStr = policyData[6];
+		String fupDateStr = policyData[13];
 
-		String arr[] = dueDateStr.split("/");
-		String parr[] = endDateStr.split("/");
+		String arr[] = commDateStr.split("/");
+		String parr[] = fupDateStr.split("/");
 
-		long dueDate = 0;
-		long endDate = 0;
+		long firstYearEnd = 0;
+		long fupDate = 0;
 		int amtPayable = 0;
 
 		calendar = GregorianCalendar.getInstance();
 		calendar.set(Integer.parseInt(arr[2]), Integer.parseInt(arr[1]) - 1,
 				Integer.parseInt(arr[0]));
 		calendar.add(Calendar.YEAR, 1);
-		dueDate = calendar.getTimeInMillis();
+		firstYearEnd = calendar.getTimeInMillis();
 
 		calendar.set(Integer.parseInt(parr[2]), Integer.parseInt(parr[1]) - 1,
 				Integer.parseInt(parr[0]));
-		endDate = calendar.getTimeInMillis();
+		fupDate = calendar.getTimeInMillis();
 
 		// Conditional Part - Restricted Plans and Plan Normal
 		if (MainActivity.pc_array.contains(policyData[8])) {
 
-			if (dueDate > endDate) {
+			if (firstYearEnd > fupDate) {
 				gst = 3.75;
 				premium = (basicPremium * gst) / 100;
 				premium += basicPremium;
@@ -501,7 +501,7 @@ public class PremiumDueBreakUp extends Activity {
 
 		} else if (MainActivity.sc_array.contains(policyData[8])) {
 
-			if (dueDate > endDate) {
+			if (firstYearEnd > fupDate) {
 				gst = 15;
 				premium = (basicPremium * gst) / 100;
 				premium += basicPremium;
