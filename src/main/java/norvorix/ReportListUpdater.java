@@ -17,7 +17,7 @@ public final class ReportListUpdater implements Runnable {
 	  public void run()
 	  {
 	    List list = Arrays.asList(new String[PremiumDueReportMain.getFilteredRecords(reportMain).size()]);
-	    PremiumDueAdapter adapter = new PremiumDueAdapter(reportMain, PremiumDueReportMain.getFilteredRecords(reportMain), list, reportMain, PremiumDueReportMain.getDisplayMode(reportMain));
+	    PremiumDueAdapter adapter = new PremiumDueAdapter(reportMain, PremiumDueReportMain.getFilteredRecords(reportMain), list, reportMain, PremiumDueReportMain.getReportTitle(reportMain));
 	    PremiumDueReportMain.getListView(reportMain).setAdapter(null);
 	    PremiumDueReportMain.getListView(reportMain).setAdapter(adapter);
 	    PremiumDueReportMain.getCountView(reportMain).setText("Showing " + PremiumDueReportMain.getFilteredRecords(reportMain).size() + " Recods");

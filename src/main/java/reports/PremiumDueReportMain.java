@@ -160,7 +160,7 @@ public class PremiumDueReportMain extends Activity {
 		return instance.agency;
 	}
 
-	public static String getDisplayMode(PremiumDueReportMain instance) {
+	public static String getReportTitle(PremiumDueReportMain instance) {
 		return instance.title;
 	}
 
