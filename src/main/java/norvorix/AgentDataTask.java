@@ -71,7 +71,7 @@ public final class AgentDataTask extends AsyncTask{
 			Log.e("Exception",message);
 		} else {
 			SoapObject rootObj = (SoapObject) soapEnvelope.bodyIn;
-			UpActivity.setCaptchaMessage(activity, rootObj.getPropertyAsString("AgentNbDataResult").toString());
+			UpActivity.setServerReply(activity, rootObj.getPropertyAsString("AgentNbDataResult").toString());
 		}
 		} catch (Exception exp) {
 			Log.e("Exception", exp.getMessage());
@@ -114,7 +114,7 @@ public final class AgentDataTask extends AsyncTask{
         super.onPreExecute();
         // Resets the stored reply before the request, so a fault or exception leaves it null
         // instead of holding an earlier reply.
-        UpActivity.setCaptchaMessage(activity, null);
+        UpActivity.setServerReply(activity, null);
         UpActivity.setProgressDialog(new ProgressDialog(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog))); 
         UpActivity.getProgressDialog().setTitle("Please wait");
         UpActivity.getProgressDialog().setMessage("Downloading New Inforced Policies, It Will Take Some Time...");
@@ -145,23 +145,23 @@ public final class AgentDataTask extends AsyncTask{
 		
 		super.onPostExecute((Void)result);
 		
-		if (UpActivity.getPendingText(activity) != null) {
-			if(UpActivity.getPendingText(activity).equals("1")){
+		if (UpActivity.getServerReply(activity) != null) {
+			if(UpActivity.getServerReply(activity).equals("1")){
         		UpActivity.getProgressDialog().dismiss();
         		UpActivity.showErrorDialog(activity, "Incorrect User Id and Password.",activity);
 			}
-			else if(UpActivity.getPendingText(activity).equals("2")){
+			else if(UpActivity.getServerReply(activity).equals("2")){
         		UpActivity.getProgressDialog().dismiss();
         		UpActivity.showErrorDialog(activity, "Server Busy Try After Some Time.",activity);
 			}
-			else if(UpActivity.getPendingText(activity).equals("3")){
+			else if(UpActivity.getServerReply(activity).equals("3")){
         		UpActivity.getProgressDialog().dismiss();
         		UpActivity.showErrorDialog(activity, "No Data Found For Given Date Range.",activity);
 			}
-			else if(UpActivity.getPendingText(activity).contains("#@#")){
+			else if(UpActivity.getServerReply(activity).contains("#@#")){
 				
 				// records are separated by "#@#", fields within a record by "#"
-				String[] records=UpActivity.getPendingText(activity).split("#@#");
+				String[] records=UpActivity.getServerReply(activity).split("#@#");
 				
 				// Details and numbers are replaced on every load. getResultMap is not replaced, so
 				// its entries accumulate across loads.

@@ -38,7 +38,7 @@ public final class CaptchaImageTask extends AsyncTask{
 	private Void fetchCaptchaImage(){
 		
 		try{
-		UpActivity.setCaptchaMessage(activity, "");
+		UpActivity.setServerReply(activity, "");
 		SoapObject request = new SoapObject("http://tempuri.org/", "GetCaptchaImage");		
 		// Property names are sent exactly as written and must match the service's parameter names.
 		request.addProperty("Username", UpActivity.loginId);
@@ -58,7 +58,7 @@ public final class CaptchaImageTask extends AsyncTask{
 			Log.e("Exception",message);
 		} else {
 			SoapObject rootObj = (SoapObject) soapEnvelope.bodyIn;
-			UpActivity.setCaptchaMessage(activity, rootObj.getPropertyAsString("GetCaptchaImageResult").toString());
+			UpActivity.setServerReply(activity, rootObj.getPropertyAsString("GetCaptchaImageResult").toString());
 			
 		}
 		} catch (Exception exp) {
@@ -100,10 +100,10 @@ public final class CaptchaImageTask extends AsyncTask{
 	       
 	            super.onPostExecute((Void) result);
 	          
-	            if (UpActivity.getPendingText(activity) != null) {
+	            if (UpActivity.getServerReply(activity) != null) {
 	            	
 	            	// response is "token#@#base64 image"
-	            	String[] parts=UpActivity.getPendingText(activity).split("#@#");
+	            	String[] parts=UpActivity.getServerReply(activity).split("#@#");
 	            	// A reply without "#@#" shows no captcha, but the progress dialog is still
 	            	// dismissed below.
 	            	if(parts.length>1){

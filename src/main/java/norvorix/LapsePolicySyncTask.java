@@ -70,7 +70,7 @@ public final class LapsePolicySyncTask extends AsyncTask{
 		} else {
 			SoapObject rootObj = (SoapObject) soapEnvelope.bodyIn;
 			
-			UpActivity.setCaptchaMessage(activity, rootObj.getPropertyAsString("LapsePoliciesResult").toString());
+			UpActivity.setServerReply(activity, rootObj.getPropertyAsString("LapsePoliciesResult").toString());
 	
 		}
 		} catch (Exception exp) {
@@ -85,7 +85,7 @@ public final class LapsePolicySyncTask extends AsyncTask{
 	protected final void onPreExecute(){
 		
         super.onPreExecute();
-        UpActivity.setCaptchaMessage(activity, null);
+        UpActivity.setServerReply(activity, null);
         UpActivity.setProgressDialog(new ProgressDialog(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog))); 
         UpActivity.getProgressDialog().setTitle("Please wait");
         UpActivity.getProgressDialog().setMessage("Synchronizing Inforced Policies, It Will Take Some Time...L");
@@ -111,31 +111,31 @@ public final class LapsePolicySyncTask extends AsyncTask{
 		
 		super.onPostExecute((Void)result);
 		
-		if (UpActivity.getPendingText(activity) != null) {
+		if (UpActivity.getServerReply(activity) != null) {
 			// The status-code and not-found branches end the chain without starting AgentDataTask.
-			if(UpActivity.getPendingText(activity).equals("1")){
+			if(UpActivity.getServerReply(activity).equals("1")){
         		UpActivity.getProgressDialog().dismiss();
         		UpActivity.showErrorDialog(activity, "Incorrect User Id and Password.",activity);
         		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			}
-			else if(UpActivity.getPendingText(activity).equals("2")){
+			else if(UpActivity.getServerReply(activity).equals("2")){
         		UpActivity.getProgressDialog().dismiss();
         		UpActivity.showErrorDialog(activity, "Server Busy Try After Some Time.",activity);
         		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			}
-			else if(UpActivity.getPendingText(activity).equals("3")){
+			else if(UpActivity.getServerReply(activity).equals("3")){
         		UpActivity.getProgressDialog().dismiss();
         		UpActivity.showErrorDialog(activity, "No Data Found For Given Date Range.",activity);
         		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			}
-			else if(UpActivity.getPendingText(activity).startsWith("Record Not Found, Please Try Again Later")){
+			else if(UpActivity.getServerReply(activity).startsWith("Record Not Found, Please Try Again Later")){
         		UpActivity.getProgressDialog().dismiss();
-        		UpActivity.showErrorDialog(activity, UpActivity.getPendingText(activity),activity);
+        		UpActivity.showErrorDialog(activity, UpActivity.getServerReply(activity),activity);
         		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			}
-			else if(UpActivity.getPendingText(activity).contains("#@#")){
+			else if(UpActivity.getServerReply(activity).contains("#@#")){
 				
-				String[] txt=UpActivity.getPendingText(activity).split("#@#");
+				String[] txt=UpActivity.getServerReply(activity).split("#@#");
 				
 				// Records are parsed only when there are more than three segments. With fewer,
 				// nothing is stored, but the chain still continues.

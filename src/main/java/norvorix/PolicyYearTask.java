@@ -30,7 +30,7 @@ public final class PolicyYearTask extends AsyncTask {
 		try {
     		// Cleared before the call, so a fault or exception leaves it null rather than holding
     		// an earlier reply.
-    		UpActivity.setCaptchaMessage(this.activity, null);
+    		UpActivity.setServerReply(this.activity, null);
     	    String NAMESPACE = "http://tempuri.org/";
             String METHOD_NAME = "StartUpPolicyYear";
             String SOAP_ACTION =  "http://tempuri.org/StartUpPolicyYear";
@@ -53,7 +53,7 @@ public final class PolicyYearTask extends AsyncTask {
             }else{
             	SoapObject resultObject = (SoapObject)envelops.bodyIn;
             	String msg = resultObject.getPropertyAsString("StartUpPolicyYearResult").toString();
-        		UpActivity.setCaptchaMessage(this.activity, msg);
+        		UpActivity.setServerReply(this.activity, msg);
             }
         } catch (Exception e) {
         	
@@ -69,18 +69,18 @@ public final class PolicyYearTask extends AsyncTask {
     	super.onPostExecute((Void) result);
 		// Codes 1, 2 and 3 map to login, busy and no-data errors. Any other text is stored with
 		// setSavedDate and leads to the year buttons.
-		if(UpActivity.getPendingText(this.activity)!=null){
-			if(UpActivity.getPendingText(this.activity).equals("1")){
+		if(UpActivity.getServerReply(this.activity)!=null){
+			if(UpActivity.getServerReply(this.activity).equals("1")){
 				UpActivity.getProgressDialog().dismiss();
 				UpActivity.showErrorDialog(this.activity, "Incorrect User Id and Password.",this.activity);
-			}else if(UpActivity.getPendingText(this.activity).equals("2")){
+			}else if(UpActivity.getServerReply(this.activity).equals("2")){
 				UpActivity.getProgressDialog().dismiss();
 				UpActivity.showErrorDialog(this.activity, "Server Busy Try After Some Time.",this.activity);
-			}else if(UpActivity.getPendingText(this.activity).equals("3")){
+			}else if(UpActivity.getServerReply(this.activity).equals("3")){
 				UpActivity.getProgressDialog().dismiss();
 				UpActivity.showErrorDialog(this.activity, "No Data Found For Given Date Range.",this.activity);
 			}else{
-				UpActivity.setSavedDate(this.activity,UpActivity.getPendingText(this.activity));
+				UpActivity.setSavedDate(this.activity,UpActivity.getServerReply(this.activity));
 				UpActivity.saveCredentials(this.activity);
 				UpActivity.refreshYearRanges(this.activity);
 				this.activity.addYearButtons();

@@ -67,14 +67,14 @@ public final class UpFupDataTask extends AsyncTask {
                 Object response = null;
                 if(envelops.bodyIn instanceof SoapFault){
                 	response = envelops.bodyIn;
-                	UpActivity.setCaptchaMessage(this.activity, ((SoapFault)response).getMessage());
+                	UpActivity.setServerReply(this.activity, ((SoapFault)response).getMessage());
                 }else{
                 	SoapObject resultObject = (SoapObject)envelops.bodyIn;
                 	String msg = resultObject.getPropertyAsString("AgentFupDataResult").toString();
-            		UpActivity.setCaptchaMessage(this.activity, msg);
+            		UpActivity.setServerReply(this.activity, msg);
                 }
             } catch (Exception e) {
-            	UpActivity.setCaptchaMessage(this.activity, null);
+            	UpActivity.setServerReply(this.activity, null);
             	Log.e("Exception",String.valueOf(e.getMessage()));
 			}
 			return null;
@@ -125,30 +125,30 @@ public final class UpFupDataTask extends AsyncTask {
 	    	super.onPostExecute((Void) result);
 	    	// Released first; the lapse task started on success locks it again until it ends.
 	    	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
-	    	if(UpActivity.getPendingText(this.activity)!=null){
+	    	if(UpActivity.getServerReply(this.activity)!=null){
 	    		// Checked in order: captcha rejection, codes 1 to 3, then the record-not-found
 	    		// text. Each branch dismisses the dialog and shows an error.
-	    		if(UpActivity.getPendingText(this.activity).equalsIgnoreCase("Wrong Captcha Text")){
+	    		if(UpActivity.getServerReply(this.activity).equalsIgnoreCase("Wrong Captcha Text")){
 					UpActivity.getProgressDialog().dismiss();
 					UpActivity.showErrorDialog(this.activity, "Invalid captcha key entered.Please try again",this.activity);
-				}else if(UpActivity.getPendingText(this.activity).equals("1")){
+				}else if(UpActivity.getServerReply(this.activity).equals("1")){
 					UpActivity.getProgressDialog().dismiss();
 					UpActivity.showErrorDialog(this.activity, "Incorrect User Id and Password.",this.activity);
-				}else if(UpActivity.getPendingText(this.activity).equals("2")){
+				}else if(UpActivity.getServerReply(this.activity).equals("2")){
 					UpActivity.getProgressDialog().dismiss();
 					UpActivity.showErrorDialog(this.activity, "Server Busy Try After Some Time.",this.activity);
-				}else if(UpActivity.getPendingText(this.activity).equals("3")){
+				}else if(UpActivity.getServerReply(this.activity).equals("3")){
 					UpActivity.getProgressDialog().dismiss();
 					UpActivity.showErrorDialog(this.activity, "No Data Found For Given Date Range.",this.activity);
 				}
-				else if(UpActivity.getPendingText(this.activity).startsWith("Record Not Found, Please Try Again Later")){
+				else if(UpActivity.getServerReply(this.activity).startsWith("Record Not Found, Please Try Again Later")){
 	    				UpActivity.getProgressDialog().dismiss();
-	    				UpActivity.showErrorDialog(this.activity, UpActivity.getPendingText(this.activity),this.activity);
+	    				UpActivity.showErrorDialog(this.activity, UpActivity.getServerReply(this.activity),this.activity);
 	    			}
 	    			else{
 	    				// Records are separated by "#@#", fields within a record by "#"
-	    				if(UpActivity.getPendingText(this.activity).contains("#@#")){
-							String intermediate[] = UpActivity.getPendingText(this.activity).split("#@#");
+	    				if(UpActivity.getServerReply(this.activity).contains("#@#")){
+							String intermediate[] = UpActivity.getServerReply(this.activity).split("#@#");
 							for(int i=0;i<intermediate.length;i++){
 								// Field 0 is the map key, so a repeated key replaces the earlier
 								// record.

@@ -78,7 +78,7 @@ public class UpActivity extends ActionBarActivity {
     private HashMap<String, FupRecord> selectedPolicies;
     private ArrayList<String> policyNumbers;
     private TableLayout resultTable;
-    private String captchaMessage;
+    private String serverReply;
     private String searchType;
     private String pendingText;
     private String token;
@@ -167,12 +167,12 @@ public class UpActivity extends ActionBarActivity {
         up.token=token;
     }
 
-    public static void setCaptchaMessage(UpActivity up, String captchaMessage) {
-        up.captchaMessage=captchaMessage;
+    public static void setServerReply(UpActivity up, String serverReply) {
+        up.serverReply=serverReply;
     }
 
-    public static String getPendingText(UpActivity up) {
-        return up.captchaMessage;
+    public static String getServerReply(UpActivity up) {
+        return up.serverReply;
     }
 
     /*
@@ -406,7 +406,7 @@ public class UpActivity extends ActionBarActivity {
 
             up.captchaView.setImageBitmap(up.captchaBitmap);
 
-            repdialog.setMessage(up.captchaMessage);
+            repdialog.setMessage(up.serverReply);
             repdialog.setCancelable(false);
             repdialog.setButton(DialogInterface.BUTTON_POSITIVE, "Download",
                                             new UpCaptchaConfirmDialogListener(up,repdialog));
