@@ -15,7 +15,7 @@ public final class FromDatePickerListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Hands the from-date field to the activity before the picker opens; ToDatePickerListener
 		// passes the to-date field instead.
-		UpActivity.setCaptchaInput(this.activity, UpActivity.getFromDateField(this.activity));
+		UpActivity.setTargetDateField(this.activity, UpActivity.getFromDateField(this.activity));
     	// The stored month is 1-based and the picker's is 0-based, so month 3 is passed as 2;
     	// UpPeriodDateSetListener adds the 1 back.
     	UpActivity.setDatePickerDialog(this.activity,new DatePickerDialog(

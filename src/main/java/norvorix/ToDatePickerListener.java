@@ -15,7 +15,7 @@ public final class ToDatePickerListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Hands the to-date field to the activity before the picker opens; FromDatePickerListener
 		// passes the from-date field instead.
-		UpActivity.setCaptchaInput(this.activity, UpActivity.getToDateField(this.activity));
+		UpActivity.setTargetDateField(this.activity, UpActivity.getToDateField(this.activity));
     	// The stored month is 1-based and the picker's is 0-based, so month 3 is passed as 2;
     	// UpPeriodDateSetListener adds the 1 back.
     	UpActivity.setDatePickerDialog(this.activity,new DatePickerDialog(

@@ -24,7 +24,7 @@ public final class UpPeriodDateSetListener implements DatePickerDialog.OnDateSet
 			String yearText = String.valueOf(year);
 			String dateText = dayText+"/"+monthText+"/"+yearText;
 			UpActivity.setPickedDate(activity, dateText);
-			UpActivity.applyPendingText(activity);
+			UpActivity.refreshTargetDateField(activity);
 			UpActivity.getDatePickerDialog(activity).hide();
 			
 	}

@@ -70,7 +70,7 @@ public class UpActivity extends ActionBarActivity {
     private int finYear;
     private Bitmap captchaBitmap;
     private ImageView captchaView;
-    private EditText captchaInput;
+    private EditText targetDateField;
     private HashMap<String, FupRecord> pendingPolicies;
     private HashMap<String, FupRecord> policiesByKey;
     private HashMap<String, String[]> policyDetails;
@@ -80,7 +80,7 @@ public class UpActivity extends ActionBarActivity {
     private TableLayout resultTable;
     private String serverReply;
     private String searchType;
-    private String pendingText;
+    private String pickedDate;
     private String token;
     private static String trackingId = "";
     private int downloadedCount;
@@ -151,8 +151,8 @@ public class UpActivity extends ActionBarActivity {
     	return up.submitButton;
     }
 
-    public static void setCaptchaInput(UpActivity up, EditText captchaInput) {
-        up.captchaInput=captchaInput;
+    public static void setTargetDateField(UpActivity up, EditText targetDateField) {
+        up.targetDateField=targetDateField;
     }
 
     public static EditText getFromDateField(UpActivity up) {
@@ -239,8 +239,8 @@ public class UpActivity extends ActionBarActivity {
         alert.show();
     }
  
-    public static void setPickedDate(UpActivity up, String pENDING) {
-            up.pendingText = pENDING;
+    public static void setPickedDate(UpActivity up, String pickedDate) {
+            up.pickedDate = pickedDate;
     }
 
     /*
@@ -358,8 +358,8 @@ public class UpActivity extends ActionBarActivity {
         }
     }
 
-    public static void applyPendingText(UpActivity up) {
-            up.captchaInput.setText(up.pendingText);
+    public static void refreshTargetDateField(UpActivity up) {
+            up.targetDateField.setText(up.pickedDate);
     }
 
     public static void hideKeyboard(UpActivity up) {
