@@ -148,15 +148,15 @@ public final class AgentDataTask extends AsyncTask{
 		if (UpActivity.getServerReply(activity) != null) {
 			if(UpActivity.getServerReply(activity).equals("1")){
         		UpActivity.getProgressDialog().dismiss();
-        		UpActivity.showErrorDialog(activity, "Incorrect User Id and Password.",activity);
+        		UpActivity.showMessageDialog(activity, "Incorrect User Id and Password.",activity);
 			}
 			else if(UpActivity.getServerReply(activity).equals("2")){
         		UpActivity.getProgressDialog().dismiss();
-        		UpActivity.showErrorDialog(activity, "Server Busy Try After Some Time.",activity);
+        		UpActivity.showMessageDialog(activity, "Server Busy Try After Some Time.",activity);
 			}
 			else if(UpActivity.getServerReply(activity).equals("3")){
         		UpActivity.getProgressDialog().dismiss();
-        		UpActivity.showErrorDialog(activity, "No Data Found For Given Date Range.",activity);
+        		UpActivity.showMessageDialog(activity, "No Data Found For Given Date Range.",activity);
 			}
 			else if(UpActivity.getServerReply(activity).contains("#@#")){
 				
@@ -192,13 +192,13 @@ public final class AgentDataTask extends AsyncTask{
 			}
 			else{
 				
-				UpActivity.showErrorDialog(activity, "Network Communication Error!!!",activity);
+				UpActivity.showMessageDialog(activity, "Network Communication Error!!!",activity);
 				UpActivity.getProgressDialog().dismiss();
 			}
 
 		} else {
 			
-			UpActivity.showErrorDialog(activity, "Network Communication Error!!!",activity);
+			UpActivity.showMessageDialog(activity, "Network Communication Error!!!",activity);
 			UpActivity.getProgressDialog().dismiss();
 		}
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);

@@ -115,22 +115,22 @@ public final class LapsePolicySyncTask extends AsyncTask{
 			// The status-code and not-found branches end the chain without starting AgentDataTask.
 			if(UpActivity.getServerReply(activity).equals("1")){
         		UpActivity.getProgressDialog().dismiss();
-        		UpActivity.showErrorDialog(activity, "Incorrect User Id and Password.",activity);
+        		UpActivity.showMessageDialog(activity, "Incorrect User Id and Password.",activity);
         		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			}
 			else if(UpActivity.getServerReply(activity).equals("2")){
         		UpActivity.getProgressDialog().dismiss();
-        		UpActivity.showErrorDialog(activity, "Server Busy Try After Some Time.",activity);
+        		UpActivity.showMessageDialog(activity, "Server Busy Try After Some Time.",activity);
         		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			}
 			else if(UpActivity.getServerReply(activity).equals("3")){
         		UpActivity.getProgressDialog().dismiss();
-        		UpActivity.showErrorDialog(activity, "No Data Found For Given Date Range.",activity);
+        		UpActivity.showMessageDialog(activity, "No Data Found For Given Date Range.",activity);
         		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			}
 			else if(UpActivity.getServerReply(activity).startsWith("Record Not Found, Please Try Again Later")){
         		UpActivity.getProgressDialog().dismiss();
-        		UpActivity.showErrorDialog(activity, UpActivity.getServerReply(activity),activity);
+        		UpActivity.showMessageDialog(activity, UpActivity.getServerReply(activity),activity);
         		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			}
 			else if(UpActivity.getServerReply(activity).contains("#@#")){
@@ -171,14 +171,14 @@ public final class LapsePolicySyncTask extends AsyncTask{
 			
 			else{
 				
-				UpActivity.showErrorDialog(activity, "Network Communication Error!!!",activity);
+				UpActivity.showMessageDialog(activity, "Network Communication Error!!!",activity);
 				UpActivity.getProgressDialog().dismiss();
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			}
 
 		} else {
 			
-			UpActivity.showErrorDialog(activity, "Network Communication Error!!!",activity);
+			UpActivity.showMessageDialog(activity, "Network Communication Error!!!",activity);
 			UpActivity.getProgressDialog().dismiss();
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 		}

@@ -81,8 +81,7 @@ public final class PolicyUpdateTask extends AsyncTask{
 		// thread.
 		if (success) {
 			
-			// showErrorDialog also carries the success message.
-			UpActivity.showErrorDialog(activity,"New Policies Updated Successfuly.",activity);
+			UpActivity.showMessageDialog(activity,"New Policies Updated Successfuly.",activity);
             
 		}
 		else if(DataImporter.sessionFailed){
@@ -90,7 +89,7 @@ public final class PolicyUpdateTask extends AsyncTask{
 		}
 		else{
 			
-			UpActivity.showErrorDialog(activity,"New Policies Not Updated, Please try Again.",activity);
+			UpActivity.showMessageDialog(activity,"New Policies Not Updated, Please try Again.",activity);
 		}
 
 

@@ -72,13 +72,13 @@ public final class PolicyYearTask extends AsyncTask {
 		if(UpActivity.getServerReply(this.activity)!=null){
 			if(UpActivity.getServerReply(this.activity).equals("1")){
 				UpActivity.getProgressDialog().dismiss();
-				UpActivity.showErrorDialog(this.activity, "Incorrect User Id and Password.",this.activity);
+				UpActivity.showMessageDialog(this.activity, "Incorrect User Id and Password.",this.activity);
 			}else if(UpActivity.getServerReply(this.activity).equals("2")){
 				UpActivity.getProgressDialog().dismiss();
-				UpActivity.showErrorDialog(this.activity, "Server Busy Try After Some Time.",this.activity);
+				UpActivity.showMessageDialog(this.activity, "Server Busy Try After Some Time.",this.activity);
 			}else if(UpActivity.getServerReply(this.activity).equals("3")){
 				UpActivity.getProgressDialog().dismiss();
-				UpActivity.showErrorDialog(this.activity, "No Data Found For Given Date Range.",this.activity);
+				UpActivity.showMessageDialog(this.activity, "No Data Found For Given Date Range.",this.activity);
 			}else{
 				UpActivity.setSavedDate(this.activity,UpActivity.getServerReply(this.activity));
 				UpActivity.saveCredentials(this.activity);
@@ -87,7 +87,7 @@ public final class PolicyYearTask extends AsyncTask {
 				UpActivity.getProgressDialog().dismiss();
 			}
     	}else{
-    		UpActivity.showErrorDialog(this.activity, "Network Communication Error!!!",this.activity);
+    		UpActivity.showMessageDialog(this.activity, "Network Communication Error!!!",this.activity);
     		UpActivity.getProgressDialog().dismiss();
 		}
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);

@@ -130,20 +130,20 @@ public final class UpFupDataTask extends AsyncTask {
 	    		// text. Each branch dismisses the dialog and shows an error.
 	    		if(UpActivity.getServerReply(this.activity).equalsIgnoreCase("Wrong Captcha Text")){
 					UpActivity.getProgressDialog().dismiss();
-					UpActivity.showErrorDialog(this.activity, "Invalid captcha key entered.Please try again",this.activity);
+					UpActivity.showMessageDialog(this.activity, "Invalid captcha key entered.Please try again",this.activity);
 				}else if(UpActivity.getServerReply(this.activity).equals("1")){
 					UpActivity.getProgressDialog().dismiss();
-					UpActivity.showErrorDialog(this.activity, "Incorrect User Id and Password.",this.activity);
+					UpActivity.showMessageDialog(this.activity, "Incorrect User Id and Password.",this.activity);
 				}else if(UpActivity.getServerReply(this.activity).equals("2")){
 					UpActivity.getProgressDialog().dismiss();
-					UpActivity.showErrorDialog(this.activity, "Server Busy Try After Some Time.",this.activity);
+					UpActivity.showMessageDialog(this.activity, "Server Busy Try After Some Time.",this.activity);
 				}else if(UpActivity.getServerReply(this.activity).equals("3")){
 					UpActivity.getProgressDialog().dismiss();
-					UpActivity.showErrorDialog(this.activity, "No Data Found For Given Date Range.",this.activity);
+					UpActivity.showMessageDialog(this.activity, "No Data Found For Given Date Range.",this.activity);
 				}
 				else if(UpActivity.getServerReply(this.activity).startsWith("Record Not Found, Please Try Again Later")){
 	    				UpActivity.getProgressDialog().dismiss();
-	    				UpActivity.showErrorDialog(this.activity, UpActivity.getServerReply(this.activity),this.activity);
+	    				UpActivity.showMessageDialog(this.activity, UpActivity.getServerReply(this.activity),this.activity);
 	    			}
 	    			else{
 	    				// Records are separated by "#@#", fields within a record by "#"
@@ -184,12 +184,12 @@ public final class UpFupDataTask extends AsyncTask {
 			    			lapseSync.button = button;
 			    			lapseSync.execute(new Void[0]);
 						}else{
-							UpActivity.showErrorDialog(this.activity, "Network Communication Error!!!",this.activity);
+							UpActivity.showMessageDialog(this.activity, "Network Communication Error!!!",this.activity);
 							UpActivity.getProgressDialog().dismiss();
 						}
 	    			}
 			}else{
-				UpActivity.showErrorDialog(this.activity, "Network Communication Error!!!",this.activity);
+				UpActivity.showMessageDialog(this.activity, "Network Communication Error!!!",this.activity);
 				UpActivity.getProgressDialog().dismiss();
 			}
 	    }

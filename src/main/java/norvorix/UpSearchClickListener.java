@@ -28,13 +28,13 @@ public final class UpSearchClickListener implements View.OnClickListener {
 		// Checks run in form order and stop at the first empty value, so a click shows at most one
 		// error dialog.
 		if(UpActivity.loginId==null || UpActivity.loginId.equals("")){
-			UpActivity.showErrorDialog(activity, "User Name Can Not Be Empty.",activity);
+			UpActivity.showMessageDialog(activity, "User Name Can Not Be Empty.",activity);
 		}else if(UpActivity.getPassword(activity)==null || UpActivity.getPassword(activity).equals("")){
-			UpActivity.showErrorDialog(activity, "Password Can Not Be Empty.",activity);
+			UpActivity.showMessageDialog(activity, "Password Can Not Be Empty.",activity);
 		}else if(UpActivity.getFromDate(activity)==null || UpActivity.getFromDate(activity).equals("")){
-			UpActivity.showErrorDialog(activity, "From Date Can Not Be Empty.",activity);
+			UpActivity.showMessageDialog(activity, "From Date Can Not Be Empty.",activity);
 		}else if(UpActivity.getToDate(activity)==null || UpActivity.getToDate(activity).equals("")){
-			UpActivity.showErrorDialog(this.activity, "To Date Can Not Be Empty.",this.activity);
+			UpActivity.showMessageDialog(this.activity, "To Date Can Not Be Empty.",this.activity);
 		}else{
 			// Busy and loading state are cleared before the captcha task starts; each click builds
 			// a new task because one runs only once.

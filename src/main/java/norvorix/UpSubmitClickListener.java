@@ -40,9 +40,9 @@ public final class UpSubmitClickListener implements View.OnClickListener {
     UpActivity.resetState(this.activity);
 
     if ((UpActivity.loginId == null) || (UpActivity.loginId.equals(""))) {
-      UpActivity.showErrorDialog(this.activity, "User Name Can Not Be Empty.", this.activity);
+      UpActivity.showMessageDialog(this.activity, "User Name Can Not Be Empty.", this.activity);
     } else if ((UpActivity.getPassword(this.activity) == null) || (UpActivity.getPassword(this.activity).equals("")))
-      UpActivity.showErrorDialog(this.activity, "Password Can Not Be Empty.",  this.activity);
+      UpActivity.showMessageDialog(this.activity, "Password Can Not Be Empty.",  this.activity);
     else
       new PolicyYearTask(this.activity, (byte) 0).execute(new Void[0]);
   }

@@ -205,13 +205,13 @@ public class UpActivity extends ActionBarActivity {
     /*
      * Shows a message dialog with an "Ok" button.
      */
-    public static void showErrorDialog(UpActivity up,
-    String err,Activity activity) {
+    public static void showMessageDialog(UpActivity up,
+    String message,Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(
         new ContextThemeWrapper(activity,
         android.R.style.Theme_DeviceDefault_Dialog));
         builder.setIcon(R.drawable.logodlg);
-        builder.setMessage(err).setCancelable(false)
+        builder.setMessage(message).setCancelable(false)
         .setPositiveButton("Ok",
         new UpCancelClickListener(up));
         
