@@ -50,7 +50,7 @@ import norvorix.UpSearchClickListener;
 import norvorix.ModeSelectionListener;
 import norvorix.FromDatePickerListener;
 import norvorix.ToDatePickerListener;
-import norvorix.DismissAndSearchListener;
+import norvorix.UpCaptchaReloadClickListener;
 import norvorix.PolicyButton;
 import norvorix.LicenseChecker;
 
@@ -397,7 +397,7 @@ public class UpActivity extends ActionBarActivity {
             Button repstDownload = (Button) captchaLayout
                             .findViewById(R.id.btnReload);
             repstDownload
-                            .setOnClickListener(new DismissAndSearchListener(up,
+                            .setOnClickListener(new UpCaptchaReloadClickListener(up,
                                             repdialog));
             Button btncancel = (Button) captchaLayout.findViewById(R.id.btnCancel);
             btncancel.setOnClickListener(new UpDismissDialogClickListener(up,repdialog));

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.ixtalix.tab_bimadeep.UpActivity;
 
-public final class DismissAndSearchListener implements View.OnClickListener {
+public final class UpCaptchaReloadClickListener implements View.OnClickListener {
 	final UpActivity activity;
 	private final AlertDialog dialog;
-	public DismissAndSearchListener(UpActivity activity, AlertDialog dialog) {
+	public UpCaptchaReloadClickListener(UpActivity activity, AlertDialog dialog) {
 		super();
 		this.activity = activity;
 		this.dialog = dialog;
