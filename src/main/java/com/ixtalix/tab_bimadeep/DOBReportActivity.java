@@ -151,16 +151,16 @@ public class DOBReportActivity extends Activity {
 		 row.setLayoutParams(instance.rowParams);
 		
 		 ReportCheckBox label_indx=new ReportCheckBox(instance,instance,instance.rowCounter,row);
-		TextView label_nabs_id = new TextView(instance);
-		TextView label_serial_num = new TextView(instance);  
+		TextView label_dob = new TextView(instance);
+		TextView label_mobile_num = new TextView(instance);  
 		TextView label_name = new TextView(instance);  
 		
-		label_nabs_id.setTextSize(18);
-		label_serial_num.setTextSize(18);
+		label_dob.setTextSize(18);
+		label_mobile_num.setTextSize(18);
 		label_name.setTextSize(18);
 		
-		 label_nabs_id.setGravity(Gravity.LEFT);
-		label_serial_num.setGravity(Gravity.CENTER);
+		 label_dob.setGravity(Gravity.LEFT);
+		label_mobile_num.setGravity(Gravity.CENTER);
 		  label_name.setGravity(Gravity.CENTER);
 		 
 		 // Even indices get the gradient and odd indices get white, which alternates the row
@@ -168,14 +168,14 @@ public class DOBReportActivity extends Activity {
 		 if (rowIndex % 2 == 0){
 			 label_indx.setBackgroundResource(R.drawable.gradient);
 			 label_name.setBackgroundResource(R.drawable.gradient);
-			 label_serial_num.setBackgroundResource(R.drawable.gradient);
-			 label_nabs_id.setBackgroundResource(R.drawable.gradient);
+			 label_mobile_num.setBackgroundResource(R.drawable.gradient);
+			 label_dob.setBackgroundResource(R.drawable.gradient);
 		 }
 			else{
 				label_indx.setBackgroundColor(Color.WHITE);
 				label_name.setBackgroundColor(Color.WHITE);
-				label_nabs_id.setBackgroundColor(Color.WHITE);
-				label_serial_num.setBackgroundColor(Color.WHITE);
+				label_dob.setBackgroundColor(Color.WHITE);
+				label_mobile_num.setBackgroundColor(Color.WHITE);
 			}
 		 ++instance.rowCounter ;
 		 label_indx.setText(String.valueOf(instance.rowCounter));
@@ -185,22 +185,22 @@ public class DOBReportActivity extends Activity {
 		 
 		 TableRow.LayoutParams cBox_LParams=new TableRow.LayoutParams(0,TableRow.LayoutParams.WRAP_CONTENT,1);
 		 label_indx.setLayoutParams(cBox_LParams);
-		 label_nabs_id.setText(dataRow[1]);
-			label_serial_num.setText(dataRow[3]);
+		 label_dob.setText(dataRow[1]);
+			label_mobile_num.setText(dataRow[3]);
 	        label_name.setText(dataRow[2]);
 	        
 	        // All text cells share the first cell's line height plus 5 px so the columns line up.
-	        int lineHeight=label_nabs_id.getLineHeight()+5 ;
+	        int lineHeight=label_dob.getLineHeight()+5 ;
 	        
-	        label_nabs_id.setHeight(lineHeight);
-	        label_serial_num.setHeight(lineHeight);
+	        label_dob.setHeight(lineHeight);
+	        label_mobile_num.setHeight(lineHeight);
 	        label_name.setHeight(lineHeight);
 			 row.addView(label_indx,instance.cellParams);
 			
-			row.addView(label_nabs_id,instance.cellParams);
+			row.addView(label_dob,instance.cellParams);
 
 			
-			row.addView(label_serial_num,instance.cellParams);
+			row.addView(label_mobile_num,instance.cellParams);
 
 			
 			 row.addView(label_name,instance.cellParams);
