@@ -92,19 +92,6 @@ public class MDUFinalActivity extends ActivityDataEdit {
 		setTextField(a, input);
 	}
 
-	public static int getYear(MDUFinalActivity a) {
-		return ActivityDataEdit.getYear(a);
-	}
-
-	/** 1-based. */
-	public static int getMonth(MDUFinalActivity a) {
-		return ActivityDataEdit.getMonth(a);
-	}
-
-	public static int getDay(MDUFinalActivity a) {
-		return ActivityDataEdit.getDay(a);
-	}
-
 	public static String padTwoDigits(String s) {
 		return padZero(s);
 	}
