@@ -198,8 +198,8 @@ public class UpActivity extends ActionBarActivity {
             return up.password;
     }
 
-    public static String padDatePart(String pADDED) {
-            return zeroPadText(pADDED);
+    public static String padDatePart(String text) {
+            return zeroPadText(text);
     }
 
     /*
