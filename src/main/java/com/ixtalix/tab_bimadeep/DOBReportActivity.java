@@ -27,7 +27,7 @@ import norvorix.SmsSentReceiver;
 import norvorix.SmsDeliveredReceiver;
 import norvorix.DobReportCancelListener;
 import norvorix.ReportCheckBox;
-import norvorix.DOBReportTask;
+import norvorix.DobReportSmsTask;
 
 import java.util.ArrayList;
 
@@ -316,7 +316,7 @@ public class DOBReportActivity extends Activity {
 		}else{
 			
 			if(instance.useAsyncSend){
-				DOBReportTask task =new DOBReportTask(instance, (byte) 0);
+				DobReportSmsTask task =new DobReportSmsTask(instance, (byte) 0);
 				task.execute();
 			}
 			else{

@@ -10,18 +10,18 @@ import com.ixtalix.tab_bimadeep.R;
 /**
  * Shows a progress dialog, then the report message dialog for DOBReportActivity.
  */
-public final class DOBReportTask extends AsyncTask {
+public final class DobReportSmsTask extends AsyncTask {
 
     final DOBReportActivity activity;
 
-    private DOBReportTask(DOBReportActivity activity) {
+    private DobReportSmsTask(DOBReportActivity activity) {
         this.activity = activity;
     }
 
     /**
      * The byte argument is ignored; it only exposes the private constructor.
      */
-    public DOBReportTask(DOBReportActivity activity, byte b) {
+    public DobReportSmsTask(DOBReportActivity activity, byte b) {
         this(activity);
     }
 
