@@ -1,7 +1,7 @@
 package com.fenviro.bimadeep;
 
 import android.app.Activity;
-import welsarel.Databasehelper;
+import welsarel.BimadeepDatabaseHelper;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -66,8 +66,8 @@ public class Advance_prem_calc extends Activity
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.advance_primium_calc);
-		new Databasehelper(this).createDataBase();
-		databasePath = Databasehelper.DB_PATH + databaseName;
+		new BimadeepDatabaseHelper(this).createDataBase();
+		databasePath = BimadeepDatabaseHelper.DB_PATH + databaseName;
 		calculateButton = (Button) findViewById(R.id.advance_calculate);
 		backButton = (Button) findViewById(R.id.advance_back);
 		paymentDateButton = (Button) findViewById(R.id.ad_payment_date);

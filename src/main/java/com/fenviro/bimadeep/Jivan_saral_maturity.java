@@ -1,7 +1,7 @@
 package com.fenviro.bimadeep;
 
 import android.app.Activity;
-import welsarel.Databasehelper;
+import welsarel.BimadeepDatabaseHelper;
 import android.app.AlertDialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -73,8 +73,8 @@ public class Jivan_saral_maturity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jivan_saral_maturity);
-		new Databasehelper(this).createDataBase();
-		databasePath = Databasehelper.DB_PATH;
+		new BimadeepDatabaseHelper(this).createDataBase();
+		databasePath = BimadeepDatabaseHelper.DB_PATH;
 
 		// Views are looked up before any listener is attached, so a click always finds these
 		// fields set.

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class Databasehelper extends SQLiteOpenHelper
+public class BimadeepDatabaseHelper extends SQLiteOpenHelper
 {
     //The Android's default system path of your application database.
 
@@ -26,7 +26,7 @@ public class Databasehelper extends SQLiteOpenHelper
     private final Context myContext;
     private SQLiteDatabase db;
      
-    public Databasehelper(Context context) {
+    public BimadeepDatabaseHelper(Context context) {
        
         super(context,DB_NAME, null, 1);
         this.myContext = context;
