@@ -164,7 +164,7 @@ public class Presentation_Endo extends Activity {
 				singleView.setText("Rs." + singleText);
 			} else {
 				TableRow singleTr = (TableRow) findViewById(R.id.single_tableRow);
-				// 8 is View.GONE, so the row also gives up its layout space.
+				// GONE, so the row also gives up its layout space.
 				singleTr.setVisibility(View.GONE);
 			}
 			// This runs after the visibility check, so for "0" it writes N/A into a row that is

@@ -142,7 +142,7 @@ public final class SaveAs extends ListActivity implements View.OnClickListener {
 
 	public final void onCreate(final Bundle bundle) {
 		super.onCreate(bundle);
-		// It has to be requested before setContentView.
+		// The no-title feature has to be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.file_browser);
 

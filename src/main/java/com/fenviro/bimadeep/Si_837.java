@@ -812,7 +812,6 @@ public class Si_837 extends Activity implements View.OnClickListener, View.OnFoc
 			}
 			else
 			{
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(getApplicationContext(), "Some values are Invalid.Enter right values.", Toast.LENGTH_SHORT).show();
 			}
 		}

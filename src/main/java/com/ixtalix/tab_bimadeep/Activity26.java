@@ -472,8 +472,7 @@ public class Activity26 extends Activity implements View.OnClickListener,
 
 						bundle.putSerializable("bim", bim);
 						data.putExtra("bundle", bundle);
-						// The BIMData
-						// travels in the "bundle" extra under the key "bim" whatever the code.
+						// The BIMData travels in the "bundle" extra under the key "bim" whatever the code.
 						setResult(RESULT_CANCELED, data);
 						finish();
 

@@ -761,8 +761,7 @@ AdapterView.OnItemSelectedListener, TextView.OnEditorActionListener
 					
 					intent.putExtra("bundle", b);
 					
-					// The caller has to read the
-					// data without relying on RESULT_OK.
+					// The caller has to read the data without relying on RESULT_OK.
 					setResult(RESULT_CANCELED,intent);
 					
 					finish();

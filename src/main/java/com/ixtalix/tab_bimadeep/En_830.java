@@ -687,8 +687,7 @@ public class En_830 extends Activity implements View.OnFocusChangeListener, View
 
 						i.putExtra("bundle", bundle);
 
-						// The caller has to look
-						// for the "bim" entry in the bundle rather than test for RESULT_OK.
+						// The caller has to look for the "bim" entry in the bundle rather than test for RESULT_OK.
 						setResult(RESULT_CANCELED, i);
 
 						finish();

@@ -751,8 +751,7 @@ public class En_833 extends Activity implements
 				
 				bundle_to_proposal_details.putSerializable("bim", bimData);
 				proposal_details.putExtra("bundle", bundle_to_proposal_details);
-				// The caller has to
-				// read the "bim" extra whatever the code is.
+				// The caller has to read the "bim" extra whatever the code is.
 				setResult(RESULT_CANCELED, proposal_details); 
 				finish();
 
