@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -223,17 +222,16 @@ public class DUActivity extends Activity {
 		ObjectOutputStream oos = null;
 
 		try {
-			File sdcard = null;
-			sdcard = Environment.getExternalStorageDirectory();
-			 file = new File(sdcard,"Android/data/data/FUP_DATA.dll");
-			 outputFile = new File(sdcard,"Android/data/data");
+			File filesDir = null;
+			filesDir = dUActivity.getFilesDir();
+			 file = new File(filesDir,"FUP_DATA.dll");
+			 outputFile = filesDir;
 			if (!outputFile.exists()) 
 			{
 				outputFile.mkdirs();
 			}
 			
 			file.createNewFile();
-			file.setReadOnly();
 			
 			Collections.sort(records);
 			fileOutStream = new FileOutputStream(file);
@@ -394,13 +392,13 @@ public class DUActivity extends Activity {
 		ObjectInputStream iois = null;
 		dataMap = new HashMap();
 		records = new ArrayList();
-		File sdcard = null;
+		File filesDir = null;
 		File file=null;
 		try 
 		{
-			sdcard = Environment.getExternalStorageDirectory();
-			file = new File(sdcard,"Android/data/data/FUP_DATA.dll");
-			File outputFile = new File(sdcard,"Android/data/data");
+			filesDir = getFilesDir();
+			file = new File(filesDir,"FUP_DATA.dll");
+			File outputFile = filesDir;
 			if (outputFile.exists() &&  file.exists()) 
 			{
 				fin = new FileInputStream(file);

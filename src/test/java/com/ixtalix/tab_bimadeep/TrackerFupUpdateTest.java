@@ -2,6 +2,7 @@ package com.ixtalix.tab_bimadeep;
 
 import android.app.AlertDialog;
 import android.database.Cursor;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -13,7 +14,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import data_import.DUActivity;
 import norvorix.PolicyDataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Online FUP update against the SOAP stand-in: login, captcha, then each known policy's next premium date. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +66,32 @@ public class TrackerFupUpdateTest {
             assertEquals("Asha Rao", list.getExpandableListAdapter().getGroup(0));
             assertEquals("Policy No : 401000101", list.getExpandableListAdapter().getChild(0, 0));
         }
+    }
+
+    @Test
+    public void theSavedLoginAndListStayInTheAppsOwnFilesAndComeBackWithTheScreen() throws Exception {
+        try (SoapServerHost server = SoapServerHost.start()) {
+            answerCaptcha(server);
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnSubmit).performClick();
+            TrackerData.waitFor(() -> "FUP Updated Successfuly.".equals(TrackerData.latestMessage()));
+        }
+        // Shared storage, where any app can read and write: the save is not there, and a file
+        // another app puts there is not what the screen opens with.
+        File shared = new File(Environment.getExternalStorageDirectory(), "Android/data/data/FUP_DATA.dll");
+        assertFalse(shared.exists());
+        shared.getParentFile().mkdirs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(shared))) {
+            out.writeObject(new ArrayList<>(Arrays.asList("Mohan Das")));
+            out.writeObject(new HashMap<>());
+            out.writeObject(Calendar.getInstance());
+            out.writeObject("AG2002");
+            out.writeObject("pass2002");
+        }
+
+        DUActivity again = Screens.start(DUActivity.class, null);
+        assertEquals("AG1001", ((EditText) again.findViewById(R.id.edUserName)).getText().toString());
+        assertEquals("pass1001", ((EditText) again.findViewById(R.id.edPwd)).getText().toString());
+        assertEquals("[Asha Rao]", DUActivity.records.toString());
     }
 
     @Test
