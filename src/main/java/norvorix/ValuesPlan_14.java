@@ -852,7 +852,7 @@ public class ValuesPlan_14 implements DefaultValues {
 				}
 
 			}
-		} else if (strname.equals("m")) {
+		} else if (strname.equalsIgnoreCase("m")) {
 			String myarray[][];
 			myarray = bonus.getmRates();
 			String pen;
@@ -1000,7 +1000,7 @@ public class ValuesPlan_14 implements DefaultValues {
 				}
 			}
 
-		} else if (strname.equals("R")) {
+		} else if (strname.equalsIgnoreCase("R")) {
 			String myarray[][];
 			myarray = bonus.getrRates();
 			String pen;
