@@ -70,11 +70,12 @@ public class Comm_Calculation {
 	}
 	
 	/**
-	 * If the lookup throws, the last stored factor is returned, which is Double.MIN_VALUE before
-	 * any success.
+	 * If the lookup throws, 0 is returned, as for a plan with no row, never an earlier call's
+	 * factor.
 	 */
 	public double getComFactor(String P,String PPT) {
 
+		factor = 0;
 		try {
 
 				myAdapter = DBAdapter.getAdapter(context, dbPath);
