@@ -1,10 +1,15 @@
 package com.ixtalix.tab_bimadeep;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.telephony.SmsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,5 +50,24 @@ public class TrackerSmsReminderTest {
         TrackerData.waitFor(() -> shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams() != null
                 || shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
         assertEquals(2, shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts().size());
+    }
+
+    @Test
+    public void lapsedReminderFromTheCheckListIsSentInParts() throws Exception {
+        Host.prepare();
+        // One lapsed row as the report list carries it: checked flag, date, name, mobile, policy, ..., amount, ..., due date.
+        ArrayList<String[]> rows = new ArrayList<String[]>();
+        rows.add(new String[]{"false", "15/03/1980", "Asha Rao", "9876500001", "444444444", "", "", "", "12345.00", "", "", "", "15/03/2021"});
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("list", rows);
+        bundle.putString("title", "Lapsed Policies");
+        DOBReportActivity report = Screens.start(DOBReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DOBReportActivity.class).putExtra("bundle", bundle));
+        TrackerData.waitFor(() -> DOBReportActivity.getDataRows(report) != null);
+        Screens.click(report, R.id.btnSelectAll);
+        Screens.click(report, R.id.btnSendSMS);
+        assertEquals(null, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+        assertEquals(2, shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts().size());
+        assertEquals("9876500001", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
     }
 }
