@@ -552,11 +552,13 @@ public class Pe_818 extends Activity implements View.OnClickListener, View.OnFoc
 							// finished. Calling requestFocus inside this callback would compete
 							// with the view gaining focus.
 							sumAssuredEditText.post(new FocusFirstFieldTask2(this));
+							planModel.setSAValidated(false);
+							return;
 						}
 					}
 
-					// Every single-mode blur that does not return early ends here, including an
-					// unchanged amount and one under the minimum.
+					// Every single-mode blur that does not return early ends here, such as an
+					// unchanged amount.
 					planModel.setSAValidated(true);
 				}
 				else		

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -204,6 +205,29 @@ public class CocktailMixTest {
             assertEquals(plan[0], 1, MainActivity.getPlanList(main).size());
             assertEquals(plan[0], String.valueOf(added.getTotalPremium()), text(main, R.id.etTP));
         }
+    }
+
+    @Test
+    public void singleModeSumAssuredBelowItsMinimumIsNotReturned() throws Exception {
+        Host.prepare();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        select((Spinner) main.findViewById(R.id.plans_list_spinner), "818");
+        ((Button) main.findViewById(R.id.button1)).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        Pe_818 form = Robolectric.buildActivity(Pe_818.class, request).setup().get();
+        idle();
+        select((Spinner) form.findViewById(R.id.age_spinner), "30");
+        select((Spinner) form.findViewById(R.id.mode_spinner), "SINGLE");
+        EditText sum = (EditText) form.findViewById(R.id.sum_etxt);
+        sum.requestFocus();
+        sum.setText("100000");
+        sum.clearFocus();
+        idle();
+        ((Button) form.findViewById(R.id.button1)).performClick();
+        idle();
+        assertEquals("Minimum Sum Assured is 1,50,000 for Single Mode.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(form).getResultIntent());
+        assertEquals(false, form.isFinishing());
     }
 
     @Test
