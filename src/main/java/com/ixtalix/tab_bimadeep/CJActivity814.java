@@ -614,6 +614,7 @@ public class CJActivity814 extends Activity implements View.OnClickListener,
 				android.R.layout.simple_spinner_item, valuesPlan.getPlanModes());
 		planModeAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		((Spinner) findViewById(R.id.mode_spinner)).setAdapter(planModeAdapter);
 
 		ageSpinner.setAdapter(ageAdapter);
 

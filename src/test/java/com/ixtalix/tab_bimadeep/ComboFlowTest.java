@@ -235,6 +235,21 @@ public class ComboFlowTest {
     }
 
     @Test
+    public void crorepatiJeevanPricesBothPlansInTheChosenMode() throws Exception {
+        CJActivity814 form = start(CJActivity814.class, new Intent());
+        type(form, R.id.etName, "Meena");
+        Spinner mode = (Spinner) form.findViewById(R.id.mode_spinner);
+        mode.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("HALF YEARLY", mode.getSelectedItem());
+        ArrayList plans = (ArrayList) click(form, R.id.btnCalculate).getBundleExtra("bundle").getSerializable("bim");
+        for (Object plan : plans) {
+            assertEquals("HALF YEARLY", ((BIMData) plan).getMode());
+            assertEquals(2, ((BIMData) plan).getModeFactor());
+        }
+    }
+
+    @Test
     public void futureKingRecalculatesAnEditedPensionAmount() throws Exception {
         FutureKingActivity form = start(FutureKingActivity.class, new Intent());
         type(form, R.id.etName, "Meena");
