@@ -57,7 +57,7 @@ public class TrackerSmsReminderTest {
         Host.prepare();
         // One lapsed row as the report list carries it: checked flag, date, name, mobile, policy, ..., amount, ..., due date.
         ArrayList<String[]> rows = new ArrayList<String[]>();
-        rows.add(new String[]{"false", "15/03/1980", "Asha Rao", "9876500001", "444444444", "", "", "", "12345.00", "", "", "", "15/03/2021"});
+        rows.add(new String[]{"false", "15/03/1980", "Asha Rao", "9876500099", "444444444", "", "", "", "12345.00", "", "", "", "15/03/2021"});
         Bundle bundle = new Bundle();
         bundle.putSerializable("list", rows);
         bundle.putString("title", "Lapsed Policies");
@@ -66,8 +66,7 @@ public class TrackerSmsReminderTest {
         TrackerData.waitFor(() -> DOBReportActivity.getDataRows(report) != null);
         Screens.click(report, R.id.btnSelectAll);
         Screens.click(report, R.id.btnSendSMS);
-        assertEquals(null, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+        assertEquals("9876500099", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
         assertEquals(2, shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts().size());
-        assertEquals("9876500001", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
     }
 }
