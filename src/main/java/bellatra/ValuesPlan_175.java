@@ -358,7 +358,7 @@ public class ValuesPlan_175 implements DefaultValues{
 							return 75;
 			case 830:		if(term >= 20) return Integer.parseInt(bounsrate("m", "1"));
 							if(term >= 16 && term <= 20) return Integer.parseInt(bounsrate("m", "2"));
-							if(term >= 13 && term <= 15) return Integer.parseInt(bounsrate("m", "3"));
+							if(term >= 11 && term <= 15) return Integer.parseInt(bounsrate("m", "3"));
 							if(term < 11) return Integer.parseInt(bounsrate("m", "4"));
 			case 832:		if(term >= 20) return Integer.parseInt(bounsrate("o", "1"));
 							if(term >= 16 && term <= 20) return Integer.parseInt(bounsrate("o", "2"));
@@ -420,9 +420,9 @@ public class ValuesPlan_175 implements DefaultValues{
 	
 	/**
 	 * Uses the first row whose flag column reads "True" and takes column value-1 from it. The flag
-	 * column sits at index 3, 4 or 5 depending on the table. Flags are case-sensitive: "M" reads
-	 * getmRates and "I" reads getiRates. Returns "" when the flag is unknown, when no row is
-	 * flagged, or when value names a column the table lacks.
+	 * column sits at index 3, 4 or 5 depending on the table. Flags are case-sensitive, but "M" and
+	 * "m" both read getmRates; "I" reads getiRates. Returns "" when the flag is unknown, when no
+	 * row is flagged, or when value names a column the table lacks.
 	 */
 	public String bounsrate(String flag, String value) {
 		String rate = "";
@@ -585,7 +585,7 @@ public class ValuesPlan_175 implements DefaultValues{
 			}
 		}
 
-		else if (flag.equals("M")) {
+		else if (flag.equalsIgnoreCase("M")) {
 			String[][] M = bonusRates.getmRates();
 			for (int i = 0; i < M.length; i++) {
 				if (M[i][3].equals("True")) {
