@@ -420,9 +420,10 @@ public class ValuesPlan_175 implements DefaultValues{
 	
 	/**
 	 * Uses the first row whose flag column reads "True" and takes column value-1 from it. The flag
-	 * column sits at index 3, 4 or 5 depending on the table. Flags are case-sensitive, but "M" and
-	 * "m" both read getmRates; "I" reads getiRates. Returns "" when the flag is unknown, when no
-	 * row is flagged, or when value names a column the table lacks.
+	 * column sits at index 2, 3, 4 or 5 depending on the table. Flags are case-sensitive, but "M"
+	 * and "m" both read getmRates and "R" and "r" both read getrRates; "I" reads getiRates.
+	 * Returns "" when the flag is unknown, when no row is flagged, or when value names a column
+	 * the table lacks.
 	 */
 	public String bounsrate(String flag, String value) {
 		String rate = "";
@@ -443,6 +444,24 @@ public class ValuesPlan_175 implements DefaultValues{
 						break;
 					} else if (value.equals("4")) {
 						rate = b[i][3];
+						break;
+					}
+				}
+			}
+		}
+
+		else if (flag.equals("u")) {
+			String[][] u = bonusRates.getuRates();
+			for (int i = 0; i < u.length; i++) {
+				if (u[i][3].equals("True")) {
+					if (value.equals("1")) {
+						rate = u[i][0];
+						break;
+					} else if (value.equals("2")) {
+						rate = u[i][1];
+						break;
+					} else if (value.equals("3")) {
+						rate = u[i][2];
 						break;
 					}
 				}
@@ -717,7 +736,7 @@ public class ValuesPlan_175 implements DefaultValues{
 			}
 		}
 
-		else if (flag.equals("R")) {
+		else if (flag.equalsIgnoreCase("R")) {
 			String[][] r = bonusRates.getrRates();
 			for (int i = 0; i < r.length; i++) {
 				if (r[i][3].equals("True")) {
@@ -747,6 +766,21 @@ public class ValuesPlan_175 implements DefaultValues{
 						break;
 					} else if (value.equals("3")) {
 						rate = s[i][2];
+						break;
+					}
+				}
+			}
+		}
+
+		else if (flag.equals("t")) {
+			String[][] t = bonusRates.gettRates();
+			for (int i = 0; i < t.length; i++) {
+				if (t[i][2].equals("True")) {
+					if (value.equals("1")) {
+						rate = t[i][0];
+						break;
+					} else if (value.equals("2")) {
+						rate = t[i][1];
 						break;
 					}
 				}
