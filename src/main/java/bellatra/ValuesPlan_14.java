@@ -394,6 +394,7 @@ public class ValuesPlan_14 implements DefaultValues {
 			}
 			return 0;
 		// Term >= 20 is tested first, so 20 takes tier 1 and the 16-20 check sees only 16 to 19.
+		// The m table has three tiers, so terms under 11 share tier 3 with 11 to 15.
 		case 830:
 			if (Term >= 20) {
 				return Integer.parseInt(bounsrate("m", "1"));
@@ -405,7 +406,7 @@ public class ValuesPlan_14 implements DefaultValues {
 				return Integer.parseInt(bounsrate("m", "3"));
 			}
 			if (Term < 11) {
-				return Integer.parseInt(bounsrate("m", "4"));
+				return Integer.parseInt(bounsrate("m", "3"));
 			}
 			// falls through
 		case 832:

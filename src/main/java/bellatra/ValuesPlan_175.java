@@ -359,7 +359,7 @@ public class ValuesPlan_175 implements DefaultValues{
 			case 830:		if(term >= 20) return Integer.parseInt(bounsrate("m", "1"));
 							if(term >= 16 && term <= 20) return Integer.parseInt(bounsrate("m", "2"));
 							if(term >= 11 && term <= 15) return Integer.parseInt(bounsrate("m", "3"));
-							if(term < 11) return Integer.parseInt(bounsrate("m", "4"));
+							if(term < 11) return Integer.parseInt(bounsrate("m", "3"));
 			case 832:		if(term >= 20) return Integer.parseInt(bounsrate("o", "1"));
 							if(term >= 16 && term <= 20) return Integer.parseInt(bounsrate("o", "2"));
 							if(term >= 11 && term <= 15) return Integer.parseInt(bounsrate("o", "3"));
