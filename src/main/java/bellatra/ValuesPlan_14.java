@@ -660,7 +660,8 @@ public class ValuesPlan_14 implements DefaultValues {
 				return Integer.parseInt(bounsrate("L", "3"));
 			}
 		}
-		// For a plan entering here, terms below 5 fall to the fixed 60.
+		// For a plan entering here, terms below 5 fall to the fixed 60. The F table has three
+		// tiers, so terms 5 to 10 share tier 3 with 11 to 15.
 		if (Term > 20) {
 			return Integer.parseInt(bounsrate("F", "1"));
 		}
@@ -671,10 +672,10 @@ public class ValuesPlan_14 implements DefaultValues {
 			return Integer.parseInt(bounsrate("F", "3"));
 		}
 		if (Term >= 6 && Term <= 10) {
-			return Integer.parseInt(bounsrate("F", "4"));
+			return Integer.parseInt(bounsrate("F", "3"));
 		}
 		if (Term == 5) {
-			return Integer.parseInt(bounsrate("F", "5"));
+			return Integer.parseInt(bounsrate("F", "3"));
 		}
 		return 60;
 	}

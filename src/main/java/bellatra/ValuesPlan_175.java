@@ -401,8 +401,8 @@ public class ValuesPlan_175 implements DefaultValues{
 			case 815:		if(term > 20) return Integer.parseInt(bounsrate("F", "1"));
 							if(term >= 16 && term <= 20) return Integer.parseInt(bounsrate("F", "2"));
 							if(term >= 11 && term <=15) return Integer.parseInt(bounsrate("F", "3"));
-							if(term >= 6 && term <=10) return Integer.parseInt(bounsrate("F", "4"));
-							if(term == 5) return Integer.parseInt(bounsrate("F", "5"));
+							if(term >= 6 && term <=10) return Integer.parseInt(bounsrate("F", "3"));
+							if(term == 5) return Integer.parseInt(bounsrate("F", "3"));
 							return 60;
 			case 817:		if(term <= 15) return Integer.parseInt(bounsrate("u", "1"));
 							if(term >= 16 && term <= 20) return Integer.parseInt(bounsrate("u", "2"));
@@ -420,10 +420,11 @@ public class ValuesPlan_175 implements DefaultValues{
 	
 	/**
 	 * Uses the first row whose flag column reads "True" and takes column value-1 from it. The flag
-	 * column sits at index 2, 3, 4 or 5 depending on the table. Flags are case-sensitive, but "M"
+	 * column sits at index 2, 3 or 4 depending on the table. Flags are case-sensitive, but "M"
 	 * and "m" both read getmRates and "R" and "r" both read getrRates; "I" reads getiRates.
 	 * Returns "" when the flag is unknown, when no row is flagged, or when value names a column
-	 * the table lacks.
+	 * the table lacks, except F's values 4 and 5: the F table has three rates, so 4 reads its
+	 * "True" cell and 5 lies past the row.
 	 */
 	public String bounsrate(String flag, String value) {
 		String rate = "";
@@ -525,7 +526,7 @@ public class ValuesPlan_175 implements DefaultValues{
 		else if (flag.equals("F")) {
 			String[][] f = bonusRates.getfRates();
 			for (int i = 0; i < f.length; i++) {
-				if (f[i][5].equals("True")) {
+				if (f[i][3].equals("True")) {
 					if (value.equals("1")) {
 						rate = f[i][0];
 						break;
