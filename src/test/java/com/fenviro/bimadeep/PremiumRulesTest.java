@@ -105,6 +105,24 @@ public class PremiumRulesTest {
     }
 
     @Test
+    public void bonusTablesRateEveryTermAndFlagTheirPlansUse() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        String db = "/data/data/" + app.getPackageName() + "/databases/";
+        // plan, term, rate: terms below a table's last band take its lowest tier
+        int[][] cases = {{815, 8, 41}, {815, 20, 45}, {830, 10, 40}, {830, 12, 40}, {192, 15, 31},
+                {817, 10, 41}, {836, 21, 50}};
+        for (int[] c : cases) {
+            sellaren.PlanModel model = new sellaren.PlanModel("RATES_ENDW", "CRITICAL", "TR2", "CRITICAL_PWB",
+                    "SLRIDERMAS", "PLANS", "REBATE", db, c[0]);
+            model.setTerm(c[1]);
+            for (bellatra.DefaultValues values : new bellatra.DefaultValues[] {
+                    new bellatra.ValuesPlan_14(app, db, model), new bellatra.ValuesPlan_175(app, db, model)}) {
+                assertEquals(values.getClass().getSimpleName() + " " + c[0] + "/" + c[1], c[2], values.getBonus());
+            }
+        }
+    }
+
+    @Test
     public void plan838QuotesCommissionForItsOwnNumber() throws Exception {
         Activity shown = quote(En_838.class, "All", "20", "500000", "0");
         assertEquals("838", click(shown, R.id.com_button).getExtras().getString("plan_no"));
