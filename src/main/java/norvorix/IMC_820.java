@@ -191,7 +191,7 @@ public class IMC_820 implements IMC {
 			}else{
 				// With more than one settlement year, the instalment is stored here and reused for
 				// every later index.
-				mSettelmentAmount = Math.round(new MaturitySettelmentCalculator(context).getSettelmentAmount((int) CustomMath.round((sumAssured+((double) sumAssured*bonus/1000.0)*i+((double) sumAssured * bimData.getFab()/1000.0)),0),stallmentYears)); 
+				mSettelmentAmount = Math.round(new MaturitySettelmentCalculator(context).getSettelmentAmount((int) CustomMath.round((sumAssured+((double) sumAssured*bonus/1000.0)*i+((double) sumAssured * bimData.getFab()/1000.0)-amountReceived),0),stallmentYears)); 
 				return mSettelmentAmount;
 			}
 		}else if(bimData.getTerm()< i){

@@ -105,6 +105,17 @@ public class IdeaMixRulesTest {
     }
 
     @Test
+    public void moneyBack820SettlementSpreadsOnlyWhatIsLeftAtMaturity() {
+        BIMData b = plan(820, 20, 15, 100000, 6200, 40, 35);
+        b.setSettelmentYears(2);
+        Map map = mix(b);
+        // the 123500 left after the three 20000 payouts, at 514.56 per thousand for 2 yearly
+        // instalments
+        assertEquals(63548, year(map, 21).getAmountRecieved());
+        assertEquals(63548, year(map, 22).getAmountRecieved());
+    }
+
+    @Test
     public void plansOfAMixAddUpYearByYearAndTaxSavedIsCapped() {
         BIMData.setTaxLimit(4000);
         Map map = mix(plan(814, 20, 20, 200000, 10500, 48, 20), plan(820, 20, 15, 100000, 6200, 40, 35));
