@@ -43,11 +43,11 @@ public class IMC_B implements IMC{
 	}
 	
 	/**
-	 * Reads the riskCoverNormal field as the loop left it, so this must run after the loop.
+	 * Pays the cover of policy year i, the last year of the term, less the TR sum.
 	 */
 	private int getAmountRecieved(int i){
 		if(bimData.getTerm() == i)
-			return 	riskCoverNormal - bimData.getSumTR();
+			return 	getRiskCoverNormal(i, plan) - bimData.getSumTR();
 		else
 			return 0;
 	}
@@ -201,11 +201,11 @@ public class IMC_B implements IMC{
 	}
 
 	/**
-	 * Cover applies only before year term. The maturity row and later show 0.
+	 * Cover applies through year term. The maturity row and later show 0.
 	 */
 	private int getRiskCoverNormal(int i, int plan) {
 		int coverNormal = 0;
-		if(i < term){
+		if(i <= term){
 			coverNormal = sumAssured;
 		}
 		return coverNormal;

@@ -116,6 +116,18 @@ public class IdeaMixRulesTest {
     }
 
     @Test
+    public void planBPaysItsSumAssuredAtMaturityAndCoversTheWholeTerm() {
+        BIMData b = plan(0, 10, 10, 100000, 9000, 0, 0);
+        b.setTotalPremium(9000);
+        IdeaMixModel model = new IdeaMixModel("Asha", 30);
+        new IMC_B(app, "/data/data/" + app.getPackageName() + "/databases/", b, model.getLinkedMap()).calculatePlan();
+        Map map = model.getLinkedMap();
+        // the cover runs through the last of the 10 policy years
+        assertEquals(100000, year(map, 10).getRiskCoverNormal());
+        assertEquals(100000, year(map, 11).getAmountRecieved());
+    }
+
+    @Test
     public void plansOfAMixAddUpYearByYearAndTaxSavedIsCapped() {
         BIMData.setTaxLimit(4000);
         Map map = mix(plan(814, 20, 20, 200000, 10500, 48, 20), plan(820, 20, 15, 100000, 6200, 40, 35));
