@@ -3,8 +3,8 @@ package norvorix;
 import android.view.View;
 
 /**
- * Records the popup only if the anchor is still attached and the popup is showing. The presenter
- * is notified in both cases.
+ * Shows the popup if the anchor is still attached, and records it if it opened. The presenter is
+ * notified in both cases.
  */
 final class PopupShowRunnable
   implements Runnable
@@ -26,7 +26,7 @@ private OverflowMenuPopup menuPopup;
     if ((anchor != null) && (anchor.getWindowToken() != null))
     {
       OverflowMenuPopup popup = menuPopup;
-      boolean shown=popup.isShowing();
+      boolean shown=popup.tryShow();
       if(shown){
       this.owner.overflowPopup = popup;
       }
