@@ -513,7 +513,8 @@ public class ValuesPlan_14 implements DefaultValues {
 				int brate = Integer.parseInt(bounsrate("m", "3"));
 				return brate;
 			} else if ((term < 11)) {
-				int brate = Integer.parseInt(bounsrate("m", "4"));
+				// The m table has three tiers, so terms under 11 share tier 3 with 11 to 15.
+				int brate = Integer.parseInt(bounsrate("m", "3"));
 				return brate;
 			}
 		case 832:
@@ -647,10 +648,11 @@ public class ValuesPlan_14 implements DefaultValues {
 				int brate = Integer.parseInt(bounsrate("F", "3"));
 				return brate;
 			} else if ((term >= 6) && (term <= 10)) {
-				int brate = Integer.parseInt(bounsrate("F", "4"));
+				// The F table has three tiers, so terms 5 to 10 share tier 3 with 11 to 15.
+				int brate = Integer.parseInt(bounsrate("F", "3"));
 				return brate;
 			} else if ((term == 5)) {
-				int brate = Integer.parseInt(bounsrate("F", "5"));
+				int brate = Integer.parseInt(bounsrate("F", "3"));
 				return brate;
 			}
 			// Plan 815 returns 60 when the term matches none of the bands above.

@@ -119,6 +119,11 @@ public class PremiumRulesTest {
                     new bellatra.ValuesPlan_14(app, db, model), new bellatra.ValuesPlan_175(app, db, model)}) {
                 assertEquals(values.getClass().getSimpleName() + " " + c[0] + "/" + c[1], c[2], values.getBonus());
             }
+            // the tab screens' copy of the tables (M815, En_830, M836's plan 836)
+            fenbetec.PlanModel tab = new fenbetec.PlanModel("RATES_ENDW", "CRITICAL", "TR", "CRITICAL_PWB",
+                    "SLRIDERMAS", "PLANS", "REBATE", db, c[0]);
+            assertEquals("norvorix " + c[0] + "/" + c[1], c[2],
+                    new norvorix.ValuesPlan_14(app, db, tab).getBonus("" + c[0], c[1]));
         }
     }
 
