@@ -86,7 +86,7 @@ public class IMC_821 implements IMC {
 			}else{
 				mSettelmentAmount = (int) Math.round(new MaturitySettelmentCalculator(context).getSettelmentAmount((int)CustomMath.round(
 						sumAssured + ((double) sumAssured * bonus / 1000.0 * year)
-						  + ((double) sumAssured*bimData.getFab()/1000.0), 0), stallmentYears));
+						  + ((double) sumAssured*bimData.getFab()/1000.0) - amountReceived, 0), stallmentYears));
 				amount = mSettelmentAmount;
 				
 			}

@@ -105,7 +105,7 @@ public class IdeaMixRulesTest {
     }
 
     @Test
-    public void moneyBack820SettlementSpreadsOnlyWhatIsLeftAtMaturity() {
+    public void moneyBackSettlementsSpreadOnlyWhatIsLeftAtMaturity() {
         BIMData b = plan(820, 20, 15, 100000, 6200, 40, 35);
         b.setSettelmentYears(2);
         Map map = mix(b);
@@ -113,6 +113,10 @@ public class IdeaMixRulesTest {
         // instalments
         assertEquals(63548, year(map, 21).getAmountRecieved());
         assertEquals(63548, year(map, 22).getAmountRecieved());
+        // 821 pays 15000 at years 5, 10 and 15, so 138500 is left for its instalments
+        b = plan(821, 20, 15, 100000, 6200, 40, 35);
+        b.setSettelmentYears(2);
+        assertEquals(71267, year(mix(b), 21).getAmountRecieved());
     }
 
     @Test
