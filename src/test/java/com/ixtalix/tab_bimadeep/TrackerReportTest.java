@@ -91,10 +91,11 @@ public class TrackerReportTest {
         reports.PremiumDueBreakUp breakUp = TrackerData.next(report, reports.PremiumDueBreakUp.class);
         org.robolectric.shadows.ShadowSmsManager sms = shadowOf(android.telephony.SmsManager.getDefault());
         breakUp.findViewById(R.id.btnSms).performClick();
-        String first = sms.getLastSentTextMessageParams().getText();
-        // The second text is built from the same record, whose commencement date keeps its slashes.
+        String first = sms.getLastSentMultipartTextMessageParams().getParts().toString();
+        // The notice is longer than one SMS part, so it goes as a multipart message. The second
+        // text is built from the same record, whose commencement date keeps its slashes.
         breakUp.findViewById(R.id.btnSms).performClick();
-        assertEquals(first, sms.getLastSentTextMessageParams().getText());
+        assertEquals(first, sms.getLastSentMultipartTextMessageParams().getParts().toString());
     }
 
     @Test
