@@ -59,10 +59,6 @@ public final class Combo2PdfFooterHelper extends PdfPageEventHelper {
 	            table.addCell(footerText);
 	            table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
 	            try {
-	                final PdfPCell cell = new PdfPCell(Image.getInstance(template));
-	                cell.setBorder(Rectangle.NO_BORDER);
-	                table.addCell(cell);
-	                table.writeSelectedRows(0, -1, 34, 817, writer.getDirectContent());
 	                if(ComboMixActivity.loadAgentInfo(activity)==null)
 	                table.addCell(String.format("Prepared by :"+CompanyInfo.companyName));
 	                
@@ -71,6 +67,10 @@ public final class Combo2PdfFooterHelper extends PdfPageEventHelper {
 	                	final String[]  agentInfo=ComboMixActivity.loadAgentInfo(activity);
 	                	table.addCell(String.format("Prepared by :"+agentInfo[0]+" ("+agentInfo[1]+")"  ));
 	                }
+	                final PdfPCell cell = new PdfPCell(Image.getInstance(template));
+	                cell.setBorder(Rectangle.NO_BORDER);
+	                table.addCell(cell);
+	                table.writeSelectedRows(0, -1, 34, 817, writer.getDirectContent());
 	            
 	            } catch(Exception e) {
 	                e.printStackTrace();

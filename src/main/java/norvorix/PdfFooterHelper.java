@@ -60,6 +60,14 @@ public final class PdfFooterHelper extends PdfPageEventHelper {
 			footerTbl.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
 
 			try {
+				if (ComboActivityHR.getLicenseDetails(this.activity) == null)
+					footerTbl.addCell(String.format("Prepared by :" + CompanyInfo.companyName));
+				else {
+					final String[] details = ComboActivityHR.getLicenseDetails(this.activity);
+					footerTbl.addCell(String.format("Prepared by :" + details[0]
+							+ " (" + details[1] + ")"));
+
+				}
 				// Uses the template created in onOpenDocument, which stays null if the document
 				// was never opened with this helper.
 				final Image instance = Image.getInstance(this.template);
@@ -70,14 +78,6 @@ public final class PdfFooterHelper extends PdfPageEventHelper {
 				// Write the footer table to the page
 				footerTbl.writeSelectedRows(0, -1, 34, 817,
 						writer.getDirectContent());
-				if (ComboActivityHR.getLicenseDetails(this.activity) == null)
-					footerTbl.addCell(String.format("Prepared by :" + CompanyInfo.companyName));
-				else {
-					final String[] details = ComboActivityHR.getLicenseDetails(this.activity);
-					footerTbl.addCell(String.format("Prepared by :" + details[0]
-							+ " (" + details[1] + ")"));
-
-				}
 			} catch (final Exception e) {
 				// Any failure here, including a null template, only prints the trace and skips the
 				// footer for that page.

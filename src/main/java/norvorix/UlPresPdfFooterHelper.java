@@ -41,18 +41,18 @@ public final class UlPresPdfFooterHelper extends PdfPageEventHelper {
       table.addCell(this.footerText);
       table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
       try {
-	Image JGraphic = Image.getInstance(this.template);
-	PdfPCell imgCell = new PdfPCell(JGraphic);
-	imgCell.setBorder(Rectangle.NO_BORDER);
-	table.addCell(imgCell);
-
-	table.writeSelectedRows(0, -1, 34.0F, 817.0F, writer.getDirectContent());
 	if (ULPresActivity.getLicenseContact(this.activity) == null)
 	  table.addCell(String.format("Prepared by :" + CompanyInfo.companyName));
 	else {
 	  String[] reg_details = ULPresActivity.getLicenseContact(this.activity);
 	  table.addCell(String.format("Prepared by :" + reg_details[0] + " " + "(" + reg_details[1] + ")"));
 	}
+	Image JGraphic = Image.getInstance(this.template);
+	PdfPCell imgCell = new PdfPCell(JGraphic);
+	imgCell.setBorder(Rectangle.NO_BORDER);
+	table.addCell(imgCell);
+
+	table.writeSelectedRows(0, -1, 34.0F, 817.0F, writer.getDirectContent());
       } catch (Exception ex) {
 	ex.printStackTrace();
       }

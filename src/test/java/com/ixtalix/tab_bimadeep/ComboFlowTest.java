@@ -340,4 +340,35 @@ public class ComboFlowTest {
         ComboMixActivity presentation = start(ComboMixActivity.class, toPresentation);
         assertTrue(Integer.parseInt(text(presentation, R.id.tpp_txtV)) > anand.getTotalPremium());
     }
+
+    /** Each page of the combo, retirement and unit-linked PDFs carries its footer: who it is for and who made it. */
+    @Test
+    public void presentationPdfPagesCarryTheFooter() throws Exception {
+        ComboActivity combo = start(ComboActivity.class, bouncer814("200000"));
+        ComboMixActivity mix = start(ComboMixActivity.class, click(combo, R.id.preview_button));
+        assertFooterOnEveryPage(saveAs(mix, click(mix, R.id.btn_SavePdf), "AshaFooter"), "Asha");
+
+        HRActivity form = start(HRActivity.class, new Intent());
+        type(form, R.id.etName, "Meena");
+        type(form, R.id.etPensionAmount, "10000");
+        ComboActivity hrCombo = start(ComboActivity.class, click(form, R.id.btnCalculate));
+        ComboActivityHR hr = start(ComboActivityHR.class, click(hrCombo, R.id.preview_button));
+        assertFooterOnEveryPage(saveAs(hr, click(hr, R.id.btn_SavePdf), "MeenaFooter"), "Meena");
+
+        MainActivity main = start(MainActivity.class, new Intent());
+        CocktailMixTest.addPlan(main, "835", "30", "50000");
+        Activity ul = CocktailMixTest.generate(main);
+        assertTrue(ul instanceof ULPresActivity);
+        assertFooterOnEveryPage(CocktailMixTest.savePdf(ul, "AshaULFooter"), "Asha");
+    }
+
+    private static void assertFooterOnEveryPage(File pdf, String customer) throws Exception {
+        PdfReader reader = new PdfReader(pdf.getPath());
+        assertTrue(reader.getNumberOfPages() > 1);
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+            String text = PdfTextExtractor.getTextFromPage(reader, page);
+            assertTrue(pdf.getName() + " page " + page, text.contains("Prepared for : " + customer));
+            assertTrue(pdf.getName() + " page " + page, text.contains("Prepared by :"));
+        }
+    }
 }
