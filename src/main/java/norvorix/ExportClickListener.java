@@ -1,5 +1,6 @@
 package norvorix;
 
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 
@@ -36,13 +37,29 @@ public final class ExportClickListener implements View.OnClickListener {
 
 			ComboActivityHR.getPdfTask(this.activity).execute();
 			
-			
+			// Sharing waits in the background until the PDF task has written the file.
+			final PdfCreateTask pdfTask = ComboActivityHR.getPdfTask(this.activity);
+			new AsyncTask<Void, Void, Boolean>() {
+				@Override
+				protected Boolean doInBackground(Void... params) {
+					try {
+						pdfTask.get();
+						return true;
+					} catch (Exception e) {
+						e.printStackTrace();
+						return false;
+					}
+				}
 
-		}
+				@Override
+				protected void onPostExecute(Boolean written) {
+					if (written)
+						activity.shareByEmail();
+				}
+			}.execute();
 
-		
-		// Sharing starts right after execute returns, without waiting for the PDF task to finish.
-		activity.shareByEmail();
+		} else
+			activity.shareByEmail();
 
 	}
 

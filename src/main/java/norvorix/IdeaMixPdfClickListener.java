@@ -1,5 +1,6 @@
 package norvorix;
 
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 
@@ -19,8 +20,8 @@ public final class IdeaMixPdfClickListener implements View.OnClickListener
 
 	/**
 	 * Builds the PDF only when the activity is not marked ready, named after the customer in
-	 * external storage. sendMail runs as soon as execute returns, while the task may still be
-	 * running.
+	 * external storage. sendMail then waits in the background until the task has written the file;
+	 * once ready it runs at once.
 	 */
 	@Override
 	public final void onClick(View view)
@@ -35,7 +36,33 @@ public final class IdeaMixPdfClickListener implements View.OnClickListener
 			IdeaMixActivity.getPdfTask(activity).setFilePath(IdeaMixActivity.getFilePath(activity));
 			IdeaMixActivity.getPdfTask(activity).setFileName(IdeaMixActivity.getFileName(activity));
 			IdeaMixActivity.getPdfTask(activity).execute(new Void[0]);
+			final IdeaMixPdfCreateTask pdfTask = IdeaMixActivity.getPdfTask(activity);
+			new AsyncTask<Void, Void, Boolean>()
+			{
+				@Override
+				protected Boolean doInBackground(Void... params)
+				{
+					try
+					{
+						pdfTask.get();
+						return true;
+					}
+					catch(Exception exception)
+					{
+						exception.printStackTrace();
+						return false;
+					}
+				}
+
+				@Override
+				protected void onPostExecute(Boolean written)
+				{
+					if(written)
+						activity.sendMail();
+				}
+			}.execute();
 		}
-		activity.sendMail();
+		else
+			activity.sendMail();
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -370,5 +372,39 @@ public class ComboFlowTest {
             assertTrue(pdf.getName() + " page " + page, text.contains("Prepared for : " + customer));
             assertTrue(pdf.getName() + " page " + page, text.contains("Prepared by :"));
         }
+    }
+
+    /** Send mail before any save: the PDF is built first, and one mail goes out once it is written. */
+    @Test
+    public void sendMailWaitsForThePdfItBuilds() throws Exception {
+        HRActivity form = start(HRActivity.class, new Intent());
+        type(form, R.id.etName, "Meena");
+        type(form, R.id.etPensionAmount, "10000");
+        ComboActivity combo = start(ComboActivity.class, click(form, R.id.btnCalculate));
+        assertMailWaitsForPdf(start(ComboActivityHR.class, click(combo, R.id.preview_button)), "Meena");
+
+        MainActivity main = start(MainActivity.class, new Intent());
+        CocktailMixTest.addPlan(main, "814", "30", "500000");
+        Activity mix = CocktailMixTest.generate(main);
+        assertTrue(mix instanceof IdeaMixActivity);
+        assertMailWaitsForPdf(mix, "Asha");
+    }
+
+    private static void assertMailWaitsForPdf(Activity presentation, String customer) throws Exception {
+        final List<Runnable> queued = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        File pdf = new File(Environment.getExternalStorageDirectory(), customer + ".pdf");
+        pdf.delete();
+        shadowOf(presentation).clearNextStartedActivities();
+        assertNull("no mail before the PDF is written", click(presentation, R.id.btn_SendMail));
+        for (int i = 0; i < queued.size(); i++) {
+            queued.get(i).run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pdf.length() > 1000);
+        Intent mail = shadowOf(presentation).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(pdf), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertNull("one mail", shadowOf(presentation).getNextStartedActivity());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 }
