@@ -32,8 +32,8 @@ public final class IdeaMixPdfFooterHelper extends PdfPageEventHelper
 	}
 
 	/**
-	 * Adds a footer row on every page, made of the footer text followed by the page template
-	 * image.
+	 * Adds a footer row on every page, made of the footer text, the 'Prepared by' text and the
+	 * page template image.
 	 */
 	@Override
 	public final void onEndPage(PdfWriter pdfwriter, Document document)
@@ -56,12 +56,6 @@ public final class IdeaMixPdfFooterHelper extends PdfPageEventHelper
 			pdfptable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
 			try
 			{
-				Image image= Image.getInstance(template);
-				PdfPCell pdfpcell = new PdfPCell(image);
-				pdfpcell.setBorder(Rectangle.NO_BORDER);
-				pdfptable.addCell(pdfpcell);
-				// Writes all complete rows with the table's top-left corner at 34, 817 points.
-				pdfptable.writeSelectedRows(0,-1, 34F, 817F, pdfwriter.getDirectContent());
 				// Without a license contact the company name is used. Otherwise element 0 is shown
 				// with element 1 in brackets.
 				if(IdeaMixActivity.getLicenseContact(activity)==null)
@@ -74,6 +68,12 @@ public final class IdeaMixPdfFooterHelper extends PdfPageEventHelper
 					String s1 = String.format((new StringBuilder("Prepared by :")).append(as[0]).append(" (").append(as[1]).append(")").toString());
 					pdfptable.addCell(s1);
 				}
+				Image image= Image.getInstance(template);
+				PdfPCell pdfpcell = new PdfPCell(image);
+				pdfpcell.setBorder(Rectangle.NO_BORDER);
+				pdfptable.addCell(pdfpcell);
+				// Writes all complete rows with the table's top-left corner at 34, 817 points.
+				pdfptable.writeSelectedRows(0,-1, 34F, 817F, pdfwriter.getDirectContent());
 			}
 			catch (Exception exception)
 			{

@@ -15,8 +15,8 @@ import com.ixtalix.tab_bimadeep.JB_MixActivity;
 import util.CompanyInfo;
 
 /**
- * Page event that draws a three-column table on every page: footer text, an image cell built from
- * pdfTemplate, and a narrow last column.
+ * Page event that draws a three-column table on every page: footer text, the 'Prepared by' text,
+ * and an image cell built from pdfTemplate in the narrow last column.
  */
 public final class JBMixPdfFooterHelper extends PdfPageEventHelper {
     PdfTemplate pdfTemplate;
@@ -51,6 +51,13 @@ public final class JBMixPdfFooterHelper extends PdfPageEventHelper {
             PTable.addCell(footerText);
             PTable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
             try {
+                if (JB_MixActivity.getLicenseContact(activity) == null) {
+                    PTable.addCell(String.format("Prepared by :" + CompanyInfo.companyName));
+                } else {
+                    String[] txt = JB_MixActivity.getLicenseContact(activity);
+                    PTable.addCell(String.format("Prepared by :" + txt[0] + " (" + txt[1] + ")"));
+                }
+
                 // pdfTemplate comes from onOpenDocument, so that event must have run before any
                 // page ends.
                 PdfPCell PCell = new PdfPCell(Image.getInstance(pdfTemplate));
@@ -58,13 +65,6 @@ public final class JBMixPdfFooterHelper extends PdfPageEventHelper {
                 PTable.addCell(PCell);
                 // y is measured in points up from the bottom edge of the page.
                 PTable.writeSelectedRows(0, -1, 34, 817, pdfWriter.getDirectContent());
-
-                if (JB_MixActivity.getLicenseContact(activity) == null) {
-                    PTable.addCell(String.format("Prepared by :" + CompanyInfo.companyName));
-                } else {
-                    String[] txt = JB_MixActivity.getLicenseContact(activity);
-                    PTable.addCell(String.format("Prepared by :" + txt[0] + " (" + txt[1] + ")"));
-                }
 
             } catch (Exception e) {
                 e.printStackTrace();

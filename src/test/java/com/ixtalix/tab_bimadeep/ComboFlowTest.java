@@ -343,7 +343,7 @@ public class ComboFlowTest {
         assertTrue(Integer.parseInt(text(presentation, R.id.tpp_txtV)) > anand.getTotalPremium());
     }
 
-    /** Each page of the combo, retirement and unit-linked PDFs carries its footer: who it is for and who made it. */
+    /** Each page of the combo, retirement, unit-linked, Cocktail mix and JB mix PDFs carries its footer. */
     @Test
     public void presentationPdfPagesCarryTheFooter() throws Exception {
         ComboActivity combo = start(ComboActivity.class, bouncer814("200000"));
@@ -362,6 +362,20 @@ public class ComboFlowTest {
         Activity ul = CocktailMixTest.generate(main);
         assertTrue(ul instanceof ULPresActivity);
         assertFooterOnEveryPage(CocktailMixTest.savePdf(ul, "AshaULFooter"), "Asha");
+
+        MainActivity cocktail = start(MainActivity.class, new Intent());
+        CocktailMixTest.addPlan(cocktail, "814", "30", "500000");
+        Activity ideaMix = CocktailMixTest.generate(cocktail);
+        assertTrue(ideaMix instanceof IdeaMixActivity);
+        assertFooterOnEveryPage(CocktailMixTest.savePdf(ideaMix, "AshaMixFooter"), "Asha");
+
+        JBActivity jbForm = start(JBActivity.class, new Intent());
+        type(jbForm, R.id.name_etxt, "Kiran");
+        type(jbForm, R.id.sum_etxt, "200000");
+        type(jbForm, R.id.pension_etxt, "5000");
+        ComboActivity2 jbCombo = start(ComboActivity2.class, click(jbForm, R.id.button1));
+        JB_MixActivity jb = start(JB_MixActivity.class, click(jbCombo, R.id.preview_button));
+        assertFooterOnEveryPage(saveAs(jb, click(jb, R.id.btn_SavePdf), "KiranFooter"), "Kiran");
     }
 
     private static void assertFooterOnEveryPage(File pdf, String customer) throws Exception {
