@@ -1,5 +1,6 @@
 package norvorix;
 
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 
@@ -35,8 +36,28 @@ public final class Combo2PdfExportListener implements View.OnClickListener {
 				ComboMixActivity.getExportTask(activity).setFileName(ComboMixActivity.getFileName(activity));
 				ComboMixActivity.getExportTask(activity).execute();
 				
-			}
-		activity.sendMail();
+				// Sharing waits in the background until the PDF task has written the file.
+				final ComboMixPdfCreateTask pdfTask = ComboMixActivity.getExportTask(activity);
+				new AsyncTask<Void, Void, Boolean>() {
+					@Override
+					protected Boolean doInBackground(Void... params) {
+						try {
+							pdfTask.get();
+							return true;
+						} catch (Exception e) {
+							e.printStackTrace();
+							return false;
+						}
+					}
+
+					@Override
+					protected void onPostExecute(Boolean written) {
+						if (written)
+							activity.sendMail();
+					}
+				}.execute();
+			} else
+				activity.sendMail();
 		
 	}
 		

@@ -1,5 +1,6 @@
 package norvorix;
 
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 
@@ -18,7 +19,8 @@ public final class JBMixExportListener implements View.OnClickListener
 
 	/**
 	 * Builds the PDF only when none is marked created, passing the storage path and customer name.
-	 * Sharing by email starts right after, while the task may still run.
+	 * Sharing by email then waits in the background until the task has written the file; once
+	 * created it runs at once.
 	 */
 	@Override
 	public final void onClick(View view)
@@ -33,7 +35,33 @@ public final class JBMixExportListener implements View.OnClickListener
 			JB_MixActivity.getPdfTask(activity).setFilePath(JB_MixActivity.getFilePath(activity));
 			JB_MixActivity.getPdfTask(activity).setFileName(JB_MixActivity.getFileName(activity));
 			JB_MixActivity.getPdfTask(activity).execute(new Void[0]);
+			final PdfCreationTask pdfTask = JB_MixActivity.getPdfTask(activity);
+			new AsyncTask<Void, Void, Boolean>()
+			{
+				@Override
+				protected Boolean doInBackground(Void... params)
+				{
+					try
+					{
+						pdfTask.get();
+						return true;
+					}
+					catch(Exception exception)
+					{
+						exception.printStackTrace();
+						return false;
+					}
+				}
+
+				@Override
+				protected void onPostExecute(Boolean written)
+				{
+					if(written)
+						activity.shareByEmail();
+				}
+			}.execute();
 		}
-		activity.shareByEmail();
+		else
+			activity.shareByEmail();
 	}
 }

@@ -29,6 +29,7 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import norvorix.BIMData;
+import norvorix.Combo2PdfExportListener;
 import norvorix.PreviewModel;
 
 import static com.ixtalix.tab_bimadeep.Screens.click;
@@ -58,6 +59,15 @@ public class ComboFlowTest {
         type(form, R.id.name_etxt, "Asha");
         type(form, R.id.sum_etxt, sum);
         return click(form, R.id.button1);
+    }
+
+    private static JB_MixActivity jbMix() {
+        JBActivity form = start(JBActivity.class, new Intent());
+        type(form, R.id.name_etxt, "Kiran");
+        type(form, R.id.sum_etxt, "200000");
+        type(form, R.id.pension_etxt, "5000");
+        ComboActivity2 combo = start(ComboActivity2.class, click(form, R.id.button1));
+        return start(JB_MixActivity.class, click(combo, R.id.preview_button));
     }
 
     /** What SaveAs hands back when a folder and a name are chosen. */
@@ -369,12 +379,7 @@ public class ComboFlowTest {
         assertTrue(ideaMix instanceof IdeaMixActivity);
         assertFooterOnEveryPage(CocktailMixTest.savePdf(ideaMix, "AshaMixFooter"), "Asha");
 
-        JBActivity jbForm = start(JBActivity.class, new Intent());
-        type(jbForm, R.id.name_etxt, "Kiran");
-        type(jbForm, R.id.sum_etxt, "200000");
-        type(jbForm, R.id.pension_etxt, "5000");
-        ComboActivity2 jbCombo = start(ComboActivity2.class, click(jbForm, R.id.button1));
-        JB_MixActivity jb = start(JB_MixActivity.class, click(jbCombo, R.id.preview_button));
+        JB_MixActivity jb = jbMix();
         assertFooterOnEveryPage(saveAs(jb, click(jb, R.id.btn_SavePdf), "KiranFooter"), "Kiran");
     }
 
@@ -402,6 +407,20 @@ public class ComboFlowTest {
         Activity mix = CocktailMixTest.generate(main);
         assertTrue(mix instanceof IdeaMixActivity);
         assertMailWaitsForPdf(mix, "Asha");
+
+        Intent toComboMix = click(start(ComboActivity.class, bouncer814("200000")), R.id.preview_button);
+        assertMailWaitsForPdf(start(ComboMixActivity.class, toComboMix), "Asha");
+        ComboMixActivity combo2 = start(ComboMixActivity.class, toComboMix);
+        combo2.findViewById(R.id.btn_SendMail).setOnClickListener(new Combo2PdfExportListener(combo2));
+        assertMailWaitsForPdf(combo2, "Asha");
+
+        assertMailWaitsForPdf(jbMix(), "Kiran");
+
+        MainActivity ulMain = start(MainActivity.class, new Intent());
+        CocktailMixTest.addPlan(ulMain, "835", "30", "50000");
+        Activity ul = CocktailMixTest.generate(ulMain);
+        assertTrue(ul instanceof ULPresActivity);
+        assertMailWaitsForPdf(ul, "Asha");
     }
 
     private static void assertMailWaitsForPdf(Activity presentation, String customer) throws Exception {
