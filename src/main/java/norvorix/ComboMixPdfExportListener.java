@@ -1,6 +1,5 @@
 package norvorix;
 
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 
@@ -37,25 +36,7 @@ public final class ComboMixPdfExportListener implements View.OnClickListener {
 				ComboMixActivity.getExportTask(activity).execute();
 				
 				// Sharing waits in the background until the PDF task has written the file.
-				final ComboMixPdfCreateTask pdfTask = ComboMixActivity.getExportTask(activity);
-				new AsyncTask<Void, Void, Boolean>() {
-					@Override
-					protected Boolean doInBackground(Void... params) {
-						try {
-							pdfTask.get();
-							return true;
-						} catch (Exception e) {
-							e.printStackTrace();
-							return false;
-						}
-					}
-
-					@Override
-					protected void onPostExecute(Boolean written) {
-						if (written)
-							activity.sendMail();
-					}
-				}.execute();
+				new MailAfterPdfTask(ComboMixActivity.getExportTask(activity), () -> activity.sendMail()).execute();
 			} else
 				activity.sendMail();
 		

@@ -1,6 +1,5 @@
 package norvorix;
 
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 
@@ -38,25 +37,7 @@ public final class ExportClickListener implements View.OnClickListener {
 			ComboActivityHR.getPdfTask(this.activity).execute();
 			
 			// Sharing waits in the background until the PDF task has written the file.
-			final PdfCreateTask pdfTask = ComboActivityHR.getPdfTask(this.activity);
-			new AsyncTask<Void, Void, Boolean>() {
-				@Override
-				protected Boolean doInBackground(Void... params) {
-					try {
-						pdfTask.get();
-						return true;
-					} catch (Exception e) {
-						e.printStackTrace();
-						return false;
-					}
-				}
-
-				@Override
-				protected void onPostExecute(Boolean written) {
-					if (written)
-						activity.shareByEmail();
-				}
-			}.execute();
+			new MailAfterPdfTask(ComboActivityHR.getPdfTask(this.activity), () -> activity.shareByEmail()).execute();
 
 		} else
 			activity.shareByEmail();

@@ -1,6 +1,5 @@
 package norvorix;
 
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 
@@ -36,31 +35,7 @@ public final class IdeaMixPdfClickListener implements View.OnClickListener
 			IdeaMixActivity.getPdfTask(activity).setFilePath(IdeaMixActivity.getFilePath(activity));
 			IdeaMixActivity.getPdfTask(activity).setFileName(IdeaMixActivity.getFileName(activity));
 			IdeaMixActivity.getPdfTask(activity).execute(new Void[0]);
-			final IdeaMixPdfCreateTask pdfTask = IdeaMixActivity.getPdfTask(activity);
-			new AsyncTask<Void, Void, Boolean>()
-			{
-				@Override
-				protected Boolean doInBackground(Void... params)
-				{
-					try
-					{
-						pdfTask.get();
-						return true;
-					}
-					catch(Exception exception)
-					{
-						exception.printStackTrace();
-						return false;
-					}
-				}
-
-				@Override
-				protected void onPostExecute(Boolean written)
-				{
-					if(written)
-						activity.sendMail();
-				}
-			}.execute();
+			new MailAfterPdfTask(IdeaMixActivity.getPdfTask(activity), () -> activity.sendMail()).execute();
 		}
 		else
 			activity.sendMail();

@@ -1,6 +1,5 @@
 package norvorix;
 
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 
@@ -35,31 +34,7 @@ public final class JBMixExportListener implements View.OnClickListener
 			JB_MixActivity.getPdfTask(activity).setFilePath(JB_MixActivity.getFilePath(activity));
 			JB_MixActivity.getPdfTask(activity).setFileName(JB_MixActivity.getFileName(activity));
 			JB_MixActivity.getPdfTask(activity).execute(new Void[0]);
-			final PdfCreationTask pdfTask = JB_MixActivity.getPdfTask(activity);
-			new AsyncTask<Void, Void, Boolean>()
-			{
-				@Override
-				protected Boolean doInBackground(Void... params)
-				{
-					try
-					{
-						pdfTask.get();
-						return true;
-					}
-					catch(Exception exception)
-					{
-						exception.printStackTrace();
-						return false;
-					}
-				}
-
-				@Override
-				protected void onPostExecute(Boolean written)
-				{
-					if(written)
-						activity.shareByEmail();
-				}
-			}.execute();
+			new MailAfterPdfTask(JB_MixActivity.getPdfTask(activity), () -> activity.shareByEmail()).execute();
 		}
 		else
 			activity.shareByEmail();

@@ -1,6 +1,5 @@
 package norvorix;
 
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 
@@ -26,25 +25,7 @@ public final class PresCreatePdfClickListener implements View.OnClickListener {
       ULPresActivity.getPdfTask(this.activity).setFileName(ULPresActivity.getFileName(this.activity));
       ULPresActivity.getPdfTask(this.activity).execute(new Void[0]);
       // Sharing waits in the background until the PDF task has written the file.
-      final UlPresPdfCreateTask pdfTask = ULPresActivity.getPdfTask(this.activity);
-      new AsyncTask<Void, Void, Boolean>() {
-        @Override
-        protected Boolean doInBackground(Void... params) {
-          try {
-            pdfTask.get();
-            return true;
-          } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-          }
-        }
-
-        @Override
-        protected void onPostExecute(Boolean written) {
-          if (written)
-            activity.sendEmail();
-        }
-      }.execute();
+      new MailAfterPdfTask(ULPresActivity.getPdfTask(this.activity), () -> activity.sendEmail()).execute();
     } else
       this.activity.sendEmail();
   }
