@@ -6,12 +6,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.telephony.SmsManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixtalix.tab_bimadeep.MainActivity;
+import com.ixtalix.tab_bimadeep.PremiumDueReportActivity;
 import com.ixtalix.tab_bimadeep.R;
 
 import norvorix.BackButtonClickListener;
@@ -22,7 +22,6 @@ import norvorix.PremiumDueBreakUpSmsClickListener;
 import norvorix.SmsSentReceiver3;
 import norvorix.SmsDeliveredReceiver2;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -399,21 +398,7 @@ public class PremiumDueBreakUp extends Activity {
 
 		activity.registerReceiver(new SmsDeliveredReceiver2(activity), new IntentFilter("SMS_DELIVERED"));
 
-		SmsManager sm = SmsManager.getDefault();
-		ArrayList<String> parts = sm.divideMessage(msg);
-		if (parts.size() == 1) {
-			sm.sendTextMessage(mobile, null, msg, sentPI, deliveredPI);
-			return;
-		}
-		// Only the last part reports back, so the message still gives one sent and one delivered
-		// callback.
-		ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
-		ArrayList<PendingIntent> deliveryIntents = new ArrayList<PendingIntent>();
-		for (int k = 0; k < parts.size(); k++) {
-			sentIntents.add(k == parts.size() - 1 ? sentPI : null);
-			deliveryIntents.add(k == parts.size() - 1 ? deliveredPI : null);
-		}
-		sm.sendMultipartTextMessage(mobile, null, parts, sentIntents, deliveryIntents);
+		PremiumDueReportActivity.sendInParts(mobile, msg, sentPI, deliveredPI);
 	}
 
 

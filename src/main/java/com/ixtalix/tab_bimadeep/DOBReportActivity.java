@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.telephony.SmsManager;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.Menu;
@@ -239,21 +238,7 @@ public class DOBReportActivity extends Activity {
 		String msgs []=messageBody.split("#@#");
 		
         for(int i=0;i<numbers.length;i++){
-         SmsManager smsManager = SmsManager.getDefault();
-         ArrayList<String> parts = smsManager.divideMessage(msgs[i]);
-         if(parts.size()==1){
-          smsManager.sendTextMessage(numbers[i], null, msgs[i], sentPI, deliveredPI);
-          continue;
-         }
-         // Only the last part reports back, so each message still gives one sent and one
-         // delivered callback.
-         ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
-         ArrayList<PendingIntent> deliveryIntents = new ArrayList<PendingIntent>();
-         for(int k=0;k<parts.size();k++){
-          sentIntents.add(k==parts.size()-1 ? sentPI : null);
-          deliveryIntents.add(k==parts.size()-1 ? deliveredPI : null);
-         }
-         smsManager.sendMultipartTextMessage(numbers[i], null, parts, sentIntents, deliveryIntents);
+         PremiumDueReportActivity.sendInParts(numbers[i], msgs[i], sentPI, deliveredPI);
         }
 	}
 	

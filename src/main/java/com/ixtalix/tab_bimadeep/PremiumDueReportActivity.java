@@ -106,21 +106,28 @@ public class PremiumDueReportActivity extends Activity  {
 		 String[] phoneNumbers = this.phoneNumbers.split(",");
 		 String[] messages = this.messages.split("#@#");
 		 for (int i = 0; i < phoneNumbers.length; i++) {
-			 SmsManager smsManager = SmsManager.getDefault();
-			 ArrayList<String> parts = smsManager.divideMessage(messages[i]);
-			 if (parts.size() == 1) {
-				 smsManager.sendTextMessage(phoneNumbers[i], null, messages[i], sentPI, deliveredPI);
-				 continue;
-			 }
-			 ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
-			 ArrayList<PendingIntent> deliveryIntents = new ArrayList<PendingIntent>();
-			 for (int k = 0; k < parts.size(); k++) {
-				 // only the last part reports back, so each message yields one callback as before
-				 sentIntents.add(k == parts.size() - 1 ? sentPI : null);
-				 deliveryIntents.add(k == parts.size() - 1 ? deliveredPI : null);
-			 }
-			 smsManager.sendMultipartTextMessage(phoneNumbers[i], null, parts, sentIntents, deliveryIntents);
+			 sendInParts(phoneNumbers[i], messages[i], sentPI, deliveredPI);
 		 }
+	}
+
+	/**
+	 * Sends a message that fits one SMS as it is, and a longer one as a multipart message of
+	 * which only the last part reports back, so each message yields one callback either way.
+	 */
+	public static void sendInParts(String number, String message, PendingIntent sentPI, PendingIntent deliveredPI) {
+		 SmsManager smsManager = SmsManager.getDefault();
+		 ArrayList<String> parts = smsManager.divideMessage(message);
+		 if (parts.size() == 1) {
+			 smsManager.sendTextMessage(number, null, message, sentPI, deliveredPI);
+			 return;
+		 }
+		 ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
+		 ArrayList<PendingIntent> deliveryIntents = new ArrayList<PendingIntent>();
+		 for (int k = 0; k < parts.size(); k++) {
+			 sentIntents.add(k == parts.size() - 1 ? sentPI : null);
+			 deliveryIntents.add(k == parts.size() - 1 ? deliveredPI : null);
+		 }
+		 smsManager.sendMultipartTextMessage(number, null, parts, sentIntents, deliveryIntents);
 	}
 	
 	@Override
