@@ -70,6 +70,24 @@ public class ComboFlowTest {
         return start(JB_MixActivity.class, click(combo, R.id.preview_button));
     }
 
+    /** Meena's Happy Retirement presentation, with a pension of 10000. */
+    private static ComboActivityHR retirement() {
+        HRActivity form = start(HRActivity.class, new Intent());
+        type(form, R.id.etName, "Meena");
+        type(form, R.id.etPensionAmount, "10000");
+        ComboActivity combo = start(ComboActivity.class, click(form, R.id.btnCalculate));
+        return start(ComboActivityHR.class, click(combo, R.id.preview_button));
+    }
+
+    /** The Cocktail presentation of one plan at age 30, of the kind expected. */
+    private static Activity cocktail(String plan, String sumAssured, Class<?> kind) throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        CocktailMixTest.addPlan(main, plan, "30", sumAssured);
+        Activity presentation = CocktailMixTest.generate(main);
+        assertTrue(kind.isInstance(presentation));
+        return presentation;
+    }
+
     /** What SaveAs hands back when a folder and a name are chosen. */
     private static File saveAs(Activity screen, Intent saveAs, String name) {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pdf");
@@ -360,24 +378,10 @@ public class ComboFlowTest {
         ComboMixActivity mix = start(ComboMixActivity.class, click(combo, R.id.preview_button));
         assertFooterOnEveryPage(saveAs(mix, click(mix, R.id.btn_SavePdf), "AshaFooter"), "Asha");
 
-        HRActivity form = start(HRActivity.class, new Intent());
-        type(form, R.id.etName, "Meena");
-        type(form, R.id.etPensionAmount, "10000");
-        ComboActivity hrCombo = start(ComboActivity.class, click(form, R.id.btnCalculate));
-        ComboActivityHR hr = start(ComboActivityHR.class, click(hrCombo, R.id.preview_button));
+        ComboActivityHR hr = retirement();
         assertFooterOnEveryPage(saveAs(hr, click(hr, R.id.btn_SavePdf), "MeenaFooter"), "Meena");
-
-        MainActivity main = start(MainActivity.class, new Intent());
-        CocktailMixTest.addPlan(main, "835", "30", "50000");
-        Activity ul = CocktailMixTest.generate(main);
-        assertTrue(ul instanceof ULPresActivity);
-        assertFooterOnEveryPage(CocktailMixTest.savePdf(ul, "AshaULFooter"), "Asha");
-
-        MainActivity cocktail = start(MainActivity.class, new Intent());
-        CocktailMixTest.addPlan(cocktail, "814", "30", "500000");
-        Activity ideaMix = CocktailMixTest.generate(cocktail);
-        assertTrue(ideaMix instanceof IdeaMixActivity);
-        assertFooterOnEveryPage(CocktailMixTest.savePdf(ideaMix, "AshaMixFooter"), "Asha");
+        assertFooterOnEveryPage(CocktailMixTest.savePdf(cocktail("835", "50000", ULPresActivity.class), "AshaULFooter"), "Asha");
+        assertFooterOnEveryPage(CocktailMixTest.savePdf(cocktail("814", "500000", IdeaMixActivity.class), "AshaMixFooter"), "Asha");
 
         JB_MixActivity jb = jbMix();
         assertFooterOnEveryPage(saveAs(jb, click(jb, R.id.btn_SavePdf), "KiranFooter"), "Kiran");
@@ -396,17 +400,8 @@ public class ComboFlowTest {
     /** Send mail before any save: the PDF is built first, and one mail goes out once it is written. */
     @Test
     public void sendMailWaitsForThePdfItBuilds() throws Exception {
-        HRActivity form = start(HRActivity.class, new Intent());
-        type(form, R.id.etName, "Meena");
-        type(form, R.id.etPensionAmount, "10000");
-        ComboActivity combo = start(ComboActivity.class, click(form, R.id.btnCalculate));
-        assertMailWaitsForPdf(start(ComboActivityHR.class, click(combo, R.id.preview_button)), "Meena");
-
-        MainActivity main = start(MainActivity.class, new Intent());
-        CocktailMixTest.addPlan(main, "814", "30", "500000");
-        Activity mix = CocktailMixTest.generate(main);
-        assertTrue(mix instanceof IdeaMixActivity);
-        assertMailWaitsForPdf(mix, "Asha");
+        assertMailWaitsForPdf(retirement(), "Meena");
+        assertMailWaitsForPdf(cocktail("814", "500000", IdeaMixActivity.class), "Asha");
 
         Intent toComboMix = click(start(ComboActivity.class, bouncer814("200000")), R.id.preview_button);
         assertMailWaitsForPdf(start(ComboMixActivity.class, toComboMix), "Asha");
@@ -416,11 +411,7 @@ public class ComboFlowTest {
 
         assertMailWaitsForPdf(jbMix(), "Kiran");
 
-        MainActivity ulMain = start(MainActivity.class, new Intent());
-        CocktailMixTest.addPlan(ulMain, "835", "30", "50000");
-        Activity ul = CocktailMixTest.generate(ulMain);
-        assertTrue(ul instanceof ULPresActivity);
-        assertMailWaitsForPdf(ul, "Asha");
+        assertMailWaitsForPdf(cocktail("835", "50000", ULPresActivity.class), "Asha");
     }
 
     private static void assertMailWaitsForPdf(Activity presentation, String customer) throws Exception {
