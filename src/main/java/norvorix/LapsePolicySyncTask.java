@@ -27,8 +27,8 @@ public final class LapsePolicySyncTask extends AsyncTask{
 	
 	Button button;
 	/**
-	 * dateRange, year and button are never set in this class, so the caller assigns them before
-	 * execute(). year must hold an integer string, or onPostExecute throws.
+	 * dateRange, startDate, endDate, year and button are never set in this class, so the caller
+	 * assigns them before execute(). year must hold an integer string, or onPostExecute throws.
 	 */
 	String dateRange;
 	String startDate;
@@ -51,8 +51,8 @@ public final class LapsePolicySyncTask extends AsyncTask{
 		SoapObject request = new SoapObject("http://tempuri.org/", "LapsePolicies");		
 		request.addProperty("UserName", UpActivity.loginId);
 		request.addProperty("Password", UpActivity.getPassword(activity));
-		request.addProperty("FromDate", "01/01/1950");
-		request.addProperty("ToDate", "31/05/2017");
+		request.addProperty("FromDate", startDate);
+		request.addProperty("ToDate", endDate);
 		
 		
 		SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -137,9 +137,8 @@ public final class LapsePolicySyncTask extends AsyncTask{
 				
 				String[] txt=UpActivity.getServerReply(activity).split("#@#");
 				
-				// Records are parsed only when there are more than three segments. With fewer,
-				// nothing is stored, but the chain still continues.
-				if(txt.length>3){
+				// Every lapsed record is parsed, however few the range holds.
+				if(txt.length>0){
 					
 					for(int k=0;k<txt.length;k++){
 					

@@ -156,9 +156,6 @@ public final class UpFupDataTask extends AsyncTask {
 								FupRecord policy = new FupRecord(detail);
 								UpActivity.getPoliciesByKey(this.activity).put(detail[0], policy);
 							}
-							// Set before the lapse range is built, so the lapse end date uses this
-							// batch's year. Label "2015-2016" gives 31/12/2014.
-							UpActivity.setFinYear(this.activity, Integer.parseInt(year.trim()));
 							UpActivity.getProgressDialog().dismiss();
 			    			// The lapse range follows the same rules as setDateRange, written out
 			    			// here against the lapse task's own calendar.
@@ -181,6 +178,9 @@ public final class UpFupDataTask extends AsyncTask {
 			    				lapseSync.startDate = UpActivity.getFromDate(lapseSync.activity);
 			    				lapseSync.endDate = String.valueOf(UpActivity.zeroPad(lapseSync.calendar.get(Calendar.DAY_OF_MONTH)))+"/"+UpActivity.zeroPad(lapseSync.calendar.get(Calendar.MONTH) + 1)+"/"+currentlYear;
 			    			}
+			    			// Set after the lapse range is built, so the lapse range is this batch's
+			    			// range; the next batch ends on 31/12 of the year before this one.
+			    			UpActivity.setFinYear(this.activity, Integer.parseInt(year.trim()));
 			    			lapseSync.button = button;
 			    			lapseSync.execute(new Void[0]);
 						}else{

@@ -117,6 +117,15 @@ public class UpActivityTest {
     }
 
     @Test
+    public void aPolicyLapsedInTheChosenRangeIsDownloadedWithItsFupRecord() throws Exception {
+        // AG2002's two policies of 2020: one in force, one lapsed with its FUP in 2021.
+        ((EditText) up.findViewById(R.id.edID)).setText("AG2002");
+        ((EditText) up.findViewById(R.id.edPWD)).setText("pass2002");
+        downloadFrom("01/01/2020", true);
+        assertEquals("Downloaded Policies  : 2", text(R.id.tvSummary));
+    }
+
+    @Test
     public void clearLeavesOnlyTheColumnTitles() throws Exception {
         downloadFrom("01/01/2016", true);
         click(R.id.btnDelete);
