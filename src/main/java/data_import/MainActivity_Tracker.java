@@ -170,7 +170,8 @@ public class MainActivity_Tracker extends Activity{
 			DataImporter dataImporter=new DataImporter(main.getApplicationContext(), destPath,main);
 			dataImporter.importFiles();
 		}
-		else if(main.selectedItem.equals("Servicing Reports")){
+		// SMS reminders are sent from the premium due, lapsed and outstanding reports.
+		else if(main.selectedItem.equals("Servicing Reports") || main.selectedItem.equals("SMS Reminder")){
 			
 			String destPath="/data/data/"+main.getPackageName()+"/databases/";
 			String fileName=destPath+"lic_data";

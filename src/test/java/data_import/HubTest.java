@@ -83,6 +83,7 @@ public class HubTest {
             {"Excellent presentation", "com.ixtalix.tab_bimadeep.ExPresentMenuActivity"},
             {"Data Management", "com.ixtalix.tab_bimadeep.DMActivity"},
             {"Servicing Reports", "com.ixtalix.tab_bimadeep.ReportMenuActivity"},
+            {"SMS Reminder", "com.ixtalix.tab_bimadeep.ReportMenuActivity"},
             {"LIC Login", "com.ixtalix.tab_bimadeep.LICOnlineActivity"},
             {"ASK LIC Services", "com.ixtalix.tab_bimadeep.LICServices"},
             {"Contact Us", "com.ixtalix.tab_bimadeep.ContactUsActivity"},
