@@ -89,7 +89,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
     /**
      * These overflow calls return false when no presenter is attached.
      */
-    public boolean isOverflowMenuShowing() {
+    public boolean showOverflowMenu() {
         return presenter != null ? presenter.showOverflowMenu() : false;
     }
     
@@ -97,7 +97,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
         this.stacked = stacked;
     }
     
-    public boolean isOverflowButtonVisible() {
+    public boolean hideOverflowMenu() {
         return presenter != null ? presenter.hideOverflowMenu() : false;
     }
     

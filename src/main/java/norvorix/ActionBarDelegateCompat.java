@@ -257,7 +257,7 @@ public class ActionBarDelegateCompat
       }
       else
       {
-        ((ActionBarViewBase)this.actionBarView).isOverflowButtonVisible();
+        ((ActionBarViewBase)this.actionBarView).hideOverflowMenu();
       }
     }
     else

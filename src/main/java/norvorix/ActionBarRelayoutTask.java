@@ -1,8 +1,8 @@
 package norvorix;
 
 /**
- * Posted by postUpdateLayout; it runs on the view's thread and discards the result of
- * isOverflowMenuShowing.
+ * Posted by postUpdateLayout; it runs on the view's thread, shows the overflow menu and discards
+ * the result.
  */
 final class ActionBarRelayoutTask implements Runnable {
 	
@@ -14,6 +14,6 @@ final class ActionBarRelayoutTask implements Runnable {
 
     @Override
     public final void run() {
-    	this.owner.isOverflowMenuShowing();
+    	this.owner.showOverflowMenu();
     }
 }
