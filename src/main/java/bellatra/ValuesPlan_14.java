@@ -411,6 +411,7 @@ public class ValuesPlan_14 implements DefaultValues {
 			// falls through
 		case 832:
 			// These four ranges cover every int, so entry at 832 always returns within this case.
+			// The o table has three tiers, so terms under 11 share tier 3 with 11 to 15.
 			if (Term >= 20) {
 				return Integer.parseInt(bounsrate("o", "1"));
 			}
@@ -421,7 +422,7 @@ public class ValuesPlan_14 implements DefaultValues {
 				return Integer.parseInt(bounsrate("o", "3"));
 			}
 			if (Term < 11) {
-				return Integer.parseInt(bounsrate("o", "4"));
+				return Integer.parseInt(bounsrate("o", "3"));
 			}
 			// falls through
 		case 836:

@@ -363,7 +363,7 @@ public class ValuesPlan_175 implements DefaultValues{
 			case 832:		if(term >= 20) return Integer.parseInt(bounsrate("o", "1"));
 							if(term >= 16 && term <= 20) return Integer.parseInt(bounsrate("o", "2"));
 							if(term >= 11 && term <= 15) return Integer.parseInt(bounsrate("o", "3"));
-							if(term < 11) return Integer.parseInt(bounsrate("o", "4"));
+							if(term < 11) return Integer.parseInt(bounsrate("o", "3"));
 			case 836:		if(term >= 20) return Integer.parseInt(bounsrate("r", "1"));
 							if(term >= 16 && term <= 20) return Integer.parseInt(bounsrate("r", "2"));
 							if(term >= 11 && term <= 15) return Integer.parseInt(bounsrate("r", "3"));

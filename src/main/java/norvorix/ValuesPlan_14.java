@@ -528,7 +528,8 @@ public class ValuesPlan_14 implements DefaultValues {
 				int brate = Integer.parseInt(bounsrate("o", "3"));
 				return brate;
 			} else if ((term < 11)) {
-				int brate = Integer.parseInt(bounsrate("o", "4"));
+				// The o table has three tiers, so terms under 11 share tier 3 with 11 to 15.
+				int brate = Integer.parseInt(bounsrate("o", "3"));
 				return brate;
 			}
 		case 836:
