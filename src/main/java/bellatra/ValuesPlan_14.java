@@ -440,6 +440,7 @@ public class ValuesPlan_14 implements DefaultValues {
 			}
 			// falls through
 		case 838:
+			// The s table has three tiers, so terms under 11 share tier 3 with 11 to 15.
 			if (Term >= 20) {
 				return Integer.parseInt(bounsrate("s", "1"));
 			}
@@ -450,7 +451,7 @@ public class ValuesPlan_14 implements DefaultValues {
 				return Integer.parseInt(bounsrate("s", "3"));
 			}
 			if (Term < 11) {
-				return Integer.parseInt(bounsrate("s", "4"));
+				return Integer.parseInt(bounsrate("s", "3"));
 			}
 			step = STEP_B;
 			break;

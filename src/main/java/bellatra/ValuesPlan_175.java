@@ -371,7 +371,7 @@ public class ValuesPlan_175 implements DefaultValues{
 			case 838:		if(term >= 20) return Integer.parseInt(bounsrate("s", "1"));
 							if(term >= 16 && term <= 20) return Integer.parseInt(bounsrate("s", "2"));
 							if(term >= 11 && term <= 15) return Integer.parseInt(bounsrate("s", "3"));
-							if(term < 11) return Integer.parseInt(bounsrate("s", "4"));
+							if(term < 11) return Integer.parseInt(bounsrate("s", "3"));
 			case 14:
 			case 41:
 			case 90:

@@ -558,7 +558,8 @@ public class ValuesPlan_14 implements DefaultValues {
 				int brate = Integer.parseInt(bounsrate("s", "3"));
 				return brate;
 			} else if (term < 11) {
-				int brate = Integer.parseInt(bounsrate("s", "4"));
+				// The s table has three tiers, so terms under 11 share tier 3 with 11 to 15.
+				int brate = Integer.parseInt(bounsrate("s", "3"));
 				return brate;
 			}
 		// Example: term 18 falls in 16 to 20 and reads band "2" of the "b" table; term 8 reads
