@@ -426,6 +426,7 @@ public class ValuesPlan_14 implements DefaultValues {
 			}
 			// falls through
 		case 836:
+			// The r table has three tiers, so terms under 11 share tier 3 with 11 to 15.
 			if (Term >= 20) {
 				return Integer.parseInt(bounsrate("r", "1"));
 			}
@@ -436,7 +437,7 @@ public class ValuesPlan_14 implements DefaultValues {
 				return Integer.parseInt(bounsrate("r", "3"));
 			}
 			if (Term < 11) {
-				return Integer.parseInt(bounsrate("r", "4"));
+				return Integer.parseInt(bounsrate("r", "3"));
 			}
 			// falls through
 		case 838:

@@ -367,7 +367,7 @@ public class ValuesPlan_175 implements DefaultValues{
 			case 836:		if(term >= 20) return Integer.parseInt(bounsrate("r", "1"));
 							if(term >= 16 && term <= 20) return Integer.parseInt(bounsrate("r", "2"));
 							if(term >= 11 && term <= 15) return Integer.parseInt(bounsrate("r", "3"));
-							if(term < 11) return Integer.parseInt(bounsrate("r", "4"));
+							if(term < 11) return Integer.parseInt(bounsrate("r", "3"));
 			case 838:		if(term >= 20) return Integer.parseInt(bounsrate("s", "1"));
 							if(term >= 16 && term <= 20) return Integer.parseInt(bounsrate("s", "2"));
 							if(term >= 11 && term <= 15) return Integer.parseInt(bounsrate("s", "3"));

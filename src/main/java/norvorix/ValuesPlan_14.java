@@ -543,7 +543,8 @@ public class ValuesPlan_14 implements DefaultValues {
 				int brate = Integer.parseInt(bounsrate("r", "3"));
 				return brate;
 			} else if (term < 11) {
-				int brate = Integer.parseInt(bounsrate("r", "4"));
+				// The r table has three tiers, so terms under 11 share tier 3 with 11 to 15.
+				int brate = Integer.parseInt(bounsrate("r", "3"));
 				return brate;
 			}
 

@@ -110,7 +110,7 @@ public class PremiumRulesTest {
         String db = "/data/data/" + app.getPackageName() + "/databases/";
         // plan, term, rate: terms below a table's last band take its lowest tier
         int[][] cases = {{815, 8, 41}, {815, 20, 45}, {830, 10, 40}, {830, 12, 40}, {192, 15, 31},
-                {817, 10, 41}, {836, 21, 50}, {832, 10, 38}, {838, 10, 37}};
+                {817, 10, 41}, {836, 21, 50}, {832, 10, 38}, {836, 10, 43}, {838, 10, 37}};
         for (int[] c : cases) {
             sellaren.PlanModel model = new sellaren.PlanModel("RATES_ENDW", "CRITICAL", "TR2", "CRITICAL_PWB",
                     "SLRIDERMAS", "PLANS", "REBATE", db, c[0]);
