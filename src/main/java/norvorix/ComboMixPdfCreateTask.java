@@ -37,18 +37,17 @@ public final class ComboMixPdfCreateTask extends AsyncTask{
 	 
 	 protected final Object doInBackground(Object... params) 
 		{	
-			  activity.createPdf(directory,fileName);
-			
-			return null;
+			return activity.createPdf(directory,fileName);
 		}
 	 
 	 
 	 protected final void onPostExecute(Object result) {
-			  super.onPostExecute((Void)result);
+			  super.onPostExecute(result);
 		  ComboMixActivity.getProgressDialog().dismiss();
-			  ComboMixActivity.markDataLoaded(activity);
+			  if((Boolean)result)
+				  ComboMixActivity.markDataLoaded(activity);
 		 
-			 Toast.makeText(activity.getApplicationContext(), "Pdf Created Sucessfully",Toast.LENGTH_LONG).show();
+			 Toast.makeText(activity.getApplicationContext(), (Boolean)result ? "Pdf Created Sucessfully" : "Pdf could not be created",Toast.LENGTH_LONG).show();
 			 
 		}  
 	 

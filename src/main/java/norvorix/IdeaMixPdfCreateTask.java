@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.ixtalix.tab_bimadeep.IdeaMixActivity;
 import com.ixtalix.tab_bimadeep.R;
 
-public final class IdeaMixPdfCreateTask extends AsyncTask<Void, Void, Void>
+public final class IdeaMixPdfCreateTask extends AsyncTask<Void, Void, Boolean>
 {
 	final IdeaMixActivity activity;
 	private String filePath;
@@ -43,22 +43,22 @@ public final class IdeaMixPdfCreateTask extends AsyncTask<Void, Void, Void>
 	}
 
 	/**
-	 * savePdf runs off the UI thread. The activity is marked ready only after it returns.
+	 * savePdf runs off the UI thread. The activity is marked ready only when it wrote the file.
 	 */
 	@Override
-	protected final Void doInBackground(Void avoid[])
+	protected final Boolean doInBackground(Void avoid[])
 	{
-		activity.savePdf(filePath, fileName);
-		return null;
+		return activity.savePdf(filePath, fileName);
 	}
 
 	@Override
-	protected final void onPostExecute(Void void1)
+	protected final void onPostExecute(Boolean written)
 	{
-		super.onPostExecute(void1);
+		super.onPostExecute(written);
 		IdeaMixActivity.getProgressDialog().dismiss();
-		IdeaMixActivity.setReady(activity);
-		Toast.makeText(activity.getApplicationContext(), "Pdf Created Sucessfully", Toast.LENGTH_LONG).show();
+		if (written)
+			IdeaMixActivity.setReady(activity);
+		Toast.makeText(activity.getApplicationContext(), written ? "Pdf Created Sucessfully" : "Pdf could not be created", Toast.LENGTH_LONG).show();
 	}
 
 	@Override

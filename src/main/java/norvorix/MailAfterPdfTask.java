@@ -4,7 +4,8 @@ import android.os.AsyncTask;
 
 /**
  * Waits in the background until a presentation's PDF task has written its file, then runs the
- * mail step on the UI thread. Nothing is mailed when the PDF task failed or was cancelled.
+ * mail step on the UI thread. Nothing is mailed unless the PDF task returned true (the file was
+ * written), so a failed or cancelled task sends no mail.
  */
 public final class MailAfterPdfTask extends AsyncTask<Void, Void, Boolean> {
 	private final AsyncTask pdfTask;
@@ -18,8 +19,7 @@ public final class MailAfterPdfTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 		try {
-			pdfTask.get();
-			return true;
+			return Boolean.TRUE.equals(pdfTask.get());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

@@ -42,20 +42,22 @@ public final class PdfCreateTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// dirPath and fileName must be set before execute; savePdf runs off the UI thread.
-		this.activity.savePdf(this.dirPath, this.fileName);
-		return null;
+		// dirPath and fileName must be set before execute; savePdf runs off the UI thread and
+		// tells whether the file was written.
+		return this.activity.savePdf(this.dirPath, this.fileName);
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		ComboActivityHR.getProgressDialog().dismiss();
-		// Marks the export done so later export clicks skip building the PDF again.
-		ComboActivityHR.setExportDone(this.activity);
+		// Marks the export done, only when the file was written, so later export clicks skip
+		// building the PDF again.
+		if ((Boolean) result)
+			ComboActivityHR.setExportDone(this.activity);
 
 		Toast.makeText(this.activity.getApplicationContext(),
-				"Pdf Created Sucessfully", Toast.LENGTH_LONG).show();
+				(Boolean) result ? "Pdf Created Sucessfully" : "Pdf could not be created", Toast.LENGTH_LONG).show();
 	}
 
 	@Override

@@ -40,19 +40,19 @@ public final class PdfCreationTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(final Object... params) {
-        activity.savePdf(this.filePath, this.fileName);
-        return null;
+        return activity.savePdf(this.filePath, this.fileName);
     }
 
     @Override
     protected final void onPostExecute(final Object result) {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
         // Runs on the UI thread after doInBackground and dismisses the dialog that onPreExecute
-        // stored.
+        // stored. The PDF is marked created only when savePdf wrote it.
         JB_MixActivity.getProgressDialog().dismiss();
-        JB_MixActivity.setPdfCreated(activity);
+        if ((Boolean) result)
+            JB_MixActivity.setPdfCreated(activity);
         Toast.makeText(activity.getApplicationContext(),
-                "Pdf Created Sucessfully", Toast.LENGTH_LONG).show();
+                (Boolean) result ? "Pdf Created Sucessfully" : "Pdf could not be created", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -32,16 +32,16 @@ public final class UlPresPdfCreateTask extends AsyncTask {
   
   @Override
   protected final Object doInBackground(Object... params) {
-    this.owner.saveAsPdf(this.filePath, this.fileName);
-    return null;
+    return this.owner.saveAsPdf(this.filePath, this.fileName);
   }
   
   @Override
   protected final void onPostExecute(Object result) {
-    super.onPostExecute((Void) result);
+    super.onPostExecute(result);
     ULPresActivity.getProgressDialog().dismiss();
-    ULPresActivity.markReady(this.owner);
-    Toast.makeText(this.owner.getApplicationContext(), "Pdf Created Sucessfully", Toast.LENGTH_LONG).show();
+    if ((Boolean) result)
+      ULPresActivity.markReady(this.owner);
+    Toast.makeText(this.owner.getApplicationContext(), (Boolean) result ? "Pdf Created Sucessfully" : "Pdf could not be created", Toast.LENGTH_LONG).show();
   }
   
   @Override

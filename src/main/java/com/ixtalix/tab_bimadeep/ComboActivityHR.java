@@ -759,8 +759,9 @@ public class ComboActivityHR extends Activity {
 	 *            the path of the directory where you want to save the file
 	 * @param pdfFileName
 	 *            the file name without the .pdf extension
+	 * @return true only when the whole file was written
 	 */
-	public final void savePdf(String dirPath, String pdfFileName) {
+	public final boolean savePdf(String dirPath, String pdfFileName) {
 		FileOutputStream out = null;
 		try {
 			Document document = null;
@@ -896,9 +897,11 @@ public class ComboActivityHR extends Activity {
 			}
 			// Step 5: Close the document
 			document.close();
+			return true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (out != null) {
 				try {
@@ -1124,8 +1127,7 @@ public class ComboActivityHR extends Activity {
 		case 2:
 			// filePath and fileName are only set in onActivityResult or through the static
 			// setters. This save runs on the calling thread.
-			savePdf(filePath, fileName);
-			Toast.makeText(this, "Save is Selected", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, savePdf(filePath, fileName) ? "Save is Selected" : "Pdf could not be created", Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
 			Intent i = new Intent(this, PlanFeature.class);

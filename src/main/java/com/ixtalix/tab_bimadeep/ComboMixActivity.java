@@ -679,9 +679,10 @@ public class ComboMixActivity extends Activity {
 	/**
 	 * Writes dest_url/dest_file.pdf, creating missing directories. The file holds the cover image,
 	 * plan list, year table, a summary from the static totals, and an agent copy only when
-	 * agentCopy is set. Fonts and totals come from onCreate, so this must run after it.
+	 * agentCopy is set. Fonts and totals come from onCreate, so this must run after it. Returns
+	 * true only when the whole file was written.
 	 */
-	public final void createPdf(String dest_url, String dest_file) {
+	public final boolean createPdf(String dest_url, String dest_file) {
 		String subject = mail_subject;
 		FileOutputStream out = null;
 
@@ -824,12 +825,13 @@ public class ComboMixActivity extends Activity {
 				document.add(chapter5);
 			}
 			document.close();
+			return true;
 
 		} catch (Exception e) {
-			// Every failure ends here with only a stack trace. The caller gets no signal, and a
-			// partly written file may be left at the destination.
+			// Every failure ends here, and the caller is told by the false result. A partly
+			// written file may be left at the destination.
 			e.printStackTrace();
-			
+			return false;
 		} finally {
 			if (out != null) {
 				try {
@@ -1060,8 +1062,7 @@ public class ComboMixActivity extends Activity {
 
 			// This uses whatever filePath and fileName hold. Both stay null until onActivityResult
 			// or the static setters assign them.
-			createPdf(filePath, fileName);
-			Toast.makeText(this, "Save is Selected", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, createPdf(filePath, fileName) ? "Save is Selected" : "Pdf could not be created", Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
 			Intent i=new Intent(this,PlanFeature.class);

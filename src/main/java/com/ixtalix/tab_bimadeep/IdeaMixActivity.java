@@ -841,10 +841,10 @@ public class IdeaMixActivity extends Activity
 	}
 
 	/**
-	 * Writes the whole PDF to path/fileName.pdf, creating the folder if needed; on any failure
-	 * the partial file is removed and the failure is only printed.
+	 * Writes the whole PDF to path/fileName.pdf, creating the folder if needed, and returns true;
+	 * on any failure the partial file is removed, the failure is printed and false is returned.
 	 */
-	public final void savePdf(String path, String fileName) 
+	public final boolean savePdf(String path, String fileName)
 	{
 		File filePath = null;
 		FileOutputStream out = null;
@@ -994,6 +994,7 @@ public class IdeaMixActivity extends Activity
 			}
 
 			document.close();
+			return true;
 		} 
 
 		catch (Exception e) 
@@ -1004,7 +1005,7 @@ public class IdeaMixActivity extends Activity
 				try { out.close(); } catch (IOException ce) { ce.printStackTrace(); }
 				filePath.delete();
 			}
-
+			return false;
 		}
 
 
@@ -1284,9 +1285,8 @@ public class IdeaMixActivity extends Activity
 			return true;
 		case 2:
 			// Uses whatever path and name were last set. Before that both are null, and savePdf
-			// only prints the failure.
-			savePdf(filePath, fileName);
-			Toast.makeText(this, "Save is Selected", Toast.LENGTH_SHORT).show();
+			// fails.
+			Toast.makeText(this, savePdf(filePath, fileName) ? "Save is Selected" : "Pdf could not be created", Toast.LENGTH_SHORT).show();
 			return true;
 
 		case 3:

@@ -582,10 +582,10 @@ public class JB_MixActivity extends Activity {
 
 		/**
 		 * Builds the PDF in this order: cover image, plan features, plan presentation, summary,
-		 * and the agent copy when agentCopy is set. Missing directories are created. Any exception
-		 * is caught and printed here, and nothing is rethrown.
+		 * and the agent copy when agentCopy is set. Missing directories are created. Returns true
+		 * once the file is written; any exception is caught and printed here, and false is returned.
 		 */
-		public final void savePdf(String PdfFilePath, String fileName) {
+		public final boolean savePdf(String PdfFilePath, String fileName) {
 		Document document = new Document(PageSize.A4);
 		try {
 			String path = PdfFilePath;
@@ -728,6 +728,7 @@ public class JB_MixActivity extends Activity {
 			}
 
 	    	document.close();
+	    	return true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -737,6 +738,7 @@ public class JB_MixActivity extends Activity {
 			} catch (Exception closeError) {
 				closeError.printStackTrace();
 			}
+			return false;
 		} 		
 	}
 	/**
@@ -1064,8 +1066,7 @@ public class JB_MixActivity extends Activity {
 				Toast.makeText(this, "Mail is Selected", Toast.LENGTH_SHORT).show();
 					return true;
 				case 2:
-					savePdf(filePath,fileName);
-					Toast.makeText(this, "Save is Selected", Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, savePdf(filePath,fileName) ? "Save is Selected" : "Pdf could not be created", Toast.LENGTH_SHORT).show();
 					return true;
 				case 3:
 					Intent intent=new Intent(this, PlanFeature.class);

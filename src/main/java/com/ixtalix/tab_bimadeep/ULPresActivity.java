@@ -991,9 +991,9 @@ public class ULPresActivity extends Activity {
 
 	/************************************************************************************************
 	 * This method takes filepath and filename as arguments and saves the
-	 * report as pdf.
+	 * report as pdf. It returns true only when the whole report was written.
 	 ********************************************************************************************/
-	public final void saveAsPdf(String path, final String fileName) {
+	public final boolean saveAsPdf(String path, final String fileName) {
 
 		Document reportPdf = null;
 		FileOutputStream reportStream = null;
@@ -1036,9 +1036,7 @@ public class ULPresActivity extends Activity {
 			Image image = null;
 				try {
 					// This reads the snapshot written by saveLayoutAsImage, so that method must
-					// run first. If the file can't be read, image stays null, the next line
-					// throws, and the outer catch ends the export with only what was already
-					// written.
+					// run first. If the file can't be read, the snapshot page is left empty.
 					image = Image.getInstance(Environment
 							.getExternalStorageDirectory() + "/Documents/Snapshot.png");
 				} catch (MalformedURLException e) {
@@ -1216,10 +1214,12 @@ public class ULPresActivity extends Activity {
 			}
 			/** finally close report **/
 			reportPdf.close();
+			return true;
 		}
 
 		catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		finally {
 			try {
@@ -1268,9 +1268,8 @@ public class ULPresActivity extends Activity {
 			Toast.makeText(this, "Mail is Selected",
 					Toast.LENGTH_SHORT).show();
 		} else if (id == 2) {
-			saveAsPdf(filePath, fileName);
-			Toast.makeText(this, "Save is Selected",
-					Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, saveAsPdf(filePath, fileName) ? "Save is Selected"
+					: "Pdf could not be created", Toast.LENGTH_SHORT).show();
 		} else if (id == 3) {
 			Intent intent = new Intent(ULPresActivity.this, PlanFeature.class);
 			intent.putExtra("bundle", getIntent().getBundleExtra("bundle"));

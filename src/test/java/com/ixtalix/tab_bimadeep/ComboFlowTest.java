@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -430,5 +431,35 @@ public class ComboFlowTest {
         assertEquals(Uri.fromFile(pdf), mail.getParcelableExtra(Intent.EXTRA_STREAM));
         assertNull("one mail", shadowOf(presentation).getNextStartedActivity());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** A PDF that cannot be written (here the plan lists' extra is gone) is not called created, and Send mail mails nothing. */
+    @Test
+    public void sendMailSendsNothingWhenThePdfFails() throws Exception {
+        assertNoMailWhenPdfFails(retirement(), "Meena");
+        assertNoMailWhenPdfFails(cocktail("814", "500000", IdeaMixActivity.class), "Asha");
+
+        Intent toComboMix = click(start(ComboActivity.class, bouncer814("200000")), R.id.preview_button);
+        assertNoMailWhenPdfFails(start(ComboMixActivity.class, toComboMix), "Asha");
+        ComboMixActivity combo2 = start(ComboMixActivity.class, toComboMix);
+        combo2.findViewById(R.id.btn_SendMail).setOnClickListener(new Combo2PdfExportListener(combo2));
+        assertNoMailWhenPdfFails(combo2, "Asha");
+
+        assertNoMailWhenPdfFails(jbMix(), "Kiran");
+
+        assertNoMailWhenPdfFails(cocktail("835", "50000", ULPresActivity.class), "Asha");
+    }
+
+    private static void assertNoMailWhenPdfFails(Activity presentation, String customer) throws Exception {
+        presentation.getIntent().removeExtra("bundle");
+        saveAs(presentation, click(presentation, R.id.btn_SavePdf), customer + "Failed");
+        assertEquals("Pdf could not be created", ShadowToast.getTextOfLatestToast());
+        shadowOf(presentation).clearNextStartedActivities();
+        // Neither the failed save nor a failed build counts as a written PDF: each tap builds it again.
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowToast.reset();
+            assertNull("no mail", click(presentation, R.id.btn_SendMail));
+            assertEquals("Pdf could not be created", ShadowToast.getTextOfLatestToast());
+        }
     }
 }
