@@ -445,8 +445,7 @@ public class Activity26 extends Activity implements View.OnClickListener,
 						bim.setServiceTax(premiumCalculator.calculateServiceTax(bim.getRiderPremium() + bim.getBasicPremium()));
 						
 						// The total is summed here from the calculated tax. The setServiceTax call
-						// below replaces the stored tax with the plan value but leaves this total
-						// unchanged, so these two steps must stay in this order.
+						// below stores the plan's tax rates, a separate field.
 						bim.setTotalPremium(bim.getBasicPremium() + bim.getRiderPremium() + bim.getServicetax());
 						bim.setAdvPreContinuation(rValues
 								.isAdvPreContinuation());

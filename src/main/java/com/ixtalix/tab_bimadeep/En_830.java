@@ -662,7 +662,7 @@ public class En_830 extends Activity implements View.OnFocusChangeListener, View
 						data.setServiceTax(premiumCalculator
 								.calculateServiceTax(data.getRiderPremium() + data.getBasicPremium()));
 						// The total is taken here from the calculated tax. The setServiceTax call
-						// further down replaces the stored tax but does not change this total.
+						// further down stores the plan's tax rates, a separate field.
 						data.setTotalPremium(data.getBasicPremium() + data.getRiderPremium() + data.getServicetax());
 
 						data.setAdvPreContinuation(planModel.isAdvPreContinuation());

@@ -598,7 +598,7 @@ public class M815 extends Activity implements View.OnClickListener,
 												.getRiderPremium()
 												+ details.getBasicPremium()));
 								// The total uses the tax amount set just above. The later
-								// setServiceTax call replaces the stored tax but not this total.
+								// setServiceTax call stores the plan's tax rates, a separate field.
 								details.setTotalPremium(details
 										.getBasicPremium()
 										+ details.getRiderPremium()

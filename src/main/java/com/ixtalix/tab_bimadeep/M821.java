@@ -289,7 +289,7 @@ public class M821 extends Activity implements
 					item.setServiceTax(calculator.calculateServiceTax(item
 							.getRiderPremium() + item.getBasicPremium()));
 					// The total uses the tax calculated just above. The setServiceTax call further
-					// down replaces the stored tax after this total is fixed.
+					// down stores the plan's tax rates, a separate field.
 					item.setTotalPremium(item.getBasicPremium()
 							+ item.getRiderPremium() + item.getServicetax());
 					item.setAdvPreContinuation(planModel

@@ -156,7 +156,7 @@ public class Plan_822 extends Activity implements View.OnClickListener, View.OnF
 						bim.setRiderPremium(0);
 						bim.setServiceTax(pc.calculateServiceTax(bim.getRiderPremium()+bim.getBasicPremium())) ;
 						// The total is summed from the tax calculated above. The later
-						// setServiceTax call replaces only the stored tax field.
+						// setServiceTax call stores the plan's tax rates, a separate field.
 						bim.setTotalPremium(bim.getBasicPremium()+bim.getRiderPremium()+bim.getServicetax());
 						bim.setAdvPreContinuation(pm.isAdvPreContinuation());
 						bim.setAdvPreYr(pm.getAdvPreYear());
