@@ -665,16 +665,14 @@ public class Pe_818 extends Activity implements View.OnClickListener, View.OnFoc
 
 				if(planModel.isTRValidated()) {
 
-					// Both branches clear the TR field and the model's TR sum. Each time a
-					// validated TR field gains focus, it starts again from 0.
+					// With no TR sum yet, the field is prefilled with the maximum TR allowed for
+					// the current sum assured; otherwise it shows the stored TR sum.
 					if(planModel.getSumTR() == 0)
 					{
-						String.valueOf(defaultValues.getTRMax(planModel.getSumAssured()));
-						resetTr();
+						trEditText.setText(String.valueOf(defaultValues.getTRMax(planModel.getSumAssured())));
 					}
 					else{
-						String.valueOf(planModel.getSumTR());
-						resetTr();
+						trEditText.setText(String.valueOf(planModel.getSumTR()));
 					}
 
 					lastFocusedView = trEditText;

@@ -230,6 +230,44 @@ public class CocktailMixTest {
         assertEquals(false, form.isFinishing());
     }
 
+    /** Opens a plan's screen from the chooser, age 30, with the sum assured typed and left. */
+    static Activity form(String code, String sumAssured) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        select((Spinner) main.findViewById(R.id.plans_list_spinner), code);
+        ((Button) main.findViewById(R.id.button1)).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity form = Robolectric.buildActivity(
+                Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request).setup().get();
+        idle();
+        select((Spinner) form.findViewById(R.id.age_spinner), "30");
+        EditText sum = (EditText) form.findViewById(R.id.sum_etxt);
+        sum.requestFocus();
+        sum.setText(sumAssured);
+        sum.clearFocus();
+        idle();
+        return form;
+    }
+
+    /** Types a rider sum on plan 818, moves to DAB, taps the rider field again and submits. */
+    static BIMData riderTappedAgainOn818(int field, String amount) throws Exception {
+        Activity form = form("818", "500000");
+        EditText rider = (EditText) form.findViewById(field);
+        rider.requestFocus();
+        rider.setText(amount);
+        form.findViewById(R.id.dab_etxt).requestFocus();
+        rider.requestFocus();
+        idle();
+        assertEquals(amount, rider.getText().toString());
+        ((Button) form.findViewById(R.id.button1)).performClick();
+        return (BIMData) shadowOf(form).getResultIntent().getBundleExtra("bundle").getSerializable("bim");
+    }
+
+    @Test
+    public void trSumOfPlan818IsKeptWhenItsFieldIsTappedAgain() throws Exception {
+        Host.prepare();
+        assertEquals(100000, riderTappedAgainOn818(R.id.tr_etxt, "100000").getSumTR());
+    }
+
     @Test
     public void stoppedCalculationOpensNoPresentation() throws Exception {
         Host.prepare();
