@@ -705,10 +705,8 @@ public class Pe_818 extends Activity implements View.OnClickListener, View.OnFoc
 			else if(hasFocus){
 				if(planModel.isCIRValidated())
 				{
-					// A validated CIR field is cleared to 0 in text and model each time it gains
-					// focus.
-					String.valueOf(planModel.getSumCIR());
-					resetCir();
+					// A validated CIR field shows the model's CIR sum each time it gains focus.
+					cirEditText.setText(String.valueOf(planModel.getSumCIR()));
 
 				}
 

@@ -269,6 +269,12 @@ public class CocktailMixTest {
     }
 
     @Test
+    public void cirSumOfPlan818IsKeptWhenItsFieldIsTappedAgain() throws Exception {
+        Host.prepare();
+        assertTrue(riderTappedAgainOn818(R.id.cir_etxt, "100000").getCirPremium() > 0);
+    }
+
+    @Test
     public void stoppedCalculationOpensNoPresentation() throws Exception {
         Host.prepare();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
