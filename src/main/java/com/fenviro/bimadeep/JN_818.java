@@ -1475,8 +1475,7 @@ public static int getMonth(JN_818 activity)
       if (this.planModel.isTRValidated()) {
 
      String.valueOf(this.planModel.getSumTR());
-     // Focusing the TR field resets it to 0 in both the view and the model. The CIR field below
-     // does the same.
+     // Focusing the TR field resets it to 0 in both the view and the model.
      this.clearTrValue();
     
       }
@@ -1509,8 +1508,7 @@ public static int getMonth(JN_818 activity)
       } else if (hasFocus) {
 
       if (this.planModel.isCIRValidated()) {
-          String.valueOf(this.planModel.getSumCIR());
-         this.clearCirValue();
+          this.cirEditText.setText(String.valueOf(this.planModel.getSumCIR()));
           
       }
       this.focusedView = this.cirEditText;

@@ -238,6 +238,10 @@ public class CocktailMixTest {
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity form = Robolectric.buildActivity(
                 Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request).setup().get();
+        return filled(form, sumAssured);
+    }
+
+    static Activity filled(Activity form, String sumAssured) {
         idle();
         select((Spinner) form.findViewById(R.id.age_spinner), "30");
         EditText sum = (EditText) form.findViewById(R.id.sum_etxt);
@@ -272,6 +276,18 @@ public class CocktailMixTest {
     public void cirSumOfPlan818IsKeptWhenItsFieldIsTappedAgain() throws Exception {
         Host.prepare();
         assertTrue(riderTappedAgainOn818(R.id.cir_etxt, "100000").getCirPremium() > 0);
+    }
+
+    @Test
+    public void cirSumOfThePhone818ScreenIsKeptWhenItsFieldIsTappedAgain() throws Exception {
+        Host.prepare();
+        Activity form = filled(Robolectric.buildActivity(com.fenviro.bimadeep.JN_818.class).setup().get(), "500000");
+        EditText cir = (EditText) form.findViewById(R.id.cir_etxt);
+        cir.requestFocus();
+        cir.setText("100000");
+        form.findViewById(R.id.dab_etxt).requestFocus();
+        cir.requestFocus();
+        assertEquals("100000", cir.getText().toString());
     }
 
     @Test
