@@ -674,9 +674,9 @@ public class Pe_818 extends Activity implements View.OnClickListener, View.OnFoc
 					else{
 						trEditText.setText(String.valueOf(planModel.getSumTR()));
 					}
-
-					lastFocusedView = trEditText;
 				}
+
+				lastFocusedView = trEditText;
 			}
 			
 			

@@ -291,6 +291,22 @@ public class CocktailMixTest {
     }
 
     @Test
+    public void trCorrectedAfterAFailedCheckIsCheckedAgainOnSubmit() throws Exception {
+        Host.prepare();
+        for (String code : new String[] {"818"}) {
+            Activity form = form(code, "500000");
+            EditText tr = (EditText) form.findViewById(R.id.tr_etxt);
+            tr.requestFocus();
+            tr.setText("999999999");
+            form.findViewById(R.id.dab_etxt).requestFocus();
+            idle(); // the failed check gives the TR field its focus back
+            tr.setText("0");
+            ((Button) form.findViewById(R.id.button1)).performClick();
+            assertNotNull(code, shadowOf(form).getResultIntent());
+        }
+    }
+
+    @Test
     public void stoppedCalculationOpensNoPresentation() throws Exception {
         Host.prepare();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
