@@ -616,10 +616,10 @@ public void onFocusChange(View v, boolean hasFocus) {
 					
 					setTrText(String.valueOf(planModel.getSumTR()));
 				}
-				
-				// Store the view reference
-				focusedView = trEditText;
 			}
+				
+			// Store the view reference
+			focusedView = trEditText;
 		}
 		
 		// Checking if CIR has changed focus
