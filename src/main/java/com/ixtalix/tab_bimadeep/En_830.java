@@ -368,8 +368,8 @@ public class En_830 extends Activity implements View.OnFocusChangeListener, View
 					} else {
 						setTrText(planModel.getSumTR() + "");
 					}
-					focusedView = trField;
 				}
+				focusedView = trField;
 			}
 		} else if (v.getId() == cirField.getId()) {
 			if (!hasFocus) {
