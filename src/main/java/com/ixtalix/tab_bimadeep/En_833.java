@@ -469,15 +469,14 @@ public class En_833 extends Activity implements
 				if (planModel.isTRValidated()) {
 					if (planModel.getSumTR() == 0) {
 						// On focus with no TR stored, the field is pre-filled with the TR maximum
-						// for the current sum assured. focusedView is set only when TR is
-						// validated.
+						// for the current sum assured.
 						setTrText(String.valueOf(planValues.getTRMax(planModel
 								.getSumAssured())));
 					} else {
 						setTrText(String.valueOf(planModel.getSumTR()));
 					}
-					focusedView = trField;
 				}
+				focusedView = trField;
 			}
 			
 		}
