@@ -711,8 +711,8 @@ public class En_836 extends Activity implements View.OnClickListener,
                     } else {
                         setTrText(String.valueOf(trAmount));
                     }
-                    focusedView = trField;
                 }
+                focusedView = trField;
             }
         } else if (v.getId() == cirField.getId()) {
             if (!hasFocus) {
