@@ -657,9 +657,9 @@ public class Mb841 extends Activity implements
 						setTrText(String.valueOf(planModel.getSumTR()));
 					}
 
-					focusedView = trField;
-
 				}
+
+				focusedView = trField;
 
 			}
 

@@ -293,7 +293,7 @@ public class CocktailMixTest {
     @Test
     public void trCorrectedAfterAFailedCheckIsCheckedAgainOnSubmit() throws Exception {
         Host.prepare();
-        for (String code : new String[] {"818", "820", "830", "833", "836"}) {
+        for (String code : new String[] {"818", "820", "830", "833", "836", "841"}) {
             Activity form = form(code, "500000");
             EditText tr = (EditText) form.findViewById(R.id.tr_etxt);
             tr.requestFocus();
