@@ -1006,8 +1006,8 @@ public boolean pendingSave = false;
 						}
 						else
 							setTrText(planModel.getSumTR()+"");
-						focusedView=trField;
 					}
+					focusedView=trField;
 				}
 			}
 		

@@ -293,8 +293,8 @@ public class CocktailMixTest {
     @Test
     public void trCorrectedAfterAFailedCheckIsCheckedAgainOnSubmit() throws Exception {
         Host.prepare();
-        for (String code : new String[] {"818", "820", "830", "833", "836", "841"}) {
-            Activity form = form(code, "500000");
+        for (String code : new String[] {"818", "820", "830", "833", "836", "841", "904"}) {
+            Activity form = form(code, code.equals("904") ? "2000" : "500000");
             EditText tr = (EditText) form.findViewById(R.id.tr_etxt);
             tr.requestFocus();
             tr.setText("999999999");
