@@ -398,21 +398,30 @@ public class ComboFlowTest {
         }
     }
 
+    private interface PresentationCheck {
+        void run(Activity presentation, String customer) throws Exception;
+    }
+
+    /** The check on each presentation that mails its PDF: retirement, Cocktail, combo mix (both listeners), JB mix, unit-linked. */
+    private static void eachMailingPresentation(PresentationCheck check) throws Exception {
+        check.run(retirement(), "Meena");
+        check.run(cocktail("814", "500000", IdeaMixActivity.class), "Asha");
+
+        Intent toComboMix = click(start(ComboActivity.class, bouncer814("200000")), R.id.preview_button);
+        check.run(start(ComboMixActivity.class, toComboMix), "Asha");
+        ComboMixActivity combo2 = start(ComboMixActivity.class, toComboMix);
+        combo2.findViewById(R.id.btn_SendMail).setOnClickListener(new Combo2PdfExportListener(combo2));
+        check.run(combo2, "Asha");
+
+        check.run(jbMix(), "Kiran");
+
+        check.run(cocktail("835", "50000", ULPresActivity.class), "Asha");
+    }
+
     /** Send mail before any save: the PDF is built first, and one mail goes out once it is written. */
     @Test
     public void sendMailWaitsForThePdfItBuilds() throws Exception {
-        assertMailWaitsForPdf(retirement(), "Meena");
-        assertMailWaitsForPdf(cocktail("814", "500000", IdeaMixActivity.class), "Asha");
-
-        Intent toComboMix = click(start(ComboActivity.class, bouncer814("200000")), R.id.preview_button);
-        assertMailWaitsForPdf(start(ComboMixActivity.class, toComboMix), "Asha");
-        ComboMixActivity combo2 = start(ComboMixActivity.class, toComboMix);
-        combo2.findViewById(R.id.btn_SendMail).setOnClickListener(new Combo2PdfExportListener(combo2));
-        assertMailWaitsForPdf(combo2, "Asha");
-
-        assertMailWaitsForPdf(jbMix(), "Kiran");
-
-        assertMailWaitsForPdf(cocktail("835", "50000", ULPresActivity.class), "Asha");
+        eachMailingPresentation(ComboFlowTest::assertMailWaitsForPdf);
     }
 
     private static void assertMailWaitsForPdf(Activity presentation, String customer) throws Exception {
@@ -436,18 +445,7 @@ public class ComboFlowTest {
     /** A PDF that cannot be written (here the plan lists' extra is gone) is not called created, and Send mail mails nothing. */
     @Test
     public void sendMailSendsNothingWhenThePdfFails() throws Exception {
-        assertNoMailWhenPdfFails(retirement(), "Meena");
-        assertNoMailWhenPdfFails(cocktail("814", "500000", IdeaMixActivity.class), "Asha");
-
-        Intent toComboMix = click(start(ComboActivity.class, bouncer814("200000")), R.id.preview_button);
-        assertNoMailWhenPdfFails(start(ComboMixActivity.class, toComboMix), "Asha");
-        ComboMixActivity combo2 = start(ComboMixActivity.class, toComboMix);
-        combo2.findViewById(R.id.btn_SendMail).setOnClickListener(new Combo2PdfExportListener(combo2));
-        assertNoMailWhenPdfFails(combo2, "Asha");
-
-        assertNoMailWhenPdfFails(jbMix(), "Kiran");
-
-        assertNoMailWhenPdfFails(cocktail("835", "50000", ULPresActivity.class), "Asha");
+        eachMailingPresentation(ComboFlowTest::assertNoMailWhenPdfFails);
     }
 
     private static void assertNoMailWhenPdfFails(Activity presentation, String customer) throws Exception {
