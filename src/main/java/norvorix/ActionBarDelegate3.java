@@ -16,7 +16,7 @@ import android.view.Window;
   * Routes window callbacks through a wrapper and forwards content, theme and menu calls to the
   * activity.
   */
- public final class ActionBarDelegate3 extends ActionBarDelegate {
+ public class ActionBarDelegate3 extends ActionBarDelegate {
 
 	 Menu menu;
 	 
