@@ -72,7 +72,7 @@ public class ActionBarDelegateCompat
   @Override
   final ActionBarDrawerToggle.Delegate getDrawerToggleDelegate()
   {
-    return new ActionBarDrawerDelegate(this);
+    return new ActionBarDrawerDelegate(this, (byte) 0);
   }
   
   /**
